@@ -1,0 +1,9 @@
+package app.contract2;
+
+import app.base.BasePresenter;
+
+/**
+ * Adds no behavior. Everything comes from BasePresenter, typed to View2.
+ */
+public class PhotoPresenter extends BasePresenter<PhotoContracts.View2> implements PhotoContracts.Presenter{
+}

@@ -1,0 +1,210 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.base.BasePresenter;
+import app.config.AdConfig;
+import app.constants.PathConstants;
+import app.contract.PhotoContract;
+import app.core.EventBus;
+import app.helper.AppHelper;
+import app.helper.FileUtils2;
+import app.observer.PermissionObserver;
+import app.pdfprint.PdfPrintUtil;
+import app.util.DocumentFileUtils;
+
+import cn.misatix.data.http.core.event.auth.LoginEvent;
+import cn.misatix.data.http.core.event.auth.UpdataUserInfoEvent;
+import cn.misatix.data.http.core.utils.RxUtils;
+
+import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.z_2;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * Each task is piped through RxUtils.rxSchedulerHelper and registered with addDisposable, so
+ * BasePresenter holds every subscription.
+ */
+public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> implements PhotoContract.PhotoPresenter {
+
+
+    @Override
+    public void showPhotoInfo(final String filePath, final String watermarkText) {
+        // The loading dialog shown here is dismissed in both onNext and onError. Any new exit path
+        // must dismiss it too.
+        mvpView.showLoadingDialog();
+        addDisposable(ok.z_2.<String>create(emitter -> {
+            final String destPath = FileUtils2.newOutputPath();
+            PdfPrintUtil.addTiledTextWatermark(filePath, destPath, watermarkText);
+            emitter.onNext(destPath);
+            emitter.onComplete();
+        }).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new PermissionObserver<String>(mvpView, "执行失败") {
+                    @Override
+                    public void onNext(String s) {
+                        mvpView.dismissLoadingDialog();
+                        mvpView.showInfo(s);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mvpView.dismissLoadingDialog();
+                    }
+                }));
+
+    }
+
+    @Override
+    public void showPhotoError(final String filePath, final String replaceFile, final String watermarkText) {
+        // Unlike the other tasks, this one shows no loading dialog, so neither callback dismisses
+        // one.
+        addDisposable(ok.z_2.<String>create(emitter -> {
+            final String destPath = FileUtils2.newOutputPath();
+            String imagePath = PathConstants.imagePath;
+            // 图片不存在时先保存一份
+            if (!z_2.h0(imagePath)) {
+                // replaceFile is read only while imagePath is missing. Later calls reuse the first
+                // saved copy, even if replaceFile differs.
+                AppHelper.saveImage(replaceFile, imagePath);
+            }
+            PdfPrintUtil.addWatermarkToPdfImages(filePath, destPath, imagePath, watermarkText);
+            emitter.onNext(destPath);
+            emitter.onComplete();
+        }).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new PermissionObserver<String>(mvpView, "执行失败") {
+                    @Override
+                    public void onNext(String s) {
+                        mvpView.showFailure(s);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                }));
+    }
+
+    @Override
+    public void showSavedPhoto(final String saveDirectory, final String saveName, final String filePath) {
+        mvpView.showLoadingDialog();
+        addDisposable(ok.z_2.just(filePath).map(path -> {
+            // saveDirectory must end with a separator, since the name is appended directly. For
+            // example, "/sdcard/DCIM/" + "a.jpg" gives "/sdcard/DCIM/a.jpg".
+            String destPath = saveDirectory + saveName;
+            z_2.l(saveDirectory);
+            boolean isSave;
+            // Files under "Android/data" are copied from a content stream only when
+            // useDocumentFile() is on. Every other file takes the direct path copy.
+            if (AdConfig.useDocumentFile() && filePath.contains("Android/data")) {
+                isSave = y_2.P(destPath, openImageStream(mvpView.getViewContext(), DocumentFileUtils.getDocumentFile(mvpView.getViewContext(), filePath)));
+                new StringBuilder().append("issave:").append(isSave);
+            } else{
+                isSave = z_2.c(path, destPath);
+                new StringBuilder().append("saveFile: ").append(isSave);
+            }
+            // Only a thrown exception reaches onError. The destination path is emitted whatever
+            // isSave holds.
+            return destPath;
+        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new PermissionObserver<String>(mvpView, "保存失败") {
+            @Override
+            public void onNext(String s) {
+                mvpView.dismissLoadingDialog();
+                mvpView.showSuccess(s);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mvpView.dismissLoadingDialog();
+                e.printStackTrace();
+            }
+        }));
+    }
+
+    /**
+     * Returns null when documentFile is null, when f() is false, or when the resolver throws
+     * FileNotFoundException. The caller receives no exception in those cases and owns closing a
+     * returned stream.
+     */
+    public static InputStream openImageStream(Context context, g1.a_2 documentFile) {
+
+        InputStream stream = null;
+
+        if (documentFile != null) {
+
+            try {
+
+                if (documentFile.f()) {
+                    stream = context.getContentResolver().openInputStream(documentFile.n());
+                }
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return stream;
+    }
+
+    @Override
+    public void savePhoto(final String saveDirectory, final String filePath) {
+        mvpView.showLoadingDialog();
+        addDisposable(ok.z_2.just(saveDirectory).map(path -> {
+            // Here filePath serves as the output name and saveDirectory as the copy source. For
+            // example, filePath "report" gives getOutputDir() + "report.pdf".
+            String destPath = FileUtils2.getOutputDir() + filePath + ".pdf";
+            // An existing file at destPath is passed to z_2.p before the copy runs.
+            if (z_2.h0(destPath)) {
+                z_2.p(destPath);
+            }
+            z_2.c(path, destPath);
+            return destPath;
+        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new PermissionObserver<String>(mvpView, "保存失败") {
+            @Override
+            public void onNext(String s) {
+                mvpView.dismissLoadingDialog();
+                mvpView.showWarning(s);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mvpView.dismissLoadingDialog();
+            }
+        }));
+    }
+
+    // 订阅消息
+    @Override
+    public void attachView(PhotoContract.PhotoView2 view) {
+        // The view is attached first, so it is in place before any event callback can reach
+        // mvpView.
+        super.attachView(view);
+        getEvent();
+    }
+
+    /**
+     * Both events are observed on rk.a_2.c() and both end in showLoading3. Each call adds two more
+     * subscriptions, so calling it again doubles the handling.
+     */
+    public final void getEvent() {
+        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
+                .j4(rk.a_2.c())
+                .d6(mineEvent -> onUpdateUserInfo(mineEvent)));
+
+        addDisposable(EventBus.getInstance().toObservable(LoginEvent.class)
+                .j4(rk.a_2.c())
+                .d6(mineEvent -> onLoginEvent(mineEvent)));
+    }
+
+    private void onLoginEvent(LoginEvent mineEvent) throws Exception {
+        mvpView.showLoading3();
+    }
+
+    private void onUpdateUserInfo(UpdataUserInfoEvent mineEvent) throws Exception {
+        mvpView.showLoading3();
+    }
+}

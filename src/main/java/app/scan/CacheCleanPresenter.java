@@ -1,0 +1,139 @@
+package app.scan;
+
+import cn.misatix.data.http.core.utils.BaseObserver;
+import cn.misatix.data.http.core.utils.RxUtils;
+
+import com.blankj.utilcode.util.z_2;
+
+import base.BasePresenter;
+
+import io.reactivex.disposables.b_2;
+
+import tool.CacheCleanContract;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import ok.b0_2;
+
+/**
+ * Walks the given folders and adds up the sizes of directories whose path ends in "cache",
+ * reporting running totals to the view.
+ */
+public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> implements CacheCleanContract.Presenter {
+    @Override
+    public void startClean(List<String> paths) {
+        // Both callbacks close the loading dialog, so it closes whether the walk finishes or
+        // fails.
+        b_2 subscribe = ok.z_2
+                .<List<File>>create(e -> {
+                    scanCacheDirs(paths, e);
+                }).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<List<File>>(view) {
+                    @Override
+                    public void onNext(List<File> fileBeans) {
+                        view.dismissLoadingDialog();
+                        view.showCleanDone();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.getMessage();
+                        e.printStackTrace();
+                        view.dismissLoadingDialog();
+                    }
+
+                });
+        addSubscription(subscribe);
+
+    }
+
+    /**
+     * The raw List is cast to List<String>, so a non-String element throws inside the emitter and
+     * reaches onError. onNext always receives an empty list and only marks the end.
+     */
+    private void scanCacheDirs(List paths, b0_2<List<File>> e) throws Exception {
+        List<File> files = new ArrayList<>();
+        long totalSize = 0;
+        for (String path : (List<String>) paths) {
+            File file = new File(path);
+            // A folder for which z_2.g0 returns false is skipped entirely.
+            boolean isDone = z_2.g0(file);
+            if (isDone) {
+                LinkedList<File> transfer = new LinkedList<>();
+                // listFiles returns null for unreadable or non-directory paths, so those folders
+                // add nothing.
+                if (file.listFiles() != null) {
+                    for (File fe : file.listFiles()) {
+                        if (fe.isDirectory()) {
+                            // The match is on the path suffix, so "imagecache" matches too. A
+                            // top-level match is measured and reported but not passed to z_2.q,
+                            // unlike nested matches.
+                            if (fe.getPath().endsWith("cache")) {
+                                long size = getFileSize(fe);
+                                // totalSize adds up across all paths. Folders of 10 and 25 bytes
+                                // report 10, then 35.
+                                totalSize += size;
+                                view.showCleanProgress(totalSize);
+                                String name = fe.getPath();
+
+                            } else transfer.add(fe);
+                        } else if (fe.isHidden()) {
+                            continue;
+                        }
+                        // The queue is emptied after each top-level entry. A matching cache
+                        // directory is never descended into.
+                        while (!transfer.isEmpty()) {
+                            File[] children = transfer.removeFirst().listFiles();
+                            // unreadable directories are skipped
+                            if (children == null) {
+                                continue;
+                            }
+                            for (File rb : children) {
+                                // Only directories count at this depth: plain files are neither
+                                // measured nor queued.
+                                if (rb.isDirectory()) {
+                                    if (!rb.getPath().endsWith("cache")) {
+                                        transfer.add(rb);
+                                    } else {
+                                        String name = rb.getPath();
+                                        long size = getFileSize(rb);
+                                        new StringBuilder().append("size:").append(size);
+                                        totalSize += size;
+                                        if (view != null) view.showCleanProgress(totalSize);
+                                        z_2.q(rb);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        e.onNext(files);
+        e.onComplete();
+    }
+
+
+    /**
+     * 获取文件夹下的所有文件大小
+     * 不包括文件夹
+     */
+    public final long getFileSize(final File dir) {
+        if (dir.isFile()) {
+            return dir.length();
+        }
+        final File[] children = dir.listFiles();
+        long size = 0;
+        if (children != null) {
+            for (File child : children) {
+                size += getFileSize(child);
+            }
+        }
+        return size;
+    }
+
+
+}

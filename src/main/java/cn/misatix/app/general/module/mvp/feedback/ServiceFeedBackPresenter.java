@@ -1,0 +1,119 @@
+package cn.misatix.app.general.module.mvp.feedback;
+
+import cn.misatix.data.http.core.bean.BaseResponse;
+import cn.misatix.data.http.core.bean.my.UserFeedbackListBean;
+import cn.misatix.data.http.core.event.FeedBackReadEvent;
+import cn.misatix.data.http.core.event.UpdateServiceConfigEvent;
+import cn.misatix.data.http.core.utils.RxUtils;
+import cn.misatix.data.http.core.utils.SimplifyUtil;
+
+import app.core.EventBus;
+
+import app.common.PermissionObserver;
+
+import rk.a_2;
+
+import java.util.List;
+
+import app.base.BasePresenter;
+
+/**
+ * Loads and submits feedback, and requests marking all feedback read after each list load. Reloads
+ * the view when a service config update event arrives.
+ */
+public class ServiceFeedBackPresenter extends BasePresenter<FeedBackContract.FeedBackView> implements FeedBackContract.FeedBackPresenter {
+
+
+    @Override
+    public void attachView(FeedBackContract.FeedBackView feedBackView) {
+        super.attachView(feedBackView);
+        // Every attach adds a new config event subscription.
+        registerConfigEvent();
+    }
+
+    private void registerConfigEvent() {
+        // Each UpdateServiceConfigEvent makes the view reload page 1.
+        addSubscribe(EventBus.getInstance().toObservable(UpdateServiceConfigEvent.class)
+                .j4(a_2.c())
+                .d6(updateServiceConfigEvent -> onUpdateServiceConfig(updateServiceConfigEvent)));
+    }
+
+
+    @Override
+    public void loadFeedBackList(int page) {
+        // The page is sent as a decimal string; for example, 1 becomes "1".
+        addSubscribe(mDataManager.userFeedbackList(String.valueOf(page))
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(RxUtils.handleResult())
+                .subscribeWith(new PermissionObserver<List<UserFeedbackListBean>>(mView) {
+                    @Override
+                    public void onNext(List<UserFeedbackListBean> listBeans) {
+                        mView.showFeedBackList(listBeans);
+                        // The read-marking request follows every successful list load, including
+                        // an empty one.
+                        markFeedBackRead();
+                    }
+                }));
+    }
+
+    @Override
+    public void feedBackAdd(String mobile, String detail) {
+        mView.showLoadingDialog();
+        // The argument order differs from this method's: detail comes first, then mobile.
+        addSubscribe(mDataManager.feedBackAdd(detail, mobile)
+                .compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new PermissionObserver<BaseResponse>(mView) {
+                    @Override
+                    public void onNext(BaseResponse baseResponse) {
+                        mView.dismissLoadingDialog();
+                        // Status 1 means success. The server message is shown as a toast in both
+                        // branches.
+                        if (baseResponse.getStatus() == 1) {
+                            // On success the feedback click time is saved, then the view reloads
+                            // or closes depending on login state.
+                            SimplifyUtil.saveClickFeedBackTime();
+                            mView.showToast(baseResponse.getMsg());
+                            mView.finishIfNotLoggedIn();
+                        } else {
+                            mView.showToast(baseResponse.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // The loading dialog is closed on error as well as on success, so it never
+                        // stays open after a failed request.
+                        mView.dismissLoadingDialog();
+                    }
+                }));
+    }
+
+    @Override
+    public void markFeedBackRead() {
+        addSubscribe(mDataManager.editUserAllUnreadFeedback()
+                .compose(RxUtils.rxIOSchedulerHelper())
+                .subscribeWith(new PermissionObserver<BaseResponse>(mView) {
+
+                    @Override
+                    public void onNext(BaseResponse baseResponse) {
+                        if (baseResponse.getStatus() == 1) {
+                            // FeedBackReadEvent is posted only when the status is 1.
+                            EventBus.getInstance().post(new FeedBackReadEvent());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // failures while marking feedback as read are ignored
+                    }
+                }));
+    }
+
+
+    private void onUpdateServiceConfig(UpdateServiceConfigEvent updateServiceConfigEvent) throws Exception {
+        mView.onServiceConfigUpdatedView();
+    }
+
+
+}

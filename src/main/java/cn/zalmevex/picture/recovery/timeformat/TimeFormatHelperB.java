@@ -1,0 +1,512 @@
+package cn.zalmevex.picture.recovery.timeformat;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Stateless: there are no fields, so one instance can be shared, and every clock-based method
+ * reads the current time on each call.
+ */
+public class TimeFormatHelperB {
+
+    public String getCodeOne() {
+        long c = System.currentTimeMillis();
+        long c1 = c/3600;
+        long c2 = c%3600;
+        long c3 = c2/60;
+        long c4 = c2%60;
+        return "111";
+    }
+
+    /**
+     * Always throws a RuntimeException whose cause is a checked Exception with the message
+     * "Failed". Wrapping lets it leave without a throws clause.
+     */
+    public void throwWrappedOne() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Boxed Boolean, always FALSE here, so unboxing at the caller cannot meet null.
+     */
+    public Boolean isFeatureOne() {
+        return false;
+    }
+
+    /**
+     * The pattern is year-month-day hour:minute in the default time zone. A new formatter is built
+     * per call because SimpleDateFormat holds mutable state and is not thread-safe.
+     */
+    public String formatDateOne() {
+        try {
+            long time = System.currentTimeMillis();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return  simpleDateFormat.format(time * 1000L);
+        } catch (Exception ignored) {
+        }
+        // Any exception while formatting yields an empty string instead of propagating.
+        return "";
+    }
+
+    /**
+     * Returns the time since the epoch as hours:minutes:seconds.millis. Hours are never wrapped at
+     * 24, so the first field runs to many digits; %02d only pads short values. Example: 3723004 ms
+     * gives c1 = 3723 s, then 1 h, 2 min, 3 s, and the result "01:02:03.004".
+     */
+    public String formatClockOne() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        // A fixed locale keeps the digits ASCII whatever the device locale is.
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        // Pads the milliseconds to three digits by hand: 7 gives ".007", 45 gives ".045", 123
+        // gives ".123".
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    /**
+     * Same as formatDateOne.
+     */
+    public String formatDateTwo() {
+        try {
+            long time = System.currentTimeMillis();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return  simpleDateFormat.format(time * 1000L);
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /**
+     * Same as formatDateOne.
+     */
+    public String formatDateThree() {
+        try {
+            long time = System.currentTimeMillis();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return  simpleDateFormat.format(time * 1000L);
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /**
+     * Same output as formatClockOne.
+     */
+    public String formatClockTwo() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    public Boolean isFeatureTwo() {
+        return false;
+    }
+
+    public Boolean isFeatureThree() {
+        return false;
+    }
+
+    public String getCodeTwo() {
+        long c = System.currentTimeMillis();
+        long c1 = c/3600;
+        long c2 = c%3600;
+        long c3 = c2/60;
+        long c4 = c2%60;
+        return "111";
+    }
+
+    /**
+     * Same as formatDateOne.
+     */
+    public String formatDateFour() {
+        try {
+            long time = System.currentTimeMillis();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return  simpleDateFormat.format(time * 1000L);
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    public Boolean isFeatureFour() {
+        return false;
+    }
+
+    public Boolean isFeatureFive() {
+        return false;
+    }
+
+    public Boolean isFeatureSix() {
+        return false;
+    }
+
+    /**
+     * Same output as formatClockOne.
+     */
+    public String formatClockThree() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    public String getCodeThree() {
+        long c = System.currentTimeMillis();
+        long c1 = c/3600;
+        long c2 = c%3600;
+        long c3 = c2/60;
+        long c4 = c2%60;
+        return "111";
+    }
+
+    /**
+     * Same as formatDateOne.
+     */
+    public String formatDateFive() {
+        try {
+            long time = System.currentTimeMillis();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return  simpleDateFormat.format(time * 1000L);
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    public Boolean isFeatureSeven() {
+        return false;
+    }
+
+    public Boolean isFeatureEight() {
+        return false;
+    }
+
+    public Boolean isFeatureNine() {
+        return false;
+    }
+
+    /**
+     * Same output as formatClockOne.
+     */
+    public String formatClockFour() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    /**
+     * Same as throwWrappedOne.
+     */
+    public void throwWrappedTwo() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Same output as formatClockOne.
+     */
+    public String formatClockFive() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    public String getCodeFour() {
+        long c = System.currentTimeMillis();
+        long c1 = c/3600;
+        long c2 = c%3600;
+        long c3 = c2/60;
+        long c4 = c2%60;
+        return "111";
+    }
+
+    public Boolean isFeatureTen() {
+        return false;
+    }
+
+    public Boolean isFeatureEleven() {
+        return false;
+    }
+
+    public String getCodeFive() {
+        long c = System.currentTimeMillis();
+        long c1 = c/3600;
+        long c2 = c%3600;
+        long c3 = c2/60;
+        long c4 = c2%60;
+        return "111";
+    }
+
+    /**
+     * Same as formatDateOne.
+     */
+    public String formatDateSix() {
+        try {
+            long time = System.currentTimeMillis();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return  simpleDateFormat.format(time * 1000L);
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /**
+     * Same output as formatClockOne.
+     */
+    public String formatClockSix() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    /**
+     * Same output as formatClockOne.
+     */
+    public String formatClockSeven() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    /**
+     * Same as throwWrappedOne.
+     */
+    public void throwWrappedThree() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Same output as formatClockOne.
+     */
+    public String formatClockEight() {
+        long c  =System.currentTimeMillis();
+        long c1 = c/1000;
+        long c2 = c1/3600;
+        long c3 = c1%3600;
+        long c4 = c3/60;
+        long c5 = c3%60;
+        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        long millis = c % 1000;
+        if (millis < 10) {
+            c6 += ".00" + millis;
+        } else if (millis < 100) {
+            c6 += ".0" + millis;
+        } else {
+            c6 += "." + millis;
+        }
+        return c6;
+    }
+
+    /**
+     * Code point 165 is U+00A5 (¥). The result is always a one-character string, and the other
+     * currencySymbol methods return the same.
+     */
+    public String currencySymbolOne() {
+        char mark = 165;
+        StringBuilder c = new StringBuilder();
+        c.append(mark);
+        return c.toString();
+    }
+
+    public void waitOne() {
+        for (int i = 20; i < 1000; i++) {
+        }
+    }
+
+    /**
+     * int multiplication wraps silently. The product of 10 through 29 exceeds int range, so only
+     * its low 32 bits are kept, read as a signed value. There is no input, so this and the other
+     * computeProduct methods always return the same number.
+     */
+    public int computeProductOne() {
+        int result = 1;
+        for (int i = 10; i < 30; i++) {
+            result *= i;
+        }
+        return result;
+    }
+
+    public String currencySymbolTwo() {
+        char mark = 165;
+        StringBuilder c = new StringBuilder();
+        c.append(mark);
+        return c.toString();
+    }
+
+    public int computeProductTwo() {
+        int result = 1;
+        for (int i = 10; i < 30; i++) {
+            result *= i;
+        }
+        return result;
+    }
+
+    public void waitTwo() {
+        for (int i = 20; i < 1000; i++) {
+        }
+    }
+
+    public String currencySymbolThree() {
+        char mark = 165;
+        StringBuilder c = new StringBuilder();
+        c.append(mark);
+        return c.toString();
+    }
+
+    public int computeProductThree() {
+        int result = 1;
+        for (int i = 10; i < 30; i++) {
+            result *= i;
+        }
+        return result;
+    }
+
+    public int computeProductFour() {
+        int result = 1;
+        for (int i = 10; i < 30; i++) {
+            result *= i;
+        }
+        return result;
+    }
+
+    public String currencySymbolFour() {
+        char mark = 165;
+        StringBuilder c = new StringBuilder();
+        c.append(mark);
+        return c.toString();
+    }
+
+    public void waitThree() {
+        for (int i = 20; i < 1000; i++) {
+        }
+    }
+
+    public void waitFour() {
+        for (int i = 20; i < 1000; i++) {
+        }
+    }
+
+    public void waitFive() {
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+
+    public void waitSix() {
+        for (int i = 20; i < 1000; i++) {
+        }
+    }
+
+    public String currencySymbolFive() {
+        char mark = 165;
+        StringBuilder c = new StringBuilder();
+        c.append(mark);
+        return c.toString();
+    }
+
+    public int computeProductFive() {
+        int result = 1;
+        for (int i = 10; i < 30; i++) {
+            result *= i;
+        }
+        return result;
+    }
+}

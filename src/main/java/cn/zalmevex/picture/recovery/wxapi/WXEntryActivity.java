@@ -1,0 +1,7 @@
+package cn.zalmevex.picture.recovery.wxapi;
+
+/**
+ * All behaviour comes from WXCallbackActivity. The WeChat SDK looks for this class name in the
+ * wxapi package.
+ */
+public class WXEntryActivity extends WXCallbackActivity {}

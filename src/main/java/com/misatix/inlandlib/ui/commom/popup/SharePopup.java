@@ -1,0 +1,178 @@
+package com.misatix.inlandlib.ui.commom.popup;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import inland.ImageFileFilter;
+
+import animation.AnimationHelper;
+
+import util.DensityUtil;
+
+import listener.ViewClickListener;
+
+/**
+ * 底部分享弹窗
+ */
+public class SharePopup extends BasePopupWindow {
+
+    /**
+     * 微信按钮
+     */
+    public LinearLayout wechatButton;
+    /**
+     * 朋友圈按钮
+     */
+    public LinearLayout circleButton;
+    /**
+     * QQ按钮
+     */
+    public LinearLayout qqButton;
+    /**
+     * QQ空间按钮
+     */
+    public LinearLayout zoneButton;
+    /**
+     * 更多按钮
+     */
+    public LinearLayout moreButton;
+    /**
+     * 取消按钮
+     */
+    public TextView cancelButton;
+
+    public View popupView;
+
+    /**
+     * Null until setOnShareClickListener. Taps before then do nothing past the install check.
+     */
+    public ShareClickListener onShareClickListener;
+
+    public SharePopup(Context context) {
+        super(context);
+        popupView = l(ImageFileFilter.layout.popup_share);
+        W0(popupView);
+        // Ids are looked up in popupView directly; a missing id leaves a field null and the
+        // setOnClickListener calls below throw.
+        wechatButton = popupView.findViewById(ImageFileFilter.id.ll_wetchat);
+        circleButton = popupView.findViewById(ImageFileFilter.id.ll_circle);
+        qqButton = popupView.findViewById(ImageFileFilter.id.ll_qq);
+        zoneButton = popupView.findViewById(ImageFileFilter.id.ll_zoom);
+        moreButton = popupView.findViewById(ImageFileFilter.id.ll_more);
+        cancelButton = popupView.findViewById(ImageFileFilter.id.tv_cancel);
+        cancelButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                n();
+            }
+        });
+        wechatButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                // Share clicks never call n(); only the cancel button does.
+                if (!DensityUtil.isInstalled(context, "com.tencent.mm")) {
+                    Toast.makeText(context, "你未安装微信APP，暂无法分享。", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (onShareClickListener != null) {
+                        onShareClickListener.onWechatShare();
+                    }
+                }
+            }
+        });
+        circleButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                if (!DensityUtil.isInstalled(context, "com.tencent.mm")) {
+                    Toast.makeText(context, "你未安装微信APP，暂无法分享。", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (onShareClickListener != null) {
+                        onShareClickListener.onCircleShare();
+                    }
+                }
+            }
+        });
+        qqButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                // Either of the two packages is enough. The toast shows only when both are
+                // missing.
+                if (!DensityUtil.isInstalled(context, "com.tencent.mobileqq") && !DensityUtil.isInstalled(context, "com.tencent.tim")) {
+                    Toast.makeText(context, "你未安装QQ或者TIM，暂无法分享。", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (onShareClickListener != null) {
+                        onShareClickListener.onQqShare();
+                    }
+                }
+            }
+        });
+        zoneButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                if (!DensityUtil.isInstalled(context, "com.tencent.mobileqq") && !DensityUtil.isInstalled(context, "com.tencent.tim")) {
+                    Toast.makeText(context, "你未安装QQ或者TIM，暂无法分享。", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (onShareClickListener != null) {
+                        onShareClickListener.onQzoneShare();
+                    }
+                }
+            }
+        });
+        moreButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                // This button has no install check and goes straight to the listener.
+                if (onShareClickListener != null) {
+                    onShareClickListener.onMoreShare();
+                }
+            }
+        });
+    }
+
+    @Override
+    public Animator h0() {
+        return AnimationHelper.createShowAnimator(popupView);
+    }
+
+    @Override
+    public Animator l0() {
+        return AnimationHelper.createDismissAnimator(popupView);
+    }
+
+    /**
+     * 设置是否显示更多按钮
+     */
+    public void setMoreVisible(boolean visible) {
+        // GONE also frees the button's space in the layout, unlike INVISIBLE.
+        if (visible) {
+            moreButton.setVisibility(View.VISIBLE);
+        } else {
+            moreButton.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 设置分享回调事件
+     */
+    public void setOnShareClickListener(ShareClickListener onShareClickListener) {
+        this.onShareClickListener = onShareClickListener;
+    }
+
+    public interface ShareClickListener {
+        void onQqShare();
+
+        void onQzoneShare();
+
+        void onWechatShare();
+
+        void onCircleShare();
+
+        void onMoreShare();
+    }
+
+}

@@ -1,0 +1,17 @@
+package mvp;
+
+import app.ui.view.PageView;
+
+import io.reactivex.disposables.b_2;
+
+/**
+ * Presenter side of the MVP pair, bound to one PageView between attachView and detachView.
+ */
+public interface Presenter<T extends PageView> {
+
+    void attachView(T view);
+
+    void detachView();
+
+    void addDisposable(b_2 disposable);
+}

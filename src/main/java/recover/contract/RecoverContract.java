@@ -1,0 +1,29 @@
+package recover.contract;
+
+import app.ui.view.PageView;
+
+/**
+ * Pairs the recover page with its presenter; permission results come back through separate camera
+ * and read-write callbacks.
+ */
+public interface RecoverContract {
+    interface Presenter extends mvp.Presenter<View> {
+
+        void showPermissionDenied();
+
+        void requestPermissions();
+    }
+
+    interface View extends PageView {
+
+        void showPath(String path);
+        void hideLoading();
+
+        void showRegisterCameraPermissionsSuccess();
+
+        void showRegisterReadWritePermissionsSuccess();
+
+        void showTipMessage(String message);
+        void showEmptyView();
+    }
+}
