@@ -2,7 +2,7 @@ package mvp;
 
 import app.ui.view.PageView;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter side of the MVP pair, bound to one PageView between attachView and detachView.
@@ -13,5 +13,5 @@ public interface Presenter<T extends PageView> {
 
     void detachView();
 
-    void addDisposable(b_2 disposable);
+    void addDisposable(Disposable disposable);
 }

@@ -2,7 +2,8 @@ package app.core;
 
 import io.reactivex.processors.PublishProcessor;
 
-import ok.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
 
 /**
  * 事件总线
@@ -13,7 +14,7 @@ public class EventBus {
      * A single shared processor: every posted event reaches all current subscribers, whatever its
      * type.
      */
-    public final io.reactivex.processors.a_2<Object> subject = PublishProcessor.Q8().O8();
+    public final FlowableProcessor<Object> subject = PublishProcessor.create().toSerialized();
 
     public static EventBus getInstance() {
         return InstanceHolder.getInstance();
@@ -27,10 +28,10 @@ public class EventBus {
     }
 
     /**
-     * Subscribers get events through subject.m4 with the requested class.
+     * Subscribers get events through subject.ofType with the requested class.
      */
-    public <T> j_2<T> toObservable(Class<T> type) {
-        return subject.m4(type);
+    public <T> Flowable<T> toObservable(Class<T> type) {
+        return subject.ofType(type);
     }
 
     public static class InstanceHolder {

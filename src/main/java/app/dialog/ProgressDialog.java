@@ -36,7 +36,7 @@ public class ProgressDialog extends AlertDialog {
         View dialogLayout = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_progress, null);
         this.progressWheel = (ProgressWheel) dialogLayout.findViewById(R.id.progress);
         this.messageText = (TextView) dialogLayout.findViewById(R.id.message);
-        this.r(dialogLayout);
+        this.setView(dialogLayout);
         // The wheel starts at "0%". setProgress updates this text only once the wheel exists.
         this.progressWheel.setText("0%");
         super.onCreate(savedInstanceState);

@@ -5,13 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.i1_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
 import com.yanzhenjie.album.AlbumFile;
-
-import dj.b_2;
-import dj.c_2;
-import dj.d_2;
+import com.yanzhenjie.album.AlbumLoader;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -103,20 +102,20 @@ public class AppHolder {
         initUtils(app);
         // Both loader overloads end in Glide loading a string into the ImageView.
         // Locale.getDefault() is read once, at init time.
-        b_2.q(c_2.c(AppHolder.app)
-                .d(new d_2() {
+        Album.initialize(AlbumConfig.newBuilder(AppHolder.app)
+                .setAlbumLoader(new AlbumLoader() {
                     @Override
-                    public void a(ImageView imageView, AlbumFile albumFile) {
-                        b(imageView, albumFile.l());
+                    public void load(ImageView imageView, AlbumFile albumFile) {
+                        load(imageView, albumFile.getPath());
                     }
 
                     @Override
-                    public void b(ImageView imageView, String url) {
+                    public void load(ImageView imageView, String url) {
                         Glide.with(imageView.getContext()).load(url).into(imageView);
                     }
-                }).e(Locale.getDefault()).c());
+                }).setLocale(Locale.getDefault()).build());
         // Throwables handed to this handler are only printed.
-        bl.a_2.k0(AppHolder::onError);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(AppHolder::onError);
     }
 
     /**
@@ -132,7 +131,7 @@ public class AppHolder {
     }
 
     public static void initUtils(Application context) {
-        i1_2.b(context);
+        Utils.init(context);
     }
 
     public static void onError(Throwable throwable) throws Exception {

@@ -62,6 +62,7 @@ public interface PageView {
 
     void showLoadingDialog();
     void showLoadingDialogOfNoCancelable();
+    void dismissLoadingDialogOfNoCancelable();
 
     /**
      * 夜间模式切换

@@ -216,7 +216,7 @@ public class MshdApp extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.d(this).c();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -225,8 +225,8 @@ public class MshdApp extends Application {
         // At TRIM_MEMORY_UI_HIDDEN, the same call as in onLowMemory runs in addition to passing
         // the level on below.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            Glide.d(this).c();
+            Glide.get(this).clearMemory();
         }
-        Glide.d(this).z(level);
+        Glide.get(this).trimMemory(level);
     }
 }

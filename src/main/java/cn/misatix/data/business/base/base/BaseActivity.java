@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.EventBus;
 import app.dialog.ProgressDialog;
 import app.helper.BoldToast;
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
@@ -34,7 +34,7 @@ import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 import com.umeng.socialize.UMShareAPI;
 
-import tipdialog.WatchAdDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.Map;
 
@@ -47,13 +47,13 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
     public T mPresenter;
 
     public abstract void inject();
-    private WatchAdDialog loadindDialog;
-    private WatchAdDialog loadindDialogOfNoCancelable;
+    private QMUITipDialog loadindDialog;
+    private QMUITipDialog loadindDialogOfNoCancelable;
     private InputMethodManager inputMethodManager;
 
 
-    private WatchAdDialog loadindCustomMsgDialog;
-    private WatchAdDialog loadindCustomMsgDialogOfNoCancelable;
+    private QMUITipDialog loadindCustomMsgDialog;
+    private QMUITipDialog loadindCustomMsgDialogOfNoCancelable;
     private io.reactivex.disposables.Disposable disposable;
 
 
@@ -295,7 +295,7 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
     @Override
     public void showLoadingCustomMsgDialog(String msg) {
         // Also replaced on every call; dismissLoadingCustomDialog dismisses only the latest.
-        loadindCustomMsgDialog = new WatchAdDialog.Builder(BaseActivity.this)
+        loadindCustomMsgDialog = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(1)
                 .setTipWord(msg)
                 .create();
@@ -319,7 +319,7 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
     }
 
     private void initQMUITipDialog() {
-        loadindDialog = new WatchAdDialog.Builder(this)
+        loadindDialog = new QMUITipDialog.Builder(this)
                 .setIconType(1)
                 .setTipWord("正在加载")
                 .create();
@@ -328,17 +328,17 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
 
 
     private void initQMUITipCustomMsgDialogOfNoCancelable(String msg) {
-        loadindCustomMsgDialogOfNoCancelable = new WatchAdDialog.Builder(BaseActivity.this)
+        loadindCustomMsgDialogOfNoCancelable = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(1)
                 .setTipWord(msg)
-                .setCancelable(false);
+                .create(false);
     }
 
     private void initQMUITipDialogOfNoCancelable() {
-        loadindDialogOfNoCancelable = new WatchAdDialog.Builder(this)
+        loadindDialogOfNoCancelable = new QMUITipDialog.Builder(this)
                 .setIconType(1)
                 .setTipWord("正在加载")
-                .setCancelable(false);
+                .create(false);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package cn.misatix.data.http.core.event;
+
+/**
+ * Bus event: the customer-service config changed.
+ */
+public class UpdateServiceConfigEvent {
+}
