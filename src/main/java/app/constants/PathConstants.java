@@ -41,6 +41,18 @@ public class PathConstants {
      * The root path is read once at class load, so a later change to it is not seen here.
      */
     public final static String QRCODE_PATH = FilePathHelper.getRootPath() + "qrcode.png";
+    /**
+     * Where PDFs are saved ("Documents" on shared storage), with a trailing separator.
+     */
+    public final static String pdfSaveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+            + File.separator;
+    /**
+     * The sign image stamped on PDF pages, and the logo drawn on spliced pictures with the address
+     * it is fetched from (AppHelper.saveImage) when the local copy is missing.
+     */
+    public final static String imagePath = FilePathHelper.getRootPath() + "pdf_sign.png";
+    public final static String RESOURCE_FILE_PATH = FilePathHelper.getRootPath() + "splice_logo.png";
+    public final static String RESOURCE_ASSET_NAME = "file:///android_asset/splice_logo.png";
     public final static String TMP_DIR = "tmp";
     /**
      * Unlike the relative tmp paths below, this one starts with a slash.

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import app.annotation.NonNull;
-import app.helper.FileUtilHelper;
+import androidx.annotation.NonNull;
+import image.FileUtilHelper;
 import app.link.SchemeUrls;
 
 import cn.misatix.data.http.core.bean.other.FileBean;
@@ -131,7 +131,7 @@ public class PdfPrintUtil {
             textPaint.setStrokeWidth(5);
             textPaint.setAntiAlias(true);
             canvas.drawText(wtxt, 0, 28, textPaint);
-            Image textImage = Image.getInstance(ImageUtils.l(targetTextBitmap));
+            Image textImage = Image.getInstance(ImageUtils.bitmap2Bytes(targetTextBitmap));
             textImage.scaleAbsolute(txtW / 2, txtH / 2);
             float txtX = width - signW - txtW / 2 - 12;
             textImage.setAbsolutePosition(txtX - 1, 12 + 36 / 2f);
@@ -151,7 +151,7 @@ public class PdfPrintUtil {
             for (int i = 0; i<imageBytes.size(); i++){
                 Image im01 = Image.getInstance(imageBytes.get(i));
                 byte[] bytes = imageBytes.get(i);
-                Bitmap bitmap = ImageUtils.X(bytes,0);
+                Bitmap bitmap = ImageUtils.getBitmap(bytes,0);
                 int bw = bitmap.getWidth();
                 int bh = bitmap.getHeight();
 
@@ -205,8 +205,8 @@ public class PdfPrintUtil {
                 // The processed path is used first. The source path is used when it is null or
                 // empty.
                 String localPath = TextUtils.isEmpty(fileBean.getOpImgPath())? fileBean.getSrcImgPath():fileBean.getOpImgPath();
-                int degree = FileUtilHelper.readPictureDegree(localPath);
-                int[] iw = ImageUtils.f0(localPath);
+                int degree = FileUtilHelper.getRotateDegree(localPath);
+                int[] iw = ImageUtils.getSize(localPath);
                 Bitmap bitmap = null;
                 Bitmap fa = null;
                 Image im01;
@@ -217,11 +217,11 @@ public class PdfPrintUtil {
                 if (degree == 90 || degree == 270){
                     bw = iw[1];
                     bh = iw[0];
-                    bitmap = ImageUtils.V(localPath);
+                    bitmap = ImageUtils.getBitmap(localPath);
                     int bw0 = bitmap.getWidth();
                     int bh0 = bitmap.getHeight();
-                    fa = ImageUtils.p0(bitmap,degree, bw0/2f, bh0/2f);
-                    im01 = Image.getInstance(ImageUtils.l(fa));
+                    fa = ImageUtils.rotate(bitmap,degree, bw0/2f, bh0/2f);
+                    im01 = Image.getInstance(ImageUtils.bitmap2Bytes(fa));
                 }else{
                     im01 = Image.getInstance(localPath);
                 }

@@ -2,23 +2,28 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.config.AdConfig;
 import app.constants.PathConstants;
 import app.contract.PhotoContract;
 import app.core.EventBus;
 import app.helper.AppHelper;
 import app.helper.FileUtils2;
-import app.observer.PermissionObserver;
 import app.pdfprint.PdfPrintUtil;
 import app.util.DocumentFileUtils;
 
 import cn.misatix.data.http.core.event.auth.LoginEvent;
 import cn.misatix.data.http.core.event.auth.UpdataUserInfoEvent;
+import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import com.blankj.utilcode.util.y_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -34,24 +39,24 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
     public void showPhotoInfo(final String filePath, final String watermarkText) {
         // The loading dialog shown here is dismissed in both onNext and onError. Any new exit path
         // must dismiss it too.
-        mvpView.showLoadingDialog();
-        addDisposable(ok.z_2.<String>create(emitter -> {
+        bindings.showLoadingDialog();
+        addDisposable(Observable.<String>create(emitter -> {
             final String destPath = FileUtils2.newOutputPath();
             PdfPrintUtil.addTiledTextWatermark(filePath, destPath, watermarkText);
             emitter.onNext(destPath);
             emitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(mvpView, "执行失败") {
+                .subscribeWith(new BaseObserver<String>(bindings, "执行失败") {
                     @Override
                     public void onNext(String s) {
-                        mvpView.dismissLoadingDialog();
-                        mvpView.showInfo(s);
+                        bindings.dismissLoadingDialog();
+                        bindings.showInfo(s);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mvpView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
 
@@ -61,11 +66,11 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
     public void showPhotoError(final String filePath, final String replaceFile, final String watermarkText) {
         // Unlike the other tasks, this one shows no loading dialog, so neither callback dismisses
         // one.
-        addDisposable(ok.z_2.<String>create(emitter -> {
+        addDisposable(Observable.<String>create(emitter -> {
             final String destPath = FileUtils2.newOutputPath();
             String imagePath = PathConstants.imagePath;
             // 图片不存在时先保存一份
-            if (!z_2.h0(imagePath)) {
+            if (!FileUtils.isFileExists(imagePath)) {
                 // replaceFile is read only while imagePath is missing. Later calls reuse the first
                 // saved copy, even if replaceFile differs.
                 AppHelper.saveImage(replaceFile, imagePath);
@@ -74,10 +79,10 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
             emitter.onNext(destPath);
             emitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(mvpView, "执行失败") {
+                .subscribeWith(new BaseObserver<String>(bindings, "执行失败") {
                     @Override
                     public void onNext(String s) {
-                        mvpView.showFailure(s);
+                        bindings.showFailure(s);
                     }
 
                     @Override
@@ -89,36 +94,36 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
 
     @Override
     public void showSavedPhoto(final String saveDirectory, final String saveName, final String filePath) {
-        mvpView.showLoadingDialog();
-        addDisposable(ok.z_2.just(filePath).map(path -> {
+        bindings.showLoadingDialog();
+        addDisposable(Observable.just(filePath).map(path -> {
             // saveDirectory must end with a separator, since the name is appended directly. For
             // example, "/sdcard/DCIM/" + "a.jpg" gives "/sdcard/DCIM/a.jpg".
             String destPath = saveDirectory + saveName;
-            z_2.l(saveDirectory);
+            FileUtils.createOrExistsDir(saveDirectory);
             boolean isSave;
             // Files under "Android/data" are copied from a content stream only when
             // useDocumentFile() is on. Every other file takes the direct path copy.
             if (AdConfig.useDocumentFile() && filePath.contains("Android/data")) {
-                isSave = y_2.P(destPath, openImageStream(mvpView.getViewContext(), DocumentFileUtils.getDocumentFile(mvpView.getViewContext(), filePath)));
+                isSave = FileIOUtils.writeFileFromIS(destPath, openImageStream(bindings.getViewContext(), DocumentFileUtils.getDocumentFile(bindings.getViewContext(), filePath)));
                 new StringBuilder().append("issave:").append(isSave);
             } else{
-                isSave = z_2.c(path, destPath);
+                isSave = FileUtils.copy(path, destPath);
                 new StringBuilder().append("saveFile: ").append(isSave);
             }
             // Only a thrown exception reaches onError. The destination path is emitted whatever
             // isSave holds.
             return destPath;
-        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new PermissionObserver<String>(mvpView, "保存失败") {
+        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(bindings, "保存失败") {
             @Override
             public void onNext(String s) {
-                mvpView.dismissLoadingDialog();
-                mvpView.showSuccess(s);
+                bindings.dismissLoadingDialog();
+                bindings.showSuccess(s);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mvpView.dismissLoadingDialog();
+                bindings.dismissLoadingDialog();
                 e.printStackTrace();
             }
         }));
@@ -129,7 +134,7 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
      * FileNotFoundException. The caller receives no exception in those cases and owns closing a
      * returned stream.
      */
-    public static InputStream openImageStream(Context context, g1.a_2 documentFile) {
+    public static InputStream openImageStream(Context context, DocumentFile documentFile) {
 
         InputStream stream = null;
 
@@ -137,8 +142,8 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
 
             try {
 
-                if (documentFile.f()) {
-                    stream = context.getContentResolver().openInputStream(documentFile.n());
+                if (documentFile.exists()) {
+                    stream = context.getContentResolver().openInputStream(documentFile.getUri());
                 }
 
             } catch (FileNotFoundException e) {
@@ -151,28 +156,28 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
 
     @Override
     public void savePhoto(final String saveDirectory, final String filePath) {
-        mvpView.showLoadingDialog();
-        addDisposable(ok.z_2.just(saveDirectory).map(path -> {
+        bindings.showLoadingDialog();
+        addDisposable(Observable.just(saveDirectory).map(path -> {
             // Here filePath serves as the output name and saveDirectory as the copy source. For
             // example, filePath "report" gives getOutputDir() + "report.pdf".
             String destPath = FileUtils2.getOutputDir() + filePath + ".pdf";
             // An existing file at destPath is passed to z_2.p before the copy runs.
-            if (z_2.h0(destPath)) {
-                z_2.p(destPath);
+            if (FileUtils.isFileExists(destPath)) {
+                FileUtils.delete(destPath);
             }
-            z_2.c(path, destPath);
+            FileUtils.copy(path, destPath);
             return destPath;
-        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new PermissionObserver<String>(mvpView, "保存失败") {
+        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(bindings, "保存失败") {
             @Override
             public void onNext(String s) {
-                mvpView.dismissLoadingDialog();
-                mvpView.showWarning(s);
+                bindings.dismissLoadingDialog();
+                bindings.showWarning(s);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mvpView.dismissLoadingDialog();
+                bindings.dismissLoadingDialog();
             }
         }));
     }
@@ -181,7 +186,7 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
     @Override
     public void attachView(PhotoContract.PhotoView2 view) {
         // The view is attached first, so it is in place before any event callback can reach
-        // mvpView.
+        // bindings.
         super.attachView(view);
         getEvent();
     }
@@ -192,19 +197,19 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
      */
     public final void getEvent() {
         addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-                .j4(rk.a_2.c())
-                .d6(mineEvent -> onUpdateUserInfo(mineEvent)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mineEvent -> onUpdateUserInfo(mineEvent)));
 
         addDisposable(EventBus.getInstance().toObservable(LoginEvent.class)
-                .j4(rk.a_2.c())
-                .d6(mineEvent -> onLoginEvent(mineEvent)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mineEvent -> onLoginEvent(mineEvent)));
     }
 
     private void onLoginEvent(LoginEvent mineEvent) throws Exception {
-        mvpView.showLoading3();
+        bindings.showLoading3();
     }
 
     private void onUpdateUserInfo(UpdataUserInfoEvent mineEvent) throws Exception {
-        mvpView.showLoading3();
+        bindings.showLoading3();
     }
 }

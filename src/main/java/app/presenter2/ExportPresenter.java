@@ -3,7 +3,8 @@ package app.presenter2;
 import android.Manifest;
 import android.content.res.Resources;
 
-import bj.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.core.EventBus;
 
@@ -14,7 +15,6 @@ import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import common.PermissionObserver;
 
 import recover.contract.RecoverContract;
 
@@ -23,10 +23,10 @@ import app.helper.FileUtils2;
 
 import java.util.List;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
-import ok.b0_2;
-import ok.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.pdfprint.PdfPrintUtil;
 
@@ -48,7 +48,7 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
      * Puts every image in list into one new PDF and emits its path. Nothing calls onComplete, and
      * any exception goes to the subscriber's onError.
      */
-    public static void exportFileList(List list, b0_2 emitter) throws Exception {
+    public static void exportFileList(List list, ObservableEmitter emitter) throws Exception {
         String fileStr = FileUtils2.createPdfPath();
         PdfPrintUtil.imagesToPdf(fileStr, list);
         emitter.onNext(fileStr);
@@ -72,10 +72,10 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
      * path.
      */
     public final void registerEvents() {
-        addSubscribe( EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).
-                j4(rk.a_2.c()).d6(UpdataUserInfoEvent -> onUserInfoUpdated(UpdataUserInfoEvent)));
-        addSubscribe( EventBus.getInstance().toObservable(FinishActyEvent.class).
-                j4(rk.a_2.c()).d6(FinishActyEvent -> onActyFinish(FinishActyEvent)));
+        addDisposable( EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(UpdataUserInfoEvent -> onUserInfoUpdated(UpdataUserInfoEvent)));
+        addDisposable( EventBus.getInstance().toObservable(FinishActyEvent.class).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(FinishActyEvent -> onActyFinish(FinishActyEvent)));
 
     }
     /**
@@ -83,19 +83,19 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
      */
     public final void requestCameraPermission() {
         // Whatever the result, n() is called on the hint pop first, if one was created.
-        addSubscribe( rxPermissions.r(Manifest.permission.CAMERA)
+        addDisposable( rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<b_2>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (cameraHintPop != null) {
-                            cameraHintPop.n();
+                            cameraHintPop.dismiss();
                         }
                         // The settings dialog appears only when both b and c are false. When b is
                         // false and c is true, nothing further happens.
-                        if (permission.b) {
+                        if (permission.granted) {
                             bindings.showRegisterCameraPermissionsSuccess();
-                        } else if (!permission.c) {
+                        } else if (!permission.shouldShowRequestPermissionRationale) {
                             //用户点击不再提示
                             Resources mResources = bindings.getViewContext().getResources();
                             String tipStr = mResources.getString(R.string.permission_refuse_camera);
@@ -116,19 +116,19 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
     public final void requestStoragePermission() {
         // Both storage permissions are requested together. Handling mirrors the camera request but
         // uses PermissionObserver.
-        addSubscribe( rxPermissions.
-                s(Manifest.permission.READ_EXTERNAL_STORAGE,
+        addDisposable( rxPermissions.
+                requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<b_2>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (storageHintPop != null) {
-                            storageHintPop.n();
+                            storageHintPop.dismiss();
                         }
-                        if (permission.b) {
+                        if (permission.granted) {
                             bindings.showRegisterReadWritePermissionsSuccess();
-                        } else if (!permission.c) {
+                        } else if (!permission.shouldShowRequestPermissionRationale) {
                             //用户点击不再提示
                             Resources mResources = bindings.getViewContext().getResources();
                             String tipStr = mResources.getString(R.string.permission_refuse_write_and_read);
@@ -152,7 +152,7 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
             cameraHintPop = new PermissionApplyHintPop(bindings.getViewContext(),
                     PermissionHelper.cameraPermissionList());
         }
-        cameraHintPop.V1();
+        cameraHintPop.showPopupWindow();
         requestCameraPermission();
     }
 
@@ -161,7 +161,7 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
             storageHintPop = new PermissionApplyHintPop(bindings.getViewContext(),
                     PermissionHelper.storagePermissionList());
         }
-        storageHintPop.V1();
+        storageHintPop.showPopupWindow();
         requestStoragePermission();
     }
 
@@ -196,9 +196,9 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
      */
     public void exportFiles(List<FileBean> fileList) {
         bindings.showLoadingDialog();
-        addSubscribe( z_2.<String>create(emitter -> exportFileList(fileList, emitter))
+        addDisposable( Observable.<String>create(emitter -> exportFileList(fileList, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(null) {
+                .subscribeWith(new BaseObserver<String>(null) {
                     @Override
                     public void onNext(String str) {
                         bindings.dismissLoadingDialog();

@@ -8,14 +8,14 @@ import app.core.EventBus;
 
 import cn.misatix.data.http.core.bean.other.FileBean;
 import cn.misatix.data.http.core.event.auth.UpdataUserInfoEvent;
+import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
-import common.PermissionObserver;
 
-import constants.PathConstants;
+import app.constants.PathConstants;
 
 import recover.contract.FileListContract;
 
@@ -28,9 +28,11 @@ import image.WaterMarkUtil;
 import java.io.File;
 import java.util.List;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
-import ok.b0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.AppHolder;
 
@@ -47,15 +49,15 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
     }
 
     public final void registerEvents() {
-        addSubscribe( EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).
-                j4(rk.a_2.c()).d6(UpdataUserInfoEvent -> onUserInfoUpdated(UpdataUserInfoEvent)));
+        addDisposable( EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(UpdataUserInfoEvent -> onUserInfoUpdated(UpdataUserInfoEvent)));
     }
 
     /**
      * Each bean is changed in place, and the same list instance is emitted once after the loop. An
      * exception stops the loop partway, and beans already processed keep their new op paths.
      */
-    public static void saveImagesToTemp(List list, String contentTips, b0_2 emitter) throws Exception {
+    public static void saveImagesToTemp(List list, String contentTips, ObservableEmitter emitter) throws Exception {
 
         for (int i = 0, j = list.size(); i < j; i++) {
             FileBean mFileBean = (FileBean) list.get(i);
@@ -63,17 +65,17 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
             // Prefers the op path, so calling again watermarks the last result rather than the
             // source. Watermarks stack across calls.
             if (!TextUtils.isEmpty(mFileBean.getOpImgPath())) {
-                decodeBitmap = ImageUtils.V(mFileBean.getOpImgPath());
+                decodeBitmap = ImageUtils.getBitmap(mFileBean.getOpImgPath());
             } else {
-                decodeBitmap = ImageUtils.V(mFileBean.getSrcImgPath());
+                decodeBitmap = ImageUtils.getBitmap(mFileBean.getSrcImgPath());
             }
 
             Bitmap waterMarkBitmap = WaterMarkUtil.addWaterMark(AppHolder.getApp(), decodeBitmap, contentTips);
 
             // 保存处理后的图片并删除旧的处理图
             String opImgPath = FileUtils2.createImagePath();
-            ImageUtils.v0(waterMarkBitmap, opImgPath, Bitmap.CompressFormat.JPEG);
-            z_2.p(mFileBean.getOpImgPath());
+            ImageUtils.save(waterMarkBitmap, opImgPath, Bitmap.CompressFormat.JPEG);
+            FileUtils.delete(mFileBean.getOpImgPath());
             mFileBean.setOpImgPath(opImgPath);
 
             // Both bitmaps are recycled on every pass, so memory does not grow with list size.
@@ -94,7 +96,7 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
      */
     public void saveImages(List<FileBean> fileBeanList, String tvWaterMark) {
         bindings.showLoadingDialog();
-        addSubscribe( ok.z_2.create(emitter ->
+        addDisposable( Observable.create(emitter ->
                 saveImagesToTemp(fileBeanList, tvWaterMark, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(this::onSaveSuccess, this::onSaveError));
@@ -119,11 +121,11 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
     /**
      * @param type 0 与其他值对应两种拼接样式
      */
-    public static void exportBitmap(int type, Context activity, List list, String getBtIdCard, String waterMarkText, String fileName, b0_2 emitter) throws Exception {
-        // The resource file is copied from the asset unless z_2.h0(destPath) holds. The stitch
+    public static void exportBitmap(int type, Context activity, List list, String getBtIdCard, String waterMarkText, String fileName, ObservableEmitter emitter) throws Exception {
+        // The resource file is copied from the asset unless FileUtils.isFileExists(destPath) holds. The stitch
         // methods receive this path.
         String destPath = PathConstants.RESOURCE_FILE_PATH;
-        if (!z_2.h0(destPath)) {
+        if (!FileUtils.isFileExists(destPath)) {
             AppHelper.saveImage(PathConstants.RESOURCE_ASSET_NAME, destPath);
         }
 
@@ -137,7 +139,7 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
 
         //保存文件
         String path = FileUtils2.getSaveDir() + "/" + fileName + ".jpg";
-        ImageUtils.u0(stitchmap, new File(path), Bitmap.CompressFormat.JPEG, false);
+        ImageUtils.save(stitchmap, new File(path), Bitmap.CompressFormat.JPEG, false);
         stitchmap.recycle();
 
         emitter.onNext(path);
@@ -150,12 +152,12 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
      * path1 is joined to the generated name with no separator, so it must end with "/". For
      * example, "/x/" plus "a.jpg" gives "/x/a.jpg".
      */
-    public static void saveToFolder(String path1, int type, Context activity, List list, String getBtIdCard, String waterMarkText, b0_2 emitter) throws Exception {
-        z_2.l(path1);
+    public static void saveToFolder(String path1, int type, Context activity, List list, String getBtIdCard, String waterMarkText, ObservableEmitter emitter) throws Exception {
+        FileUtils.createOrExistsDir(path1);
         String fileName = FileUtils2.createImageName();
         String path = path1 + fileName;
         String destPath = PathConstants.RESOURCE_FILE_PATH;
-        if (!z_2.h0(destPath)) {
+        if (!FileUtils.isFileExists(destPath)) {
             AppHelper.saveImage(PathConstants.RESOURCE_ASSET_NAME, destPath);
         }
 
@@ -167,7 +169,7 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
         }
 
         //保存文件
-        ImageUtils.u0(stitchmap, new File(path), Bitmap.CompressFormat.JPEG, true);
+        ImageUtils.save(stitchmap, new File(path), Bitmap.CompressFormat.JPEG, true);
         stitchmap.recycle();
 
         emitter.onNext(path);
@@ -180,14 +182,14 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
      */
     public void saveImagesAndNotify(Context mContext, String fileName, List<FileBean> imgs, int currentSelectStyle, String path, String getBtIdCard, String waterMarkText) {
         bindings.showLoadingDialog();
-        addSubscribe( ok.z_2.<String>create(emitter -> exportBitmap(currentSelectStyle, mContext, imgs,
+        addDisposable( Observable.<String>create(emitter -> exportBitmap(currentSelectStyle, mContext, imgs,
                 getBtIdCard, waterMarkText, fileName, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(null) {
+                .subscribeWith(new BaseObserver<String>(null) {
                     @Override
                     public void onNext(String str) {
                         bindings.dismissLoadingDialog();
-                        bindings.showExportResult(str);
+                        bindings.showOpenError(str);
                     }
 
                     @Override
@@ -203,14 +205,14 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
      */
     public void saveEditedImages(Context mContext, List<FileBean> editImages, int currentSelectStyle, String fileName, String getBtIdCard, String waterMarkText, String newFilePath) {
         bindings.showLoadingCustomMsgDialog("\u6b63\u5728\u4fdd\u5b58\u56fe\u7247\uff0c\u8bf7\u7a0d\u7b49...");
-        addSubscribe(ok.z_2.<String>create(emitter -> saveToFolder(newFilePath,currentSelectStyle, mContext, editImages,
+        addDisposable(Observable.<String>create(emitter -> saveToFolder(newFilePath,currentSelectStyle, mContext, editImages,
                 getBtIdCard,waterMarkText,emitter))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(null) {
+                .subscribeWith(new BaseObserver<String>(null) {
                     @Override
                     public void onNext(String str) {
                         bindings.dismissLoadingCustomDialog();
-                        bindings.showSaveResult(str);
+                        bindings.showFileTitle(str);
                     }
                     @Override
                     public void onError(Throwable e) {

@@ -3,7 +3,8 @@ package app.presenter2;
 import android.Manifest;
 import android.content.res.Resources;
 
-import bj.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.core.EventBus;
 
@@ -13,13 +14,12 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
-import common.PermissionObserver;
 
 import recover.contract.PermissionContract;
 
 import app.helper.AppHelper;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import app.permission.PermissionHelper;
 
@@ -44,30 +44,30 @@ public class PermissionPresenter extends BasePresenter<PermissionContract.View2>
      * Only FinishActyEvent is observed here; its string goes to showToast3.
      */
     public final void registerEvents() {
-        addSubscribe( EventBus.getInstance().toObservable(FinishActyEvent.class).
-                j6(rk.a_2.c()).d6(FinishActyEvent -> onActyFinish(FinishActyEvent)));
+        addDisposable( EventBus.getInstance().toObservable(FinishActyEvent.class).
+                subscribeOn(AndroidSchedulers.mainThread()).subscribe(FinishActyEvent -> onActyFinish(FinishActyEvent)));
 
     }
     /**
      * 请求相机权限
      */
     public final void requestCameraPermission() {
-        addSubscribe( rxPermissions.r(Manifest.permission.CAMERA)
+        addDisposable( rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<b_2>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         // Whatever the result, n() is called on the hint pop first, if one was
                         // created.
                         if (cameraHintPop != null) {
-                            cameraHintPop.n();
+                            cameraHintPop.dismiss();
                         }
                         // Any result without b sets is_refuse_camera_permission, whether or not c
                         // is set. Only the case without c also opens the settings dialog. Nothing
                         // in this class resets the flag to false.
-                        if (permission.b) {
+                        if (permission.granted) {
                             bindings.showRegisterCameraPermissionsSuccess();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         } else {
                             //用户点击不再提示
@@ -89,20 +89,20 @@ public class PermissionPresenter extends BasePresenter<PermissionContract.View2>
      * 请求读写权限
      */
     public final void requestStoragePermission() {
-        addSubscribe( rxPermissions.
-                s(Manifest.permission.READ_EXTERNAL_STORAGE,
+        addDisposable( rxPermissions.
+                requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<b_2>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (storageHintPop != null) {
-                            storageHintPop.n();
+                            storageHintPop.dismiss();
                         }
                         // Same rule as the camera result, using is_refuse_write_permission.
-                        if (permission.b) {
+                        if (permission.granted) {
                             bindings.showRegisterReadWritePermissionsSuccess();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
                             //用户点击不再提示
@@ -123,12 +123,12 @@ public class PermissionPresenter extends BasePresenter<PermissionContract.View2>
 
     /**
      * Goes straight to the settings dialog, with no hint or request, only when the stored flag is
-     * true and rxPermissions.j(CAMERA) is false. The default false means a first run always shows
+     * true and rxPermissions.isGranted(CAMERA) is false. The default false means a first run always shows
      * the hint and requests.
      */
     public void showCameraPermissionFlow() {
         boolean isRefuse = (Boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
-        if (!rxPermissions.j(Manifest.permission.CAMERA)&&isRefuse) {
+        if (!rxPermissions.isGranted(Manifest.permission.CAMERA)&&isRefuse) {
             //用户点击不再提示
             Resources mResources = bindings.getViewContext().getResources();
             String tipStr = mResources.getString(R.string.permission_refuse_camera);
@@ -139,7 +139,7 @@ public class PermissionPresenter extends BasePresenter<PermissionContract.View2>
             cameraHintPop = new PermissionApplyHintPop(bindings.getViewContext(),
                     PermissionHelper.cameraPermissionList());
         }
-        cameraHintPop.V1();
+        cameraHintPop.showPopupWindow();
         requestCameraPermission();
     }
 
@@ -175,8 +175,8 @@ public class PermissionPresenter extends BasePresenter<PermissionContract.View2>
     public void showStoragePermissionFlow() {
         boolean isRefuse = (Boolean) SPCommonUtil.get("is_refuse_write_permission", false);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
-        if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE)&&isRefuse) {
+                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
+        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)&&isRefuse) {
             //用户点击不再提示
             Resources mResources = bindings.getViewContext().getResources();
             String tipStr = mResources.getString(R.string.permission_refuse_write_and_read);
@@ -187,7 +187,7 @@ public class PermissionPresenter extends BasePresenter<PermissionContract.View2>
             storageHintPop = new PermissionApplyHintPop(bindings.getViewContext(),
                     PermissionHelper.storagePermissionList());
         }
-        storageHintPop.V1();
+        storageHintPop.showPopupWindow();
         requestStoragePermission();
     }
 

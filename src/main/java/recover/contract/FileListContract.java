@@ -11,7 +11,7 @@ import java.util.List;
  * open-error states.
  */
 public interface FileListContract {
-    interface View extends PageView {
+    interface View2 extends PageView {
         void showFileTitle(String title);
         void showFileList(List<FileBean> list);
 
@@ -24,7 +24,7 @@ public interface FileListContract {
     /**
      * Adds nothing beyond the base mvp.Presenter methods.
      */
-    interface Presenter extends mvp.Presenter<View> {
+    interface Presenter extends mvp.Presenter<View2> {
 
     }
 }

@@ -7,15 +7,15 @@ import app.ui.view.PageView;
  * through separate callbacks.
  */
 public interface PermissionContract {
-    interface Presenter extends mvp.Presenter<View> {
+    interface Presenter extends mvp.Presenter<View2> {
         void requestPermissions();
 
         void showPermissionDenied();
     }
 
-    interface View extends PageView {
-        void showTipMessage(String message);
-        void showLoadingView();
+    interface View2 extends PageView {
+        void showToast3(String message);
+        void showLoading4();
 
         void showRegisterCameraPermissionsSuccess();
 

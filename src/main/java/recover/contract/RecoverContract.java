@@ -7,14 +7,14 @@ import app.ui.view.PageView;
  * and read-write callbacks.
  */
 public interface RecoverContract {
-    interface Presenter extends mvp.Presenter<View> {
+    interface Presenter extends mvp.Presenter<View2> {
 
         void showPermissionDenied();
 
         void requestPermissions();
     }
 
-    interface View extends PageView {
+    interface View2 extends PageView {
 
         void showPath(String path);
         void hideLoading();
@@ -23,7 +23,7 @@ public interface RecoverContract {
 
         void showRegisterReadWritePermissionsSuccess();
 
-        void showTipMessage(String message);
+        void showToast2(String message);
         void showEmptyView();
     }
 }

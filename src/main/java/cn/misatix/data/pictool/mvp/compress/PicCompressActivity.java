@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import helper.StatusBarUtil;
 
-import event.AppEventBus;
+import app.core.EventBus;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.event.adevent.ShowAdEvent;
@@ -16,12 +16,12 @@ import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.widget.SquareImageView;
 
-import dj.Album;
+import com.yanzhenjie.album.Album;
 
 import pictool.R;
 
@@ -104,7 +104,7 @@ public class PicCompressActivity extends BaseActivity<PicCompressPresenter> impl
             // The ad event is posted only when both checks are false, and always before the screen
             // closes.
             if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
-                AppEventBus.getInstance().post(new ShowAdEvent(10));
+                EventBus.getInstance().post(new ShowAdEvent(10));
             }
             finish();
         }else if (view.getId() == R.id.ll_add_pic) {
@@ -126,7 +126,7 @@ public class PicCompressActivity extends BaseActivity<PicCompressPresenter> impl
         // the same back press again.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
-                AppEventBus.getInstance().post(new ShowAdEvent(10));
+                EventBus.getInstance().post(new ShowAdEvent(10));
             }
             onBackPressed();
             return true;
@@ -139,27 +139,27 @@ public class PicCompressActivity extends BaseActivity<PicCompressPresenter> impl
      * any earlier selection.
      */
     public final void openAlbum(){
-        Album.n(this)
-                .b()
-                .g(3)
-                .f(false)
-                .b(result -> {
+        Album.image(this)
+                .singleChoice()
+                .columnCount(3)
+                .camera(false)
+                .onResult(result -> {
                     if (!ListUtils.isNullOrEmpty(result)){
                             AlbumFile imageInfo = result.get(0);
-                            String path = imageInfo.l();
+                            String path = imageInfo.getPath();
                             selectedFile = new File(path);
                             Glide.with(PicCompressActivity.this).load(path).into(imageView);
                             addPicLayout.setVisibility(View.GONE);
-                            int[] heightAndWidth = ImageUtils.e0(selectedFile);
+                            int[] heightAndWidth = ImageUtils.getSize(selectedFile);
                             // Shows the two values from the returned array, in that order, and the
                             // file's byte length formatted by the helper.
-                            infoText.setText("图片信息：尺寸" + heightAndWidth[0] + "x" + heightAndWidth[1] + "PX 大小" + t_2.f(selectedFile.length(), 2));
+                            infoText.setText("图片信息：尺寸" + heightAndWidth[0] + "x" + heightAndWidth[1] + "PX 大小" + ConvertUtils.byte2FitMemorySize(selectedFile.length(), 2));
                     }else {
                         showToast("图片异常");
                     }
                 })
-                .a(path -> onSelectedPath(path))
-                .c();
+                .onCancel(path -> onSelectedPath(path))
+                .start();
     }
 
     public static void onSelectedPath(String path){

@@ -7,9 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.helper.AppHelper;
-import app.helper.FilePathUtil;
+import app.helper.FileNameUtil;
 import app.permission.PermissionHelper;
-import config.PathConfig;
 
 import cn.misatix.data.business.base.utils.permission.PermissionApplyHintPop;
 import cn.misatix.data.http.core.utils.BaseObserver;
@@ -17,18 +16,19 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
-import observer.PermissionObserver;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import bj.Permission;
+import image.FileUtilHelper;
 
-import ok.Observable;
-import ok.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import pictool.R;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import java.io.File;
 
@@ -46,16 +46,16 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
      * then completes. Any exception thrown here reaches onCompressError instead.
      */
     private void compressImage(File file, float quality, ObservableEmitter observableEmitter) throws Exception {
-        z_2.l(PathConfig.saveDir);
+        FileUtils.createOrExistsDir(FileUtilHelper.SAVE_DIR);
         // The timestamp gives repeated runs on the same source distinct output names.
-        String path = PathConfig.saveDir + File.separator + "压缩_" + System.currentTimeMillis() + "_" + FilePathUtil.getFileName(file.getPath());
-        Bitmap bitmapSource = ImageUtils.P(file);
+        String path = FileUtilHelper.SAVE_DIR + File.separator + "压缩_" + System.currentTimeMillis() + "_" + FileNameUtil.getFileName(file.getPath());
+        Bitmap bitmapSource = ImageUtils.getBitmap(file);
         // Target byte count is the source length times quality, truncated. For example, a
         // 2,000,000-byte file at 0.8 targets 1,600,000 bytes.
-        byte[] compressedBytes = ImageUtils.v(bitmapSource, (long) (file.length() * quality));
+        byte[] compressedBytes = ImageUtils.compressByQuality(bitmapSource, (long) (file.length() * quality));
         // The output is always written as JPEG whatever the source format, but the name still ends
         // with the source file's name.
-        boolean isSaveSuccess = ImageUtils.u0(ImageUtils.X(compressedBytes, 0), new File(path), Bitmap.CompressFormat.JPEG, true);
+        boolean isSaveSuccess = FileIOUtils.writeFileFromBytesByStream(new File(path), compressedBytes);
         if (isSaveSuccess){
             observableEmitter.onNext(path);
         } else {
@@ -87,7 +87,7 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
     public void compressPicture(Context ctx, File file, float quality){
         // The dialog is shown before subscribing, and both the result and error paths dismiss it.
         bindings.showLoadingDialog();
-        addSubscription(
+        addDisposable(
             Observable.create(emitter -> compressImage(file, quality, emitter))
             .compose(RxUtils.rxSchedulerHelper())
             .subscribe(
@@ -116,14 +116,14 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
     }
 
     public final void requestCameraPermissionRx() {
-        addSubscription(rxPermissions.r(Manifest.permission.CAMERA).compose(RxUtils.rxSchedulerHelper())
+        addDisposable(rxPermissions.requestEach(Manifest.permission.CAMERA).compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
                     public void onNext(Permission permission) {
                         // The hint popup is handled before the outcome branches, so it is handled
                         // on every outcome.
                         if (null != cameraPermissionHint) {
-                            cameraPermissionHint.n();
+                            cameraPermissionHint.dismiss();
                         }
                         if (permission.granted) {
                             bindings.showRegisterCameraPermissionsSuccess();
@@ -131,7 +131,7 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                             bindings.showRegisterReadWritePermissionsFail();
                         } else {
-                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(base.R.string.permission_refuse_camera));
+                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                             bindings.showRegisterReadWritePermissionsFail();
                         }
@@ -144,14 +144,14 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
     }
 
     public final void requestStoragePermissionRx() {
-        addSubscription(
-                rxPermissions.s(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(
+                rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Permission>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
                     public void onNext(Permission permission) {
                         if (null != storagePermissionHint) {
-                            storagePermissionHint.n();
+                            storagePermissionHint.dismiss();
                         }
                         if (permission.granted) {
                             bindings.showRegisterReadWritePermissionsSuccess();
@@ -170,12 +170,12 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
 
     public void checkCameraPermission() {
         boolean isRefused = (Boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
-        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
-        boolean isGranted = rxPermissions.j(Manifest.permission.CAMERA);
+        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
+        boolean isGranted = rxPermissions.isGranted(Manifest.permission.CAMERA);
         // Once a refusal is stored and the permission is still missing, the user is sent to
         // settings instead of being asked again.
         if (!isGranted && isRefused) {
-            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(base.R.string.permission_refuse_camera));
+            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             bindings.showRegisterReadWritePermissionsFail();
             return;
         }
@@ -183,17 +183,17 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
         if (cameraPermissionHint == null) {
             cameraPermissionHint = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
         }
-        cameraPermissionHint.V1();
+        cameraPermissionHint.showPopupWindow();
         requestCameraPermissionRx();
     }
 
 
     public void checkStoragePermission() {
         boolean isRefused = (Boolean) SPCommonUtil.get("is_refuse_write_permission", false);
-        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
+        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // Only READ_EXTERNAL_STORAGE decides whether the settings dialog is shown, even though
         // both storage permissions are requested.
-        boolean isGranted = rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean isGranted = rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (!isGranted && isRefused) {
             AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
@@ -201,7 +201,7 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
         if (storagePermissionHint == null) {
             storagePermissionHint = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
         }
-        storagePermissionHint.V1();
+        storagePermissionHint.showPopupWindow();
         requestStoragePermissionRx();
     }
 

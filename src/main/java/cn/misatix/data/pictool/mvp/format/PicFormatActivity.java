@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 import app.pictool.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;

@@ -15,7 +15,7 @@ public interface PicFormatContract {
     /**
      * openAlbum checks storage permission before the view opens the picker.
      */
-    interface Presenter extends app.mvp.Presenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
         void openAlbum();
     }
 }

@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.config.FileUtilHelper;
 import app.helper.FileNameUtil;
-import app.helper.PermissionTipUtil;
-import app.permission.PermissionUtil;
+import app.helper.AppHelper;
+import app.permission.PermissionHelper;
 import app.pictool.R;
-import app.presenter.BasePresenter;
-import app.rx.PermissionObserver;
+import base.BasePresenter;
 
 import cn.misatix.data.business.base.utils.permission.PermissionApplyHintPop;
 import cn.misatix.data.http.core.utils.BaseObserver;
@@ -24,6 +22,8 @@ import com.tbruyelle.rxpermissions2.Permission;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+
+import image.FileUtilHelper;
 
 import java.io.File;
 
@@ -50,14 +50,14 @@ public class PicFormatPresenter extends BasePresenter<PicFormatContract.View2> i
      * failure. The scan broadcast makes the new file appear in the gallery.
      */
     private void onConvertResult(Context context, Object result) throws Exception {
-        mView.dismissLoadingDialog();
+        bindings.dismissLoadingDialog();
         if (result instanceof String) {
-            mView.showToast("转格式成功，请前往相册查看");
+            bindings.showToast("转格式成功，请前往相册查看");
             //通知相册扫描新生成的文件
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                     Uri.fromFile(new File((String) result))));
         } else {
-            mView.showToast("转格式失败");
+            bindings.showToast("转格式失败");
         }
     }
 
@@ -65,31 +65,31 @@ public class PicFormatPresenter extends BasePresenter<PicFormatContract.View2> i
      * The loading dialog is dismissed on both the result and error paths so it never stays open.
      */
     private void onConvertError(Throwable e) throws Exception {
-        mView.dismissLoadingDialog();
-        mView.showToast("转格式失败");
+        bindings.dismissLoadingDialog();
+        bindings.showToast("转格式失败");
     }
 
     @Override
     public void openAlbum() {
         // With permission already held, the album opens at once. Otherwise it opens from the grant
         // callback.
-        if (PermissionUtil.hasStoragePermission()) {
-            mView.showRegisterReadWritePermissionsSuccess();
+        if (PermissionHelper.hasStoragePermission()) {
+            bindings.showRegisterReadWritePermissionsSuccess();
         } else {
             applyStoragePermission();
         }
     }
 
     public void checkCameraPermission() {
-        if (PermissionUtil.hasCameraPermission()) {
-            mView.showRegisterCameraPermissionsSuccess();
+        if (PermissionHelper.hasCameraPermission()) {
+            bindings.showRegisterCameraPermissionsSuccess();
         } else {
             applyCameraPermission();
         }
     }
 
     public void convertFormat(Context context, String path, String extension, Bitmap.CompressFormat format) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         String dir = FileUtilHelper.SAVE_DIR;
         FileUtils.createOrExistsDir(dir);
         // For source "photo.jpg" and extension ".png" this gives SAVE_DIR/转格式_<millis>_photo.png.
@@ -97,31 +97,31 @@ public class PicFormatPresenter extends BasePresenter<PicFormatContract.View2> i
         String destPath = dir + File.separator + "转格式_" + System.currentTimeMillis() + "_"
                 + FileNameUtil.getNameWithoutExtension(FileNameUtil.getFileName(path)) + extension;
         // The result reaches onConvertResult, and any thrown exception reaches onConvertError.
-        addSubscribe(Observable.create(emitter -> saveAsFormat(path, destPath, format, emitter))
+        addDisposable(Observable.create(emitter -> saveAsFormat(path, destPath, format, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(result -> onConvertResult(context, result), e -> onConvertError(e)));
     }
 
     public final void requestCameraPermission() {
-        addSubscribe(rxPermissions.r("android.permission.CAMERA").compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<Permission>(mView) {
+        addDisposable(rxPermissions.requestEach("android.permission.CAMERA").compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
             @Override
             public void onNext(Permission permission) {
                 // A grant reports success. Both refusal branches set is_refuse_camera_permission,
                 // which makes applyCameraPermission skip later requests while the permission is
                 // missing.
                 if (permission.granted) {
-                    PicFormatPresenter.this.mView.showRegisterCameraPermissionsSuccess();
+                    PicFormatPresenter.this.bindings.showRegisterCameraPermissionsSuccess();
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     SPCommonUtil.set("is_refuse_camera_permission", Boolean.TRUE);
-                    PicFormatPresenter.this.mView.showRegisterReadWritePermissionsFail();
+                    PicFormatPresenter.this.bindings.showRegisterReadWritePermissionsFail();
                 } else {
                     //申请被拒绝并选择不再提醒
-                    PermissionTipUtil.show(PicFormatPresenter.this.mView.getViewContext(),
-                            PicFormatPresenter.this.mView.getViewContext().getResources()
-                            .getString(app.business.R.string.permission_refuse_camera));
+                    AppHelper.showSettingDialog(PicFormatPresenter.this.bindings.getViewContext(),
+                            PicFormatPresenter.this.bindings.getViewContext().getResources()
+                            .getString(R.string.permission_refuse_camera));
                     SPCommonUtil.set("is_refuse_camera_permission", Boolean.TRUE);
-                    PicFormatPresenter.this.mView.showRegisterReadWritePermissionsFail();
+                    PicFormatPresenter.this.bindings.showRegisterReadWritePermissionsFail();
                 }
             }
 
@@ -131,8 +131,8 @@ public class PicFormatPresenter extends BasePresenter<PicFormatContract.View2> i
     }
 
     public final void requestStoragePermission() {
-        addSubscribe(rxPermissions.s("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new PermissionObserver<Permission>(mView) {
+        addDisposable(rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Permission>(bindings) {
             @Override
             public void onNext(Permission permission) {
                 // The hint popup is closed as soon as any answer arrives, granted or not.
@@ -140,15 +140,15 @@ public class PicFormatPresenter extends BasePresenter<PicFormatContract.View2> i
                     storageHintPop.dismiss();
                 }
                 if (permission.granted) {
-                    PicFormatPresenter.this.mView.showRegisterReadWritePermissionsSuccess();
+                    PicFormatPresenter.this.bindings.showRegisterReadWritePermissionsSuccess();
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     // Store the refusal so applyStoragePermission shows a tip next time instead of
                     // requesting again.
                     SPCommonUtil.set("is_refuse_write_permission", Boolean.TRUE);
                 } else {
                     //申请被拒绝并选择不再提醒
-                    PermissionTipUtil.show(PicFormatPresenter.this.mView.getViewContext(),
-                            PicFormatPresenter.this.mView.getViewContext().getResources()
+                    AppHelper.showSettingDialog(PicFormatPresenter.this.bindings.getViewContext(),
+                            PicFormatPresenter.this.bindings.getViewContext().getResources()
                             .getString(R.string.permission_refuse_write_and_read));
                     SPCommonUtil.set("is_refuse_write_permission", Boolean.TRUE);
                 }
@@ -166,14 +166,14 @@ public class PicFormatPresenter extends BasePresenter<PicFormatContract.View2> i
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
                 .append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
         if (!rxPermissions.isGranted("android.permission.CAMERA") && refused) {
-            PermissionTipUtil.show(mView.getViewContext(),
-                    mView.getViewContext().getResources().getString(app.business.R.string.permission_refuse_camera));
-            mView.showRegisterReadWritePermissionsFail();
+            AppHelper.showSettingDialog(bindings.getViewContext(),
+                    bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+            bindings.showRegisterReadWritePermissionsFail();
             return;
         }
         // The popup is built once and reused on later requests.
         if (cameraHintPop == null) {
-            cameraHintPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionUtil.cameraPermissionHint());
+            cameraHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
         }
         cameraHintPop.showPopupWindow();
         requestCameraPermission();
@@ -184,14 +184,14 @@ public class PicFormatPresenter extends BasePresenter<PicFormatContract.View2> i
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
                 .append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
         if (!rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && refused) {
-            PermissionTipUtil.show(mView.getViewContext(),
-                    mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+            AppHelper.showSettingDialog(bindings.getViewContext(),
+                    bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
         // The popup is built once and reused. It stays up until requestStoragePermission receives
         // an answer.
         if (storageHintPop == null) {
-            storageHintPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionUtil.storagePermissionHint());
+            storageHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
         }
         storageHintPop.showPopupWindow();
         requestStoragePermission();

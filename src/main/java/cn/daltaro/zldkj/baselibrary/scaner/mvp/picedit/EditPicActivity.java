@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.FileUtils2;
-import helper.StatusBarHelper;
+import helper.StatusBarUtil;
 
-import rxbus.RxBus;
+import app.core.EventBus;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview.PicResultPreviewActivity;
@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import bitmaputil.BitmapHelper;
+import imaging.BitmapHelper;
 import croputil.CropPointHelper;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-import res.R2;
+import res.R;
 
 /**
  * 图片编辑
@@ -121,29 +121,29 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
 
     @Override
     public int getLayoutId() {
-        return R2.layout.activity_single_pic_preview;
+        return R.layout.activity_single_pic_preview;
     }
 
     @Override
     public void initToolbar() {
         getBundleData();
-        StatusBarHelper.setStatusBarColor(mActivity, getWindow(), R2.color.bg_camera, R2.color.bg_app);
+        StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         initView();
     }
 
     public final void initView() {
 
-        cropImageView = findViewById(R2.id.iv_crop);
-        filterRecycler = findViewById(R2.id.recycler_view_filter);
-        llcontainerEdit = findViewById(R2.id.ll_container_edit_pic);
-        llcontainerLeft90 = findViewById(R2.id.ll_container_left90);
-        llcontainerTs = findViewById(R2.id.ll_container_ts);
-        tsIcon = findViewById(R2.id.iv_ts);
-        tsText = findViewById(R2.id.tv_ts);
-        findViewById(R2.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(R2.id.ll_container_left90).setOnClickListener(this);
-        findViewById(R2.id.ll_container_ts).setOnClickListener(this);
-        findViewById(R2.id.ll_container_submit).setOnClickListener(this);
+        cropImageView = findViewById(R.id.iv_crop);
+        filterRecycler = findViewById(R.id.recycler_view_filter);
+        llcontainerEdit = findViewById(R.id.ll_container_edit_pic);
+        llcontainerLeft90 = findViewById(R.id.ll_container_left90);
+        llcontainerTs = findViewById(R.id.ll_container_ts);
+        tsIcon = findViewById(R.id.iv_ts);
+        tsText = findViewById(R.id.tv_ts);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.ll_container_left90).setOnClickListener(this);
+        findViewById(R.id.ll_container_ts).setOnClickListener(this);
+        findViewById(R.id.ll_container_submit).setOnClickListener(this);
     }
 
     @Override
@@ -174,9 +174,9 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
     }
 
     public final void setupFilterList() {
-        mAdapter = new PicFilterZxhAdapter(R2.layout.item_pic_filter, beans);
+        mAdapter = new PicFilterZxhAdapter(R.layout.item_pic_filter, beans);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterRecycler.setLayoutManager(layoutManager);
         filterRecycler.setAdapter(mAdapter);
 
@@ -217,7 +217,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
         mAdapter.notifyItemChanged(filterIndex, PicFilterZxhAdapter.TAG_SELECT_PAYLOAD);
         filterIndex = position;
         // 应用滤镜
-        mPresenter.applyFilter(originBitmap, srcPath, opPath, position);
+        mPresenter.applyFilterAndSave(originBitmap, srcPath, opPath, position);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
     public void onCropPointsDetected(Point[] points) {
         cropImageView.setImageToCrop(workhBitmap);
         tsText.setText("全选");
-        tsIcon.setImageResource(R2.mipmap.m_ic_op_nots);
+        tsIcon.setImageResource(R.mipmap.m_ic_op_nots);
         cropImageView.setCropPoints(points);
     }
 
@@ -266,13 +266,13 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
             points[3] = point3;
             cropImageView.setCropPoints(points);
             tsText.setText("全选");
-            tsIcon.setImageResource(R2.mipmap.m_ic_op_nots);
+            tsIcon.setImageResource(R.mipmap.m_ic_op_nots);
             hasManulCrop = true;
         } else {
             cropImageView.setAutoScanEnable(false);
             cropImageView.setImageToCrop(workhBitmap);
             tsText.setText("自动");
-            tsIcon.setImageResource(R2.mipmap.m_icon_auto);
+            tsIcon.setImageResource(R.mipmap.m_icon_auto);
             currentPoins = cropImageView.getCropPoints();
             hasManulCrop = false;
         }
@@ -297,8 +297,8 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
     @Override
     public void onPicPathSaved(String newPath) {
         // The temporary file at opPath is kept for fromType 20.
-        if (FileUtils.h0(opPath) && fromType != 20) {
-            FileUtils.p(opPath);
+        if (FileUtils.isFileExists(opPath) && fromType != 20) {
+            FileUtils.delete(opPath);
         }
         new StringBuilder().append("actyFrom:").append(fromType);
         switch (fromType) {
@@ -308,7 +308,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
                 if (!TextUtils.isEmpty(originalBean.getOpPicPath())
                         && !newPath.equals(originalBean.getOpPicPath())) {
                     //删除旧的处理图片
-                    FileUtils.p(originalBean.getOpPicPath());
+                    FileUtils.delete(originalBean.getOpPicPath());
                 }
                 editBean.setOpPicPath(newPath);
                 editBean.setCropPic4PonitJson(GsonUtils.toJson(currentPoins));
@@ -328,7 +328,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
                 if (!TextUtils.isEmpty(originalBean.getOpPicPath())
                         && !newPath.equals(originalBean.getOpPicPath())) {
                     //删除旧的处理图片
-                    FileUtils.p(originalBean.getOpPicPath());
+                    FileUtils.delete(originalBean.getOpPicPath());
                 }
                 editBean.setOpPicPath(newPath);
                 editBean.setCropPic4PonitJson(GsonUtils.toJson(currentPoins));
@@ -353,8 +353,8 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
                 bundle.putSerializable(PATH_DATA_KEY, editBean);
                 startActivity(PicResultPreviewActivity.class, bundle);
                 // 关闭两个扫描页面
-                RxBus.getInstance().post(new FinishActyEvent(PicCommonCreateActivity.class.getSimpleName()));
-                RxBus.getInstance().post(new FinishActyEvent(PicScanCreateActivity.class.getSimpleName()));
+                EventBus.getInstance().post(new FinishActyEvent(PicCommonCreateActivity.class.getSimpleName()));
+                EventBus.getInstance().post(new FinishActyEvent(PicScanCreateActivity.class.getSimpleName()));
                 finish();
             }
             break;
@@ -365,12 +365,12 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
             default: {
                 //如果不是完全更换的路径则需要删除老的
                 if (!newPath.equals(originalBean.getOpPicPath())) {
-                    FileUtils.p(originalBean.getOpPicPath());
+                    FileUtils.delete(originalBean.getOpPicPath());
                 }
                 editBean.setOpPicPath(newPath);
                 editBean.setFilter(filterIndex);
                 editBean.setCropPic4PonitJson(GsonUtils.toJson(currentPoins));
-                RxBus.getInstance().post(new UpdataPicEvent(editBean));
+                EventBus.getInstance().post(new UpdataPicEvent(editBean));
                 finish();
             }
         }
@@ -408,11 +408,11 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
             return;
         }
         int id = view.getId();
-        if (id == R2.id.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             exitPage();
-        } else if (id == R2.id.ll_container_left90) {
+        } else if (id == R.id.ll_container_left90) {
             rotateLeft90();
-        } else if (id == R2.id.ll_container_ts) {
+        } else if (id == R.id.ll_container_ts) {
             // With points applied, the button resets to the full image. Without them, it starts
             // automatic detection.
             if (hasManulCrop) {
@@ -420,7 +420,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
             } else {
                 toggleAutoCrop(true);
             }
-        } else if (id == R2.id.ll_container_submit) {
+        } else if (id == R.id.ll_container_submit) {
             submitEdit();
         }
     }
@@ -429,7 +429,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
     public void onDestroy() {
         // The bitmaps are recycled after the temp directory call. Both fields may hold the same
         // object.
-        FileUtils.v(FileUtils2.getTempDir());
+        FileUtils.deleteAllInDir(FileUtils2.getTempDir());
         //释放内存
         BitmapHelper.recycle(originBitmap);
         BitmapHelper.recycle(workhBitmap);
@@ -454,8 +454,8 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
      * 退出
      */
     public final void exitPage() {
-        if (FileUtils.h0(opPath)) {
-            FileUtils.p(opPath);
+        if (FileUtils.isFileExists(opPath)) {
+            FileUtils.delete(opPath);
         }
         finish();
     }
@@ -509,7 +509,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
             cropImageView.setAutoScanEnable(false);
             cropImageView.setImageToCrop(workhBitmap);
             tsText.setText("自动");
-            tsIcon.setImageResource(R2.mipmap.m_icon_auto);
+            tsIcon.setImageResource(R.mipmap.m_icon_auto);
             currentPoins = cropImageView.getCropPoints();
             cropImageView.setCropPoints(currentPoins);
         }
@@ -525,7 +525,7 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
             // Both bitmaps turn by 90. The file at srcPath is then rewritten as JPEG from the
             // rotated original, so later crops from that path match the display.
             originBitmap = BitmapHelper.rotate(90, originBitmap);
-            FileUtils.p(srcPath);
+            FileUtils.delete(srcPath);
             ImageUtils.save(originBitmap, srcPath, Bitmap.CompressFormat.JPEG);
             Point[] data = cropImageView.getCropPoints();
             // Corners are rotated using the width and height of the bitmap before rotation.

@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import androidx.fragment.app.FragmentActivity;
 
-import basepresenter.IPresenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import cn.misatix.data.http.core.bean.main.PicFilterBean;
@@ -88,7 +88,7 @@ public interface PicEditContract {
     /**
      * Presenter 接口：处理业务逻辑
      */
-    interface Presenter extends IPresenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
         /**
          * 加载源图片并生成预览
          */
@@ -97,7 +97,7 @@ public interface PicEditContract {
         /**
          * 应用滤镜
          */
-        void applyFilter(Bitmap originBitmap, String path, String tempPath, int filterIndex);
+        void applyFilterAndSave(Bitmap originBitmap, String path, String tempPath, int filterIndex);
 
         /**
          * 自动扫描裁边

@@ -17,7 +17,7 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifySetConfigUtil;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.FileUtils;
 
 import scanner.ScanPathReporter;
@@ -29,7 +29,6 @@ import app.util.AppHolder;
 import imaging.BitmapHelper;
 import imaging.GpuFilterUtil;
 import filter.FilterEngine;
-import observer.PermissionObserver;
 import res.R;
 
 import java.util.ArrayList;
@@ -37,10 +36,12 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-import ok.b0_2;
-import ok.z_2;
+import base.BasePresenter;
 
-import presenter.BasePresenter;
+import id.zelory.compressor.Compressor;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Presenter for the picture edit screen: corner detection, perspective correction, filters and
@@ -50,7 +51,7 @@ import presenter.BasePresenter;
 public class PicEditPresenter extends BasePresenter<PicEditContract.View2> implements PicEditContract.Presenter {
 
     @Override
-    public void onPicSelected(PicBean PicBean, int position) {
+    public void saveBeanState(PicBean PicBean, int position) {
 
     }
 
@@ -59,7 +60,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
      * and errors are left to BaseObserver.
      */
     public void addUserAppNum(int num) {
-        addSubscription(dataManager.addUserAppNum("" + num).compose(RxUtils.rxSchedulerHelper())
+        addDisposable(dataManager.addUserAppNum("" + num).compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<BaseResponse<AddUserAppNumBean>>(bindings) {
                     @Override
                     public void onNext(BaseResponse<AddUserAppNumBean> response) {
@@ -71,16 +72,16 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
 
 
     @Override
-    public void detectCornersAsync(Bitmap bitmap) {
+    public void detectCropPoints(Bitmap bitmap) {
         // Every branch of the observer below dismisses this dialog, so a new exit path from the
         // stream must dismiss it too.
         bindings.showLoadingDialog();
-        addSubscription(z_2.<Point[]>create(e -> PicEditPresenter.detectCorners(bitmap, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Point[]>(bindings) {
+        addDisposable(Observable.<Point[]>create(e -> PicEditPresenter.detectCorners(bitmap, e)).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<Point[]>(bindings) {
                     @Override
                     public void onNext(Point[] points) {
                         bindings.dismissLoadingDialog();
-                        bindings.onCornersDetected(points);
+                        bindings.onCropPointsDetected(points);
                     }
 
                     @Override
@@ -92,7 +93,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     }
 
     // 扫描抠图
-    public static void detectCorners(Bitmap bitmapTemp, b0_2<Point[]> e) throws Exception {
+    public static void detectCorners(Bitmap bitmapTemp, ObservableEmitter<Point[]> e) throws Exception {
         //自动抠图
         Bitmap bitmap = BitmapHelper.prepareForScan(bitmapTemp);
         ScanPathReporter scanner = ScanPathReporter.getInstance();
@@ -105,14 +106,14 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     /*------------------------------Crop------------------------- */
 
     @Override
-    public void cropBitmap(Bitmap bitmapTemp, int cardType) {
+    public void rotateBitmap(Bitmap bitmapTemp, int cardType) {
         bindings.showLoadingDialog();
-        addSubscription(z_2.<String>create(e -> PicEditPresenter.cropAndSave(cardType, bitmapTemp, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(bindings) {
+        addDisposable(Observable.<String>create(e -> PicEditPresenter.cropAndSave(cardType, bitmapTemp, e)).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
                     public void onNext(String sPath) {
                         bindings.dismissLoadingDialog();
-                        bindings.onCropSaved(sPath);
+                        bindings.onTextResult(sPath);
                     }
 
                     @Override
@@ -127,7 +128,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
      * The caller's bitmap is recycled here whether or not the save works, so the caller must not
      * draw or reuse it after this call.
      */
-    public static void cropAndSave(int cardType, Bitmap rotateBitmap, b0_2<String> e) throws Exception {
+    public static void cropAndSave(int cardType, Bitmap rotateBitmap, ObservableEmitter<String> e) throws Exception {
         // Indexes 0 and 1 are truncated to int before use, so a size of 85.6 becomes 85.
         float[] drawHeights = CardScanConfig.getCardSizes(cardType);
         int cardWidth = (int) drawHeights[0];
@@ -136,7 +137,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
         float picScale = drawHeights[3];
         float autoSize5 = drawHeights[6];
 
-        Bitmap cutBitmap = ImageUtils.F0(rotateBitmap, cardWidth, cardHeight);
+        Bitmap cutBitmap = ImageUtils.scale(rotateBitmap, cardWidth, cardHeight);
 
         String bottomPath1 = FileUtils2.newPicPath();
         boolean saveSuccess1 = ImageUtils.save(cutBitmap, bottomPath1,
@@ -161,14 +162,14 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
 
 
     @Override
-    public void generateSingleCard(Bitmap bitmapTemp, int cardType) {
+    public void applyRotateResult(Bitmap bitmapTemp, int cardType) {
         bindings.showLoadingDialog();
-        addSubscription(z_2.<CardScanBean>create(e -> PicEditPresenter.buildSingleScanCard(cardType, bitmapTemp, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<CardScanBean>(bindings) {
+        addDisposable(Observable.<CardScanBean>create(e -> PicEditPresenter.buildSingleScanCard(cardType, bitmapTemp, e)).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<CardScanBean>(bindings) {
                     @Override
                     public void onNext(CardScanBean ScanFileBean) {
                         bindings.dismissLoadingDialog();
-                        bindings.onSingleCardCreated(ScanFileBean);
+                        bindings.onCardScanResultSecond(ScanFileBean);
                     }
 
                     @Override
@@ -183,14 +184,14 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
      * Writes two files: the trimmed card alone, returned as the PicBean path, and the card centred
      * on a blank page, returned as the page path.
      */
-    public static void buildSingleScanCard(int cardType, Bitmap rotateBitmap, b0_2<CardScanBean> e) throws Exception {
+    public static void buildSingleScanCard(int cardType, Bitmap rotateBitmap, ObservableEmitter<CardScanBean> e) throws Exception {
         float[] drawHeights = CardScanConfig.getCardSizes(cardType);
         int cardWidth = (int) drawHeights[0];
         int cardHeight = (int) drawHeights[1];
         float cardScale = drawHeights[2];
         float picScale = drawHeights[3];
 
-        Bitmap cutBitmap = ImageUtils.F0(rotateBitmap, cardWidth, cardHeight);
+        Bitmap cutBitmap = ImageUtils.scale(rotateBitmap, cardWidth, cardHeight);
 
         String bottomPath1 = FileUtils2.newPicPath();
         // The trimmed card must be saved first, because its path goes into the returned PicBean.
@@ -200,7 +201,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
             return;
         }
 
-        Bitmap bottomBitmap = ImageUtils.V0(cutBitmap, cutBitmap.getWidth() * cardScale);
+        Bitmap bottomBitmap = BitmapHelper.scaleToWidth(cutBitmap, cutBitmap.getWidth() * cardScale);
 
         int canvasWidth = (int) (bottomBitmap.getWidth() * picScale);
         // Page height follows from width by a fixed factor and is truncated. For example, a 800 px
@@ -232,14 +233,14 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     }
 
     @Override
-    public void loadFilterSamples(Context context, String filePath, int type) {
+    public void loadFilters(Context context, String filePath, int type) {
         // No loading dialog is shown for this job, and the observer dismisses none.
-        addSubscription(z_2.<List<PicFilterBean>>create(e -> PicEditPresenter.this.buildFilterList(context, filePath, type, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<List<PicFilterBean>>(bindings) {
+        addDisposable(Observable.<List<PicFilterBean>>create(e -> PicEditPresenter.this.buildFilterList(context, filePath, type, e)).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<List<PicFilterBean>>(bindings) {
                     @Override
                     public void onNext(List<PicFilterBean> filterBeans) {
 
-                        bindings.onFilterSamplesLoaded(filterBeans);
+                        bindings.onFiltersLoaded(filterBeans);
                     }
 
                     // Without super.onError, a bad sample file or an out-of-range type gives the
@@ -256,11 +257,11 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
      * The list index must equal the filter type, because the type argument selects the entry with
      * get(type). Any type outside 0 to 6 throws, and onError ignores it.
      */
-    private void buildFilterList(Context context, String filePath, int type, b0_2<List<PicFilterBean>> e) throws Exception {
-        FileUtils.v(FileUtils2.getSampleDir());
+    private void buildFilterList(Context context, String filePath, int type, ObservableEmitter<List<PicFilterBean>> e) throws Exception {
+        FileUtils.deleteAllInDir(FileUtils2.getSampleDir());
         // Every sample is made from this one 350 by 350 bitmap, so the previews stay cheap
         // whatever the source size.
-        Bitmap corpBitmap = new ag.c_2.b_2(context).h(350f).g(350f).a().i(FileUtils.C(filePath));
+        Bitmap corpBitmap = new Compressor(context).setMaxWidth(350).setMaxHeight(350).compressToBitmap(FileUtils.getFileByPath(filePath));
         List<PicFilterBean> filterBeans = new ArrayList<>();
         filterBeans.add(createFilterOption(context, "原图", 0, false, corpBitmap));
         filterBeans.add(createFilterOption(context, "锐化", 1, false, corpBitmap));
@@ -318,16 +319,16 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
 
 
     @Override
-    public void applyFilterOrSkip(Bitmap srcBitmap, String srcPath, int lastType, String editPath, int type) {
+    public void generatePreview(Bitmap srcBitmap, String srcPath, int lastType, String editPath, int type) {
         // No dialog is shown here, yet both callbacks dismiss the no-cancelable one, so the caller
         // is expected to show it first.
-        addSubscription(z_2.<Bitmap>create(e ->
+        addDisposable(Observable.<Bitmap>create(e ->
                 PicEditPresenter.this.applyFilterUnlessSpecial(lastType, srcBitmap, srcPath, editPath, type, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Bitmap>(bindings) {
+                .subscribeWith(new BaseObserver<Bitmap>(bindings) {
                     @Override
                     public void onNext(Bitmap newBitmap) {
                         bindings.dismissLoadingDialogOfNoCancelable();
-                        bindings.onFilterSwitched(newBitmap);
+                        bindings.onWorkBitmapLoaded(newBitmap);
                     }
 
                     @Override
@@ -338,7 +339,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     }
 
     private void applyFilterUnlessSpecial(int lastType, Bitmap srcBitmap, String srcPath, String editPath, int type,
-                                          b0_2<Bitmap> e) throws Exception {
+                                          ObservableEmitter<Bitmap> e) throws Exception {
         Bitmap modified = srcBitmap;
 
         // When the previous type is 3, 6, 7, 8, 11 or 15, the source bitmap is emitted untouched
@@ -355,13 +356,13 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     @Override
     public void applyFilterAndSave(Bitmap srcBitmap, String srcPath, String editPath, int type) {
         bindings.showLoadingDialogOfNoCancelable();
-        addSubscription(z_2.<Bitmap>create(e ->
+        addDisposable(Observable.<Bitmap>create(e ->
                 PicEditPresenter.this.filterPicture(srcBitmap, srcPath, editPath, type, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Bitmap>(bindings) {
+                .subscribeWith(new BaseObserver<Bitmap>(bindings) {
                     @Override
                     public void onNext(Bitmap newBitmap) {
                         bindings.dismissLoadingDialogOfNoCancelable();
-                        bindings.onFilteredBitmap(newBitmap);
+                        bindings.onCropBitmapReady(newBitmap);
                     }
 
                     @Override
@@ -373,7 +374,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     }
 
     private void filterPicture(Bitmap srcBitmap, String srcPath, String editPath, int type,
-                               b0_2<Bitmap> e) throws Exception {
+                               ObservableEmitter<Bitmap> e) throws Exception {
         Bitmap modified = applyFilter(srcBitmap, srcPath, editPath, type);
         e.onNext(modified);
         e.onComplete();
@@ -382,11 +383,11 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     // Filter type 0-原图 1-锐化 2-黑白, other types go through GPUImage
     public final Bitmap applyFilter(Bitmap srcBitmap, String srcPath, String editPath, int type) {
         // Runs for every type, including 0, before any branch.
-        FileUtils.p(editPath);
+        FileUtils.delete(editPath);
         // Type 0 returns srcBitmap itself, not a new bitmap.
         if (type != 0) {
             if (type == 1) {
-                FileUtils.c(srcPath, editPath);
+                FileUtils.copy(srcPath, editPath);
                 // The degree is read from editPath before processFile runs, so the turn below uses
                 // the value the file held before processing.
                 int degree = BitmapHelper.readPictureDegree(editPath);
@@ -404,7 +405,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
                             fileBitmap.getHeight() / 2f);
                 }
             } else if (type == 2) {
-                FileUtils.c(srcPath, editPath);
+                FileUtils.copy(srcPath, editPath);
                 int degree = BitmapHelper.readPictureDegree(editPath);
                 FilterEngine.getInstance().processFile(editPath, 16, getCompressQuality(editPath));
                 if (degree != 90 && degree != 270) {
@@ -432,19 +433,19 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
         // reordering them changes the result. Above 4294967296 the quality is 30; above
         // 3221225472, 45; above 2147483648, 60; above 1073741824, 75; above 629145600, 90.
         // Anything at or below that gets 100.
-        if (FileUtils.Z(path) > 4L * 1024 * 1024 * 1024) {
+        if (FileUtils.getLength(path) > 4L * 1024 * 1024 * 1024) {
             return 30;
         }
-        if (FileUtils.Z(path) > 3L * 1024 * 1024 * 1024) {
+        if (FileUtils.getLength(path) > 3L * 1024 * 1024 * 1024) {
             return 45;
         }
-        if (FileUtils.Z(path) > 2L * 1024 * 1024 * 1024) {
+        if (FileUtils.getLength(path) > 2L * 1024 * 1024 * 1024) {
             return 60;
         }
-        if (FileUtils.Z(path) > 1024L * 1024 * 1024) {
+        if (FileUtils.getLength(path) > 1024L * 1024 * 1024) {
             return 75;
         }
-        if (FileUtils.Z(path) > 600L * 1024 * 1024) {
+        if (FileUtils.getLength(path) > 600L * 1024 * 1024) {
             return 90;
         }
         return 100;
@@ -454,13 +455,13 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     @Override
     public void applyEffect(Bitmap srcBitmap, int effType) {
         bindings.showLoadingDialog();
-        addSubscription(z_2.<String>create(e -> rotateScaleAndSave(effType, srcBitmap, e))
+        addDisposable(Observable.<String>create(e -> rotateScaleAndSave(effType, srcBitmap, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(bindings) {
+                .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
                     public void onNext(String path) {
                         bindings.dismissLoadingDialog();
-                        bindings.onCardPicSaved(path);
+                        bindings.onTextResultSecond(path);
                     }
 
                     @Override
@@ -474,17 +475,17 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     /*------------------------------PicEdit------------------------- */
 
     @Override
-    public void correctPerspectiveAndSave(Context context, String originalPath, Point[] corners, int filterType) {
+    public void cropImageFile(Context context, String originalPath, Point[] corners, int filterType) {
         bindings.showLoadingDialog();
         // Anything thrown inside correctPerspective reaches onError, which dismisses the dialog
         // before the base handling.
-        addSubscription(z_2.just(originalPath).map(sourcePath -> PicEditPresenter.correctPerspective(corners, context, filterType, sourcePath))
+        addDisposable(Observable.just(originalPath).map(sourcePath -> PicEditPresenter.correctPerspective(corners, context, filterType, sourcePath))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(bindings) {
+                .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
                     public void onNext(String path) {
                         bindings.dismissLoadingDialog();
-                        bindings.onPerspectiveCorrected(path);
+                        bindings.onPicPathSaved(path);
                     }
 
                     @Override
@@ -501,7 +502,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
      */
     public static String correctPerspective(Point[] corners, Context context, int filterType, String sourcePath) throws Exception {
         String tmpPath = FileUtils2.newTempPicPath();
-        FileUtils.c(sourcePath, tmpPath);
+        FileUtils.copy(sourcePath, tmpPath);
         String resultPath = FileUtils2.newPicPath();
 
         ScanPathReporter.getInstance().cropToFile(tmpPath, corners, resultPath);
@@ -514,15 +515,15 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     /*------------------------------Card------------------------- */
 
     @Override
-    public void generateCardScan(Bitmap bitmapTemp, int cardType, PicBean PicBean) {
+    public void applyCropResult(Bitmap bitmapTemp, int cardType, PicBean PicBean) {
         bindings.showLoadingDialog();
-        addSubscription(z_2.<CardScanBean>create(e -> PicEditPresenter.buildScanCard(cardType, bitmapTemp, PicBean, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<CardScanBean>(bindings) {
+        addDisposable(Observable.<CardScanBean>create(e -> PicEditPresenter.buildScanCard(cardType, bitmapTemp, PicBean, e)).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<CardScanBean>(bindings) {
                     @Override
                     public void onNext(CardScanBean ScanFileBean) {
                         bindings.dismissLoadingDialog();
 
-                        bindings.onDoubleSideCardCreated(ScanFileBean);
+                        bindings.onCardScanResult(ScanFileBean);
                     }
 
                     @Override
@@ -540,7 +541,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
      * Builds a page with two images stacked and centred. One comes from the PicBean's edited path,
      * or its source path when that is empty, and the other is the trimmed rotateBitmap.
      */
-    public static void buildScanCard(int cardType, Bitmap rotateBitmap, PicBean PicBean, b0_2<CardScanBean> e) throws Exception {
+    public static void buildScanCard(int cardType, Bitmap rotateBitmap, PicBean PicBean, ObservableEmitter<CardScanBean> e) throws Exception {
         float[] drawHeights = CardScanConfig.getCardSizes(cardType);
         int cardWidth = (int) drawHeights[0];
         int cardHeight = (int) drawHeights[1];
@@ -548,7 +549,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
         float picScale = drawHeights[3];
         float autoSize5 = drawHeights[6];
 
-        Bitmap cutBitmap = ImageUtils.F0(rotateBitmap, cardWidth, cardHeight);
+        Bitmap cutBitmap = ImageUtils.scale(rotateBitmap, cardWidth, cardHeight);
 
         String bottomPath1 = FileUtils2.newPicPath();
         boolean saveSuccess1 = ImageUtils.save(cutBitmap, bottomPath1,
@@ -562,7 +563,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
         // scaledWidth is reused for the second image, so both images are passed the same target
         // width.
         float scaledWidth = cutBitmap.getWidth() * cardScale;
-        Bitmap bottomBitmap = ImageUtils.V0(cutBitmap, scaledWidth);
+        Bitmap bottomBitmap = BitmapHelper.scaleToWidth(cutBitmap, scaledWidth);
 
         int canvasWidth = (int) (bottomBitmap.getWidth() * picScale);
         int canvasHeight = (int) (canvasWidth * 1.4151261f);
@@ -577,8 +578,8 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
         } else {
             filterBitmap = ImageUtils.getBitmap(PicBean.getSrcPicPath());
         }
-        Bitmap filterCutBitmap = ImageUtils.F0(filterBitmap, cardWidth, cardHeight);
-        Bitmap filterScaleBitmap = ImageUtils.V0(filterCutBitmap, scaledWidth);
+        Bitmap filterCutBitmap = ImageUtils.scale(filterBitmap, cardWidth, cardHeight);
+        Bitmap filterScaleBitmap = BitmapHelper.scaleToWidth(filterCutBitmap, scaledWidth);
 
 
         int w1 = (canvasWidth - bottomBitmap.getWidth()) / 2;
@@ -631,15 +632,15 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
 
     // 手动抠图
     @Override
-    public void generateCardScanWithPoints(Bitmap bitmapTemp, PicBean PicBean, Point[] corners, int cardType) {
+    public void cropAndSave(Bitmap bitmapTemp, PicBean PicBean, Point[] corners, int cardType) {
         bindings.showLoadingDialog();
-        addSubscription(z_2.<CardScanBean>create(e -> PicEditPresenter.buildScanCardWithPoints(cardType, bitmapTemp, PicBean, corners, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<CardScanBean>(bindings) {
+        addDisposable(Observable.<CardScanBean>create(e -> PicEditPresenter.buildScanCardWithPoints(cardType, bitmapTemp, PicBean, corners, e)).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<CardScanBean>(bindings) {
                     @Override
                     public void onNext(CardScanBean ScanFileBean) {
                         bindings.dismissLoadingDialog();
 
-                        bindings.onCardWithPointsCreated(ScanFileBean);
+                        bindings.onCardScanResultThird(ScanFileBean);
                     }
 
                     @Override
@@ -655,7 +656,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
      * The corners are not used to crop here. They are only stored as JSON on the caller's PicBean,
      * and only when the page save succeeds.
      */
-    public static void buildScanCardWithPoints(int cardType, Bitmap rotateBitmap, PicBean PicBean, Point[] corners, b0_2<CardScanBean> e) throws Exception {
+    public static void buildScanCardWithPoints(int cardType, Bitmap rotateBitmap, PicBean PicBean, Point[] corners, ObservableEmitter<CardScanBean> e) throws Exception {
         float[] drawHeights = CardScanConfig.getCardSizes(cardType);
         int cardWidth = (int) drawHeights[0];
         int cardHeight = (int) drawHeights[1];
@@ -669,7 +670,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
             turnedBitmap = ImageUtils.rotate(rotateBitmap, -90,
                     rotateBitmap.getWidth() / 2f,
                     rotateBitmap.getHeight() / 2f);
-        Bitmap cutBitmap = ImageUtils.F0(turnedBitmap, cardWidth, cardHeight);
+        Bitmap cutBitmap = ImageUtils.scale(turnedBitmap, cardWidth, cardHeight);
 
         String bottomPath1 = FileUtils2.newPicPath();
         boolean saveSuccess1 = ImageUtils.save(cutBitmap, bottomPath1,
@@ -680,7 +681,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
             return;
         }
 
-        Bitmap bottomBitmap = ImageUtils.V0(cutBitmap, cutBitmap.getWidth() * cardScale);
+        Bitmap bottomBitmap = BitmapHelper.scaleToWidth(cutBitmap, cutBitmap.getWidth() * cardScale);
 
         int canvasWidth = (int) (bottomBitmap.getWidth() * picScale);
         int canvasHeight = (int) (canvasWidth * 1.4151261f);
@@ -707,7 +708,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
             // The caller's PicBean is changed in place only on success. On failure it keeps its
             // previous edited path and points.
             PicBean.setOpPicPath(bottomPath1);
-            PicBean.setCropPic4PonitJson(c0_2.v(corners));
+            PicBean.setCropPic4PonitJson(GsonUtils.toJson(corners));
             CardScanBean ScanFileBean = new CardScanBean(PicBean, null, bottomPath);
             e.onNext(ScanFileBean);
         } else {
@@ -717,16 +718,16 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     }
 
     @Override
-    public void loadBitmap(String originalPath) {
+    public void loadSourceImage(String originalPath) {
         bindings.showLoadingDialogOfNoCancelable();
-        addSubscription(z_2.<Bitmap>create(e ->
+        addDisposable(Observable.<Bitmap>create(e ->
                 PicEditPresenter.loadRotatedBitmap(originalPath, e)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Bitmap>(bindings) {
+                .subscribeWith(new BaseObserver<Bitmap>(bindings) {
                     @Override
                     public void onNext(Bitmap newBitmap) {
                         // The dialog stays up on success, so the view must dismiss it in
                         // onBitmapLoaded.
-                        bindings.onBitmapLoaded(newBitmap);
+                        bindings.onBitmapPrepared(newBitmap);
                     }
 
                     @Override
@@ -737,7 +738,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
     }
 
 
-    public static void loadRotatedBitmap(String originalPath, b0_2<Bitmap>
+    public static void loadRotatedBitmap(String originalPath, ObservableEmitter<Bitmap>
             e) throws Exception {
         int degree = BitmapHelper.readPictureDegree(originalPath);
         Bitmap originalBitmap = ImageUtils.getBitmap(originalPath);
@@ -763,7 +764,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
 
 
     // Turns a portrait picture to landscape when the card type asks for it, then scales and saves it
-    public static void rotateScaleAndSave(int cardType, Bitmap srcBitmap, b0_2<String> e) throws Exception {
+    public static void rotateScaleAndSave(int cardType, Bitmap srcBitmap, ObservableEmitter<String> e) throws Exception {
         float[] drawHeights = CardScanConfig.getCardSizes(cardType);
         int cardWidth = (int) drawHeights[0];
         int cardHeight = (int) drawHeights[1];
@@ -779,7 +780,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
         } else {
             turnedBitmap = srcBitmap;
         }
-        Bitmap cutBitmap = ImageUtils.F0(turnedBitmap, cardWidth, cardHeight);
+        Bitmap cutBitmap = ImageUtils.scale(turnedBitmap, cardWidth, cardHeight);
         String savePath = FileUtils2.newPicPath();
         boolean saveSuccess = ImageUtils.save(cutBitmap, savePath, Bitmap.CompressFormat.JPEG);
         // srcBitmap belongs to the caller and is recycled even when the save fails.

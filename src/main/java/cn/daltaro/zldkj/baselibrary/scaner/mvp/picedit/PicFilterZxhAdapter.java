@@ -2,8 +2,8 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit;
 
 import android.view.View;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.misatix.data.http.core.bean.main.PicFilterBean;
 
@@ -21,12 +21,12 @@ public class PicFilterZxhAdapter extends BaseQuickAdapter<PicFilterBean, PicFilt
     public static final String TAG_SELECT_PAYLOAD = "tag_iv_selec";
 
 
-    public PicFilterZxhAdapter(int layoutResId, @h0_2 List<PicFilterBean> list) {
+    public PicFilterZxhAdapter(int layoutResId, @Nullable List<PicFilterBean> list) {
         super(layoutResId, list);
     }
 
     @Override
-    public void convert(@g0_2 PicFilterViewHolder helper, PicFilterBean item) {
+    public void convert(@NonNull PicFilterViewHolder helper, PicFilterBean item) {
         helper.getNameView().setText(item.getName());
         Glide.with(getContext()).load(item.getPicPath())
                 .into(helper.getPicView());
@@ -39,7 +39,7 @@ public class PicFilterZxhAdapter extends BaseQuickAdapter<PicFilterBean, PicFilt
     }
 
     @Override
-    public void onBindViewHolder(@g0_2 PicFilterViewHolder helper, int position, @g0_2 List<Object> payloads) {
+    public void onBindViewHolder(@NonNull PicFilterViewHolder helper, int position, @NonNull List<Object> payloads) {
 
         // With no payload the full bind runs. A TAG_SELECT_PAYLOAD payload only toggles the
         // selection mark, so Glide does not load the thumbnail again. Payloads are compared

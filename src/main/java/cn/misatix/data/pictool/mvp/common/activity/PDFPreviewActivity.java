@@ -23,9 +23,9 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.utils.DateUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ import dialog.ShareDialog;
 
 import app.dialog.AddMarkDialog;
 
-import constant.PathConstants;
+import app.constants.PathConstants;
 
 import pictool.R;
 
@@ -245,7 +245,7 @@ public class PDFPreviewActivity extends BaseActivity<ImageSavePresenter> impleme
                 mPresenter.showPhotoInfo(showingPdfPath, content);
             }
         });
-        addMarkDialog.showDialog();
+        addMarkDialog.show();
     }
 
     @Override
@@ -378,9 +378,9 @@ public class PDFPreviewActivity extends BaseActivity<ImageSavePresenter> impleme
     @Override
     public void onDestroy() {
         // 删除各种临时文件
-        z_2.p(originPdfPath);
-        z_2.p(noLogoPdfPath);
-        z_2.p(logoPdfPath);
+        FileUtils.delete(originPdfPath);
+        FileUtils.delete(noLogoPdfPath);
+        FileUtils.delete(logoPdfPath);
         super.onDestroy();
     }
 }

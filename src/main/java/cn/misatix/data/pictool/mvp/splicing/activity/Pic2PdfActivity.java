@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.helper.FileUtils2;
 import helper.StatusBarUtil;
@@ -33,13 +33,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.ImagePicker;
+import com.yanzhenjie.album.Album;
 import app.presenter2.ExportPresenter;
 import app.dialog.MessageDialog;
 import recover.contract.RecoverContract;
 import res.R;
-import utils.BitmapUtil;
-import vip.FolderPicContract;
+import image.FileUtilHelper;
+import app.link.VipNavigator;
 
 /**
  * Screen that lists picked pictures for PDF export; pics is the working list and the adapter shows
@@ -68,7 +68,7 @@ public class Pic2PdfActivity extends BaseActivity<ExportPresenter> implements Re
     public int currentPosition;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CROP) {
@@ -200,7 +200,7 @@ public class Pic2PdfActivity extends BaseActivity<ExportPresenter> implements Re
 
     public final void showPicSelector() {
         // Multiple choice, no camera, three columns, at most 20 pictures per pick.
-        ImagePicker.with(mActivity)
+        Album.image(mActivity)
                 .multipleChoice()
                 .camera(false)
                 .columnCount(3)
@@ -217,7 +217,7 @@ public class Pic2PdfActivity extends BaseActivity<ExportPresenter> implements Re
         // Only the first picked item is checked. If FileUtils.h0 rejects its path, the whole pick
         // is dropped.
         AlbumFile albumFile0 = result.get(0);
-        if (!FileUtils.h0(albumFile0.l())) {
+        if (!FileUtils.isFileExists(albumFile0.getPath())) {
             showToast("图片异常");
             return;
         }
@@ -227,25 +227,25 @@ public class Pic2PdfActivity extends BaseActivity<ExportPresenter> implements Re
             // Each picture is stored under a new path, and later edits and cleanup use that copy,
             // not the album file.
             String path = FileUtils2.createImagePath();
-            int degree = BitmapUtil.readPictureDegree(item.l());
+            int degree = FileUtilHelper.getRotateDegree(item.getPath());
             // A rotated picture is decoded, turned upright and saved at quality 100. Others skip
             // decoding.
             if (degree != 0) {
                 //图片需要旋转
-                Bitmap bitmap = BitmapUtil.decodeFile(item.l());
-                Bitmap bitmap1 = BitmapUtil.rotateBitmap(degree, bitmap);
-                BitmapUtil.saveBitmap(bitmap1, path, 100);
+                Bitmap bitmap = FileUtilHelper.loadBitmap(item.getPath());
+                Bitmap bitmap1 = FileUtilHelper.rotateBitmap(degree, bitmap);
+                FileUtilHelper.saveBitmap(bitmap1, path, 100);
                 // Both bitmaps are recycled once the rotated one is written.
-                BitmapUtil.recycleBitmap(bitmap);
-                BitmapUtil.recycleBitmap(bitmap1);
+                FileUtilHelper.recycleBitmap(bitmap);
+                FileUtilHelper.recycleBitmap(bitmap1);
             } else {
-                FileUtils.c(item.l(), path);
+                FileUtils.copy(item.getPath(), path);
             }
-            String filePath = item.l();
+            String filePath = item.getPath();
             bean.setSrcImgPath(path);
             bean.setFilter(0);
-            bean.setCreateTime(item.b());
-            bean.setFileTitle(item.c());
+            bean.setCreateTime(item.getAddDate());
+            bean.setFileTitle(item.getBucketName());
             beans.add(bean);
         }
         showToast("添加成功");
@@ -268,7 +268,7 @@ public class Pic2PdfActivity extends BaseActivity<ExportPresenter> implements Re
             public void onRightClick() {
                 watermarkDialog.dismiss();
                 Bundle bundle = new Bundle();
-                FolderPicContract.openVipPage(Pic2PdfActivity.this);
+                VipNavigator.openVipLink(Pic2PdfActivity.this, "");
             }
         });
         watermarkDialog.show();
@@ -341,8 +341,8 @@ public class Pic2PdfActivity extends BaseActivity<ExportPresenter> implements Re
     public final void cleanupAndFinish() {
         if (!ListUtils.isNullOrEmpty(pics)) {
             for (int i = 0; i < pics.size(); i++) {
-                FileUtils.p(pics.get(i).getSrcImgPath());
-                FileUtils.p(pics.get(i).getOpImgPath());
+                FileUtils.delete(pics.get(i).getSrcImgPath());
+                FileUtils.delete(pics.get(i).getOpImgPath());
             }
         }
         finish();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 import res.R;
 
 /**
@@ -111,7 +111,7 @@ public class PicsSortActivity extends BaseActivity<BasePresenter> implements Pic
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
         // Drag starts only through the adapter's listener, because long-press drag is disabled.
-        itemTouchHelper.K(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     public class ItemDragCallback extends ItemTouchHelper.Callback {
@@ -120,7 +120,7 @@ public class PicsSortActivity extends BaseActivity<BasePresenter> implements Pic
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 int dragFlags = 0;
                 int swipeFlags = 0;
-                int orientation = ((LinearLayoutManager) recyclerView.getLayoutManager()).Q2();
+                int orientation = ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation();
                 // 监听LinearLayoutManager的方向从而确定滑动的方向
                 if (orientation == LinearLayoutManager.VERTICAL) {
                     dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;

@@ -16,12 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
-import statusbar.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import app.core.EventBus;
-import config.BaseV;
 import app.dialog.AddMarkDialog;
 import app.dialog.MessageDialog;
 import app.presenter2.ImagePresenter;
@@ -35,8 +34,9 @@ import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.pictool.mvp.splicing.adapter.PicsSplicingAdapter;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.io.File;
@@ -47,13 +47,11 @@ import java.util.List;
 
 import pictool.R;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
-import imageutil.BitmapUtils;
-
-import imageutil.ScanPathReporter;
-
-import vip.VipPageLauncher;
+import app.helper.FileUtils2;
+import app.link.VipNavigator;
+import image.FileUtilHelper;
 
 /**
  * 图片拼接
@@ -119,7 +117,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         if (splicingType == 1) {
             // Only type 1 changes the orientation; any other value keeps LinearLayoutManager's
             // default vertical layout.
-            linearLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
         picsRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new PicsSplicingAdapter();
@@ -131,7 +129,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
             // margins are only set in horizontal mode.
             ViewGroup.LayoutParams layoutParams = picsRecyclerView.getLayoutParams();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-            params.setMargins(0, t_2.w(110), 0, t_2.w(110));
+            params.setMargins(0, ConvertUtils.dp2px(110), 0, ConvertUtils.dp2px(110));
             picsRecyclerView.setLayoutParams(params);
         }
         new StringBuilder().append("data.size():").append(fileList.size());
@@ -147,7 +145,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(this, getWindow());
+        StatusBarUtil.setStatusBar(this, getWindow());
         // Views are bound here, and initEventAndData already uses picsRecyclerView, so initToolbar
         // has to run before initEventAndData.
         initView();
@@ -156,7 +154,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         centerTitle.setText(picName);
         rightText.setVisibility(View.GONE);
         adjustLineWidth();
-        StatusBarUtil.setBarColors(this, getWindow(), R.color.bg_app, R.color.bg_app);
+        StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
     }
 
     /**
@@ -188,7 +186,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled; a cancelled sort or crop leaves the list as it was.
         if (resultCode == Activity.RESULT_OK) {
@@ -261,22 +259,22 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
             renameDialog = new AddMarkDialog(mActivity, "重命名", null
                     , null);
         }
-        renameDialog.getEditText().setText(fileTitle);
-        renameDialog.setOnDialogClickListener(new AddMarkDialog.DialogClickListener() {
+        renameDialog.getInputView().setText(fileTitle);
+        renameDialog.setOnDialogClickListener(new AddMarkDialog.OnDialogClickListener() {
             @Override
-            public void onLeftClick() {
-                renameDialog.dismissDialog();
+            public void onCancel() {
+                renameDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 // Input is trimmed, and a blank name is rejected with the dialog left open.
-                String text = renameDialog.getEditText().getTrimmedString();
+                String text = renameDialog.getInputView().getTrimmedString();
                 if (TextUtils.isEmpty(text)) {
                     showToast("输入不能为空");
                     return;
                 }
-                renameDialog.dismissDialog();
+                renameDialog.dismiss();
                 centerTitle.setText(text);
                 adjustLineWidth();
                 // picName is what the rename and share dialogs fill in next time.
@@ -284,7 +282,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
 
             }
         });
-        renameDialog.showDialog();
+        renameDialog.show();
     }
 
     public final void showSaveDialog() {
@@ -294,19 +292,19 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         saveDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                saveDialog.dismissDialog();
+                saveDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                saveDialog.dismissDialog();
-                // The result is written under BaseV.path, using the current splice direction and
+                saveDialog.dismiss();
+                // The result is written under FileUtilHelper.SAVE_DIR + File.separator, using the current splice direction and
                 // watermark text.
-                mPresenter.saveEditedImages(PicsSplicingActivity.this, fileList, splicingType, watermarkText, getString(R.string.app_logo_text), getString(R.string.app_logo_text_v), BaseV.path);
+                mPresenter.saveEditedImages(PicsSplicingActivity.this, fileList, splicingType, watermarkText, getString(R.string.app_logo_text), getString(R.string.app_logo_text_v), FileUtilHelper.SAVE_DIR + File.separator);
 
             }
         });
-        saveDialog.showDialog();
+        saveDialog.show();
     }
 
     /**
@@ -317,16 +315,16 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         if (shareDialog == null) {
             shareDialog = new ShareDialog(mActivity, "确定分享图片吗？", "分享图片名：", "取消", "确定");
         }
-        shareDialog.getEditText().setText(fileTitle);
-        shareDialog.setOnDialogClickListener(new ShareDialog.DialogClickListener() {
+        shareDialog.getInputView().setText(fileTitle);
+        shareDialog.setOnDialogClickListener(new ShareDialog.OnDialogClickListener() {
             @Override
-            public void onLeftClick() {
-                shareDialog.dismissDialog();
+            public void onCancel() {
+                shareDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
-                String text = shareDialog.getEditText().getTrimmedString();
+            public void onConfirm() {
+                String text = shareDialog.getInputView().getTrimmedString();
                 if (TextUtils.isEmpty(text)) {
                     showToast("文件名不能为空");
                     return;
@@ -336,11 +334,11 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
                 picName = text;
                 centerTitle.setText(picName);
                 adjustLineWidth();
-                shareDialog.dismissDialog();
+                shareDialog.dismiss();
                 mPresenter.saveImagesAndNotify(PicsSplicingActivity.this, text, fileList, splicingType, watermarkText, getString(R.string.app_logo_text), getString(R.string.app_logo_text_v));
             }
         });
-        shareDialog.showDialog();
+        shareDialog.show();
     }
 
     /**
@@ -361,8 +359,8 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         //清除本地依赖文件
         if (!ListUtils.isNullOrEmpty(fileList)) {
             for (int i = 0; i < fileList.size(); i++) {
-                FileUtils.p(fileList.get(i).getSrcImgPath());
-                FileUtils.p(fileList.get(i).getOpImgPath());
+                FileUtils.delete(fileList.get(i).getSrcImgPath());
+                FileUtils.delete(fileList.get(i).getOpImgPath());
             }
         }
         finish();
@@ -400,17 +398,17 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
             showToast("最多只能导入9张图片！");
             return;
         }
-        dj.b_2.n(mActivity).a()
-                .f(false)
-                .g(3)
-                .k(9 - fileList.size())
-                .b(result -> {
+        Album.image(mActivity).multipleChoice()
+                .camera(false)
+                .columnCount(3)
+                .selectCount(9 - fileList.size())
+                .onResult(result -> {
                     addAlbumFiles(result);
                 })
-                .a(allocator -> {
+                .onCancel(allocator -> {
                     discardPath(allocator);
                 })
-                .c();
+                .start();
     }
 
     public static void discardPath(String allocator) {
@@ -422,7 +420,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
     private void addAlbumFiles(ArrayList<AlbumFile> result) {
         // Only the first picked file is checked, and if that check fails nothing from the batch is
         // added.
-        if (!FileUtils.h0(result.get(0).l())) {
+        if (!FileUtils.isFileExists(result.get(0).getPath())) {
             showToast("图片异常");
             return;
         }
@@ -431,28 +429,28 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
             FileBean fileMetaData = new FileBean();
             // Each picked file gets its own new path, so the source paths in fileList are copies
             // and never the album originals.
-            String strSaveName = ScanPathReporter.createImagePath();
-            int angle = BitmapUtils.readPictureDegree(af.l());
+            String strSaveName = FileUtils2.createImagePath();
+            int angle = FileUtilHelper.getRotateDegree(af.getPath());
             // A nonzero angle means the pixels are rotated and re-saved at quality 100, so the
             // stored copy is upright and later steps can ignore the orientation.
             if (angle != 0) {
                 //旋转后再存本地处理下
-                Bitmap bmp = BitmapUtils.decodeBitmap(af.l());
-                Bitmap bm = BitmapUtils.rotateBitmap(angle, bmp);
-                BitmapUtils.saveBitmap(bm, strSaveName, 100);
+                Bitmap bmp = FileUtilHelper.loadBitmap(af.getPath());
+                Bitmap bm = FileUtilHelper.rotateBitmap(angle, bmp);
+                FileUtilHelper.saveBitmap(bm, strSaveName, 100);
                 // Both the decoded bitmap and the rotated one are recycled once the rotated copy
                 // has been written.
-                BitmapUtils.recycleBitmap(bmp);
-                BitmapUtils.recycleBitmap(bm);
+                FileUtilHelper.recycleBitmap(bmp);
+                FileUtilHelper.recycleBitmap(bm);
             } else {
                 //直接放本地
-                FileUtils.c(af.l(), strSaveName);
+                FileUtils.copy(af.getPath(), strSaveName);
             }
             fileMetaData.setSrcImgPath(strSaveName);
             // Newly added images start with filter 0.
             fileMetaData.setFilter(0);
-            fileMetaData.setCreateTime(af.b());
-            fileMetaData.setFileTitle(af.c());
+            fileMetaData.setCreateTime(af.getAddDate());
+            fileMetaData.setFileTitle(af.getBucketName());
             fileBeans.add(fileMetaData);
         }
         showToast("添加成功");
@@ -470,12 +468,12 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         deleteDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 // Removal is by position, so this relies on fileList not changing between opening
                 // the dialog and confirming it.
                 fileList.remove(pos);
@@ -483,7 +481,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
                 showToast("删除图片成功");
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     public final void adjustLineWidth() {
@@ -496,7 +494,7 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         ViewGroup.LayoutParams layoutParams = lineView.getLayoutParams();
         // The underline is 10 px wider than the title text; for a 200 px title it is 210 px.
         layoutParams.width = width + 10;
-        layoutParams.height = t_2.w(3);
+        layoutParams.height = ConvertUtils.dp2px(3);
         lineView.setLayoutParams(layoutParams);
     }
 
@@ -510,16 +508,16 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
         vipDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                vipDialog.dismissDialog();
+                vipDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                vipDialog.dismissDialog();
-                VipPageLauncher.launch(PicsSplicingActivity.this);
+                vipDialog.dismiss();
+                VipNavigator.openVipLink(PicsSplicingActivity.this, "");
             }
         });
-        vipDialog.showDialog();
+        vipDialog.show();
     }
 
     public final void showWatermarkDialog() {
@@ -528,27 +526,27 @@ public class PicsSplicingActivity extends BaseActivity<ImagePresenter> implement
                     , null);
             // This is set only once, when the dialog is created, because the same dialog is reused
             // later.
-            watermarkDialog.getEditText().setMaxLines(15);
+            watermarkDialog.getInputView().setMaxLines(15);
         }
-        watermarkDialog.setOnDialogClickListener(new AddMarkDialog.DialogClickListener() {
+        watermarkDialog.setOnDialogClickListener(new AddMarkDialog.OnDialogClickListener() {
             @Override
-            public void onLeftClick() {
-                watermarkDialog.dismissDialog();
+            public void onCancel() {
+                watermarkDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 // The field is overwritten before the empty check, so a blank entry also leaves
                 // watermarkText empty for the next save or share.
-                watermarkText = watermarkDialog.getEditText().getTrimmedString();
+                watermarkText = watermarkDialog.getInputView().getTrimmedString();
                 if (TextUtils.isEmpty(watermarkText)) {
                     showToast("输入不能为空");
                     return;
                 }
-                watermarkDialog.dismissDialog();
+                watermarkDialog.dismiss();
                 mPresenter.saveImages(fileList, watermarkText);
             }
         });
-        watermarkDialog.showDialog();
+        watermarkDialog.show();
     }
 }

@@ -12,24 +12,23 @@ import helper.StatusBarUtil;
 
 import app.presenter2.PermissionPresenter;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileBean;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.yanzhenjie.album.AlbumFile;
 
-import dj.b_2;
-
-import ej.l_2;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.ImageMultipleWrapper;
 
 import java.util.ArrayList;
 
 import recover.contract.PermissionContract;
 
 import image.FileUtilHelper;
-import image.ScanPathReporter;
+import app.helper.FileUtils2;
 
 import pictool.R;
 
@@ -85,7 +84,7 @@ public class PicsSplicingCreateActivity extends BaseActivity<PermissionPresenter
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setBarColors(this, getWindow(), R.color.bg_app, R.color.bg_app);
+        StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         // Must run before the title is set, because titleView is only assigned inside initView.
         initView();
         getBundleData();
@@ -115,7 +114,7 @@ public class PicsSplicingCreateActivity extends BaseActivity<PermissionPresenter
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -145,25 +144,25 @@ public class PicsSplicingCreateActivity extends BaseActivity<PermissionPresenter
      * on the album original.
      */
     public final void openAlbum() {
-        ((l_2) b_2.n(mActivity).a()
-                .f(false)
-                .g(3)
-                .k(9)
-                .b(result -> {
+        ((ImageMultipleWrapper) Album.image(mActivity).multipleChoice()
+                .camera(false)
+                .columnCount(3)
+                .selectCount(9)
+                .onResult(result -> {
                     // Only the first picked file is checked. If it fails, nothing is copied and
                     // the splicing screen does not open.
-                    if (!z_2.h0(result.get(0).l())) {
+                    if (!FileUtils.isFileExists(result.get(0).getPath())) {
                         showToast("图片异常");
                         return;
                     }
                     ArrayList<FileBean> imgPathList = new ArrayList<>();
                     for (AlbumFile albumFile : result) {
                         FileBean fileBean = new FileBean();
-                        String destImgPath = ScanPathReporter.createImagePath();
-                        int degree1 = FileUtilHelper.getRotateDegree(albumFile.l());
+                        String destImgPath = FileUtils2.createImagePath();
+                        int degree1 = FileUtilHelper.getRotateDegree(albumFile.getPath());
                         // Rotated pictures are saved upright; others are copied as they are
                         if (degree1 != 0) {
-                            Bitmap bitmap = FileUtilHelper.loadBitmap(albumFile.l());
+                            Bitmap bitmap = FileUtilHelper.loadBitmap(albumFile.getPath());
                             Bitmap dest = FileUtilHelper.rotateBitmap(degree1, bitmap);
                             FileUtilHelper.saveBitmap(dest, destImgPath, 100);
                             // Both bitmaps are recycled only after the rotated copy has been saved
@@ -171,13 +170,13 @@ public class PicsSplicingCreateActivity extends BaseActivity<PermissionPresenter
                             FileUtilHelper.recycleBitmap(bitmap);
                             FileUtilHelper.recycleBitmap(dest);
                         } else {
-                            z_2.c(albumFile.l(), destImgPath);
+                            FileUtils.copy(albumFile.getPath(), destImgPath);
                         }
                         fileBean.setSrcImgPath(destImgPath);
                         // Every copy starts with filter 0.
                         fileBean.setFilter(0);
-                        fileBean.setCreateTime(albumFile.b());
-                        fileBean.setFileTitle(albumFile.c());
+                        fileBean.setCreateTime(albumFile.getAddDate());
+                        fileBean.setFileTitle(albumFile.getBucketName());
                         imgPathList.add(fileBean);
                     }
 
@@ -187,7 +186,7 @@ public class PicsSplicingCreateActivity extends BaseActivity<PermissionPresenter
                     intent.putExtra("data", imgPathList);
                     intent.putExtra("type", layoutType);
                     startActivity(intent);
-                })).a(PicsSplicingCreateActivity::onAlbumError).c();
+                })).onCancel(PicsSplicingCreateActivity::onAlbumError).start();
     }
 
     public static void onAlbumError(String message) {

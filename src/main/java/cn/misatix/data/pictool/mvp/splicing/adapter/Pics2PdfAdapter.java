@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileBean;
@@ -21,13 +21,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import constant.PathConstants;
+import app.constants.PathConstants;
 
 import image.FileUtilHelper;
 
 import pictool.R;
 
-import ub.p_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows each picture at the full list width, with its height scaled to keep the aspect ratio. Edit
@@ -40,29 +40,29 @@ public class Pics2PdfAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder holder, FileBean item) {
+    public void convert(@NonNull BaseViewHolder holder, FileBean item) {
         final ImageView pic = holder.getView(R.id.iv_pic);
         final LinearLayout editLayout = holder.getView(R.id.ll_edit);
         // Once a load succeeds, the edit row appears and the host's loading dialog closes. The
         // context must be a BaseActivity. Returning false lets Glide set the drawable itself.
         RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@h0_2 GlideException e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, p_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 editLayout.setVisibility(View.VISIBLE);
                 ((BaseActivity) getContext()).dismissLoadingDialog();
                 return false;
             }
         };
         // The edited path is preferred whenever it is non-empty.
-        Glide.with(getContext()).load(TextUtils.isEmpty(item.getOpImgPath()) ? item.getSrcImgPath() : item.getOpImgPath()).l1(listener).into(pic);
+        Glide.with(getContext()).load(TextUtils.isEmpty(item.getOpImgPath()) ? item.getSrcImgPath() : item.getOpImgPath()).listener(listener).into(pic);
 
         ImageView qrcode = holder.getView(R.id.iv_qrcode);
-        Glide.with(getContext()).load(PathConstants.QR_CODE_PATH).into(qrcode);
+        Glide.with(getContext()).load(PathConstants.QRCODE_PATH).into(qrcode);
 
         holder.setGone(R.id.ll_water, true);
         // Posted so the RecyclerView already has its measured width when the picture is sized.
@@ -74,7 +74,7 @@ public class Pics2PdfAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
                 // view instead.
                 if (bitmap == null) {
                     bitmap = FileUtilHelper.loadBitmap(item.getSrcImgPath());
-                    Glide.with(getContext()).load(item.getSrcImgPath()).l1(listener).into(pic);
+                    Glide.with(getContext()).load(item.getSrcImgPath()).listener(listener).into(pic);
                 }
                 if (null != bitmap) {
                     int imgWidth = getRecyclerView().getWidth();

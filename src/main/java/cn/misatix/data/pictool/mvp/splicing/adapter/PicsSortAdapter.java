@@ -9,13 +9,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import app.helper.DateUtils;
 
 import cn.misatix.data.http.core.bean.other.FileBean;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -35,7 +35,7 @@ public class PicsSortAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder holder, FileBean item) {
+    public void convert(@NonNull BaseViewHolder holder, FileBean item) {
         final ImageView imPic = holder.getView(R.id.iv_img);
 
         imPic.setOutlineProvider(new ViewOutlineProvider() {
@@ -43,7 +43,7 @@ public class PicsSortAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
             public void getOutline(View view, Outline outline) {
                 // The outline uses the view's size at the moment it is computed. Clipping is
                 // enabled below, so the picture corners are cut to match.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), t_2.w(10.0F));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ConvertUtils.dp2px(10.0F));
             }
         });
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileBean;
@@ -26,13 +26,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import constant.PathConstants;
+import app.constants.PathConstants;
 
 import image.FileUtilHelper;
 
 import pictool.R;
 
-import ub.p_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shares its item layout with Pics2PdfAdapter. Sizing and watermark placement depend on the list's
@@ -46,29 +46,29 @@ public class PicsSplicingAdapter extends BaseQuickAdapter<FileBean, BaseViewHold
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder holder, FileBean item) {
+    public void convert(@NonNull BaseViewHolder holder, FileBean item) {
         final ImageView pic = holder.getView(R.id.iv_pic);
         final LinearLayout editLayout = holder.getView(R.id.ll_edit);
         RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@h0_2 GlideException e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, p_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 editLayout.setVisibility(View.VISIBLE);
                 ((BaseActivity) getContext()).dismissLoadingDialog();
                 return false;
             }
         };
-        Glide.with(getContext()).load(TextUtils.isEmpty(item.getOpImgPath()) ? item.getSrcImgPath() : item.getOpImgPath()).l1(listener).into(pic);
+        Glide.with(getContext()).load(TextUtils.isEmpty(item.getOpImgPath()) ? item.getSrcImgPath() : item.getOpImgPath()).listener(listener).into(pic);
         holder.setGone(R.id.ll_water, true);
 
         final TextView tvWater = holder.getView(R.id.iv_watermark);
         final ImageView qrcode = holder.getView(R.id.iv_qrcode);
         final LinearLayout waterLayout = holder.getView(R.id.ll_water);
-        Glide.with(getContext()).load(PathConstants.QR_CODE_PATH).into(qrcode);
+        Glide.with(getContext()).load(PathConstants.QRCODE_PATH).into(qrcode);
         // Posted so the RecyclerView's width and height are known before sizing.
         pic.post(() -> layoutImage(item, listener, pic, tvWater, waterLayout));
     }
@@ -78,11 +78,11 @@ public class PicsSplicingAdapter extends BaseQuickAdapter<FileBean, BaseViewHold
         LinearLayoutManager layoutManager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
         // The first branch fits the image to the list width and keeps the watermark below it. The
         // other fits the image to the list height and moves the watermark to its right.
-        if (layoutManager.Q2() == 1) {
+        if (layoutManager.getOrientation() == 1) {
             Bitmap bitmap = FileUtilHelper.loadBitmap(item.getOpImgPath());
             if (bitmap == null) {
                 bitmap = FileUtilHelper.loadBitmap(item.getSrcImgPath());
-                Glide.with(getContext()).load(item.getSrcImgPath()).l1(listener).into(pic);
+                Glide.with(getContext()).load(item.getSrcImgPath()).listener(listener).into(pic);
             }
             int imgWidth = getRecyclerView().getWidth();
             int imgHeight = 0;
@@ -105,7 +105,7 @@ public class PicsSplicingAdapter extends BaseQuickAdapter<FileBean, BaseViewHold
             Bitmap bitmap = FileUtilHelper.loadBitmap(item.getOpImgPath());
             if (bitmap == null) {
                 bitmap = FileUtilHelper.loadBitmap(item.getSrcImgPath());
-                Glide.with(getContext()).load(item.getSrcImgPath()).l1(listener).into(pic);
+                Glide.with(getContext()).load(item.getSrcImgPath()).listener(listener).into(pic);
             }
             int imgHeight = getRecyclerView().getHeight();
             // Example: a list 600 high and an 800x1200 bitmap give 600*800/1200 = 400.

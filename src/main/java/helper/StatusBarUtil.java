@@ -1,0 +1,33 @@
+package helper;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Status and navigation bar colours of a screen.
+ */
+public class StatusBarUtil {
+
+    /** Default bars: the status bar keeps the theme colour, with dark icons. */
+    public static void setStatusBar(Activity activity, Window window) {
+        setDarkIcons(window);
+    }
+
+    /** Status bar and navigation bar in the given colour resources, with dark status-bar icons. */
+    public static void setStatusBarColor(Activity activity, Window window, int statusColorRes, int navigationColorRes) {
+        window.setStatusBarColor(ContextCompat.getColor(activity, statusColorRes));
+        window.setNavigationBarColor(ContextCompat.getColor(activity, navigationColorRes));
+        setDarkIcons(window);
+    }
+
+    private static void setDarkIcons(Window window) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+}
