@@ -39,14 +39,11 @@ final class OuterServices {
         if (path.endsWith("rest/2.0/ocr/v1/general_basic")) {
             return baidu(AppApi.map("words_result", new Object[0], "words_result_num", 0));
         }
-        if (path.endsWith("oauth/2.0/token")) {
-            return baidu(AppApi.map("access_token", "stub-baidu-token", "expires_in", 2592000));
-        }
         if (path.contains("rest/2.0/image-process/v1/") || path.endsWith("rest/2.0/image-classify/v1/body_seg")) {
             String image = r.get("image");
             return baidu(AppApi.map("image", image, "foreground", image));
         }
-        if (path.endsWith("idcard/all") || path.endsWith("idcardv5/make")) {
+        if (path.endsWith("idcard/all")) {
             return idPhoto(r);
         }
         if (path.endsWith("rs2c/v2/createTask")) {
