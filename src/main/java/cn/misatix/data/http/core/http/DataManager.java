@@ -55,7 +55,7 @@ import cn.misatix.data.http.core.bean.tencent.TxTalkBean;
 
 import java.util.List;
 
-import ok.z_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -118,77 +118,77 @@ public class DataManager implements HttpHelper {
      * null or empty values reach the helper untouched.
      */
     @Override
-    public z_2<BaseResponse<AddUserAppNumBean>> addUserAppNum(String channelId) {
+    public Observable<BaseResponse<AddUserAppNumBean>> addUserAppNum(String channelId) {
         return mHttpHelper.addUserAppNum(channelId);
     }
 
     @Override
-    public z_2<BaseResponse<AddUserAppNum1Bean>> addUserAppNum1(String channelId, int useAppId) {
+    public Observable<BaseResponse<AddUserAppNum1Bean>> addUserAppNum1(String channelId, int useAppId) {
         return mHttpHelper.addUserAppNum1(channelId, useAppId);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> bigger(String image) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> bigger(String image) {
         return mHttpHelper.bigger(image);
     }
 
     @Override
-    public z_2<BaseResponse> bindMobile(String mobile, String mobileCode, String mobileData, String loginName) {
+    public Observable<BaseResponse> bindMobile(String mobile, String mobileCode, String mobileData, String loginName) {
         return mHttpHelper.bindMobile(mobile, mobileCode, mobileData, loginName);
     }
 
     @Override
-    public z_2<BaseResponse> bindRegistrationID(String registrationId, String deviceType) {
+    public Observable<BaseResponse> bindRegistrationID(String registrationId, String deviceType) {
         return mHttpHelper.bindRegistrationID(registrationId, deviceType);
     }
 
     @Override
-    public z_2<BaseResponse<BussinessConfigBean>> businessConfigList(String businessFlag) {
+    public Observable<BaseResponse<BussinessConfigBean>> businessConfigList(String businessFlag) {
         return mHttpHelper.businessConfigList(businessFlag);
     }
 
     @Override
-    public z_2<BaseResponse<CallbackGetOrderDetailBean>> callbackGetOrderDetail(String orderCode) {
+    public Observable<BaseResponse<CallbackGetOrderDetailBean>> callbackGetOrderDetail(String orderCode) {
         return mHttpHelper.callbackGetOrderDetail(orderCode);
     }
 
     @Override
-    public z_2<BaseResponse<CallbackGetOrderDetailBean>> callbackGetOrderDetail1(String orderCode) {
+    public Observable<BaseResponse<CallbackGetOrderDetailBean>> callbackGetOrderDetail1(String orderCode) {
         return mHttpHelper.callbackGetOrderDetail1(orderCode);
     }
 
     @Override
-    public z_2<BaseResponse<CallbackGetOrderDetailBean>> callbackgetOrderDetailIdPhoto(String orderCode) {
+    public Observable<BaseResponse<CallbackGetOrderDetailBean>> callbackgetOrderDetailIdPhoto(String orderCode) {
         return mHttpHelper.callbackgetOrderDetailIdPhoto(orderCode);
     }
 
     @Override
-    public z_2<BaseResponse<CallbackGetOrderDetailBean>> callbackgetOrderDetailRecovery(String orderCode) {
+    public Observable<BaseResponse<CallbackGetOrderDetailBean>> callbackgetOrderDetailRecovery(String orderCode) {
         return mHttpHelper.callbackgetOrderDetailRecovery(orderCode);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> cartoon(String image, String type) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> cartoon(String image, String type) {
         return mHttpHelper.cartoon(image, type);
     }
 
     @Override
-    public z_2<BaseResponse<CheckStandardBean>> checkStandard(String orderCode) {
+    public Observable<BaseResponse<CheckStandardBean>> checkStandard(String orderCode) {
         return mHttpHelper.checkStandard(orderCode);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> color_enhance(String image) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> color_enhance(String image) {
         return mHttpHelper.color_enhance(image);
     }
 
     @Override
-    public z_2<BaseResponse> commentRecoveryOrder(int orderNo, String text) {
+    public Observable<BaseResponse> commentRecoveryOrder(int orderNo, String text) {
         return mHttpHelper.commentRecoveryOrder(orderNo, text);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> contrast_enhance(String image) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> contrast_enhance(String image) {
         return mHttpHelper.contrast_enhance(image);
     }
 
@@ -197,7 +197,7 @@ public class DataManager implements HttpHelper {
      * are Strings, so a swapped call still compiles.
      */
     @Override
-    public z_2<BaseResponse<BaiDuAndNwdnBean>> createProcessPicturesTask(String base64, String type) {
+    public Observable<BaseResponse<BaiDuAndNwdnBean>> createProcessPicturesTask(String base64, String type) {
         return mHttpHelper.createProcessPicturesTask(base64, type);
     }
 
@@ -205,157 +205,157 @@ public class DataManager implements HttpHelper {
      * Unlike the single-image calls around it, this method takes type before image.
      */
     @Override
-    public z_2<BaseNwdnResponse<NwdnCreateTaskBean>> createTask(String type, String image) {
+    public Observable<BaseNwdnResponse<NwdnCreateTaskBean>> createTask(String type, String image) {
         return mHttpHelper.createTask(type, image);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> dehaze(String image) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> dehaze(String image) {
         return mHttpHelper.dehaze(image);
     }
 
     @Override
-    public z_2<BaseResponse> delRecoveryOrder(String orderNo) {
+    public Observable<BaseResponse> delRecoveryOrder(String orderNo) {
         return mHttpHelper.delRecoveryOrder(orderNo);
     }
 
     @Override
-    public z_2<BaseResponse> deleteOrder(String remark) {
+    public Observable<BaseResponse> deleteOrder(String remark) {
         return mHttpHelper.deleteOrder(remark);
     }
 
     @Override
-    public z_2<BaseResponse> doVerifyCode(int code, String mobile, String mobileVerifyCode) {
+    public Observable<BaseResponse> doVerifyCode(int code, String mobile, String mobileVerifyCode) {
         return mHttpHelper.doVerifyCode(code, mobile, mobileVerifyCode);
     }
 
     @Override
-    public z_2<BaseResponse> editUserAllUnreadFeedback() {
+    public Observable<BaseResponse> editUserAllUnreadFeedback() {
         return mHttpHelper.editUserAllUnreadFeedback();
     }
 
     @Override
-    public z_2<BaseResponse> feedBackAdd(String content, String info) {
+    public Observable<BaseResponse> feedBackAdd(String content, String info) {
         return mHttpHelper.feedBackAdd(content, info);
     }
 
     @Override
-    public z_2<BaseResponse<GetAccountBean>> getAccount(String deviceId) {
+    public Observable<BaseResponse<GetAccountBean>> getAccount(String deviceId) {
         return mHttpHelper.getAccount(deviceId);
     }
 
     @Override
-    public z_2<BaseResponse<List<GetAdBean>>> getAd(String type) {
+    public Observable<BaseResponse<List<GetAdBean>>> getAd(String type) {
         return mHttpHelper.getAd(type);
     }
 
     @Override
-    public z_2<BaseResponse<List<GetAdTimePeriodConfigBean>>> getAdConfigList() {
+    public Observable<BaseResponse<List<GetAdTimePeriodConfigBean>>> getAdConfigList() {
         return mHttpHelper.getAdConfigList();
     }
 
     @Override
-    public z_2<BaseResponse<GetAdTypeRateBean>> getAdTypeRate() {
+    public Observable<BaseResponse<GetAdTypeRateBean>> getAdTypeRate() {
         return mHttpHelper.getAdTypeRate();
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiduOCRTokenBean>> getBaiduOCRToken(String grantType, String clientSecret) {
+    public Observable<BaiduBaseResponse<BaiduOCRTokenBean>> getBaiduOCRToken(String grantType, String clientSecret) {
         return mHttpHelper.getBaiduOCRToken(grantType, clientSecret);
     }
 
     @Override
-    public z_2<BaseResponse<List<PhotoColorBean>>> getBgColorMap() {
+    public Observable<BaseResponse<List<PhotoColorBean>>> getBgColorMap() {
         return mHttpHelper.getBgColorMap();
     }
 
     @Override
-    public z_2<BaseResponse<CommonListBean>> getBusinessConfig() {
+    public Observable<BaseResponse<CommonListBean>> getBusinessConfig() {
         return mHttpHelper.getBusinessConfig();
     }
 
     @Override
-    public z_2<BaseResponse<CommonListBean>> getBusinessConfig1() {
+    public Observable<BaseResponse<CommonListBean>> getBusinessConfig1() {
         return mHttpHelper.getBusinessConfig1();
     }
 
     @Override
-    public z_2<BaseResponse<CanBindModeUserBean>> getCanBindMobileUserList(String mobile) {
+    public Observable<BaseResponse<CanBindModeUserBean>> getCanBindMobileUserList(String mobile) {
         return mHttpHelper.getCanBindMobileUserList(mobile);
     }
 
     @Override
-    public z_2<BaseResponse<GetCommentRandomBean>> getCommentRandomBean() {
+    public Observable<BaseResponse<GetCommentRandomBean>> getCommentRandomBean() {
         return mHttpHelper.getCommentRandomBean();
     }
 
     @Override
-    public z_2<BaseResponse<List<CommonListBean>>> getCommonList() {
+    public Observable<BaseResponse<List<CommonListBean>>> getCommonList() {
         return mHttpHelper.getCommonList();
     }
 
     @Override
-    public z_2<BaseResponse> getConfig(String mobile) {
+    public Observable<BaseResponse> getConfig(String mobile) {
         return mHttpHelper.getConfig(mobile);
     }
 
     @Override
-    public z_2<BaseResponse<List<EngineerBean>>> getEngineerList() {
+    public Observable<BaseResponse<List<EngineerBean>>> getEngineerList() {
         return mHttpHelper.getEngineerList();
     }
 
     @Override
-    public z_2<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String mobile, String type) {
+    public Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String mobile, String type) {
         return mHttpHelper.getHelpListPage(mobile, type);
     }
 
     @Override
-    public z_2<BaseResponse<GetMarketingResultBean>> getMarketingResult() {
+    public Observable<BaseResponse<GetMarketingResultBean>> getMarketingResult() {
         return mHttpHelper.getMarketingResult();
     }
 
     @Override
-    public z_2<BaseResponse<GetStsAccountBean>> getNewOSSStsAccount(String dirName) {
+    public Observable<BaseResponse<GetStsAccountBean>> getNewOSSStsAccount(String dirName) {
         return mHttpHelper.getNewOSSStsAccount(dirName);
     }
 
     @Override
-    public z_2<BaseResponse<IdcOrdeDetailBean>> getOrderCumSpecificationDetail(String idPhotoOrder) {
+    public Observable<BaseResponse<IdcOrdeDetailBean>> getOrderCumSpecificationDetail(String idPhotoOrder) {
         return mHttpHelper.getOrderCumSpecificationDetail(idPhotoOrder);
     }
 
     @Override
-    public z_2<BaseResponse<List<IdcOrdeListBean>>> getOrderCumSpecificationList() {
+    public Observable<BaseResponse<List<IdcOrdeListBean>>> getOrderCumSpecificationList() {
         return mHttpHelper.getOrderCumSpecificationList();
     }
 
     @Override
-    public z_2<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(String token, String mobileVerifyCode, String specificationId) {
+    public Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(String token, String mobileVerifyCode, String specificationId) {
         return mHttpHelper.getPhotoSizeList(token, mobileVerifyCode, specificationId);
     }
 
     @Override
-    public z_2<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeListOfCate(String deviceType) {
+    public Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeListOfCate(String deviceType) {
         return mHttpHelper.getPhotoSizeListOfCate(deviceType);
     }
 
     @Override
-    public z_2<BaseResponse<List<PhotoSizeBean>>> getPhotoSpecificationDetail(String businessFlag) {
+    public Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSpecificationDetail(String businessFlag) {
         return mHttpHelper.getPhotoSpecificationDetail(businessFlag);
     }
 
     @Override
-    public z_2<BaseResponse<NwdnGetTaskNewBean>> getProcessPicturesResult(String token, String type) {
+    public Observable<BaseResponse<NwdnGetTaskNewBean>> getProcessPicturesResult(String token, String type) {
         return mHttpHelper.getProcessPicturesResult(token, type);
     }
 
     @Override
-    public z_2<BaseResponse<List<PurchaseHistoryBean>>> getPurchaseHistoryBean() {
+    public Observable<BaseResponse<List<PurchaseHistoryBean>>> getPurchaseHistoryBean() {
         return mHttpHelper.getPurchaseHistoryBean();
     }
 
     @Override
-    public z_2<BaseResponse<RecoveryOrderBean>> getRecoveryOrderDetail(int useFlag) {
+    public Observable<BaseResponse<RecoveryOrderBean>> getRecoveryOrderDetail(int useFlag) {
         return mHttpHelper.getRecoveryOrderDetail(useFlag);
     }
 
@@ -363,27 +363,27 @@ public class DataManager implements HttpHelper {
      * count and cnt are both ints, so swapping them compiles without error.
      */
     @Override
-    public z_2<BaseResponse<List<RecoveryOrderBean>>> getRecoveryOrderList(int count, int cnt) {
+    public Observable<BaseResponse<List<RecoveryOrderBean>>> getRecoveryOrderList(int count, int cnt) {
         return mHttpHelper.getRecoveryOrderList(count, cnt);
     }
 
     @Override
-    public z_2<BaseResponse<ScanFilePathBean>> getScanOrClearFilePath() {
+    public Observable<BaseResponse<ScanFilePathBean>> getScanOrClearFilePath() {
         return mHttpHelper.getScanOrClearFilePath();
     }
 
     @Override
-    public z_2<BaseResponse<GetStsAccountBean>> getStsAccount(String userId) {
+    public Observable<BaseResponse<GetStsAccountBean>> getStsAccount(String userId) {
         return mHttpHelper.getStsAccount(userId);
     }
 
     @Override
-    public z_2<BaseResponse<GetStsAccountBean>> getStsAccountOfUnlogin(String os) {
+    public Observable<BaseResponse<GetStsAccountBean>> getStsAccountOfUnlogin(String os) {
         return mHttpHelper.getStsAccountOfUnlogin(os);
     }
 
     @Override
-    public z_2<BaseNwdnResponse<NwdnGetTaskBean>> getTask(String imgToken) {
+    public Observable<BaseNwdnResponse<NwdnGetTaskBean>> getTask(String imgToken) {
         return mHttpHelper.getTask(imgToken);
     }
 
@@ -391,7 +391,7 @@ public class DataManager implements HttpHelper {
      * Unlike most calls here, the result is not wrapped in BaseResponse.
      */
     @Override
-    public z_2<TxTalkBean> getTxTalkList(String access_token, int limit, String mobile) {
+    public Observable<TxTalkBean> getTxTalkList(String access_token, int limit, String mobile) {
         return mHttpHelper.getTxTalkList(access_token, limit, mobile);
     }
 
@@ -399,47 +399,47 @@ public class DataManager implements HttpHelper {
      * The request body is forwarded as built by the caller. This class adds nothing to it.
      */
     @Override
-    public z_2<TxServiceBean> getTxToken(RequestBody params) {
+    public Observable<TxServiceBean> getTxToken(RequestBody params) {
         return mHttpHelper.getTxToken(params);
     }
 
     @Override
-    public z_2<BaseResponse<List<GetUserAccountNum>>> getUserAccountNumList() {
+    public Observable<BaseResponse<List<GetUserAccountNum>>> getUserAccountNumList() {
         return mHttpHelper.getUserAccountNumList();
     }
 
     @Override
-    public z_2<BaseResponse<List<UserOperationRecordBean>>> getUserOperationRecord() {
+    public Observable<BaseResponse<List<UserOperationRecordBean>>> getUserOperationRecord() {
         return mHttpHelper.getUserOperationRecord();
     }
 
     @Override
-    public z_2<BaseResponse<RecoverStatusBean>> getUserRecoveryPageStatus() {
+    public Observable<BaseResponse<RecoverStatusBean>> getUserRecoveryPageStatus() {
         return mHttpHelper.getUserRecoveryPageStatus();
     }
 
     @Override
-    public z_2<BaseResponse<List<UserRefundNumBean>>> getUserRefundNum() {
+    public Observable<BaseResponse<List<UserRefundNumBean>>> getUserRefundNum() {
         return mHttpHelper.getUserRefundNum();
     }
 
     @Override
-    public z_2<BaseResponse> getVerifyCode(int type, String data) {
+    public Observable<BaseResponse> getVerifyCode(int type, String data) {
         return mHttpHelper.getVerifyCode(type, data);
     }
 
     @Override
-    public z_2<BaseResponse<GoodListBean>> goodsList(String type) {
+    public Observable<BaseResponse<GoodListBean>> goodsList(String type) {
         return mHttpHelper.goodsList(type);
     }
 
     @Override
-    public z_2<BaseResponse<GoodListBean>> goodsPromotionList(String type, String account) {
+    public Observable<BaseResponse<GoodListBean>> goodsPromotionList(String type, String account) {
         return mHttpHelper.goodsPromotionList(type, account);
     }
 
     @Override
-    public z_2<BaseResponse<IdPhotoV2Bean>> inchPhotoProcess(String user_sid, String idcSpecData_sid) {
+    public Observable<BaseResponse<IdPhotoV2Bean>> inchPhotoProcess(String user_sid, String idcSpecData_sid) {
         return mHttpHelper.inchPhotoProcess(user_sid, idcSpecData_sid);
     }
 
@@ -448,12 +448,12 @@ public class DataManager implements HttpHelper {
      * without error.
      */
     @Override
-    public z_2<BaseResponse<PhotoResultBean>> inchPhotoProcessBgColor(String base64, int height, int widthGap) {
+    public Observable<BaseResponse<PhotoResultBean>> inchPhotoProcessBgColor(String base64, int height, int widthGap) {
         return mHttpHelper.inchPhotoProcessBgColor(base64, height, widthGap);
     }
 
     @Override
-    public z_2<BaseResponse<IdPhotoV2Bean>> inchPhotoResult(String taskId, String status) {
+    public Observable<BaseResponse<IdPhotoV2Bean>> inchPhotoResult(String taskId, String status) {
         return mHttpHelper.inchPhotoResult(taskId, status);
     }
 
@@ -463,12 +463,12 @@ public class DataManager implements HttpHelper {
      * last.
      */
     @Override
-    public z_2<BaseResponse<LoginBean>> login(String mobile, String demo, String countDown, String os, String registrationId, String startDayDemo, String endDayDemo, String deviceId) {
+    public Observable<BaseResponse<LoginBean>> login(String mobile, String demo, String countDown, String os, String registrationId, String startDayDemo, String endDayDemo, String deviceId) {
         return mHttpHelper.login(mobile, demo, countDown, os, registrationId, startDayDemo, endDayDemo, deviceId);
     }
 
     @Override
-    public z_2<BaseResponse<LoginAuditModelBean>> loginAuditModel(String mobile, String mobileVerifyCode) {
+    public Observable<BaseResponse<LoginAuditModelBean>> loginAuditModel(String mobile, String mobileVerifyCode) {
         return mHttpHelper.loginAuditModel(mobile, mobileVerifyCode);
     }
 
@@ -477,32 +477,32 @@ public class DataManager implements HttpHelper {
      * order, and width, height, specificationId and idcSpecDataList follow.
      */
     @Override
-    public z_2<BaseResponse<LoginBean>> login_one(String mobile, String demo, String countDown, String os, String registrationId, String startDayDemo, String endDayDemo, String deviceId, String width, String height, String specificationId, String idcSpecDataList) {
+    public Observable<BaseResponse<LoginBean>> login_one(String mobile, String demo, String countDown, String os, String registrationId, String startDayDemo, String endDayDemo, String deviceId, String width, String height, String specificationId, String idcSpecDataList) {
         return mHttpHelper.login_one(mobile, demo, countDown, os, registrationId, startDayDemo, endDayDemo, deviceId, width, height, specificationId, idcSpecDataList);
     }
 
     @Override
-    public z_2<BaseResponse> logout() {
+    public Observable<BaseResponse> logout() {
         return mHttpHelper.logout();
     }
 
     @Override
-    public z_2<IdPhotoBaseResponse<IdPhotoV5Bean>> makeIdPhoto(int code, String account) {
+    public Observable<IdPhotoBaseResponse<IdPhotoV5Bean>> makeIdPhoto(int code, String account) {
         return mHttpHelper.makeIdPhoto(code, account);
     }
 
     @Override
-    public z_2<IdPhotoBaseResponse<IdPhotoV5Bean>> makeIdPhotoV5(int code, String mobile, int length) {
+    public Observable<IdPhotoBaseResponse<IdPhotoV5Bean>> makeIdPhotoV5(int code, String mobile, int length) {
         return mHttpHelper.makeIdPhotoV5(code, mobile, length);
     }
 
     @Override
-    public z_2<BaseResponse<MakeOrderBean>> makeOrderOfCoder(String type, String mobileCode) {
+    public Observable<BaseResponse<MakeOrderBean>> makeOrderOfCoder(String type, String mobileCode) {
         return mHttpHelper.makeOrderOfCoder(type, mobileCode);
     }
 
     @Override
-    public z_2<BaseResponse<MakeOrderBean>> makeOrderOfIdPhoto(String deviceId, String type, String chargingMode, String standardData) {
+    public Observable<BaseResponse<MakeOrderBean>> makeOrderOfIdPhoto(String deviceId, String type, String chargingMode, String standardData) {
         return mHttpHelper.makeOrderOfIdPhoto(deviceId, type, chargingMode, standardData);
     }
 
@@ -511,122 +511,122 @@ public class DataManager implements HttpHelper {
      * still compiles, so the order must match the helper's signature exactly.
      */
     @Override
-    public z_2<BaseResponse<MakeOrderBean>> makeOrderOfRecovery(String useFlag, String numId, String typeId, String deviceType, String mobile, String addressGId, String address, String longitude, String latitude, String remark, String expectRecoveryTime) {
+    public Observable<BaseResponse<MakeOrderBean>> makeOrderOfRecovery(String useFlag, String numId, String typeId, String deviceType, String mobile, String addressGId, String address, String longitude, String latitude, String remark, String expectRecoveryTime) {
         return mHttpHelper.makeOrderOfRecovery(useFlag, numId, typeId, deviceType, mobile, addressGId, address, longitude, latitude, remark, expectRecoveryTime);
     }
 
     @Override
-    public z_2<BaseResponse<MakeOrderBean>> makeOrderOfVip(String specificationName, String promotionId) {
+    public Observable<BaseResponse<MakeOrderBean>> makeOrderOfVip(String specificationName, String promotionId) {
         return mHttpHelper.makeOrderOfVip(specificationName, promotionId);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String image, String v) {
+    public Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String image, String v) {
         return mHttpHelper.ocrGeneralBasic(image, v);
     }
 
     @Override
-    public z_2<BaseResponse<List<String>>> orderCoder(String deviceId, String specificationId, String auditResult, String registrationId) {
+    public Observable<BaseResponse<List<String>>> orderCoder(String deviceId, String specificationId, String auditResult, String registrationId) {
         return mHttpHelper.orderCoder(deviceId, specificationId, auditResult, registrationId);
     }
 
     @Override
-    public z_2<BaseResponse> orderEffective(String mobile, String specificationId, String chargeClassData, String startTime) {
+    public Observable<BaseResponse> orderEffective(String mobile, String specificationId, String chargeClassData, String startTime) {
         return mHttpHelper.orderEffective(mobile, specificationId, chargeClassData, startTime);
     }
 
     @Override
-    public z_2<BaseResponse> pcCheckUseable(String businessFlag) {
+    public Observable<BaseResponse> pcCheckUseable(String businessFlag) {
         return mHttpHelper.pcCheckUseable(businessFlag);
     }
 
     @Override
-    public z_2<BaseResponse<List<CommonListBean>>> pcCommonList() {
+    public Observable<BaseResponse<List<CommonListBean>>> pcCommonList() {
         return mHttpHelper.pcCommonList();
     }
 
     @Override
-    public z_2<BaseResponse<CallbackGetOrderDetailBean>> pcGetOrderDetail(String orderId) {
+    public Observable<BaseResponse<CallbackGetOrderDetailBean>> pcGetOrderDetail(String orderId) {
         return mHttpHelper.pcGetOrderDetail(orderId);
     }
 
     @Override
-    public z_2<BaseResponse<GoodListBean>> pcGoodsList(String orderCode) {
+    public Observable<BaseResponse<GoodListBean>> pcGoodsList(String orderCode) {
         return mHttpHelper.pcGoodsList(orderCode);
     }
 
     @Override
-    public z_2<BaseResponse<LoginBean>> pcLogin(String code, String mobile) {
+    public Observable<BaseResponse<LoginBean>> pcLogin(String code, String mobile) {
         return mHttpHelper.pcLogin(code, mobile);
     }
 
     @Override
-    public z_2<BaseResponse<MakeOrderBean>> pcMakeOrder(String industryId, String specificationId) {
+    public Observable<BaseResponse<MakeOrderBean>> pcMakeOrder(String industryId, String specificationId) {
         return mHttpHelper.pcMakeOrder(industryId, specificationId);
     }
 
     @Override
-    public z_2<BaseResponse<UserDetailBean>> pcUserDetail() {
+    public Observable<BaseResponse<UserDetailBean>> pcUserDetail() {
         return mHttpHelper.pcUserDetail();
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> picAddColor(String image) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> picAddColor(String image) {
         return mHttpHelper.picAddColor(image);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> picScan(String image) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> picScan(String image) {
         return mHttpHelper.picScan(image);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> portrait(String image, String type) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> portrait(String image, String type) {
         return mHttpHelper.portrait(image, type);
     }
 
     @Override
-    public z_2<BaseResponse<LoginAuditModelBean>> regist(String mobile, String mobileVerifyCode) {
+    public Observable<BaseResponse<LoginAuditModelBean>> regist(String mobile, String mobileVerifyCode) {
         return mHttpHelper.regist(mobile, mobileVerifyCode);
     }
 
     @Override
-    public z_2<BaseResponse<SoftUpdateBean>> softUpdate() {
+    public Observable<BaseResponse<SoftUpdateBean>> softUpdate() {
         return mHttpHelper.softUpdate();
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> stretchRestore(String image) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> stretchRestore(String image) {
         return mHttpHelper.stretchRestore(image);
     }
 
     @Override
-    public z_2<BaiduBaseResponse<BaiDuPicBean>> styleTrans(String image, String type) {
+    public Observable<BaiduBaseResponse<BaiDuPicBean>> styleTrans(String image, String type) {
         return mHttpHelper.styleTrans(image, type);
     }
 
     @Override
-    public z_2<BaseResponse<TextConfigBean>> textConfigList(String type) {
+    public Observable<BaseResponse<TextConfigBean>> textConfigList(String type) {
         return mHttpHelper.textConfigList(type);
     }
 
     @Override
-    public z_2<BaseResponse> useDel() {
+    public Observable<BaseResponse> useDel() {
         return mHttpHelper.useDel();
     }
 
     @Override
-    public z_2<BaseResponse<UserDetailBean>> userDetail() {
+    public Observable<BaseResponse<UserDetailBean>> userDetail() {
         return mHttpHelper.userDetail();
     }
 
     @Override
-    public z_2<BaseResponse<List<UserFeedbackListBean>>> userFeedbackList(String page) {
+    public Observable<BaseResponse<List<UserFeedbackListBean>>> userFeedbackList(String page) {
         return mHttpHelper.userFeedbackList(page);
     }
 
     @Override
-    public z_2<BaseResponse<UnReadFeedbackCountBean>> userUnreadFeedbackCount() {
+    public Observable<BaseResponse<UnReadFeedbackCountBean>> userUnreadFeedbackCount() {
         return mHttpHelper.userUnreadFeedbackCount();
     }
 
@@ -635,7 +635,7 @@ public class DataManager implements HttpHelper {
      * so mixing up the order is not caught at compile time.
      */
     @Override
-    public z_2<BaseResponse<BaiDuAndNwdnBean>> createProcessPicturesTask(String type, String base64, int id) {
+    public Observable<BaseResponse<BaiDuAndNwdnBean>> createProcessPicturesTask(String type, String base64, int id) {
         return mHttpHelper.createProcessPicturesTask(type, base64, id);
     }
 
@@ -644,7 +644,7 @@ public class DataManager implements HttpHelper {
      * version.
      */
     @Override
-    public z_2<BaseResponse<List<EngineerBean>>> getEngineerList(int orderNo, String deviceId) {
+    public Observable<BaseResponse<List<EngineerBean>>> getEngineerList(int orderNo, String deviceId) {
         return mHttpHelper.getEngineerList(orderNo, deviceId);
     }
 
@@ -652,7 +652,7 @@ public class DataManager implements HttpHelper {
      * Overload of goodsList(type). Supplying account selects this version.
      */
     @Override
-    public z_2<BaseResponse<GoodListBean>> goodsList(String type, String account) {
+    public Observable<BaseResponse<GoodListBean>> goodsList(String type, String account) {
         return mHttpHelper.goodsList(type, account);
     }
 
@@ -663,7 +663,7 @@ public class DataManager implements HttpHelper {
      * compiles.
      */
     @Override
-    public z_2<BaseResponse<LoginBean>> login(String ali_redeem_account, String demo, String push_id, String os, String loginName, String countDown, String startDayDemo, String specificationId, String endDayDemo, String code, String deviceId) {
+    public Observable<BaseResponse<LoginBean>> login(String ali_redeem_account, String demo, String push_id, String os, String loginName, String countDown, String startDayDemo, String specificationId, String endDayDemo, String code, String deviceId) {
         return mHttpHelper.login(ali_redeem_account, demo, push_id, os, loginName, countDown, startDayDemo, specificationId, endDayDemo, code, deviceId);
     }
 
@@ -672,7 +672,7 @@ public class DataManager implements HttpHelper {
      * types, so dropping the ints selects the two-String version.
      */
     @Override
-    public z_2<BaseResponse<BaiDuAndNwdnBean>> createProcessPicturesTask(String base64, String type, int height, int widthGap) {
+    public Observable<BaseResponse<BaiDuAndNwdnBean>> createProcessPicturesTask(String base64, String type, int height, int widthGap) {
         return mHttpHelper.createProcessPicturesTask(base64, type, height, widthGap);
     }
 }

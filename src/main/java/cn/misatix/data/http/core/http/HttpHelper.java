@@ -55,7 +55,7 @@ import cn.misatix.data.http.core.bean.tencent.TxTalkBean;
 
 import java.util.List;
 
-import ok.Observable;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 

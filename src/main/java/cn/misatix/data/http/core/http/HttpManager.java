@@ -5,11 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+import cn.misatix.data.http.core.R;
 import cn.misatix.data.http.core.config.HttpConstants;
 import cn.misatix.data.http.core.http.api.Apis;
 import cn.misatix.data.http.core.http.converter.JsonConverterFactory;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -99,7 +100,7 @@ public class HttpManager {
             if (isNetworkConnected()) {
                 int maxAge = 0;
                 // 有网络时 设置缓存超时时间0个小时
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
                         .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                         .removeHeader("Pragma")//清除头信息
@@ -107,7 +108,7 @@ public class HttpManager {
             } else {
                 // 无网络时，设置超时为4周
                 int maxStale = 60 * 60 * 24 * 28;
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                         .removeHeader("Pragma")
                         .build();
@@ -120,7 +121,7 @@ public class HttpManager {
                 // Only lines containing "<-- 200 OK" are logged. At BASIC level that is the
                 // response summary, so failed responses and request lines are not logged.
                 if (message.contains("<-- 200 OK")) {
-                    g0_2.D(message);
+                    LogUtils.d(message);
                 }
 
             }
@@ -142,6 +143,7 @@ public class HttpManager {
         // Cookies are kept in SharedPreferences, so sessions survive app restarts.
         okHttpBuilderProvider.cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(HttpCoreBaseLibInitializer.getInstance())));
         // 处理多baseurl
+        RetrofitUrlManager.getInstance().setGlobalDomain(HttpCoreBaseLibInitializer.getInstance().getString(R.string.server_base_url));
         return RetrofitUrlManager.getInstance()
                 .with(okHttpBuilderProvider)
                 .build();
@@ -153,7 +155,7 @@ public class HttpManager {
 
     public Apis provideApi() {
         //默认基础地址
-        Retrofit retrofit = createRetrofit(retrofitBuilderProvider(), client, "https://api.example/");
+        Retrofit retrofit = createRetrofit(retrofitBuilderProvider(), client, HttpCoreBaseLibInitializer.getInstance().getString(R.string.server_base_url));
         if (retrofit != null) {
             return retrofit.create(Apis.class);
         }

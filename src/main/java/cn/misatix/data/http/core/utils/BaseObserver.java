@@ -8,7 +8,7 @@ import cn.misatix.data.http.core.http.exception.NwdnServerException;
 import cn.misatix.data.http.core.http.exception.ServerException;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
-import io.reactivex.observers.i_2;
+import io.reactivex.observers.DisposableObserver;
 
 import retrofit2.HttpException;
 
@@ -18,7 +18,7 @@ import app.ui.view.PageView;
  * Common error handling for requests. It shows one message on the page view and then, unless
  * isShowError is false, the view's error state. Completion does nothing.
  */
-public abstract class BaseObserver<T> extends i_2<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     private PageView mView;
 

@@ -1,6 +1,6 @@
 package cn.misatix.data.http.core.utils;
 
-import cl.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.baidu.BaiduBaseResponse;
@@ -11,23 +11,23 @@ import cn.misatix.data.http.core.http.exception.NwdnServerException;
 import cn.misatix.data.http.core.http.exception.OtherException;
 import cn.misatix.data.http.core.http.exception.ServerException;
 
-import ok.f0_2;
-import ok.p_2;
-import ok.z_2;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
-import rk.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import uk.o_2;
+import io.reactivex.functions.Function;
 
 public class RxUtils {
 
     /**
      * 把数据包装成Observable
      */
-    public static <T> z_2<T> createData(final T t) {
+    public static <T> Observable<T> createData(final T t) {
         // Emits the value once and then completes. An exception thrown while emitting goes to
         // onError instead.
-        return z_2.create(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 emitter.onNext(t);
                 emitter.onComplete();
@@ -40,88 +40,88 @@ public class RxUtils {
     /**
      * 线程调度
      */
-    public static <T> p_2<T, T> rxFlSchedulerHelper() {
-        return upstream -> upstream.j6(b_2.d())
-                .j4(a_2.c());
+    public static <T> FlowableTransformer<T, T> rxFlSchedulerHelper() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 只指定订阅所在的线程
      */
-    public static <T> f0_2<T, T> rxIOSchedulerHelper() {
+    public static <T> ObservableTransformer<T, T> rxIOSchedulerHelper() {
         // Only subscribeOn is applied. Callers receive items on the subscription thread unless
         // they add observeOn themselves.
-        return upstream -> upstream.subscribeOn(b_2.d());
+        return upstream -> upstream.subscribeOn(Schedulers.io());
     }
 
     /**
      * 线程调度
      */
-    public static <T> f0_2<T, T> rxSchedulerHelper() {
-        return upstream -> upstream.subscribeOn(b_2.d())
-                .observeOn(a_2.c());
+    public static <T> ObservableTransformer<T, T> rxSchedulerHelper() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 对服务器返回的数据进行统一处理
      */
-    public static <T> f0_2<BaseResponse<T>, T> handleResult() {
-        return upstream -> upstream.flatMap((o_2<BaseResponse<T>, z_2<T>>) tBaseResponse -> {
+    public static <T> ObservableTransformer<BaseResponse<T>, T> handleResult() {
+        return upstream -> upstream.flatMap((Function<BaseResponse<T>, Observable<T>>) tBaseResponse -> {
             // Status 1 with non-null data is the only success. Any other status becomes a
             // ServerException carrying the server message and status, which BaseObserver checks
             // for -10022. Status 1 with null data becomes OtherException.
             if (tBaseResponse.getStatus() == 1 && tBaseResponse.getData() != null) {
                 return createData(tBaseResponse.getData());
             } else if (tBaseResponse.getStatus() != 1) {
-                return z_2.error(new ServerException(tBaseResponse.getMsg(), tBaseResponse.getStatus()));
+                return Observable.error(new ServerException(tBaseResponse.getMsg(), tBaseResponse.getStatus()));
             }
-            return z_2.error(new OtherException());
+            return Observable.error(new OtherException());
         });
     }
 
     /**
      * 对服务器返回的数据进行统一处理
      */
-    public static <T> f0_2<BaiduBaseResponse<T>, T> handleResultOfBaidu() {
-        return upstream -> upstream.flatMap((o_2<BaiduBaseResponse<T>, z_2<T>>) tBaseResponse -> {
+    public static <T> ObservableTransformer<BaiduBaseResponse<T>, T> handleResultOfBaidu() {
+        return upstream -> upstream.flatMap((Function<BaiduBaseResponse<T>, Observable<T>>) tBaseResponse -> {
             // Status 0 is success here. The error text is mapped from the status code, not read
             // from the response body.
             if (tBaseResponse.getStatus() == 0 && tBaseResponse.getData() != null) {
                 return createData(tBaseResponse.getData());
             } else if (tBaseResponse.getStatus() != 0) {
-                return z_2.error(new BaiduServerException(BaiduServerException.erroCode2Message(tBaseResponse.getStatus())));
+                return Observable.error(new BaiduServerException(BaiduServerException.erroCode2Message(tBaseResponse.getStatus())));
             }
-            return z_2.error(new OtherException());
+            return Observable.error(new OtherException());
         });
     }
 
     /**
      * 对服务器返回的数据进行统一处理
      */
-    public static <T> f0_2<IdPhotoBaseResponse<T>, T> handleResultOfIdPhoto() {
-        return upstream -> upstream.flatMap((o_2<IdPhotoBaseResponse<T>, z_2<T>>) tBaseResponse -> {
+    public static <T> ObservableTransformer<IdPhotoBaseResponse<T>, T> handleResultOfIdPhoto() {
+        return upstream -> upstream.flatMap((Function<IdPhotoBaseResponse<T>, Observable<T>>) tBaseResponse -> {
             // Every failure, including a non-zero status, becomes OtherException, so no server
             // status or message reaches the subscriber.
             if (tBaseResponse.getStatus() == 0 && tBaseResponse.getData() != null) {
                 return createData(tBaseResponse.getData());
             }
-            return z_2.error(new OtherException());
+            return Observable.error(new OtherException());
         });
     }
 
     /**
      * 对服务器返回的数据进行统一处理
      */
-    public static <T> f0_2<BaseNwdnResponse<T>, T> handleResultOfNwdn() {
-        return upstream -> upstream.flatMap((o_2<BaseNwdnResponse<T>, z_2<T>>) data -> {
+    public static <T> ObservableTransformer<BaseNwdnResponse<T>, T> handleResultOfNwdn() {
+        return upstream -> upstream.flatMap((Function<BaseNwdnResponse<T>, Observable<T>>) data -> {
             // Code 0 is success. Non-zero codes keep the server message, which BaseObserver shows
             // unchanged.
             if (data.getCode() == 0 && data.getData() != null) {
                 return createData(data.getData());
             } else if (data.getCode() != 0) {
-                return z_2.error(new NwdnServerException(data.getMessage(), data.getCode()));
+                return Observable.error(new NwdnServerException(data.getMessage(), data.getCode()));
             }
-            return z_2.error(new OtherException());
+            return Observable.error(new OtherException());
         });
     }
 }

@@ -15,8 +15,8 @@ import cn.misatix.data.http.core.utils.HttpDataChannelUtil;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -356,8 +356,8 @@ public class SPCommonUtil {
         }else{
             boolean isCheck = false;
             // The one entry that forces 1 for this channel: the channel, then ':', then the result
-            // of d_2.C on the package name.
-            String name = HttpDataChannelUtil.getChannel(HttpCoreBaseLibInitializer.getInstance()) + ":" + d_2.C(HttpCoreBaseLibInitializer.getInstance().getPackageName());
+            // of AppUtils.getAppVersionName on the package name.
+            String name = HttpDataChannelUtil.getChannel(HttpCoreBaseLibInitializer.getInstance()) + ":" + AppUtils.getAppVersionName(HttpCoreBaseLibInitializer.getInstance().getPackageName());
             String curChannel = HttpDataChannelUtil.getChannel(HttpCoreBaseLibInitializer.getInstance());
             String[] checkModes = checkMode.split(";");
             for (int i = 0; i < checkModes.length; i++) {
@@ -1018,7 +1018,7 @@ public class SPCommonUtil {
         }
         AttachmentBean attachmentBean = null;
         try {
-            attachmentBean = c0_2.h(config_value, AttachmentBean.class);
+            attachmentBean = GsonUtils.fromJson(config_value, AttachmentBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             defAttachmentParam();
@@ -1102,7 +1102,7 @@ public class SPCommonUtil {
                 Date date = new Date();
                 // Local hour in the device's default time zone, 0 to 23.
                 int curTime = date.getHours();
-                String curVersion = d_2.B();
+                String curVersion = AppUtils.getAppVersionName();
                 // Half-open window [start, end). "9_18" is on from 9:00 through 17:59, and "8_8"
                 // is never on.
                 if (first_int <= last_int) {
@@ -1140,7 +1140,7 @@ public class SPCommonUtil {
             int last_int = Integer.valueOf(time_array[1]);
             Date date = new Date();
             int curTime = date.getHours();
-            String curVersion = d_2.B();
+            String curVersion = AppUtils.getAppVersionName();
             // Every '>', '<', '=' and '.' is stripped before parsing. ">=2.3.0" becomes 230 and a
             // current version "2.4.1" becomes 241, so 241 >= 230 passes.
             int code = Integer.valueOf(effect_version.replace(">","").replace("<","").replace("=","").replace(".",""));

@@ -1,0 +1,26 @@
+package cn.misatix.data.http.core.bean.idphoto;
+
+/**
+ * Envelope of the ID-photo host: status 0 is success, data the payload.
+ */
+public class IdPhotoBaseResponse<T> {
+
+    private int status;
+    private T data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
