@@ -40,8 +40,11 @@ public class FilterEngine {
         return result;
     }
 
-    /** Filters the picture file at path in place and writes it back as JPEG at quality. */
-    public boolean processFile(String path, int code, int quality) throws IOException {
+    /**
+     * Filters the picture file at path in place and writes it back as JPEG at quality; false when
+     * the file cannot be read or written.
+     */
+    public boolean processFile(String path, int code, int quality) {
         Bitmap source = BitmapFactory.decodeFile(path);
         if (source == null) {
             return false;
@@ -50,6 +53,8 @@ public class FilterEngine {
         source.recycle();
         try (FileOutputStream out = new FileOutputStream(path)) {
             return result.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            return false;
         } finally {
             result.recycle();
         }
