@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.ComboHitV2Dialog;
-import app.dialog.ConfirmDialog;
-import app.core.AppEventBus;
+import app.dialog.ConfirmDialog2;
+import app.core.EventBus;
 import app.helper.NumberUtil;
-import app.listener.ViewClickListener;
 import app.util.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -29,6 +28,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import listener.ViewClickListener;
 
 /**
  * Reads config JSON cached in SPCommonUtil under fixed keys. Every getter swallows parse errors
@@ -119,7 +120,7 @@ public class AppConfigHelper {
         customerLayout.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                AppEventBus.getInstance().post(new ShowCustomServiceEvent(activity, bean.getShow_text()));
+                EventBus.getInstance().post(new ShowCustomServiceEvent(activity, bean.getShow_text()));
             }
         });
 
@@ -274,9 +275,9 @@ public class AppConfigHelper {
      * @param buttonTitle 按钮标题
      */
     public static void showCustomDialog(BaseActivity activity, String title, String content, String buttonTitle) {
-        ConfirmDialog dialog = new ConfirmDialog(activity, title, content, buttonTitle);
-        // prepare() is called before show().
-        dialog.prepare();
+        ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        // The texts are set before show().
+        dialog.setTitle(title).setContent(content).setButtonText(buttonTitle).setListener(dialog::dismiss);
         dialog.show();
     }
 

@@ -8,6 +8,8 @@ public final class AppResourceIds {
     public static final class LayoutRes {
         public static final int activity_base_service = R.layout.activity_base_service;
         public static final int layout_toast = R.layout.layout_toast;
+        public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
+        public static final int dialog_confirm = R.layout.dialog_confirm;
     }
 
     public static final class IdRes {
@@ -16,6 +18,13 @@ public final class AppResourceIds {
         public static final int tv_service_float_title = R.id.tv_service_float_title;
         public static final int tv_content = R.id.tv_content;
         public static final int fl_toast = R.id.fl_toast;
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_dialog_left_btn = R.id.tv_dialog_left_btn;
+        public static final int tv_dialog_right_btn = R.id.tv_dialog_right_btn;
+        public static final int ck_agree = R.id.ck_agree;
+        public static final int rl_agree = R.id.rl_agree;
+        public static final int ll_hit_agree_protocol = R.id.ll_hit_agree_protocol;
+        public static final int iv_close = R.id.iv_close;
     }
 
     public static final class DrawableRes {

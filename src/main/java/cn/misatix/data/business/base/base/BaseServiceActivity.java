@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.link.AppConfigHelper;
 import app.core.EventBus;
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.util.AppResourceIds;
 
 import butterknife.ButterKnife;

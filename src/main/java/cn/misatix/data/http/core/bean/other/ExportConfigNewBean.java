@@ -1,0 +1,7 @@
+package cn.misatix.data.http.core.bean.other;
+
+/**
+ * The export_config_new config.
+ */
+public class ExportConfigNewBean {
+}
