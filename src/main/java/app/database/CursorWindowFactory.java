@@ -3,8 +3,8 @@ package app.database;
 import android.database.CursorWindow;
 import android.os.Build;
 
-import bindings.MaybeNull;
-import bindings.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public final class CursorWindowFactory {
     /**
@@ -14,8 +14,8 @@ public final class CursorWindowFactory {
      * @param windowSize 窗口大小（字节），仅在 API 28 及以上生效
      * @return CursorWindow
      */
-    @NeverNull
-    public static CursorWindow createCursorWindow(@MaybeNull String name, long windowSize) {
+    @NonNull
+    public static CursorWindow createCursorWindow(@Nullable String name, long windowSize) {
         // windowSize is only used from API 28; on older systems it is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // API 28 起可以指定窗口大小

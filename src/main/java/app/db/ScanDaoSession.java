@@ -1,7 +1,7 @@
 package app.db;
 
-import app.bean.ScanFreeNumBean;
-import app.bean.ScanPathBean;
+import bean.ScanFreeNumBean;
+import bean.ScanPathBean;
 
 import cn.misatix.data.recover.core.db.ScanFreeNumBeanDao;
 import cn.misatix.data.recover.core.db.ScanPathBeanDao;

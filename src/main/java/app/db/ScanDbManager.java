@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class ScanDbManager {
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.migration.DbMigrationHelper;
 
+import cn.misatix.data.recover.core.db.ScanFreeNumBeanDao;
 import cn.misatix.data.recover.core.db.ScanPathBeanDao;
 
 import org.greenrobot.greendao.database.Database;
@@ -33,6 +34,6 @@ public class ScanPathOpenHelper extends ScanDaoMaster.ScanDbHelper {
             public void dropAllTables(Database database, boolean ifExists) {
                 ScanDaoMaster.dropAllTables(database, ifExists);
             }
-        }, ScanPathBeanDao.class,ScanPathBeanDao.class);
+        }, ScanFreeNumBeanDao.class,ScanPathBeanDao.class);
     }
 }

@@ -6,17 +6,17 @@ import androidx.annotation.RestrictTo;
 import androidx.paging.PositionalDataSource;
 import androidx.room.RoomDatabase;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import p2.m_2;
-import p2.u_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
-import app.sqlite.f_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Positional paging over one Room query. Each page reruns the query with LIMIT and OFFSET, and any
@@ -29,38 +29,38 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
     public final String countQuery;
     public final RoomDatabase database;
     public final boolean inTransaction;
-    public final u_2 query;
-    public final m_2.c_2 observer;
+    public final RoomSQLiteQuery query;
+    public final InvalidationTracker.Observer observer;
 
-    public RoomPositionalDataSource(RoomDatabase roomDatabase, f_2 sqlQuery, boolean inTransaction, String... tables) {
-        this(roomDatabase, u_2.e(sqlQuery), inTransaction, tables);
+    public RoomPositionalDataSource(RoomDatabase roomDatabase, SupportSQLiteQuery sqlQuery, boolean inTransaction, String... tables) {
+        this(roomDatabase, RoomSQLiteQuery.copyFrom(sqlQuery), inTransaction, tables);
     }
 
-    public RoomPositionalDataSource(RoomDatabase roomDatabase, u_2 statement, boolean inTransaction, String... tables) {
+    public RoomPositionalDataSource(RoomDatabase roomDatabase, RoomSQLiteQuery statement, boolean inTransaction, String... tables) {
         this.database = roomDatabase;
         this.query = statement;
         this.inTransaction = inTransaction;
         // Both strings wrap the statement as a subquery, so its own ORDER BY or LIMIT stays
         // intact. The count query binds the same arguments as the wrapped statement.
-        this.countQuery = "SELECT COUNT(*) FROM ( " + statement.g() + " )";
-        this.sqlQuery = "SELECT * FROM ( " + statement.g() + " ) LIMIT ? OFFSET ?";
+        this.countQuery = "SELECT COUNT(*) FROM ( " + statement.getSql() + " )";
+        this.sqlQuery = "SELECT * FROM ( " + statement.getSql() + " ) LIMIT ? OFFSET ?";
         // The observer is registered during construction, so the source watches its tables before
         // the first load runs.
-        this.observer = new m_2.c_2(tables) {
+        this.observer = new InvalidationTracker.Observer(tables) {
             @Override
-            public void a(@g0_2 Set<String> tables) {
+            public void onInvalidated(@NonNull Set<String> tables) {
                 RoomPositionalDataSource.this.invalidate();
             }
         };
-        this.database.j().b(this.observer);
+        this.database.getInvalidationTracker().addWeakObserver(this.observer);
     }
 
     public boolean checkInvalid() {
-        this.database.j().g();
+        this.database.getInvalidationTracker().refreshVersionsSync();
         return super.isInvalid();
     }
 
-    public void loadInitialPage(@g0_2 LoadInitialParams params, @g0_2 LoadInitialCallback<T> callback) {
+    public void loadInitialPage(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<T> callback) {
         int totalCount = countItems();
         // With zero items, an empty list is reported at position 0 and no row query runs.
         if (totalCount == 0) {
@@ -80,7 +80,7 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
         }
     }
 
-    public void loadRangePage(@g0_2 LoadRangeParams params, @g0_2 LoadRangeCallback<T> callback) {
+    public void loadRangePage(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<T> callback) {
         List<T> list = loadRows(params.startPosition, params.loadSize);
         if (list != null) {
             callback.onResult(list);
@@ -89,44 +89,44 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
         }
     }
 
-    @h0_2
+    @Nullable
     public List<T> loadRows(int startPos, int loadCount) {
         TipDialogFree:
         {
         }
-        u_2 argCount = u_2.b(this.sqlQuery, this.query.a() + 2);
-        argCount.c(this.query);
+        RoomSQLiteQuery argCount = RoomSQLiteQuery.acquire(this.sqlQuery, this.query.getArgCount() + 2);
+        argCount.copyArgumentsFrom(this.query);
         // LIMIT and OFFSET are bound as the last two arguments
-        argCount.bindLong(argCount.a() - 1, loadCount);
+        argCount.bindLong(argCount.getArgCount() - 1, loadCount);
         // The SQL ends with LIMIT ? OFFSET ?, so loadCount fills the earlier trailing slot and
         // startPos the last. For example, startPos 40 with loadCount 20 reads rows 40 to 59.
-        argCount.bindLong(argCount.a(), startPos);
+        argCount.bindLong(argCount.getArgCount(), startPos);
         List<T> rows;
         if (this.inTransaction) {
-            this.database.b();
+            this.database.beginTransaction();
             Cursor SupportSQLiteQuery = null;
             // The cursor and the statement are released in finally, so they are freed even when
             // convertRows throws.
             try {
-                SupportSQLiteQuery = this.database.s(argCount);
+                SupportSQLiteQuery = this.database.query(argCount);
                 rows = convertRows(SupportSQLiteQuery);
-                this.database.v();
+                this.database.setTransactionSuccessful();
             } finally {
                 if (SupportSQLiteQuery != null) {
                     SupportSQLiteQuery.close();
                 }
-                this.database.h();
-                argCount.n();
+                this.database.endTransaction();
+                argCount.release();
             }
             return rows;
         } else {
-            Cursor c = this.database.s(argCount);
+            Cursor c = this.database.query(argCount);
             try {
                 rows = convertRows(c);
                 return rows;
             } finally {
                 c.close();
-                argCount.n();
+                argCount.release();
             }
         }
     }
@@ -138,9 +138,9 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
     public abstract List<T> convertRows(Cursor cursor);
 
     public int countItems() {
-        u_2 statement = u_2.b(this.countQuery, this.query.a());
-        statement.c(this.query);
-        Cursor SupportSQLiteQuery = this.database.s(statement);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(this.countQuery, this.query.getArgCount());
+        statement.copyArgumentsFrom(this.query);
+        Cursor SupportSQLiteQuery = this.database.query(statement);
         try {
             // A count query that yields no row is treated as zero items.
             if (!SupportSQLiteQuery.moveToFirst()) {
@@ -149,7 +149,7 @@ public abstract class RoomPositionalDataSource<T> extends PositionalDataSource<T
             return SupportSQLiteQuery.getInt(0);
         } finally {
             SupportSQLiteQuery.close();
-            statement.n();
+            statement.release();
         }
     }
 }

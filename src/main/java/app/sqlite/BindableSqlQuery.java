@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 /**
  * A {@link SqlQuery} implementation that uses an SQL query
@@ -12,7 +12,7 @@ public final class BindableSqlQuery implements SqlQuery {
 	 * what gets bound.
 	 */
 	public final String sql;
-	@h0_2
+	@Nullable
 	public final Object[] bindArgs;
 
 	/**
@@ -21,7 +21,7 @@ public final class BindableSqlQuery implements SqlQuery {
 	 * @param sql the SQL query template that can contain bind-parameters
 	 * @param bindArgs the arguments to bind positionally
 	 */
-	public BindableSqlQuery(String sql, @h0_2 Object[] bindArgs) {
+	public BindableSqlQuery(String sql, @Nullable Object[] bindArgs) {
 		this.sql = sql;
 		this.bindArgs = bindArgs;
 	}

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 import android.util.Pair;
 
-import b.l0_2;
+import androidx.annotation.RequiresApi;
 
 import java.io.Closeable;
 import java.util.List;
@@ -44,13 +44,13 @@ public interface SqliteDatabase extends Closeable {
 	 * Paired with disableWriteAheadLogging below. The boolean result is the only outcome reported
 	 * here, so check it before assuming the journal mode changed.
 	 */
-	@l0_2(api = 16)
+	@RequiresApi(api = 16)
 	boolean enableWriteAheadLogging();
 
-	@l0_2(api = 16)
+	@RequiresApi(api = 16)
 	void disableWriteAheadLogging();
 
-	@l0_2(api = 16)
+	@RequiresApi(api = 16)
 	void setFeatureEnabled(boolean enabled);
 
 	/**
@@ -287,7 +287,7 @@ public interface SqliteDatabase extends Closeable {
 	 * @param cancellationSignal A signal to cancel the operation in progress, or null if none.
 	 * @return A {@link Cursor} object over the result set.
 	 */
-	@l0_2(api = 16)
+	@RequiresApi(api = 16)
 	Cursor queryWithCancel(SqlQuery query, CancellationSignal cancellationSignal);
 
 	/**

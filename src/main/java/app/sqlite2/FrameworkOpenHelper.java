@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.sqlite.SqliteDatabase;
 import app.sqlite.SupportSQLiteOpenHelper;
 
-import bindings.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Adapts the framework SQLiteOpenHelper to SupportSQLiteOpenHelper; every call goes through the

@@ -18,10 +18,10 @@ public class Clien1Activity extends AppCompatActivity {
 
         // Once the layout is set, shows an overlay pointing at the action bar's Home button.
         new ShowcaseView.Builder(this)
-                .r(new ActionViewTarget(this, ActionViewTarget.Type.HOME))
-                .k("ShowcaseView")
-                .h("This is highlighting the Home button")
-                .d()
-                .b();
+                .setTarget(new ActionViewTarget(this, ActionViewTarget.Type.HOME))
+                .setContentTitle("ShowcaseView")
+                .setContentText("This is highlighting the Home button")
+                .hideOnTouchOutside()
+                .build();
     }
 }
