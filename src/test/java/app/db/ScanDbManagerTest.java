@@ -16,12 +16,9 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-// A plain Application: these screens and tables need none of MshdApp's SDK set-up.
-@Config(application = android.app.Application.class)
 public class ScanDbManagerTest {
 
     /** A version-1 scan database keeps its scan paths and free counts when the app opens it. */

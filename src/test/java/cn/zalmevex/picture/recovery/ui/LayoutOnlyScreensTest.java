@@ -41,14 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J36: each screen with a layout only opens from its manifest entry and shows its layout. */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application: these screens and tables need none of MshdApp's SDK set-up.
-@Config(application = android.app.Application.class)
 public class LayoutOnlyScreensTest {
 
     private static ViewGroup content(Activity activity) {
