@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
     @OnClick({R.id.iv_navigation_bar_left, R.id.btn_submit, R.id.ll_container_wechat, R.id.ll_container_qq,
             R.id.ll_container_phone, R.id.tv_sed_code, R.id.bt_login, R.id.ll_loin_dialog})
     public void onViewClicked(final View view) {
-        if (isQuickClick()) {
+        if (isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -400,7 +400,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
     };
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new LoginPresenterImpl();
     }
 

@@ -67,7 +67,7 @@ import app.dialog.MessageDialog;
 import app.dialog.BindPhoneDialog;
 import app.dialog.UpdateDialog;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -91,25 +91,25 @@ public class FQHomeRecoverFragment extends BaseFragment<HomePresenter> implement
             case R.id.ll_container_pic_repair: { // 图片修复
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_type", 1);
-                launchActivity(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             }
             case R.id.ll_container_pic_addcolor: { // 图片上色
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_type", 2);
-                launchActivity(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             }
             case R.id.ll_container_pic_scan: { // 图片扫描恢复
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_type", 0);
-                launchActivity(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             }
             case R.id.ll_container_pic_hd_face: { // 图片高清
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_type", 10);
-                launchActivity(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             }
             default:

@@ -132,9 +132,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void refreshUiState() {
+    public void initView() {
         // Posted here and again in onHiddenChanged, because showing a hidden fragment does not
-        // call refreshUiState().
+        // call initView().
         EventBus.getInstance().post(new StatusBarIconEvent(false));
         int pageStatus = SimplifyUtil.getPageStatus();
         buttonText = SimplifyUtil.getButtonText();

@@ -54,7 +54,7 @@ import com.yanzhenjie.album.AlbumFile;
 
 import app.file.FileOpenUtil;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

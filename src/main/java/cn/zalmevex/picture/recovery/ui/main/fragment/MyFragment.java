@@ -194,7 +194,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
     }
 
     @Override
-    public void setupContent() {
+    public void initView() {
         EventBus.getInstance().post(new StatusBarIconEvent(false));
         refreshMenuState();
         initSwipeRefresh();
@@ -243,7 +243,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // The presenter is created only once, even if this is called again.
         if (presenter == null) {
             presenter = new MinePresenterImpl();
@@ -505,7 +505,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
     })
     public void onViewClicked(View view) {
         // Rapid repeat taps are dropped before any action runs.
-        if (isFastDoubleClick()) {
+        if (isFastClick()) {
             return;
         }
 

@@ -232,22 +232,22 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
             case R.id.ll_container_pic_scan:
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_type", 0);
-                openActivityWithBundle(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             case R.id.ll_container_pic_hd_face:
                 bundle = new Bundle();
                 bundle.putInt("key_type", 10);
-                openActivityWithBundle(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             case R.id.ll_container_pic_addcolor:
                 bundle = new Bundle();
                 bundle.putInt("key_type", 2);
-                openActivityWithBundle(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             case R.id.ll_container_pic_repair:
                 bundle = new Bundle();
                 bundle.putInt("key_type", 1);
-                openActivityWithBundle(PicScanCreateYzmActivity.class, bundle);
+                openActivity(PicScanCreateYzmActivity.class, bundle);
                 break;
             // The picture manager is opened directly, bypassing the presenter.
             case R.id.ll_container_pic_manager:
@@ -425,7 +425,7 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
         ll_service.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View vID) {
-                openActivityWithBundle(CustomerServiceActivity.class,
+                openActivity(CustomerServiceActivity.class,
                         CustomerServiceActivity.buildArguments("YOUR_WECHAT_APP_ID", "YOUR_WECOM_CORP_ID", AppConfigHelper.getCustomerServiceEntry(4).getShow_text()));
             }
         });

@@ -71,8 +71,8 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
 
     @Override
     public void initPresenter() {
-        if (mPresenter == null) {
-            mPresenter = new PicManagerPresenter();
+        if (presenter == null) {
+            presenter = new PicManagerPresenter();
         }
     }
 
@@ -98,7 +98,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         }
         // The adapter must exist before loadFolders can deliver results to showFolders.
         initRecyclerView();
-        mPresenter.loadFolders();
+        presenter.loadFolders();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
 
     @Override
     public void onRefreshed() {
-        mPresenter.loadFolders();
+        presenter.loadFolders();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
 
     @Override
     public void onFolderCreated() {
-        mPresenter.loadFolders();
+        presenter.loadFolders();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
             // The add tile goes through the presenter first so storage permission is checked.
             // Every other tap is handled directly.
             if (view.getId() == R.id.ll_container_add) {
-                mPresenter.onAddClicked(view);
+                presenter.onAddClicked(view);
             } else {
                 handleChildClick(view);
             }
@@ -160,10 +160,10 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 // The whole folder bean is serialized to a string under "key_data" for the edit
                 // screen.
                 data.putString("key_data", c0_2.v(item));
-                startActivity(EditFolderActivity.class,data);
+                openActivity(EditFolderActivity.class,data);
                 break;
             case R.id.fl_container_folder:
-                startActivity(FolderPicsActivity.class,FolderPicsActivity.createArgs(adapter.getItem(clickedPosition).getFolderName()));
+                openActivity(FolderPicsActivity.class,FolderPicsActivity.createArgs(adapter.getItem(clickedPosition).getFolderName()));
                 break;
             // Reached through the presenter, which calls back only when storage permission is
             // already held or has just been granted.
@@ -207,7 +207,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 }
 
                 // On success the presenter calls onFolderCreated, which reloads the whole list.
-                mPresenter.createFolder(folderName);
+                presenter.createFolder(folderName);
             }
         });
         inputDialog.show();
