@@ -6,7 +6,7 @@ import cn.zalmevex.picture.recovery.ui.manager.db.bean.PicFolderBean;
 import cn.zalmevex.picture.recovery.ui.manager.db.greendao.PicFolderBeanDao;
 import cn.misatix.data.http.core.utils.ListUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -33,7 +33,7 @@ public class PicFolderManager {
         bean.setPicsNum(0);
         bean.setCoverPicPath(coverPicPath);
         bean.setItemType(3);
-        z_2.l(StoragePaths.cameraDirectory + folderName + File.separator);
+        FileUtils.createOrExistsDir(StoragePaths.cameraDirectory + folderName + File.separator);
         return bean;
     }
 
