@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.RxBus;
+import app.core.EventBus;
 import app.dialog.AddMarkDialog;
 import app.helper.AppHelper;
-import listener.BaseClickListener;
+import listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,8 +23,8 @@ import cn.zalmevex.picture.recovery.ui.manager.mvp.editfolder.EditFolderActivity
 import cn.zalmevex.picture.recovery.ui.manager.mvp.folderpics.FolderPicsActivity;
 import cn.misatix.data.http.core.bean.main.StatusBarIconEvent;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
     public void initView() {
         // Posted again in onHiddenChanged, so the status-bar icon state is restored whenever this
         // page becomes visible.
-        RxBus.getInstance().post(new StatusBarIconEvent(false));
+        EventBus.getInstance().post(new StatusBarIconEvent(false));
         // Inside MainActivity there is no back arrow and the top spacer shows instead. In any
         // other host the back arrow finishes that activity.
         if(getActivity() instanceof MainActivity){
@@ -89,7 +89,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         }else{
             ivBack.setVisibility(View.VISIBLE);
             spTop.setVisibility(View.GONE);
-            ivBack.setOnClickListener(new BaseClickListener() {
+            ivBack.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     getActivity().finish();
@@ -138,7 +138,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PicManagerAdapter(folders);
         recyclerView.setAdapter(adapter);
-        adapter.addFooterView(AppHelper.createSpacer(getActivity(), t_2.w(150.0F)));
+        adapter.addFooterView(AppHelper.createSpacer(getActivity(), ConvertUtils.dp2px(150.0F)));
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             clickedPosition = position;
             // The add tile goes through the presenter first so storage permission is checked.
@@ -159,7 +159,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 Bundle data = new Bundle();
                 // The whole folder bean is serialized to a string under "key_data" for the edit
                 // screen.
-                data.putString("key_data", c0_2.v(item));
+                data.putString("key_data", GsonUtils.toJson(item));
                 openActivity(EditFolderActivity.class,data);
                 break;
             case R.id.fl_container_folder:
@@ -178,9 +178,9 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         // every open.
         if (inputDialog == null) {
             inputDialog = new AddMarkDialog(getActivity(), "新增照片文件夹", "取消", "新增");
-            inputDialog.getEditText().setHint("请输入文件夹名称~");
+            inputDialog.getInputView().setHint("请输入文件夹名称~");
         }
-        inputDialog.getEditText().setText("");
+        inputDialog.getInputView().setText("");
         inputDialog.setOnDialogClickListener(new AddMarkDialog.OnDialogClickListener() {
             @Override
             public void onCancel() {
@@ -192,7 +192,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 // The dialog is dismissed before validation, so an empty or duplicate name closes
                 // it and the user must open it again.
                 inputDialog.dismiss();
-                String folderName = inputDialog.getEditText().getTextTrimmed();
+                String folderName = inputDialog.getInputView().getTrimmedString();
                 if (TextUtils.isEmpty(folderName)) {
                     showToast("输入文件夹名称不能为空！");
                     return;
@@ -217,7 +217,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            RxBus.getInstance().post(new StatusBarIconEvent(false));
+            EventBus.getInstance().post(new StatusBarIconEvent(false));
         }
     }
 

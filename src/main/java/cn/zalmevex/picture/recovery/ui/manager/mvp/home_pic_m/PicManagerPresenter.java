@@ -2,12 +2,12 @@ package cn.zalmevex.picture.recovery.ui.manager.mvp.home_pic_m;
 
 import android.view.View;
 
-import core.RxBus;
+import app.core.EventBus;
 import app.folder.PicFolderManager;
 import app.helper.AppHelper;
 import app.permission.PermissionHelper;
 
-import bj.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import cn.zalmevex.picture.recovery.R;
 import cn.zalmevex.picture.recovery.ui.manager.bean.event.CoverEvent;
@@ -18,11 +18,9 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
-import observer.PermissionObserver;
+import io.reactivex.Observable;
 
-import ok.z_2;
-
-import rk.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -38,12 +36,12 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
     @Override
     public void loadFolders() {
         // Emits the whole folder list once, then completes. The view appends the add tile to it.
-        addSubscribe(z_2.<List<PicFolderBean>>create(emitter -> {
+        addDisposable(Observable.<List<PicFolderBean>>create(emitter -> {
             emitter.onNext(PicFolderManager.getFolders());
             emitter.onComplete();
         })
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<List<PicFolderBean>>(mView) {
+                .subscribeWith(new BaseObserver<List<PicFolderBean>>(bindings) {
                     @Override
                     public void onError(Throwable e) {
                         // Errors go only to the base observer. showFolders is not called, so the
@@ -53,7 +51,7 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
 
                     @Override
                     public void onNext(List<PicFolderBean> folders) {
-                        mView.showFolders(folders);
+                        bindings.showFolders(folders);
                     }
                 })
         );
@@ -63,20 +61,20 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
     public void createFolder(String folder) {
         // The returned 1 is never read; only the onNext signal matters, and it prompts a reload.
         // onError is empty, so a failed add produces no callback.
-        addSubscribe(z_2.just(folder)
+        addDisposable(Observable.just(folder)
                 .map(s -> {
                     PicFolderManager.addFolder(s);
                     return 1;
                 })
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Integer>(mView) {
+                .subscribeWith(new BaseObserver<Integer>(bindings) {
                     @Override
                     public void onError(Throwable e) {
                     }
 
                     @Override
                     public void onNext(Integer folder) {
-                        mView.onFolderCreated();
+                        bindings.onFolderCreated();
                     }
                 })
         );
@@ -86,7 +84,7 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
     public void attachView(PicManagerContract.ContractView view) {
         super.attachView(view);
         // Event subscriptions begin when a view is attached, because their handlers call into
-        // mView.
+        // bindings.
         subscribeEvents();
     }
 
@@ -94,7 +92,7 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
         // With permission held, the click goes straight back to the view. Otherwise the view is
         // called only if the request is granted.
         if (PermissionHelper.hasStoragePermission()) {
-            mView.handleChildClick(v);
+            bindings.handleChildClick(v);
         } else {
             showPermissionHint(v, 1);
         }
@@ -111,18 +109,18 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
             // This flag is set whenever a storage request ends without b. If it is set and read
             // permission is still missing, the settings dialog opens instead of a new request.
             noAskForRequestPermission = (boolean) SPCommonUtil.get("is_refuse_write_permission", false);
-            new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.j("android.permission.READ_EXTERNAL_STORAGE"));
-            if (!rxPermissions.j(("android.permission.READ_EXTERNAL_STORAGE")) && noAskForRequestPermission) {
+            new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
+            if (!rxPermissions.isGranted(("android.permission.READ_EXTERNAL_STORAGE")) && noAskForRequestPermission) {
                 //用户已经拒绝，不弹出（不再提示（打勾）），直接进入设置页面
-                AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         } else if (type == 2) {
             noAskForRequestPermission = (boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
-            new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.j("android.permission.READ_EXTERNAL_STORAGE"));
-            if (!rxPermissions.j(("android.permission.CAMERA")) && noAskForRequestPermission) {
+            new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
+            if (!rxPermissions.isGranted(("android.permission.CAMERA")) && noAskForRequestPermission) {
                 //用户已经拒绝，不弹出（不再提示（打勾）），直接进入设置页面
-                AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                 return;
             }
         }
@@ -130,7 +128,7 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
         // The popup is created once with the storage list. Its list is reset on each call, so one
         // instance serves both types.
         if (permissionHintPop == null) {
-            permissionHintPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionHelper.storagePermissionList());
+            permissionHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
         }
 
         if (type == 1) {
@@ -138,7 +136,7 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
         } else if (type == 2) {
             permissionHintPop.setPermissions(PermissionHelper.cameraPermissionList());
         }
-        permissionHintPop.V1();
+        permissionHintPop.showPopupWindow();
 
         // V1() runs before the request, and each result handler calls n() on the popup before
         // acting on the result.
@@ -150,26 +148,26 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
     }
 
     public final void requestCameraPermission(final View view) {
-        addSubscribe(rxPermissions.r("android.permission.CAMERA")
+        addDisposable(rxPermissions.requestEach("android.permission.CAMERA")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<b_2>(mView) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
                     public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (permissionHintPop != null) {
-                            permissionHintPop.n();
+                            permissionHintPop.dismiss();
                         }
                         // The camera flag is only ever set true here, never cleared.
-                        if (permission.b) {
-                            mView.onCameraGranted(view);
-                        } else if (permission.c) {
+                        if (permission.granted) {
+                            bindings.onCameraGranted(view);
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         } else {
-                            AppHelper.showSettingDialog(mView.getViewContext(),
-                                    mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                            AppHelper.showSettingDialog(bindings.getViewContext(),
+                                    bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         }
                     }
@@ -180,28 +178,28 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
         // Read and write permissions are requested together. With b set, the pending click is
         // replayed and the refusal flag cleared. With c set, the flag is set. Otherwise the
         // settings dialog opens and the flag is set as well.
-        addSubscribe(rxPermissions.s("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        addDisposable(rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<b_2>(mView) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
                     public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (permissionHintPop != null) {
-                            permissionHintPop.n();
+                            permissionHintPop.dismiss();
                         }
-                        if (permission.b) {
+                        if (permission.granted) {
                             // The original view is replayed, so handleChildClick reaches the add
                             // case and opens the create dialog.
-                            mView.handleChildClick(view);
+                            bindings.handleChildClick(view);
                             SPCommonUtil.set("is_refuse_write_permission", false);
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
-                            AppHelper.showSettingDialog(mView.getViewContext(),
-                                    mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                            AppHelper.showSettingDialog(bindings.getViewContext(),
+                                    bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         }
                     }
@@ -210,16 +208,16 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
 
     public final void subscribeEvents() {
         // A CoverEvent from any source reloads every folder through the view's onRefreshed.
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(CoverEvent.class)
-                .j4(a_2.c())
-                .d6(event -> onCoverChanged(event))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onCoverChanged(event))
         );
         // Ad-dislike events are subscribed to, but the handler does nothing.
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(ToolFragmentAdDislikeEvent.class)
-                .j4(a_2.c())
-                .d6(event -> onAdDisliked(event))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onAdDisliked(event))
         );
     }
 
@@ -227,7 +225,7 @@ public class PicManagerPresenter extends BasePresenter<PicManagerContract.Contra
      * The event's contents are ignored; any cover change reloads the full list.
      */
     private void onCoverChanged(CoverEvent event) throws Exception {
-        mView.onRefreshed();
+        bindings.onRefreshed();
     }
 
     public static void onAdDisliked(ToolFragmentAdDislikeEvent event) throws Exception {
