@@ -17,7 +17,7 @@ import cn.zalmevex.picture.recovery.ui.manager.mvp.common.adapter.FolderDialogAd
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import common.ListDividerDecoration;
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 import java.util.List;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import bus.AppEventBus;
+import app.core.EventBus;
 import app.dialog.MessageDialog;
-import helper.StatusBarHelper;
+import helper.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,9 +19,8 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.xw.repo.XEditText;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
-
-import dj.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class EditFolderActivity extends BaseActivity<EditFolderPresenter> implem
 
     @Override
     public void initToolbar() {
-        StatusBarHelper.setStatusBarColor(this, getWindow(), R.color.bg_gray_f5f5f5, R.color.bg_gray_f5f5f5);
+        StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_gray_f5f5f5, R.color.bg_gray_f5f5f5);
         // initEventAndData dereferences folderBean, so it has to be parsed before that runs.
         initFolderBean();
     }
@@ -96,16 +95,16 @@ public class EditFolderActivity extends BaseActivity<EditFolderPresenter> implem
     }
 
     public final void openAlbum() {
-        b_2.n(mActivity)
-                .b()
-                .f(false)
-                .b(result -> handleSelectedCover(result))
-                .c();
+        Album.image(mActivity)
+                .singleChoice()
+                .camera(false)
+                .onResult(result -> handleSelectedCover(result))
+                .start();
     }
 
     private void handleSelectedCover(ArrayList result) {
         // Only the first picked item is used.
-        String path = ((AlbumFile) result.get(0)).l();
+        String path = ((AlbumFile) result.get(0)).getPath();
         // An empty path leaves both the old cover and coverChanged untouched.
         if (!TextUtils.isEmpty(path)) {
             coverChanged = true;
@@ -119,7 +118,7 @@ public class EditFolderActivity extends BaseActivity<EditFolderPresenter> implem
     @Override
     public void onSaveSuccess() {
         // Notifies CoverEvent subscribers, then closes this screen.
-        AppEventBus.getInstance().post(new CoverEvent());
+        EventBus.getInstance().post(new CoverEvent());
         finish();
     }
 
@@ -139,7 +138,7 @@ public class EditFolderActivity extends BaseActivity<EditFolderPresenter> implem
                 break;
             case R.id.btn_save:
                 // The text is trimmed, so a name made only of spaces is rejected as empty.
-                String folderName = edTitle.getTextTrimmed();
+                String folderName = edTitle.getTrimmedString();
                 if (TextUtils.isEmpty(folderName)) {
                     showToast("名称不能为空！");
                     return;
@@ -193,7 +192,7 @@ public class EditFolderActivity extends BaseActivity<EditFolderPresenter> implem
 
     @Override
     public void onDeleteSuccess() {
-        AppEventBus.getInstance().post(new CoverEvent());
+        EventBus.getInstance().post(new CoverEvent());
         finish();
     }
 }

@@ -7,10 +7,8 @@ import android.net.Uri;
 import app.config2.StoragePaths;
 import app.helper.AppHelper;
 import app.helper.FilePathUtil;
-import app.mvp.BasePresenter;
 import app.permission.PermissionHelper;
-import app.permission.PermissionObserver;
-import app.util.FileTypeUtil;
+import app.file.FileTypeUtil;
 
 import cn.zalmevex.picture.recovery.R;
 import cn.zalmevex.picture.recovery.ui.manager.bean.FolderPicBean;
@@ -30,6 +28,8 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Function;
+
+import base.BasePresenter;
 
 /**
  * Presenter for one folder's picture screen. Each file operation runs in Observable.create and
@@ -54,18 +54,18 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
         for (int i = 0; i < files.size(); i++) {
             // The target path is folder + fileName with no separator inserted, so folder must
             // already end with one. copyFiles and moveFiles add File.separator themselves.
-            String fileName = FilePathUtil.getFileName(files.get(i).l());
-            FileUtils.F0(files.get(i).l(), folder + fileName);
+            String fileName = FilePathUtil.getFileName(files.get(i).getPath());
+            FileUtils.move(files.get(i).getPath(), folder + fileName);
             // The scan broadcasts make the media scanner index the new path, so gallery apps can
             // list the file.
-            mView.getViewContext()
+            bindings.getViewContext()
                     .sendBroadcast(
                             new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_STARTED,
                                     Uri.fromFile(new File(folder + fileName))
                             )
                     );
-            mView.getViewContext()
+            bindings.getViewContext()
                     .sendBroadcast(
                             new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -88,16 +88,16 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
             // map to the same destination path.
             String fileName = FilePathUtil.getFileName(pics.get(i).getPath());
             String destFolder = StoragePaths.cameraDirectory + folder + File.separator;
-            FileUtils.l(destFolder);
-            FileUtils.c(pics.get(i).getPath(), destFolder + fileName);
-            mView.getViewContext()
+            FileUtils.createOrExistsDir(destFolder);
+            FileUtils.copy(pics.get(i).getPath(), destFolder + fileName);
+            bindings.getViewContext()
                     .sendBroadcast(
                             new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_STARTED,
                                     Uri.fromFile(new File(destFolder + fileName))
                             )
                     );
-            mView.getViewContext()
+            bindings.getViewContext()
                     .sendBroadcast(
                             new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -115,7 +115,7 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
      */
     public static void deleteFiles(List<FolderPicBean> pics, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < pics.size(); i++) {
-            FileUtils.p(pics.get(i).getPath());
+            FileUtils.delete(pics.get(i).getPath());
         }
         emitter.onNext(1);
         emitter.onComplete();
@@ -129,9 +129,9 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
         for (int i = 0; i < pics.size(); i++) {
             String fileName = FilePathUtil.getFileName(pics.get(i).getPath());
             String destFolder = StoragePaths.cameraDirectory + folder + File.separator;
-            FileUtils.l(destFolder);
-            FileUtils.F0(pics.get(i).getPath(), destFolder + fileName);
-            mView.getViewContext()
+            FileUtils.createOrExistsDir(destFolder);
+            FileUtils.move(pics.get(i).getPath(), destFolder + fileName);
+            bindings.getViewContext()
                     .sendBroadcast(
                             new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -150,11 +150,11 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
      */
     public static List<FolderPicBean> listFolderPics(String folderPath) throws Exception {
         List<FolderPicBean> folders = new ArrayList<>();
-        File file = FileUtils.C(folderPath);
+        File file = FileUtils.getFileByPath(folderPath);
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
-                if (FileTypeUtil.isImage(FilePathUtil.getFileExtension(files[i].getAbsolutePath())))
+                if (FileTypeUtil.isImageFile(FilePathUtil.getFileExtension(files[i].getAbsolutePath())))
                     folders.add(new FolderPicBean(files[i].getAbsolutePath(), false));
             }
         }
@@ -162,19 +162,19 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void checkPermission(int position) {
         // When storage access is missing, the position is carried through the permission flow, so
         // the same folder opens after a grant.
         if (PermissionHelper.hasStoragePermission()) { // 存储权限被授予
-            mView.openFolder(position);
+            bindings.onSourceChosen(position);
         } else { // 存储权限被拒绝
             checkStoragePermission(position);
         }
     }
 
     @Override
-    public void loadFolderPics(String folder) {
-        mView.showLoading();
+    public void loadPics(String folder) {
+        bindings.showLoading();
         // No scheduler is composed here, so the listing runs on the subscribing thread.
         // Observable.just emits once, so showFolderPics is called once per load.
         addDisposable(
@@ -187,11 +187,11 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                             }
                         })
                         .subscribeWith(
-                                new BaseObserver<List<FolderPicBean>>(mView) {
+                                new BaseObserver<List<FolderPicBean>>(bindings) {
 
                                     @Override
                                     public void onNext(List<FolderPicBean> pics) {
-                                        mView.showFolderPics(pics);
+                                        bindings.showPics(pics);
                                     }
 
                                     @Override
@@ -202,7 +202,7 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                                     @Override
                                     public void onComplete() {
                                         super.onComplete();
-                                        mView.dismissLoadingDialog();
+                                        bindings.dismissLoadingDialog();
                                     }
                                 }
                         )
@@ -210,9 +210,9 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
     }
 
     @Override
-    public void onCameraClick() {
+    public void goCamera() {
         if (PermissionHelper.hasCameraPermission()) {
-            mView.showRegisterCameraPermissionsSuccess();
+            bindings.showRegisterCameraPermissionsSuccess();
         } else {
             checkCameraPermission();
         }
@@ -220,18 +220,18 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
     @Override
     public void deletePics(List<FolderPicBean> pics) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         // Scheduling comes from RxUtils.rxSchedulerHelper(). The loading dialog is closed in
         // onComplete, which follows the single onNext.
         addDisposable(
                 Observable.create(emmitter -> deleteFiles(pics, emmitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(
-                                new BaseObserver<Object>(mView) {
+                                new BaseObserver<Object>(bindings) {
                                     @Override
                                     public void onNext(Object o) {
-                                        mView.showToast("删除成功");
-                                        mView.refreshList();
+                                        bindings.showToast("删除成功");
+                                        bindings.refreshPics();
                                     }
 
                                     @Override
@@ -241,7 +241,7 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                                     @Override
                                     public void onComplete() {
                                         super.onComplete();
-                                        mView.dismissLoadingDialog();
+                                        bindings.dismissLoadingDialog();
                                     }
                                 }
                         )
@@ -249,17 +249,17 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
     }
 
     @Override
-    public void addPics(List<AlbumFile> pics, String folder) {
-        mView.showLoadingDialog();
+    public void importPics(List<AlbumFile> pics, String folder) {
+        bindings.showLoadingDialog();
         addDisposable(
                 Observable.create(emmitter -> addAlbumFiles(pics, folder, emmitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(
-                                new BaseObserver<Object>(mView) {
+                                new BaseObserver<Object>(bindings) {
                                     @Override
                                     public void onNext(Object o) {
-                                        mView.showToast("新增成功");
-                                        mView.refreshList();
+                                        bindings.showToast("新增成功");
+                                        bindings.refreshPics();
                                     }
 
                                     @Override
@@ -269,7 +269,7 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                                     @Override
                                     public void onComplete() {
                                         super.onComplete();
-                                        mView.dismissLoadingDialog();
+                                        bindings.dismissLoadingDialog();
                                     }
                                 }
                         )
@@ -278,16 +278,16 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
     @Override
     public void copyPics(List<FolderPicBean> pics, String folder) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         addDisposable(
                 Observable.create(emmitter -> copyFiles(pics, folder, emmitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(
-                                new BaseObserver<Object>(mView) {
+                                new BaseObserver<Object>(bindings) {
                                     @Override
                                     public void onNext(Object o) {
-                                        mView.showToast("复制成功");
-                                        mView.refreshList();
+                                        bindings.showToast("复制成功");
+                                        bindings.refreshPics();
                                     }
 
                                     @Override
@@ -297,7 +297,7 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                                     @Override
                                     public void onComplete() {
                                         super.onComplete();
-                                        mView.dismissLoadingDialog();
+                                        bindings.dismissLoadingDialog();
                                     }
                                 }
                         )
@@ -306,16 +306,16 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
     @Override
     public void movePics(List<FolderPicBean> pics, String folder) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         addDisposable(
                 Observable.create(emmitter -> moveFiles(pics, folder, emmitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(
-                                new BaseObserver<Object>(mView) {
+                                new BaseObserver<Object>(bindings) {
                                     @Override
                                     public void onNext(Object integer) {
-                                        mView.showToast("移动成功");
-                                        mView.refreshList();
+                                        bindings.showToast("移动成功");
+                                        bindings.refreshPics();
                                     }
 
                                     @Override
@@ -325,7 +325,7 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                                     @Override
                                     public void onComplete() {
                                         super.onComplete();
-                                        mView.dismissLoadingDialog();
+                                        bindings.dismissLoadingDialog();
                                     }
                                 }
                         )
@@ -334,10 +334,10 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
     public void requestCameraPermission() {
         addDisposable(
-                rxPermissions.r(Manifest.permission.CAMERA)
+                rxPermissions.requestEach(Manifest.permission.CAMERA)
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(
-                                new BaseObserver<Permission>(mView) {
+                                new BaseObserver<Permission>(bindings) {
                                     @Override
                                     public void onNext(Permission permission) {
                                         // The hint popup is closed before the result is handled,
@@ -352,13 +352,13 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                                         // that checkCameraPermission reads next time.
                                         if (permission.granted) { // 权限被允许
                                             // 申请成功
-                                            mView.showRegisterCameraPermissionsSuccess();
+                                            bindings.showRegisterCameraPermissionsSuccess();
                                         } else if (permission.shouldShowRequestPermissionRationale) {
                                             // 拒绝
                                             SPCommonUtil.set("is_refuse_camera_permission", true);
                                         } else {
                                             // 拒绝了,且勾选了不再提示
-                                            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                                             SPCommonUtil.set("is_refuse_camera_permission", true);
                                         }
                                     }
@@ -373,17 +373,17 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
     }
 
     /**
-     * type is the folder position from onItemClick and is handed back to openFolder on grant.
+     * type is the request code from checkPermission and is handed back to onSourceChosen on grant.
      */
     public final void requestStoragePermission(int type) {
         addDisposable(
-                rxPermissions.s(
+                rxPermissions.requestEachCombined(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(
-                                new PermissionObserver<Permission>(mView) {
+                                new BaseObserver<Permission>(bindings) {
                                     @Override
                                     public void onNext(Permission permission) {
                                         if (null != writePermissionPop) {
@@ -394,13 +394,13 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
                                         // checkStoragePermission reads.
                                         if (permission.granted) { // 权限被允许
                                             // 申请成功
-                                            mView.openFolder(type);
+                                            bindings.onSourceChosen(type);
                                         } else if (permission.shouldShowRequestPermissionRationale) {
                                             // 拒绝
                                             SPCommonUtil.set("is_refuse_write_permission", true);
                                         } else {
                                             // 拒绝了,且勾选了不再提示
-                                            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                                             SPCommonUtil.set("is_refuse_write_permission", true);
                                         }
                                     }
@@ -421,12 +421,12 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
         boolean isRefuseCameraPermission = (boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted(Manifest.permission.CAMERA));
         if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuseCameraPermission) {
-            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             return;
         }
         // The popup is created once per presenter and shown again on later attempts.
         if (null == cameraPermissionPop) {
-            cameraPermissionPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionHelper.cameraPermissionList());
+            cameraPermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
         }
         // The hint is shown before the system request starts, so it is visible while the system
         // dialog is up. requestCameraPermission dismisses it when the result comes in.
@@ -440,11 +440,11 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
         boolean isRefuseWritePermission = (boolean) SPCommonUtil.get("is_refuse_write_permission", false);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
-            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
         if (null == writePermissionPop) {
-            writePermissionPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionHelper.storagePermissionList());
+            writePermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
         }
         writePermissionPop.showPopupWindow();
         requestStoragePermission(type);

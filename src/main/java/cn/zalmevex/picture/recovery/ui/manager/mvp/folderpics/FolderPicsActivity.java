@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import album.Album;
 import app.config2.StoragePaths;
 import app.dialog.MessageDialog;
 import app.folder.PicFolderManager;
@@ -26,15 +25,16 @@ import cn.zalmevex.picture.recovery.ui.manager.mvp.imagepreview.ImagePreviewActi
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.utils.ListUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import share.ShareHelper;
+import helper.ShareHelper;
 
 /**
  * Screen for the pictures of one folder. An edit mode lets the user select pictures for delete,
@@ -149,7 +149,7 @@ public class FolderPicsActivity extends BaseActivity<FolderPicPresenter> impleme
         // With folder name "Trip" this gives cameraDirectory + "Trip" + File.separator. The
         // trailing separator lets openCamera append a file name directly.
         folderPath = StoragePaths.cameraDirectory + tempFolderName + File.separator;
-        z_2.l(folderPath);
+        FileUtils.createOrExistsDir(folderPath);
         folderName = tempFolderName;
     }
 

@@ -14,8 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.File;
 import java.util.List;
 
-import nullability.NonNull;
-import nullability.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Grid adapter for the folder's pictures. Checkboxes show only in edit mode, and selection is
@@ -24,7 +23,7 @@ import nullability.NotNull;
 public class FolderPicsAdapter extends BaseQuickAdapter<FolderPicBean, BaseViewHolder> {
     public boolean isEdit = false;
 
-    public FolderPicsAdapter(@NotNull List<FolderPicBean> data) {
+    public FolderPicsAdapter(@NonNull List<FolderPicBean> data) {
         super(R.layout.item_pics, data);
     }
 

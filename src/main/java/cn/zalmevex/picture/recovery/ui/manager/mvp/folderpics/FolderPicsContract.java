@@ -1,6 +1,6 @@
 package cn.zalmevex.picture.recovery.ui.manager.mvp.folderpics;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import cn.zalmevex.picture.recovery.ui.manager.bean.FolderPicBean;

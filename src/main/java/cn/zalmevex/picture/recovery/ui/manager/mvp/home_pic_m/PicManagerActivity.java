@@ -24,9 +24,9 @@ public class PicManagerActivity extends BaseActivity {
     @Override
     public void initEventAndData() {
         PicManagerFragment picManagerFragment = PicManagerFragment.newInstance();
-        getSupportFragmentManager().i()
-                .f(R.id.fl_container, picManagerFragment)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_container, picManagerFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

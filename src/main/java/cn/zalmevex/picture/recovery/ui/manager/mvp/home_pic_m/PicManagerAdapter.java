@@ -8,14 +8,13 @@ import cn.zalmevex.picture.recovery.ui.manager.db.bean.PicFolderBean;
 import cn.zalmevex.picture.recovery.utils.CornersLinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.b0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import lr.d_2;
-import lr.e_2;
+import androidx.annotation.NonNull;
 
 /**
  * Grid adapter with two item types: 3 is a folder tile (item_dir) and 4 is the trailing add tile
@@ -23,9 +22,9 @@ import lr.e_2;
  */
 public class PicManagerAdapter extends BaseMultiItemQuickAdapter<PicFolderBean, BaseViewHolder> {
 
-    public b0_2 roundedCorners = new b0_2(8);
+    public RoundedCorners roundedCorners = new RoundedCorners(8);
 
-    public PicManagerAdapter(@e_2 List<PicFolderBean> data) {
+    public PicManagerAdapter(@NonNull List<PicFolderBean> data) {
         super(data);
         addItemType(3, R.layout.item_dir);
         addItemType(4, R.layout.item_add);
@@ -33,7 +32,7 @@ public class PicManagerAdapter extends BaseMultiItemQuickAdapter<PicFolderBean, 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, PicFolderBean item) {
+    public void convert(@NonNull BaseViewHolder helper, PicFolderBean item) {
         int itemViewType = item.getItemType();
         // Type-4 tiles are left as inflated; only folder tiles get a name and a cover image.
         if(itemViewType == 3) {
