@@ -10,14 +10,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.config2.StoragePaths;
 import cn.zalmevex.picture.recovery.ui.manager.db.bean.PicFolderBean;
 import q4.DbManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PicFolderManagerTest {
 
     @Before
