@@ -19,7 +19,6 @@ public class BasePresenter<V extends PageView> implements Presenter<V> {
 
     public V bindings;
     public DataManager dataManager;
-    /** Permission requests of the attached view's activity. */
     public RxPermissions rxPermissions;
     private CompositeDisposable compositeDisposable;
 

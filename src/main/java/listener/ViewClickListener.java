@@ -3,14 +3,13 @@ package listener;
 import android.view.View;
 
 /**
- * A click listener that lets through one click at a time: a second click within MIN_CLICK_DELAY_TIME
- * ms of the last one that was let through is dropped.
+ * Click listener that drops a second click within 500 ms of the last one it let through and hands
+ * the others to onViewClick.
  */
 public abstract class ViewClickListener implements View.OnClickListener {
 
-    public static final int MIN_CLICK_DELAY_TIME = 500;
-
-    private long lastClickTime = 0;
+    private static final long MIN_CLICK_DELAY_TIME = 500;
+    private long lastClickTime;
 
     @Override
     public void onClick(View v) {
@@ -21,5 +20,6 @@ public abstract class ViewClickListener implements View.OnClickListener {
         }
     }
 
-    public abstract void onViewClick(View v);
+    public void onViewClick(View v) {
+    }
 }
