@@ -1,7 +1,5 @@
 package app.device;
 
-import a5.FileUtilHelper;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +14,10 @@ import android.widget.TextView;
 
 import app.helper.NumberUtil;
 
-import c0.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import cn.zalmevex.picture.recovery.R;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -37,8 +38,8 @@ public class DeviceInfoUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             hasStoragePermission = Environment.isExternalStorageManager();
         } else {
-            int readPermission = d_2.a(AppHolder.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = d_2.a(AppHolder.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(AppHolder.getApp(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(AppHolder.getApp(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
         }
         return hasStoragePermission;
@@ -152,9 +153,9 @@ public class DeviceInfoUtils {
 
     public static RequestOptions buildImageOptions() {
         return new RequestOptions()
-                .x0(FileUtilHelper.DeleteConfirmDialog.def_header)
-                .A(FileUtilHelper.DeleteConfirmDialog.def_header)
-                .y(FileUtilHelper.DeleteConfirmDialog.def_header);
+                .placeholder(R.mipmap.def_header)
+                .fallback(R.mipmap.def_header)
+                .error(R.mipmap.def_header);
     }
 
     public static boolean isHarmonyOs() {
@@ -185,7 +186,7 @@ public class DeviceInfoUtils {
                 // matches the result.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.addCategory("android.intent.category.DEFAULT");
-                intent.setData(Uri.parse(String.format("package:%s", AppHolder.getContext().getPackageName())));
+                intent.setData(Uri.parse(String.format("package:%s", AppHolder.getApp().getPackageName())));
                 activity.startActivityForResult(intent, 1002);
             } catch (Exception e) {
                 Intent intent = new Intent();
@@ -193,7 +194,7 @@ public class DeviceInfoUtils {
                 activity.startActivityForResult(intent, 1002);
             }
         } else {
-            b0.a_2.C(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
         }
     }
 

@@ -2,7 +2,7 @@ package app.mine;
 
 import android.Manifest;
 import android.text.TextUtils;
-import android.view.View;
+import android.bindings.View;
 
 import app.helper.AppHelper;
 
@@ -10,7 +10,7 @@ import base.BasePresenter;
 
 import app.permission.PermissionHelper;
 
-import bus.RxEventBus;
+import app.core.EventBus;
 
 import common.R;
 
@@ -39,7 +39,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -75,16 +75,16 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
      * 获取可绑定人员
      */
     public void loadCanBindMobileUsers() {
-        addSubscription(api.getCanBindMobileUserList("")
+        addDisposable(dataManager.getCanBindMobileUserList("")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<CanBindModeUserBean>(view, "") {
+                .subscribeWith(new BaseObserver<CanBindModeUserBean>(bindings, "") {
                     @Override
                     public void onNext(CanBindModeUserBean data) {
                         // The list is stored through SPUserUitl before the view shows it.
                         new Gson().toJson(data);
                         SPUserUitl.resetCanBindMobileList(data);
-                        view.showCanBindMobileUsers(data);
+                        bindings.showCanBindMobileUsers(data);
                     }
                 }));
     }
@@ -93,13 +93,13 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
      * 获取退款数量
      */
     public void loadRefundNum() {
-        addSubscription(api.getUserRefundNum()
+        addDisposable(dataManager.getUserRefundNum()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<UserRefundNumBean>>(null) {
                     @Override
                     public void onNext(List<UserRefundNumBean> data) {
-                        view.showRefundNum(data);
+                        bindings.showRefundNum(data);
                     }
                 }));
     }
@@ -115,7 +115,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
         }
 
         String token = (String) SPCommonUtil.get("tx_yzf_token", "");
-        addSubscription(api.getTxTalkList(token, 10, SimplifyUtil.getUserId())
+        addDisposable(dataManager.getTxTalkList(token, 10, SimplifyUtil.getUserId())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<TxTalkBean>(null) {
                     @Override
@@ -128,7 +128,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
                         if (txTalkBean != null && txTalkBean.getData() != null) {
                             List<String> msgs = txTalkBean.getData().getMsgs();
                             for (int i = 0; i < msgs.size(); i++) {
-                                TalkBean talkBean = c0_2.h(msgs.get(i), TalkBean.class);
+                                TalkBean talkBean = GsonUtils.fromJson(msgs.get(i), TalkBean.class);
 
                                 String msgId = talkBean.getMsgId();
                                 String msgType = talkBean.getMsgType();
@@ -146,7 +146,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
                                 if (isPersonChange) {
                                     SPCommonUtil.set("tx_yzf_last_id", msgIds.get(0));
                                 } else {
-                                    view.onNewServiceMessage(msgIds.get(0));
+                                    bindings.onNewServiceMessage(msgIds.get(0));
                                 }
                             } else {
                                 // No usable message may mean a stale token. Fetching a new one
@@ -186,7 +186,7 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
             jsonObject.put("sign", sign);
             jsonObject.put("userid", SimplifyUtil.getUserId());
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            addSubscription(api.getTxToken(requestBody)
+            addDisposable(dataManager.getTxToken(requestBody)
                     .compose(RxUtils.rxSchedulerHelper())
                     .subscribeWith(new BaseObserver<TxServiceBean>(null) {
                         @Override
@@ -208,34 +208,34 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
 
     @Override
     public void onServiceClick(View source) {
-        view.startServiceChat(source);
+        bindings.startServiceChat(source);
     }
 
     private void onLoginEvent(LoginEvent event) throws Exception {
-        view.onLogin();
+        bindings.onLogin();
     }
 
     private void onUserInfoUpdatedEvent(UpdataUserInfoEvent event) throws Exception {
-        view.onUserInfoUpdated();
+        bindings.onUserInfoUpdated();
     }
 
     private void onLogoutEvent(LogoutEvent event) throws Exception {
-        view.onLogout();
+        bindings.onLogout();
     }
 
     private void onNewVersionEvent(AppHaveNewVersionEvent event) throws Exception {
-        view.showNewVersion();
+        bindings.showNewVersion();
     }
 
     /**
      * Marking feedback as read clears the badge locally, without a request.
      */
     private void onFeedBackReadEvent(FeedBackReadEvent event) throws Exception {
-        view.setUnreadFeedbackCount(0);
+        bindings.setUnreadFeedbackCount(0);
     }
 
     private void onAdDislikeEvent(MyFragmentAdDislikeEvent event) throws Exception {
-        view.onAdDisliked();
+        bindings.onAdDisliked();
     }
 
     /**
@@ -243,79 +243,79 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
      */
     public final void subscribeEvents() {
         // 订阅登录事件
-        addSubscription(RxEventBus.getInstance().toObservable(LoginEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> onLoginEvent(event)));
+        addDisposable(EventBus.getInstance().toObservable(LoginEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onLoginEvent(event)));
 
         // 订阅更新事件
-        addSubscription(RxEventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> onUserInfoUpdatedEvent(event)));
+        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onUserInfoUpdatedEvent(event)));
 
         // 订阅登出事件
-        addSubscription(RxEventBus.getInstance().toObservable(LogoutEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> onLogoutEvent(event)));
+        addDisposable(EventBus.getInstance().toObservable(LogoutEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onLogoutEvent(event)));
 
         // 订阅新版本事件
-        addSubscription(RxEventBus.getInstance().toObservable(AppHaveNewVersionEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> onNewVersionEvent(event)));
+        addDisposable(EventBus.getInstance().toObservable(AppHaveNewVersionEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onNewVersionEvent(event)));
 
         // 订阅反馈已读事件
-        addSubscription(RxEventBus.getInstance().toObservable(FeedBackReadEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> onFeedBackReadEvent(event)));
+        addDisposable(EventBus.getInstance().toObservable(FeedBackReadEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onFeedBackReadEvent(event)));
 
         // 订阅广告不喜欢事件
-        addSubscription(RxEventBus.getInstance().toObservable(MyFragmentAdDislikeEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> onAdDislikeEvent(event)));
+        addDisposable(EventBus.getInstance().toObservable(MyFragmentAdDislikeEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onAdDislikeEvent(event)));
     }
 
     @Override
     public void loadUserDetail() {
-        addSubscription(api.userDetail()
+        addDisposable(dataManager.userDetail()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<UserDetailBean>(view) {
+                .subscribeWith(new BaseObserver<UserDetailBean>(bindings) {
                     @Override
                     public void onNext(UserDetailBean userDetailBean) {
                         // User data is stored before the view is told to refresh.
                         SPUserUitl.setData(userDetailBean);
-                        view.onUserInfoUpdated();
+                        bindings.onUserInfoUpdated();
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onUserDetailComplete();
+                        bindings.onUserDetailComplete();
                     }
                 }));
     }
 
     public final void requestStoragePermission(View source) {
-        addSubscription(rxPermissions.s(Manifest.permission.READ_EXTERNAL_STORAGE,
+        addDisposable(rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<bj.b_2>(view) {
+                .subscribeWith(new BaseObserver<com.tbruyelle.rxpermissions2.Permission>(bindings) {
                     @Override
-                    public void onNext(bj.b_2 data) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission data) {
                         // The hint popup, if one was created, gets n() before the result is
                         // handled.
                         if (permissionHintPop != null) {
-                            permissionHintPop.n();
+                            permissionHintPop.dismiss();
                         }
                         // Only when b is set does the chat open and the refusal flag clear. When c
                         // is set the flag is stored with no dialog. Otherwise the settings dialog
                         // shows and the flag is stored.
-                        if (data.b) {
-                            view.startServiceChat(source);
+                        if (data.granted) {
+                            bindings.startServiceChat(source);
                             SPCommonUtil.set("is_refuse_write_permission", false);
-                        } else if (data.c) {
+                        } else if (data.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
-                            AppHelper.showSettingDialog(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         }
                     }
@@ -330,40 +330,40 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
         boolean isRefuseWritePermission = (boolean) SPCommonUtil.get("is_refuse_write_permission", false);
         // The settings dialog shows instead of a request only when j reports read storage false
         // and a refusal is stored.
-        if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
-            AppHelper.showSettingDialog(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
+            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
         } else {
             // Created once and reused on later taps.
             if (permissionHintPop == null) {
-                permissionHintPop = new PermissionApplyHintPop(view.getViewContext(), PermissionHelper.shareStoragePermissionList());
+                permissionHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.shareStoragePermissionList());
             }
-            permissionHintPop.V1();
+            permissionHintPop.showPopupWindow();
             requestStoragePermission(source);
         }
     }
 
     @Override
     public void loadGoodsList() {
-        addSubscription(api.goodsList("1")
+        addDisposable(dataManager.goodsList("1")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GoodListBean>(null) {
                     @Override
                     public void onNext(GoodListBean goodListBean) {
-                        view.showGoodsList(goodListBean);
+                        bindings.showGoodsList(goodListBean);
                     }
                 }));
     }
 
     @Override
     public void softUpdate() {
-        addSubscription(api.softUpdate()
+        addDisposable(dataManager.softUpdate()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<SoftUpdateBean>(null) {
                     @Override
                     public void onNext(SoftUpdateBean data) {
-                        view.showSoftUpdate(data);
+                        bindings.showSoftUpdate(data);
                     }
                 }));
     }
@@ -375,16 +375,16 @@ public class MinePresenterImpl extends BasePresenter<MineView> implements MinePr
             return;
         }
 
-        addSubscription(api.userUnreadFeedbackCount()
+        addDisposable(dataManager.userUnreadFeedbackCount()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<UnReadFeedbackCountBean>(view) {
+                .subscribeWith(new BaseObserver<UnReadFeedbackCountBean>(bindings) {
                     @Override
                     public void onNext(UnReadFeedbackCountBean unReadFeedbackCountBean) {
                         // The time is recorded only on success. Errors leave it unchanged and are
                         // otherwise ignored.
                         SPCommonUtil.set("click_feedback_sucess_time", System.currentTimeMillis());
-                        view.setUnreadFeedbackCount(unReadFeedbackCountBean.getUser_unread_feedback_count());
+                        bindings.setUnreadFeedbackCount(unReadFeedbackCountBean.getUser_unread_feedback_count());
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import cn.misatix.data.http.core.bean.auth.CanBindModeUserBean;

@@ -1,7 +1,6 @@
 package app.settings;
 
-import app.base.BasePresenter;
-import app.common.PermissionObserver;
+import base.BasePresenter;
 import app.core.EventBus;
 import app.util.AppHolder;
 
@@ -17,13 +16,14 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
 
-import ok.b0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
 
     public void loadCanBindUserList() {
         // The returned list is stored through SPUserUitl before the view is given it.
-        addSubscription(api.getCanBindMobileUserList("").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<CanBindModeUserBean>(this.bindings, "") {
+        addDisposable(dataManager.getCanBindMobileUserList("").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<CanBindModeUserBean>(this.bindings, "") {
             @Override
             public void onNext(CanBindModeUserBean bean) {
                 String content = new Gson().toJson(bean);
@@ -56,7 +56,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
 
     public final void loadCustomerServiceConfig() {
         // The key "customer_service" is used both to request the config and to store its value.
-        addSubscription(api.getConfig("customer_service").compose(RxUtils.rxSchedulerHelper()) //参数固定传customer_service
+        addDisposable(dataManager.getConfig("customer_service").compose(RxUtils.rxSchedulerHelper()) //参数固定传customer_service
                 .subscribe(baseResponse -> handleServiceConfig(baseResponse), throwable -> onServiceConfigError(throwable)));
     }
 
@@ -64,8 +64,8 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
     public void clear() {
         // True is emitted only after the deletion call returns; if it throws, the success toast is
         // not shown.
-        addSubscription(ok.z_2.<Boolean>create((emitter) -> clearTmpCache(emitter)).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Boolean>(null) {
+        addDisposable(Observable.<Boolean>create((emitter) -> clearTmpCache(emitter)).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<Boolean>(null) {
                     @Override
                     public void onNext(Boolean success) {
                         bindings.showToast("清除缓存成功");
@@ -98,9 +98,9 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
         throwable.getMessage();
     }
 
-    private static void clearTmpCache(b0_2<Boolean> emitter) throws Exception {
+    private static void clearTmpCache(ObservableEmitter<Boolean> emitter) throws Exception {
         File dir = AppHolder.getApp().getExternalFilesDir("tmp");
-        z_2.p(dir.getAbsolutePath() + File.separator);
+        FileUtils.delete(dir.getAbsolutePath() + File.separator);
         emitter.onNext(true);
         emitter.onComplete();
     }
@@ -111,9 +111,9 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
      */
     public void getCommonList() {
         loadCustomerServiceConfig();
-        addSubscription(api.getCommonList()
+        addDisposable(dataManager.getCommonList()
                 .compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
-                .subscribeWith(new PermissionObserver<List<CommonListBean>>(null) {
+                .subscribeWith(new BaseObserver<List<CommonListBean>>(null) {
                     @Override
                     public void onNext(List<CommonListBean> commonListBeans) {
                         // The loading dialog is dismissed and the list stored before the view and
@@ -143,7 +143,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
         // This dialog is dismissed only in getCommonList's callbacks, after both the logout call
         // and the list fetch finish.
         bindings.showLoadingDialog();
-        addSubscription(api.logout()
+        addDisposable(dataManager.logout()
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(baseResponse -> onLogoutSuccess(baseResponse), throwable -> onLogoutError(throwable)));
     }

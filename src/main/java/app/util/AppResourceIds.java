@@ -18,6 +18,11 @@ public final class AppResourceIds {
         public static final int fl_toast = R.id.fl_toast;
     }
 
+    public static final class string {
+        public static final int permission_refuse_write_and_read = R.string.permission_refuse_write_and_read;
+        public static final int permission_refuse_camera = R.string.permission_refuse_camera;
+    }
+
     public static final class DrawableRes {
         public static final int base_shape_toast = R.drawable.base_shape_toast;
         public static final int base_shape_read_toast = R.drawable.base_shape_read_toast;

@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import album.AlbumEntry;
-import albumpicker.MultipleImagePicker;
 import app.dialog.MessageDialog;
 import app.helper.AppHelper;
 import app.helper.FileUtils2;
@@ -27,15 +25,16 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.api.ImageMultipleWrapper;
 
 import app.permission.PermissionHelper;
 
-import rxpermission.PermissionRequester;
-import rxpermission.PermissionResult;
-
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +104,13 @@ public class FileSelectPopup extends BasePopupWindow {
      */
     public FileSelectPopup(BaseActivity activity, int maxCount) {
         super(activity);
-        J1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         this.activity = activity;
-        popupView = l(R.layout.popup_file_select);
-        W0(popupView);
+        popupView = createPopupById(R.layout.popup_file_select);
+        setContentView(popupView);
         this.maxCount = maxCount;
 
-        titleView = (TextView) q(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         storageButton = (TextView) popupView.findViewById(R.id.tv_xcdr);
         cameraButton = (TextView) popupView.findViewById(R.id.tv_xjpz);
 
@@ -126,16 +125,16 @@ public class FileSelectPopup extends BasePopupWindow {
      * that second pass.
      */
     private void onStorageClick(BaseActivity activity, View view) {
-        if (!PermissionUtils.v("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             checkStoragePermission();
             return;
         }
         isSelecting = true;
-        n();
-        ((MultipleImagePicker) ((MultipleImagePicker) AlbumEntry.with(activity).multiple()).showCamera(false).columnCount(3).selectCount(maxCount).onResult(imgList -> {
+        dismiss();
+        ((ImageMultipleWrapper) ((ImageMultipleWrapper) Album.image(activity).multipleChoice()).camera(false).columnCount(3).selectCount(maxCount).onResult(imgList -> {
                     handleSelectedAlbumFiles(activity, imgList);
                 }
-        )).onError(msg -> {
+        )).onCancel(msg -> {
                     onAlbumFailed(msg);
                 })
                 .start();
@@ -147,12 +146,12 @@ public class FileSelectPopup extends BasePopupWindow {
      * onActivityResult(int, Intent).
      */
     private void onCameraClick(BaseActivity activity, View view) {
-        if (!PermissionUtils.v("android.permission.CAMERA")) {
+        if (!PermissionUtils.isGranted("android.permission.CAMERA")) {
             checkCameraPermission();
             return;
         }
         isSelecting = true;
-        n();
+        dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("key_title", "拍照");
         bundle.putInt(MAX_COUNT_KEY, maxCount);
@@ -167,7 +166,7 @@ public class FileSelectPopup extends BasePopupWindow {
      */
     private void handleSelectedAlbumFiles(BaseActivity activity, ArrayList<AlbumFile> imgList) {
         AlbumFile file = imgList.get(0);
-        boolean fileExists = z_2.h0(file.l());
+        boolean fileExists = FileUtils.isFileExists(file.getPath());
         if (!fileExists) {
             activity.showToast("图片异常");
             return;
@@ -177,23 +176,23 @@ public class FileSelectPopup extends BasePopupWindow {
             for (AlbumFile file1 : imgList) {
                 FileBean fileBean = new FileBean();
                 String photoPath = FileUtils2.createPhotoPath();
-                int readPictureDegree = ImageUtils2.readPictureDegree(file1.l());
+                int readPictureDegree = ImageUtils2.readPictureDegree(file1.getPath());
                 // A non-zero degree means the bitmap is rotated by that angle and saved to
                 // photoPath at quality 100. Either way the FileBean points at photoPath, not the
                 // album file.
                 if (readPictureDegree != 0) {
-                    Bitmap sourceBitmap = ImageUtils2.decodeBitmap(file1.l());
+                    Bitmap sourceBitmap = ImageUtils2.decodeBitmap(file1.getPath());
                     Bitmap orientedBitmap = ImageUtils2.rotateBitmap(readPictureDegree, sourceBitmap);
                     ImageUtils2.saveBitmap(orientedBitmap, photoPath, 100);
                     // Both bitmaps are recycled only after saveBitmap has written the rotated one.
                     ImageUtils2.recycleBitmap(sourceBitmap);
                     ImageUtils2.recycleBitmap(orientedBitmap);
                 } else {
-                    z_2.c(file1.l(), photoPath);
+                    FileUtils.copy(file1.getPath(), photoPath);
                 }
                 fileBean.setSrcImgPath(photoPath);
-                fileBean.setCreateTime(file1.b());
-                fileBean.setFileTitle(file1.c());
+                fileBean.setCreateTime(file1.getAddDate());
+                fileBean.setFileTitle(file1.getBucketName());
                 fileBeanList.add(fileBean);
             }
             listener.onFilesSelected(fileBeanList);
@@ -209,7 +208,7 @@ public class FileSelectPopup extends BasePopupWindow {
 
 
     private void onCancelClick(View view) {
-        n();
+        dismiss();
     }
 
     /**
@@ -249,13 +248,13 @@ public class FileSelectPopup extends BasePopupWindow {
      * onCameraClick, which then passes its check.
      */
     public final void requestCameraAccess() {
-        PermissionRequester rxPermissions = new PermissionRequester(this.activity);
-        new a_2().b(rxPermissions.request("android.permission.CAMERA")
+        RxPermissions rxPermissions = new RxPermissions(this.activity);
+        new CompositeDisposable().add(rxPermissions.requestEach("android.permission.CAMERA")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<PermissionResult>(null) {
+                .subscribeWith(new BaseObserver<Permission>(null) {
                     @Override
-                    public void onNext(PermissionResult permission) {
-                        if (cameraPermissionPop != null) cameraPermissionPop.n();
+                    public void onNext(Permission permission) {
+                        if (cameraPermissionPop != null) cameraPermissionPop.dismiss();
                         if (permission.granted) {
                             cameraButton.performClick();
                         } else {
@@ -263,7 +262,7 @@ public class FileSelectPopup extends BasePopupWindow {
                             // showCameraPermissionHint goes straight to the settings dialog while
                             // the permission is missing. Without a rationale (denied for good),
                             // the settings dialog is shown now as well.
-                            if (permission.shouldShowRationale) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 SPCommonUtil.set("is_refuse_camera_permission", true);
                                 return;
                             }
@@ -290,17 +289,17 @@ public class FileSelectPopup extends BasePopupWindow {
      * flag.
      */
     public final void requestStorageAccess() {
-        PermissionRequester rxPermissions = new PermissionRequester(this.activity);
-        new a_2().b(rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        RxPermissions rxPermissions = new RxPermissions(this.activity);
+        new CompositeDisposable().add(rxPermissions.requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<PermissionResult>(null) {
+                .subscribeWith(new BaseObserver<Permission>(null) {
                     @Override
-                    public void onNext(PermissionResult permission) {
-                        if (storagePermissionPop != null) storagePermissionPop.n();
+                    public void onNext(Permission permission) {
+                        if (storagePermissionPop != null) storagePermissionPop.dismiss();
                         if (permission.granted) {
                             storageButton.performClick();
                         } else {
-                            if (permission.shouldShowRationale) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 SPCommonUtil.set("is_refuse_write_permission", true);
                                 return;
                             }
@@ -359,13 +358,13 @@ public class FileSelectPopup extends BasePopupWindow {
      */
     public void showCameraPermissionHint() {
         boolean isRefuseCameraPermission = (boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
-        if (!new PermissionRequester(this.activity).isGranted("android.permission.CAMERA") && isRefuseCameraPermission) {
+        if (!new RxPermissions(this.activity).isGranted("android.permission.CAMERA") && isRefuseCameraPermission) {
             AppHelper.showSettingDialog(activity, activity.getResources().getString(R.string.permission_refuse_camera));
             return;
         }
         if (cameraPermissionPop == null)
             cameraPermissionPop = new PermissionApplyHintPop(this.activity, PermissionHelper.cameraPermissionList());
-        cameraPermissionPop.V1();
+        cameraPermissionPop.showPopupWindow();
         requestCameraAccess();
     }
 
@@ -375,13 +374,13 @@ public class FileSelectPopup extends BasePopupWindow {
      */
     public void showStoragePermissionHint() {
         boolean isRefuseWritePermission = (boolean) SPCommonUtil.get("is_refuse_write_permission", false);
-        if (!new PermissionRequester(this.activity).isGranted("android.permission.READ_EXTERNAL_STORAGE") && isRefuseWritePermission) {
+        if (!new RxPermissions(this.activity).isGranted("android.permission.READ_EXTERNAL_STORAGE") && isRefuseWritePermission) {
             AppHelper.showSettingDialog(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
         if (storagePermissionPop == null)
             storagePermissionPop = new PermissionApplyHintPop(this.activity, PermissionHelper.storagePermissionList());
-        storagePermissionPop.V1();
+        storagePermissionPop.showPopupWindow();
         requestStorageAccess();
     }
 
@@ -415,8 +414,8 @@ public class FileSelectPopup extends BasePopupWindow {
     }
 
     @Override
-    public void V0(int screenWidth) {
-        super.V0(screenWidth);
+    public void setContentView(int screenWidth) {
+        super.setContentView(screenWidth);
     }
 
 }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import com.blankj.utilcode.util.r0_2;
-import com.blankj.utilcode.util.s0_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v0_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SDCardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import app.device.DeviceInfoUtils;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import res.R;
 
@@ -69,19 +69,19 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
         cpuText = findViewById(R.id.tv_cpuxh);
         screenSizeText = findViewById(R.id.tv_sbcc);
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
-        brandText.setText(v_2.j()); // 品牌
-        modelText.setText(v_2.k()); // 型号
+        brandText.setText(DeviceUtils.getManufacturer()); // 品牌
+        modelText.setText(DeviceUtils.getModel()); // 型号
         systemText.setText(DeviceInfoUtils.isHarmonyOs()?"鸿蒙":"android"); // 系统
         // This repeats the HarmonyOS check from the line above, so the system name and its version
         // always come from the same branch.
-        systemVersionText.setText(DeviceInfoUtils.isHarmonyOs()? DeviceInfoUtils.getHarmonyPlatformVersion(): v_2.m()); // 系统版本
-        customSystemVersionText.setText(r0_2.c().e()); // 定制OS版本
-        internalStorageText.setText(t_2.e(s0_2.b())); // 总内存
-        availableStorageText.setText(t_2.e(s0_2.a())); // 可用内存
+        systemVersionText.setText(DeviceInfoUtils.isHarmonyOs()? DeviceInfoUtils.getHarmonyPlatformVersion(): DeviceUtils.getSDKVersionName()); // 系统版本
+        customSystemVersionText.setText(RomUtils.getRomInfo().getVersion()); // 定制OS版本
+        internalStorageText.setText(ConvertUtils.byte2FitMemorySize(SDCardUtils.getInternalTotalSize())); // 总内存
+        availableStorageText.setText(ConvertUtils.byte2FitMemorySize(SDCardUtils.getInternalAvailableSize())); // 可用内存
         ramText.setText(DeviceInfoUtils.getTotalMemory()); // 运行内存
         cpuText.setText(DeviceInfoUtils.getCpuHardware()); // CPU型号
         // The two values are joined with "*", with no spaces or units.
-        screenSizeText.setText(v0_2.g()+"*"+v0_2.e()); // 设备尺寸
+        screenSizeText.setText(ScreenUtils.getScreenWidth()+"*"+ScreenUtils.getScreenHeight()); // 设备尺寸
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.misatix.data.http.core.bean.my.UserFeedbackListBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import listener.ViewClickListener;
 
@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseServiceActivity<ServiceFeedBackPresent
             showToast("反馈内容不能为空");
             return;
         }
-        feedbackPop.n();
+        feedbackPop.dismiss();
         mPresenter.feedBackAdd(content, value);
     }
 
@@ -174,7 +174,7 @@ public class FeedBackActivity extends BaseServiceActivity<ServiceFeedBackPresent
     public final void setupRecyclerView() {
         // The adapter starts with null data, and rows arrive through showFeedBackList.
         adapter = new FeedBackListAdapter((null));
-        adapter.addFooterView(AppHelper.createSpacer(this, t_2.w(100f)));
+        adapter.addFooterView(AppHelper.createSpacer(this, ConvertUtils.dp2px(100f)));
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -213,7 +213,7 @@ public class FeedBackActivity extends BaseServiceActivity<ServiceFeedBackPresent
         feedbackPop.getRelationEdit().setText("");
 
         feedbackPop.setmOnDialogClickListener(this::submitFeedbackPop);
-        feedbackPop.V1();
+        feedbackPop.showPopupWindow();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import cn.misatix.data.http.core.bean.my.UserFeedbackListBean;
 import cn.misatix.data.http.core.utils.DateUtil;
@@ -20,7 +20,7 @@ import res.R;
 
 import java.util.List;
 
-import sk.e_2;
+import androidx.annotation.NonNull;
 
 /**
  * Each row shows a question and its reply. The expanded or collapsed state is stored on the item,
@@ -30,12 +30,12 @@ public class FeedBackListAdapter extends BaseQuickAdapter<UserFeedbackListBean, 
 
 
 
-    public FeedBackListAdapter(@h0_2 List<UserFeedbackListBean> data) {
+    public FeedBackListAdapter(@Nullable List<UserFeedbackListBean> data) {
         super(R.layout.item_feedback_list, data);
     }
 
     @Override
-    public void convert(@e_2 BaseViewHolder helper, UserFeedbackListBean item) {
+    public void convert(@NonNull BaseViewHolder helper, UserFeedbackListBean item) {
         LinearLayout qLayout = helper.getView(R.id.ll_more_q);
         LinearLayout layout = helper.getView(R.id.ll_more_a);
         TextView tvQ = helper.getView(R.id.tv_q);

@@ -39,21 +39,21 @@ public class FeedBackPop extends BasePopupWindow {
 
     public FeedBackPop(Context context) {
         super(context);
-        V0(R.layout.pop_feedback);
-        J1(Gravity.BOTTOM);
-        closeButton = q(R.id.iv_btn_);
-        detailEdit = q(R.id.ed_detail);
-        relationEdit = q(R.id.ed_relation);
-        submitButton = q(R.id.btn_submit);
-        titleText=q(R.id.tv_title);
+        setContentView(R.layout.pop_feedback);
+        setPopupGravity(Gravity.BOTTOM);
+        closeButton = findViewById(R.id.iv_btn_);
+        detailEdit = findViewById(R.id.ed_detail);
+        relationEdit = findViewById(R.id.ed_relation);
+        submitButton = findViewById(R.id.btn_submit);
+        titleText=findViewById(R.id.tv_title);
 
         closeButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
             }
         });
-        B0(true);
+        setAdjustInputMethod(true);
 
         submitButton.setOnClickListener(new ViewClickListener() {
             @Override

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ViewClickListener;
+import listener.ViewClickListener;
 import app.helper.AppHelper;
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 import app.link.AppConfigHelper;
 import app.link.SchemeUrls;
 import app.res.R;
@@ -25,8 +25,8 @@ import cn.misatix.data.http.core.bean.other.RefundConfigBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.p0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class ServiceFeedBackActivity extends BaseActivity<ServiceFeedBackPresent
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        View footView = AppHelper.createSpacer(this, t_2.w(100.0F));
+        View footView = AppHelper.createSpacer(this, ConvertUtils.dp2px(100.0F));
         adapter.addFooterView(footView);
         // When logged out, no request is sent and only the empty view shows.
         if (SimplifyUtil.checkLogin()) {
@@ -227,7 +227,7 @@ public class ServiceFeedBackActivity extends BaseActivity<ServiceFeedBackPresent
                 showToast("反馈内容不能为空");
                 return;
             }
-            if (!p0_2.l(way)) {
+            if (!RegexUtils.isMobileExact(way)) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -256,14 +256,14 @@ public class ServiceFeedBackActivity extends BaseActivity<ServiceFeedBackPresent
                 showToast("反馈内容不能为空");
                 return;
             }
-            if (!p0_2.l(way)) {
+            if (!RegexUtils.isMobileExact(way)) {
                 showToast("请输入正确的手机号码");
                 return;
             }
-            weChatPop.dismissPop();
+            weChatPop.dismiss();
             mPresenter.feedBackAdd(way, detail);
         });
-        weChatPop.showPop();
+        weChatPop.showPopupWindow();
     }
 
 

@@ -9,13 +9,13 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import app.core.EventBus;
 
-import app.common.PermissionObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
-import rk.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Loads and submits feedback, and requests marking all feedback read after each list load. Reloads
@@ -33,22 +33,22 @@ public class ServiceFeedBackPresenter extends BasePresenter<FeedBackContract.Fee
 
     private void registerConfigEvent() {
         // Each UpdateServiceConfigEvent makes the view reload page 1.
-        addSubscribe(EventBus.getInstance().toObservable(UpdateServiceConfigEvent.class)
-                .j4(a_2.c())
-                .d6(updateServiceConfigEvent -> onUpdateServiceConfig(updateServiceConfigEvent)));
+        addDisposable(EventBus.getInstance().toObservable(UpdateServiceConfigEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updateServiceConfigEvent -> onUpdateServiceConfig(updateServiceConfigEvent)));
     }
 
 
     @Override
     public void loadFeedBackList(int page) {
         // The page is sent as a decimal string; for example, 1 becomes "1".
-        addSubscribe(mDataManager.userFeedbackList(String.valueOf(page))
+        addDisposable(dataManager.userFeedbackList(String.valueOf(page))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new PermissionObserver<List<UserFeedbackListBean>>(mView) {
+                .subscribeWith(new BaseObserver<List<UserFeedbackListBean>>(bindings) {
                     @Override
                     public void onNext(List<UserFeedbackListBean> listBeans) {
-                        mView.showFeedBackList(listBeans);
+                        bindings.showFeedBackList(listBeans);
                         // The read-marking request follows every successful list load, including
                         // an empty one.
                         markFeedBackRead();
@@ -58,24 +58,24 @@ public class ServiceFeedBackPresenter extends BasePresenter<FeedBackContract.Fee
 
     @Override
     public void feedBackAdd(String mobile, String detail) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         // The argument order differs from this method's: detail comes first, then mobile.
-        addSubscribe(mDataManager.feedBackAdd(detail, mobile)
+        addDisposable(dataManager.feedBackAdd(detail, mobile)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<BaseResponse>(mView) {
+                .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         // Status 1 means success. The server message is shown as a toast in both
                         // branches.
                         if (baseResponse.getStatus() == 1) {
                             // On success the feedback click time is saved, then the view reloads
                             // or closes depending on login state.
                             SimplifyUtil.saveClickFeedBackTime();
-                            mView.showToast(baseResponse.getMsg());
-                            mView.finishIfNotLoggedIn();
+                            bindings.showToast(baseResponse.getMsg());
+                            bindings.finishIfNotLoggedIn();
                         } else {
-                            mView.showToast(baseResponse.getMsg());
+                            bindings.showToast(baseResponse.getMsg());
                         }
                     }
 
@@ -84,16 +84,16 @@ public class ServiceFeedBackPresenter extends BasePresenter<FeedBackContract.Fee
                         super.onError(throwable);
                         // The loading dialog is closed on error as well as on success, so it never
                         // stays open after a failed request.
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
 
     @Override
     public void markFeedBackRead() {
-        addSubscribe(mDataManager.editUserAllUnreadFeedback()
+        addDisposable(dataManager.editUserAllUnreadFeedback()
                 .compose(RxUtils.rxIOSchedulerHelper())
-                .subscribeWith(new PermissionObserver<BaseResponse>(mView) {
+                .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
@@ -112,7 +112,7 @@ public class ServiceFeedBackPresenter extends BasePresenter<FeedBackContract.Fee
 
 
     private void onUpdateServiceConfig(UpdateServiceConfigEvent updateServiceConfigEvent) throws Exception {
-        mView.onServiceConfigUpdatedView();
+        bindings.onServiceConfigUpdatedView();
     }
 
 

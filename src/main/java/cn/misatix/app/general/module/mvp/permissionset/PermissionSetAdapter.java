@@ -2,8 +2,8 @@ package cn.misatix.app.general.module.mvp.permissionset;
 
 import android.widget.TextView;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -22,7 +22,7 @@ public class PermissionSetAdapter extends BaseQuickAdapter<PermissionItem, BaseV
     /**
      * The activity passes null here and fills the rows later through setList.
      */
-    public PermissionSetAdapter(@h0_2 List<PermissionItem> data) {
+    public PermissionSetAdapter(@Nullable List<PermissionItem> data) {
         super(R.layout.item_permission_set, data);
     }
 
@@ -31,7 +31,7 @@ public class PermissionSetAdapter extends BaseQuickAdapter<PermissionItem, BaseV
      * itself.
      */
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, PermissionItem item) {
+    public void convert(@NonNull BaseViewHolder helper, PermissionItem item) {
         helper.setText(R.id.tv_permission_name,item.getName());
         helper.setText(R.id.tv_permission_des,item.getDes());
 

@@ -1,6 +1,6 @@
 package cn.misatix.app.general.module.mvp.permissionset;
 
-import bj.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
@@ -11,7 +11,7 @@ import java.util.List;
 
 import model.PermissionItem;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 /**
  * 权限功能的实现
@@ -24,24 +24,24 @@ public class PermissionSetPresenterImpl extends BasePresenter<PermissionSetContr
             PermissionItem item = list.get(i);
             // Overwrites the flag on the caller's items, so the view receives the same objects it
             // passed in.
-            item.setOpen(rxPermissions.j(item.getPermission()));
+            item.setOpen(rxPermissions.isGranted(item.getPermission()));
         }
-        mView.showPermissions(list);
+        bindings.showPermissions(list);
     }
 
     @Override
     public void checkOpenStatus(String permissionName) {
-        addDisposable(rxPermissions.r(permissionName)
+        addDisposable(rxPermissions.requestEach(permissionName)
                     .compose(RxUtils.rxSchedulerHelper())
-                    .subscribeWith(new BaseObserver<b_2>(mView) {
+                    .subscribeWith(new BaseObserver<Permission>(bindings) {
                         @Override
-                        public void onNext(b_2 permission) {
+                        public void onNext(Permission permission) {
                             // When b is set, the whole list is refreshed, not only this
                             // permission. Otherwise the dialog appears only when c is false.
-                            if (permission.b) {
-                                mView.reloadPermissions();
-                            } else if (!permission.c) {  //用户选择了不再询问
-                                PermissionDialog dialog = new PermissionDialog(mView.getViewContext());
+                            if (permission.granted) {
+                                bindings.reloadPermissions();
+                            } else if (!permission.shouldShowRequestPermissionRationale) {  //用户选择了不再询问
+                                PermissionDialog dialog = new PermissionDialog(bindings.getViewContext());
                                 dialog.showDialog();
                             }
                         }

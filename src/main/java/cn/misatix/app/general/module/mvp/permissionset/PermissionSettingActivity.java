@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import statusbar.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.IntentUtils;
 
 import listener.ViewClickListener;
 
@@ -141,7 +141,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSetPresent
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Every row opens the same screen for this package. Coming back from it triggers the
             // onResume refresh.
-            startActivity(d0_2.l(getPackageName()));
+            startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(getPackageName()));
         });
 
         ((PermissionSetPresenterImpl)mPresenter).updatePermissionStatus(buildPermissionList());

@@ -19,16 +19,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.business.base.pop.FileSelectPopup;
 import cn.misatix.data.http.core.bean.other.FileBean;
 
-import com.blankj.utilcode.util.e1_2;
-import com.blankj.utilcode.util.h1_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.just.agentweb.AgentWeb;
+import com.yanzhenjie.album.Action;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.io.File;
@@ -186,12 +188,11 @@ public class CommonWebviewActivity extends BaseActivity<WebviewPresenter> implem
      */
     private void openAlbum() {
         //选择图片
-        dj.b_2.n(this)
-                .a()
-                .f(false)
-                .g(4)
-                .k(1)
-                .b(albumFiles -> {
+        Album.image(this)
+                .singleChoice()
+                .camera(false)
+                .columnCount(4)
+                .onResult(albumFiles -> {
                     // A null or empty selection cancels whichever callback is pending.
                     if (null==albumFiles||albumFiles.size()==0){
                         if (mUploadMessage != null) {
@@ -205,24 +206,24 @@ public class CommonWebviewActivity extends BaseActivity<WebviewPresenter> implem
                         return;
                     }
                     AlbumFile selectBean = albumFiles.get(0);
-                    String imgPath = selectBean.l();
-                    if(!z_2.h0(imgPath)){
-                        e1_2.H("图片异常");
+                    String imgPath = selectBean.getPath();
+                    if(!FileUtils.isFileExists(imgPath)){
+                        ToastUtils.showShort("图片异常");
                         return;
                     }
                     // Only the first album item is sent. The callback slot used depends on the SDK
                     // level, the same way as in onActivityResult.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        Uri[] result = {h1_2.b(new File(imgPath))};
+                        Uri[] result = {UriUtils.file2Uri(new File(imgPath))};
                         mUploadCallbackAboveL.onReceiveValue(result);
                     } else {
-                        Uri result = h1_2.b(new File(imgPath));
+                        Uri result = UriUtils.file2Uri(new File(imgPath));
                         mUploadMessage.onReceiveValue(result);
                     }
                 })
-                .a(new dj.a_2<String>() {
+                .onCancel(new Action<String>() {
                     @Override
-                    public void a(@g0_2 String result) {
+                    public void onAction(@NonNull String result) {
                         //用户取消上传图片，必须写 不然webview会一直保持在上传图片的界面
                         if (mUploadMessage != null) {
                             mUploadMessage.onReceiveValue(null);
@@ -233,7 +234,7 @@ public class CommonWebviewActivity extends BaseActivity<WebviewPresenter> implem
                             mUploadCallbackAboveL = null;
                         }
                     }
-                }).c();
+                }).start();
     }
 
 
@@ -302,15 +303,15 @@ public class CommonWebviewActivity extends BaseActivity<WebviewPresenter> implem
                 }
                 FileBean selectBean = fileBeans.get(0);
                 String imgPath = selectBean.getSrcImgPath();
-                if(!z_2.h0(imgPath)){
-                    e1_2.H("图片异常");
+                if(!FileUtils.isFileExists(imgPath)){
+                    ToastUtils.showShort("图片异常");
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    Uri[] result = {h1_2.b(new File(imgPath))};
+                    Uri[] result = {UriUtils.file2Uri(new File(imgPath))};
                     mUploadCallbackAboveL.onReceiveValue(result);
                 } else {
-                    Uri result = h1_2.b(new File(imgPath));
+                    Uri result = UriUtils.file2Uri(new File(imgPath));
                     mUploadMessage.onReceiveValue(result);
                 }
             }
@@ -333,7 +334,7 @@ public class CommonWebviewActivity extends BaseActivity<WebviewPresenter> implem
                 }
             }
         });
-        mFileSelectPopup.V1();
+        mFileSelectPopup.showPopupWindow();
     }
 
     @Override

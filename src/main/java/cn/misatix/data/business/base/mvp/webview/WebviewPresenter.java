@@ -2,7 +2,7 @@ package cn.misatix.data.business.base.mvp.webview;
 
 import android.Manifest;
 
-import bj.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import cn.misatix.data.business.base.utils.permission.PermissionApplyHintPop;
 import cn.misatix.data.http.core.utils.BaseObserver;
@@ -10,9 +10,8 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import app.helper.AppHelper;
-import observer.PermissionObserver;
 import app.permission.PermissionHelper;
-import presenter.BasePresenter;
+import base.BasePresenter;
 import app.util.AppResourceIds;
 
 public class WebviewPresenter extends BasePresenter<WebviewContract.WebviewViewContract> implements WebviewContract.WebviewPresenterContract {
@@ -32,27 +31,27 @@ public class WebviewPresenter extends BasePresenter<WebviewContract.WebviewViewC
     }
 
     public final void requestStoragePermission() {
-        addDisposable(rxPermissions.s(Manifest.permission.READ_EXTERNAL_STORAGE
+        addDisposable(rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new PermissionObserver<b_2>(view) {
+                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Permission>(bindings) {
 
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (storagePermissionPop != null) {
-                            storagePermissionPop.n();
+                            storagePermissionPop.dismiss();
                         }
-                        if (permission.b) { // 用户已经同意该权限
-                           view.showRegisterReadWritePermissionsSuccess();
-                        } else if (permission.c) {
+                        if (permission.granted) { // 用户已经同意该权限
+                           bindings.showRegisterReadWritePermissionsSuccess();
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             SPCommonUtil.set("is_refuse_write_permission", true);
                             // The view cancels pending upload callbacks here.
-                            view.showRegisterReadWritePermissionsFail();
+                            bindings.showRegisterReadWritePermissionsFail();
                         } else {
                             // 用户拒绝了该权限，并且选中『不再询问』提示用户手动打开权限
-                            AppHelper.showSettingDialog(view.getViewContext(), view.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_write_and_read));
+                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_write_and_read));
                             SPCommonUtil.set("is_refuse_write_permission", true);
-                            view.showRegisterReadWritePermissionsFail();
+                            bindings.showRegisterReadWritePermissionsFail();
                         }
                     }
 
@@ -63,27 +62,27 @@ public class WebviewPresenter extends BasePresenter<WebviewContract.WebviewViewC
 
     }
     public final void requestCameraPermission() {
-        addDisposable(rxPermissions.r(Manifest.permission.CAMERA)
-                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<b_2>(view) {
+        addDisposable(rxPermissions.requestEach(Manifest.permission.CAMERA)
+                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Permission>(bindings) {
 
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (cameraPermissionPop != null) {
-                            cameraPermissionPop.n();
+                            cameraPermissionPop.dismiss();
                         }
-                        if (permission.b) { // 用户已经同意该权限
-                            view.showRegisterCameraPermissionsSuccess();
-                        } else if (permission.c) {
+                        if (permission.granted) { // 用户已经同意该权限
+                            bindings.showRegisterCameraPermissionsSuccess();
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                             // A camera denial reuses the read-write fail callback, so pending
                             // uploads are cancelled the same way as after a storage denial.
-                            view.showRegisterReadWritePermissionsFail();
+                            bindings.showRegisterReadWritePermissionsFail();
                         } else {
                             // 用户拒绝了该权限，并且选中『不再询问』提示用户手动打开权限
-                            AppHelper.showSettingDialog(view.getViewContext(),view.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_camera));
+                            AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_camera));
                             SPCommonUtil.set("is_refuse_camera_permission", true);
-                            view.showRegisterReadWritePermissionsFail();
+                            bindings.showRegisterReadWritePermissionsFail();
                         }
                     }
 
@@ -99,7 +98,7 @@ public class WebviewPresenter extends BasePresenter<WebviewContract.WebviewViewC
      */
     public void checkStoragePermission() {
         if (PermissionHelper.hasStoragePermission()) {
-            view.showRegisterReadWritePermissionsSuccess();
+            bindings.showRegisterReadWritePermissionsSuccess();
         } else {
             showStoragePermissionHint();
         }
@@ -119,16 +118,16 @@ public class WebviewPresenter extends BasePresenter<WebviewContract.WebviewViewC
                 !rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
                         && isShowStorage
         ) {
-            AppHelper.showSettingDialog(view.getViewContext(),view.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_write_and_read));
-            view.showRegisterReadWritePermissionsFail();
+            AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_write_and_read));
+            bindings.showRegisterReadWritePermissionsFail();
         } else {
             // Created once and reused on later requests.
             if (storagePermissionPop == null) {
-                storagePermissionPop = new PermissionApplyHintPop(view.getViewContext(), PermissionHelper.storagePermissionList());
+                storagePermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
             }
             // The hint is shown first and the system request is made right after it. The pop is
             // handled again when the result arrives.
-            storagePermissionPop.V1();
+            storagePermissionPop.showPopupWindow();
             requestStoragePermission();
 
         }
@@ -145,13 +144,13 @@ public class WebviewPresenter extends BasePresenter<WebviewContract.WebviewViewC
                 !rxPermissions.isGranted(Manifest.permission.CAMERA)
                         && isShowCameraPermission
         ) {
-            AppHelper.showSettingDialog(view.getViewContext(),view.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_camera));
-            view.showRegisterReadWritePermissionsFail();
+            AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(AppResourceIds.string.permission_refuse_camera));
+            bindings.showRegisterReadWritePermissionsFail();
         } else {
             if (cameraPermissionPop == null) {
-                cameraPermissionPop = new PermissionApplyHintPop(view.getViewContext(), PermissionHelper.cameraPermissionList());
+                cameraPermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
             }
-            cameraPermissionPop.V1();
+            cameraPermissionPop.showPopupWindow();
             requestCameraPermission();
 
         }
@@ -162,7 +161,7 @@ public class WebviewPresenter extends BasePresenter<WebviewContract.WebviewViewC
      */
     public void checkCameraPermission(){
         if (PermissionHelper.hasCameraPermission()){
-            view.showRegisterCameraPermissionsSuccess();
+            bindings.showRegisterCameraPermissionsSuccess();
         }else {
             showCameraPermissionHint();
         }

@@ -654,7 +654,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
     public void showCustomService(Context context, String corp) {
         String appId = "YOUR_WECHAT_APP_ID";
         this.startActivity(CustomerServiceActivity.class,
-                CustomerServiceActivity.getChatParams(appId, "YOUR_WECOM_CORP_ID", corp));
+                CustomerServiceActivity.createArguments(appId, "YOUR_WECOM_CORP_ID", corp));
     }
 
     @Override

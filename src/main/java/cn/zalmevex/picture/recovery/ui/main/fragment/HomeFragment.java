@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 switch (getActivity().getPackageName()) {
                     default: {
                         String text = AppConfigHelper.getCustomerServiceEntry(4).getShow_text();
-                        openActivity(CustomerServiceActivity.class, CustomerServiceActivity.createBundle("YOUR_WECHAT_APP_ID", "YOUR_WECOM_CORP_ID", text));
+                        openActivity(CustomerServiceActivity.class, CustomerServiceActivity.createArguments("YOUR_WECHAT_APP_ID", "YOUR_WECOM_CORP_ID", text));
                     }
                 }
             }

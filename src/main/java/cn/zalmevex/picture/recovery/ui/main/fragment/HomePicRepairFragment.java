@@ -132,7 +132,7 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
         ll_service.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                openActivity(CustomerServiceActivity.class, CustomerServiceActivity.buildExtras("", "",
+                openActivity(CustomerServiceActivity.class, CustomerServiceActivity.createArguments("", "",
                         AppConfigHelper.getCustomerServiceEntry(4).getShow_text()));
             }
         });

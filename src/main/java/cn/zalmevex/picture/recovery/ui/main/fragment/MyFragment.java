@@ -473,7 +473,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
             EventBus.getInstance().post(new StatusBarIconEvent(false));
             if (SimplifyUtil.checkLogin()) {
                 presenter.userUnreadFeedbackCount();
-                presenter.refreshUserState(false);
+                presenter.loadServiceMessages(false);
                 presenter.loadRefundNum();
             }
         }
@@ -488,10 +488,10 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
             // Only the first resume passes false to refreshUserState; every later resume passes
             // true. onHiddenChanged always passes false.
             if (firstResume) {
-                presenter.refreshUserState(false);
+                presenter.loadServiceMessages(false);
                 firstResume = false;
             } else {
-                presenter.refreshUserState(true);
+                presenter.loadServiceMessages(true);
             }
             presenter.loadRefundNum();
         }
@@ -585,7 +585,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
                 break;
             case R.id.ll_item_service:
                 openActivity(CustomerServiceActivity.class,
-                        CustomerServiceActivity.buildParams("YOUR_WECHAT_APP_ID", "YOUR_WECOM_CORP_ID", AppConfigHelper.getCustomerServiceEntry(1).getShow_text()));
+                        CustomerServiceActivity.createArguments("YOUR_WECHAT_APP_ID", "YOUR_WECOM_CORP_ID", AppConfigHelper.getCustomerServiceEntry(1).getShow_text()));
                 break;
             case R.id.rl_go_login:
                 openActivity(AccountActivity.class);

@@ -426,7 +426,7 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
             @Override
             public void onViewClick(View vID) {
                 openActivityWithBundle(CustomerServiceActivity.class,
-                        CustomerServiceActivity.buildArguments("YOUR_WECHAT_APP_ID", "YOUR_WECOM_CORP_ID", AppConfigHelper.getCustomerServiceEntry(4).getShow_text()));
+                        CustomerServiceActivity.createArguments("YOUR_WECHAT_APP_ID", "YOUR_WECOM_CORP_ID", AppConfigHelper.getCustomerServiceEntry(4).getShow_text()));
             }
         });
 
