@@ -4,6 +4,8 @@ import app.ui.view.PageView;
 
 import cn.misatix.data.http.core.http.DataManager;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -17,12 +19,16 @@ public class BasePresenter<V extends PageView> implements Presenter<V> {
 
     public V bindings;
     public DataManager dataManager;
+    public RxPermissions rxPermissions;
     private CompositeDisposable compositeDisposable;
 
     @Override
     public void attachView(V view) {
         this.bindings = view;
         this.dataManager = DataManager.getInstance();
+        if (view.getViewContext() != null) {
+            this.rxPermissions = new RxPermissions(view.getViewContext());
+        }
     }
 
     @Override

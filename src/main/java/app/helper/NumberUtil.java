@@ -1,5 +1,7 @@
 package app.helper;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Random;
 
 public class NumberUtil {
@@ -11,5 +13,12 @@ public class NumberUtil {
      */
     public static int randomNumber() {
         return RANDOM.nextInt(10000);
+    }
+
+    /**
+     * Rounds half up to two decimals: 8.333 gives 8.33.
+     */
+    public static float round(float value) {
+        return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP).floatValue();
     }
 }

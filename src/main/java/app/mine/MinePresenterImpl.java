@@ -2,7 +2,7 @@ package app.mine;
 
 import android.Manifest;
 import android.text.TextUtils;
-import android.bindings.View;
+import android.view.View;
 
 import app.helper.AppHelper;
 

@@ -102,4 +102,34 @@ public class SimplifyUtil {
         }
         return bean == null ? new PraiseCloseConfigBean() : bean;
     }
+
+    // ---- feedback and customer-service times (issue 11) ----
+
+    /**
+     * Records when the user last sent feedback; the unread-reply count is asked for only after one.
+     */
+    public static void saveClickFeedBackTime() {
+        SPCommonUtil.set(SPCommonUtil.CLICK_FEEDBACK_TIME, System.currentTimeMillis());
+    }
+
+    /**
+     * True once the user has sent feedback, so a reply may be waiting.
+     */
+    public static boolean checkFeedBackTime() {
+        return (long) SPCommonUtil.get(SPCommonUtil.CLICK_FEEDBACK_TIME, 0L) > 0;
+    }
+
+    /**
+     * Records when the user last opened the customer-service chat.
+     */
+    public static void saveClickServiceTime() {
+        SPCommonUtil.set(SPCommonUtil.CLICK_SERVICE_TIME, System.currentTimeMillis());
+    }
+
+    /**
+     * True once the user has opened the customer-service chat, so its messages are worth loading.
+     */
+    public static boolean checkServiceTime() {
+        return (long) SPCommonUtil.get(SPCommonUtil.CLICK_SERVICE_TIME, 0L) > 0;
+    }
 }

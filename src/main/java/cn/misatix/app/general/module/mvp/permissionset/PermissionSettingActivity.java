@@ -89,7 +89,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSetPresent
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
+        StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         // Reading the extras before setupRecyclerView builds the list lets the passed arrays
         // replace the defaults.
         getBundleData();

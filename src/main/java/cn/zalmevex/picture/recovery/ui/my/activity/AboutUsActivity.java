@@ -2,7 +2,7 @@ package cn.zalmevex.picture.recovery.ui.my.activity;
 
 import android.widget.TextView;
 
-import app.helper.AppHelper;
+import com.blankj.utilcode.util.AppUtils;
 
 import base.BasePresenter;
 
@@ -27,7 +27,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initEventAndData() {
-        ((TextView) findViewById(R.id.tv_version)).setText("版本 " + AppHelper.getAppVersionName());
+        ((TextView) findViewById(R.id.tv_version)).setText("版本 " + AppUtils.getAppVersionName());
     }
 
     @Override

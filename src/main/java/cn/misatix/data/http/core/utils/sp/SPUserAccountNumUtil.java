@@ -1,0 +1,47 @@
+package cn.misatix.data.http.core.utils.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+
+/**
+ * The use counts kept on this device (free recoveries, pictures processed while logged out, monthly
+ * counts), in their own preference file.
+ */
+public class SPUserAccountNumUtil {
+
+    public static final String XML_USER_ACCOUNT_NUM = "sp_user_account_num";
+
+    public static Object get(String key, Object defaultValue) {
+        SharedPreferences sp = HttpCoreBaseLibInitializer.getInstance().getSharedPreferences(XML_USER_ACCOUNT_NUM, Context.MODE_PRIVATE);
+        if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return sp.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return sp.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof String) {
+            return sp.getString(key, (String) defaultValue);
+        }
+        return null;
+    }
+
+    public static void set(String key, Object obj) {
+        SharedPreferences.Editor editor = HttpCoreBaseLibInitializer.getInstance().getSharedPreferences(XML_USER_ACCOUNT_NUM, Context.MODE_PRIVATE).edit();
+        if (obj instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) obj);
+        } else if (obj instanceof Integer) {
+            editor.putInt(key, (Integer) obj);
+        } else if (obj instanceof Float) {
+            editor.putFloat(key, (Float) obj);
+        } else if (obj instanceof Long) {
+            editor.putLong(key, (Long) obj);
+        } else if (obj instanceof String) {
+            editor.putString(key, (String) obj);
+        }
+        editor.apply();
+    }
+}
