@@ -26,9 +26,7 @@ public class BasePresenter<V extends PageView> implements Presenter<V> {
     public void attachView(V view) {
         this.bindings = view;
         this.dataManager = DataManager.getInstance();
-        if (view.getViewContext() != null) {
-            this.rxPermissions = new RxPermissions(view.getViewContext());
-        }
+        this.rxPermissions = new RxPermissions(view.getViewContext());
     }
 
     @Override
