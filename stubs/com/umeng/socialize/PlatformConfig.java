@@ -1,5 +1,7 @@
 package com.umeng.socialize;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 /**
  * Stand-in for Umeng share's platform keys: stores them, nothing more.
  */
@@ -23,5 +25,22 @@ public class PlatformConfig {
 
     public static void setQQFileProvider(String authority) {
         fileProvider = authority;
+    }
+
+    public static Platform getPlatform(SHARE_MEDIA media) {
+        return new Platform(media == SHARE_MEDIA.WEIXIN || media == SHARE_MEDIA.WEIXIN_CIRCLE ? weixinId : qqZoneId);
+    }
+
+    /** The keys stored for one platform. */
+    public static class Platform {
+        private final String appid;
+
+        public Platform(String appid) {
+            this.appid = appid;
+        }
+
+        public String getAppid() {
+            return appid;
+        }
     }
 }

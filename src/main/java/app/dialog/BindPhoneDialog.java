@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.NonNull;
+import androidx.annotation.NonNull;
 
 import app.link.SchemeUrls;
 import app.util.R;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.listener.ViewClickListener;
+import listener.ViewClickListener;
 import app.toast.ToastHelper;
 import app.util.AppResourceIds;
 
@@ -95,9 +95,9 @@ public class ComboHitV2Dialog {
 			}
 		});
 
-		builder.M(dialogView);
+		builder.setView(dialogView);
 
-		dialog = builder.a();
+		dialog = builder.create();
 		// 设置背景为透明
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.setCanceledOnTouchOutside(true);

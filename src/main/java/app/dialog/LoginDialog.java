@@ -101,7 +101,7 @@ public class LoginDialog {
         // user name, then password. Only the first failure shows a toast. Whitespace-only input
         // passes, since only emptiness is tested.
         dialogLayout.findViewById(R.id.btn_login).setOnClickListener(v -> {
-            KeyboardUtils.k(v);
+            KeyboardUtils.hideSoftInput(v);
             if (listener != null) {
                 String userName = userNameInput.getText().toString();
                 String pwd = passwordInput.getText().toString();
@@ -121,8 +121,8 @@ public class LoginDialog {
             }
         });
         // 为对话框设置自定义布局
-        builder.M(dialogLayout);
-        dialog = builder.a();
+        builder.setView(dialogLayout);
+        dialog = builder.create();
         // A transparent window background leaves only the layout's own drawing visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }

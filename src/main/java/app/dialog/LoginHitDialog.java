@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.helper.AppHelper;
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import e6.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.AppResourceIds;
 
 /**

@@ -249,7 +249,7 @@ public class LoginVerifyDialog {
         }
     }
     private void onLoginClick(View v) {
-        KeyboardUtils.k(v);
+        KeyboardUtils.hideSoftInput(v);
         // With no listener set, no checks run and no toast is shown.
         if (listener != null) {
             String phone = et_phone.getText().toString();

@@ -25,7 +25,10 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import ok.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import res.R;
 
 /**
@@ -208,8 +211,8 @@ public class PromotionDialog {
         payContainer.setOnClickListener((this::onConfirmClicked));
 
 
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         // Every dismissal, including one from the countdown, restores the activity window's alpha
         // and dim flag.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -326,10 +329,10 @@ public class PromotionDialog {
             return;
         }
         final long totalSeconds = total;
-        countdownDisposable = j_2.p3(0, total,
+        countdownDisposable = Flowable.intervalRange(0, total,
                         0, 1, TimeUnit.SECONDS)
-                .j4(rk.a_2.c())
-                .b2(new uk.g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // aLong is subtracted from totalSeconds, and a result of 0 or below
@@ -369,13 +372,13 @@ public class PromotionDialog {
                             secondText.setText(second + "");
                         }
                     }
-                }).V1(new uk.a_2() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismiss();
                     }
                 })
-                .c6();
+                .subscribe();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 public interface LoginContract {

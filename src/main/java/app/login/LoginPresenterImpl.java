@@ -2,7 +2,7 @@ package app.login;
 
 import android.app.Activity;
 
-import app.core.RxBus;
+import app.core.EventBus;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.auth.LoginAuditModelBean;
@@ -26,13 +26,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import nullness.NotNullValue;
+import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
-import reactive.StreamSource;
+import io.reactivex.ObservableSource;
 
 /**
  * Presenter for the login screen. Every request is registered with addDisposable. Logins store the
@@ -64,7 +64,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
             dataManager = DataManager.getInstance();
         }
         // This loading dialog cannot be cancelled; onNext and onError both dismiss it.
-        view.showLoadingDialogOfNoCancelable();
+        bindings.showLoadingDialogOfNoCancelable();
         // Unlike login(), this passes the WeChat and constellation fields to the longer overload.
         // The first handleResult unwraps the login response to LoginBean before flatMap; the
         // second unwraps the detail response.
@@ -74,7 +74,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                 .flatMap(loginBean -> fetchUserDetailAfterLogin(loginBean))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<UserDetailBean>(view) {
+                .subscribeWith(new BaseObserver<UserDetailBean>(bindings) {
                     @Override
                     public void onNext(UserDetailBean userDetailBean) {
                         // Errors while storing or reporting are only printed and do not fail the
@@ -89,12 +89,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                             // The common list is fetched separately, and its failure does not
                             // affect this login.
                             getCommonList();
-                            view.dismissLoadingDialogOfNoCancelable();
-                            view.showToast("登录成功");
-                            view.onLoginSuccess();
+                            bindings.dismissLoadingDialogOfNoCancelable();
+                            bindings.showToast("登录成功");
+                            bindings.onLoginSuccess();
                             int userType = (int) SPCommonUtil.get("last_login_model", 0);
                             new StringBuilder().append("login_type:").append(userType);
-                            ZldMobclickAgent.onEvent(view.getViewContext(), "Um_Event_LoginSucceeded",
+                            ZldMobclickAgent.onEvent(bindings.getViewContext(), "Um_Event_LoginSucceeded",
                                     "Um_Key_LoginMode", loginMode, "Um_Key_UserID", SimplifyUtil.getUserId());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -106,10 +106,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
-                        view.dismissLoadingDialogOfNoCancelable();
-                        view.showError3(e.getMessage());
+                        bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.showError3(e.getMessage());
                         // The failure reason is the exception message and may be null.
-                        ZldMobclickAgent.onEvent(view.getViewContext(), "Um_Event_LoginFailed",
+                        ZldMobclickAgent.onEvent(bindings.getViewContext(), "Um_Event_LoginFailed",
                                 "Um_Key_LoginMode", loginMode, "Um_Key_FailureReason", e.getMessage());
                     }
                 }));
@@ -122,13 +122,13 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
     public void loginByOneKey(String userName, String password, String verify_code, String invitation_code,
                               String wx_code, String wx_token_refresh, String open_id, String wechat_union_id, String wechat_open_id, String constellation,
                               String city, String token) {
-        view.showLoadingDialog();
+        bindings.showLoadingDialog();
         addDisposable(dataManager
                 .login_one(userName, password, verify_code, invitation_code, wx_code, wx_token_refresh,
                         open_id, wechat_union_id, wechat_open_id, constellation, city, token)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<LoginBean>(view, "") {
+                .subscribeWith(new BaseObserver<LoginBean>(bindings, "") {
                     @Override
                     public void onNext(LoginBean loginBean) {
                         // The token and user id are saved before refreshUserInfo() is called.
@@ -145,8 +145,8 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
-                        view.dismissLoadingDialog();
-                        view.showError3(e.getMessage());
+                        bindings.dismissLoadingDialog();
+                        bindings.showError3(e.getMessage());
                     }
                 }));
     }
@@ -158,7 +158,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         if (dataManager == null) {
             dataManager = DataManager.getInstance();
         }
-        view.showLoadingDialogOfNoCancelable();
+        bindings.showLoadingDialogOfNoCancelable();
         // Same flow as loginByMode but with the shorter login overload. loginMode only tags the
         // analytics events.
         addDisposable(dataManager.login(String.valueOf(loginType), userName, password, verify_code, invitation_code,
@@ -167,7 +167,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                 .flatMap(loginBean -> fetchUserDetailAfterRegister(loginBean))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<UserDetailBean>(view) {
+                .subscribeWith(new BaseObserver<UserDetailBean>(bindings) {
                     @Override
                     public void onNext(UserDetailBean userDetailBean) {
                         try {
@@ -176,12 +176,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                                 SPCommonUtil.set("last_login_model", 3 - loginType);
                             }
                             getCommonList();
-                            view.dismissLoadingDialogOfNoCancelable();
-                            view.showToast("登录成功");
-                            view.onLoginSuccess();
+                            bindings.dismissLoadingDialogOfNoCancelable();
+                            bindings.showToast("登录成功");
+                            bindings.onLoginSuccess();
                             int userType = (int) SPCommonUtil.get("last_login_model", 0);
                             new StringBuilder().append("login_type:").append(userType);
-                            ZldMobclickAgent.onEvent(view.getViewContext(), "Um_Event_LoginSucceeded",
+                            ZldMobclickAgent.onEvent(bindings.getViewContext(), "Um_Event_LoginSucceeded",
                                     "Um_Key_LoginMode", loginMode, "Um_Key_UserID", SimplifyUtil.getUserId());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -193,9 +193,9 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
-                        view.dismissLoadingDialogOfNoCancelable();
-                        view.showError3(e.getMessage());
-                        ZldMobclickAgent.onEvent(view.getViewContext(), "Um_Event_LoginFailed",
+                        bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.showError3(e.getMessage());
+                        ZldMobclickAgent.onEvent(bindings.getViewContext(), "Um_Event_LoginFailed",
                                 "Um_Key_LoginMode", loginMode, "Um_Key_FailureReason", e.getMessage());
                     }
                 }));
@@ -226,7 +226,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
 
     @Override
     public void loginAuditModel(String phone, String pssword) {
-        view.showLoadingDialogOfNoCancelable();
+        bindings.showLoadingDialogOfNoCancelable();
         // Errors go to showErrorMsg with a prefix rather than to showError3, and super.onError is
         // not called.
         addDisposable(dataManager.loginAuditModel(phone, pssword)
@@ -234,15 +234,15 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<LoginAuditModelBean>(null) {
                     @Override
-                    public void onNext(@NotNullValue LoginAuditModelBean loginAuditModelBean) {
-                        view.dismissLoadingDialogOfNoCancelable();
-                        view.showOpenId(loginAuditModelBean.getopenid());
+                    public void onNext(@NonNull LoginAuditModelBean loginAuditModelBean) {
+                        bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.showOpenId(loginAuditModelBean.getopenid());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.dismissLoadingDialogOfNoCancelable();
-                        view.showErrorMsg("登录失败:" + e.getMessage());
+                        bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.showErrorMsg("登录失败:" + e.getMessage());
                     }
                 }));
 
@@ -258,7 +258,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                         // 通知广告配置已更新
                         if (null != processConfigBeans) {
                             // A null list posts nothing, but an empty list is still posted.
-                            RxBus.getInstance().post(new AdConfitListEvent(activity, processConfigBeans));
+                            EventBus.getInstance().post(new AdConfitListEvent(activity, processConfigBeans));
                         }
                     }
                 }));
@@ -267,7 +267,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
     /**
      * 保存登录态，拉取客服配置，再请求用户详情。
      */
-    private StreamSource<BaseResponse<UserDetailBean>> fetchUserDetailAfterLogin(LoginBean loginBean) throws Exception {
+    private ObservableSource<BaseResponse<UserDetailBean>> fetchUserDetailAfterLogin(LoginBean loginBean) throws Exception {
         // The token and user id are stored before userDetail() is requested. The customer-service
         // fetch starts alongside and does not hold back the returned stream.
         SPUserUitl.set("token", loginBean.getToken());
@@ -279,7 +279,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
     /**
      * 保存登录态，拉取客服配置，再请求用户详情。
      */
-    private StreamSource<BaseResponse<UserDetailBean>> fetchUserDetailAfterRegister(LoginBean loginBean) throws Exception {
+    private ObservableSource<BaseResponse<UserDetailBean>> fetchUserDetailAfterRegister(LoginBean loginBean) throws Exception {
         // Same steps as fetchUserDetailAfterLogin.
         SPUserUitl.set("token", loginBean.getToken());
         SPUserUitl.set("user_id", loginBean.getUser_id());
@@ -309,7 +309,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         jsonObject.toString();
         SPCommonUtil.set("customer_service", jsonObject.optString("customer_service"));
         // Posted only after the value is stored.
-        RxBus.getInstance().post(new UpdateServiceConfigEvent());
+        EventBus.getInstance().post(new UpdateServiceConfigEvent());
     }
 
     /**
@@ -329,15 +329,15 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         addDisposable(dataManager.userDetail()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<UserDetailBean>(view, "") {
+                .subscribeWith(new BaseObserver<UserDetailBean>(bindings, "") {
                     @Override
                     public void onNext(UserDetailBean bean) {
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         SPUserUitl.setData(bean);
-                        view.onLoginSuccess();
+                        bindings.onLoginSuccess();
                         // These events are posted after the profile is stored.
-                        RxBus.getInstance().post(new LoginEvent());
-                        RxBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new LoginEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                         getCommonList();
                         MobclickAgent.onProfileSignIn(SimplifyUtil.getUserId());
                     }
@@ -345,7 +345,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -359,17 +359,17 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
     public void requestVerifyCode(int type, String phone) {
         // This method shows no dialog, but onNext still dismisses one.
         addDisposable(dataManager.getVerifyCode(type, phone)
-                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<BaseResponse>(view, "") {
+                .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<BaseResponse>(bindings, "") {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         // Only status 1 triggers onCodeSent; any other status just shows the
                         // server message.
                         if (baseResponse.getStatus() == 1) {
-                            view.showToast(baseResponse.getMsg());
-                            view.onCodeSent();
+                            bindings.showToast(baseResponse.getMsg());
+                            bindings.onCodeSent();
                         } else {
-                            view.showToast(baseResponse.getMsg());
+                            bindings.showToast(baseResponse.getMsg());
                         }
                     }
                 }));

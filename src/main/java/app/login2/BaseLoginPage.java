@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import cn.zalmevex.picture.recovery.ui.auth.umlogin.Constant;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.umeng.umverify.UMVerifyHelper;
 
-import screen.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public abstract class BaseLoginPage implements LoginPageCallback {
     public Activity activity;
@@ -62,14 +62,14 @@ public abstract class BaseLoginPage implements LoginPageCallback {
     }
 
     /**
-     * top and the 50 height both go through t_2.w, so pass them in the same units.
+     * top and the 50 height both go through SizeUtils.dp2px, so pass them in the same units.
      */
     public View createSwitchLoginView(int top) {
         TextView textView = new TextView(context);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                t_2.w(50));
-        layoutParams.setMargins(0, t_2.w(top), 0, 0);
+                SizeUtils.dp2px(50));
+        layoutParams.setMargins(0, SizeUtils.dp2px(top), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         textView.setText("切换其他登录方式");
         textView.setTextColor(Color.BLACK);
@@ -85,8 +85,8 @@ public abstract class BaseLoginPage implements LoginPageCallback {
      * rotation.
      */
     public void updateScreenSize(int orientation) {
-        int width = t_2.T(ScreenUtils.getScreenWidth(context));
-        int height = t_2.T(ScreenUtils.getScreenHeight(context));
+        int width = SizeUtils.px2dp(ScreenUtils.getScreenWidth());
+        int height = SizeUtils.px2dp(ScreenUtils.getScreenHeight());
 
         int screenSize = 0;
         WindowManager w = activity.getWindowManager();

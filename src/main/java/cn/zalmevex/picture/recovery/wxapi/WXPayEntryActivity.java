@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import bindings.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.helper.BoldToast;
 
@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import core.EventDispatcher;
+import app.core.EventBus;
 
 /**
  * Receives WeChat Pay results. The SDK looks for this class name in the wxapi package and delivers
@@ -29,7 +29,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI api;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_pay);
         // handleIntent routes the result in the launching intent to onResp on this instance.
@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode){
                 case BaseResp.ErrCode.ERR_OK:
                     //支付成功
-                    EventDispatcher.getInstance().post(new WXPayEvent(BaseResp.ErrCode.ERR_OK));
+                    EventBus.getInstance().post(new WXPayEvent(BaseResp.ErrCode.ERR_OK));
                     finish();
                     break;
                 // Cancelling posts no WXPayEvent, so listeners hear only of success or ERR_COMM.
@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
                     //支付失败
-                    EventDispatcher.getInstance().post(new WXPayEvent(BaseResp.ErrCode.ERR_COMM));
+                    EventBus.getInstance().post(new WXPayEvent(BaseResp.ErrCode.ERR_COMM));
                     BoldToast.showBoldToast("支付失败");
                     finish();
                     break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import businessbase.R;
 
@@ -32,7 +32,7 @@ public class SelectUserBindMobileAdapter extends BaseQuickAdapter<CanBindModeUse
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, CanBindModeUserBean.UserBean item) {
+    public void convert(@NonNull BaseViewHolder helper, CanBindModeUserBean.UserBean item) {
         ((TextView)helper.getView(R.id.tv_nick_name)).setText(item.getNickname());
         ((TextView)helper.getView(R.id.tv_user_id)).setText("uid："+item.getUser_id_authcode());
 

@@ -12,7 +12,7 @@ import app.helper.BoldToast;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
-import app.common.AgreementDialog;
+import app.dialog.LoginDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -24,7 +24,7 @@ import app.util.R;
  */
 public class LoginNewPop extends BasePopupWindow {
 
-    public AgreementDialog.AgreementDialogListener listener;
+    public LoginDialog.LoginListener listener;
     public EditText userNameInput;
     public EditText passwordInput;
     public CheckBox agreementCheckBox;
@@ -36,10 +36,10 @@ public class LoginNewPop extends BasePopupWindow {
     }
 
     public final void initPopView() {
-        View view = l(R.layout.pop_login_new);
-        W0(view);
-        J1(Gravity.BOTTOM);
-        B0(true);
+        View view = createPopupById(R.layout.pop_login_new);
+        setContentView(view);
+        setPopupGravity(Gravity.BOTTOM);
+        setKeyboardAdaptive(true);
         userNameInput = view.findViewById(R.id.ed_userName);
         passwordInput = view.findViewById(R.id.ed_pwd);
         // Puts the cursor after any prefilled user name.
@@ -67,7 +67,7 @@ public class LoginNewPop extends BasePopupWindow {
     }
 
     private void onCloseClick(View view) {
-        n();
+        dismiss();
         if (listener != null) {
             listener.onClose();
         }
@@ -90,7 +90,7 @@ public class LoginNewPop extends BasePopupWindow {
      * shows a toast. With no listener set, nothing is checked or sent.
      */
     private void onLoginClick(View view) {
-        KeyboardUtils.k(view);
+        KeyboardUtils.hideSoftInput(view);
         if(listener != null){
             String name = userNameInput.getText().toString();
             String pwd = passwordInput.getText().toString();
@@ -114,9 +114,9 @@ public class LoginNewPop extends BasePopupWindow {
 
     /**
      * Replaces any earlier listener. With null, the buttons do nothing except that close still
-     * runs n().
+     * runs dismiss().
      */
-    public void setListener(AgreementDialog.AgreementDialogListener listener) {
+    public void setListener(LoginDialog.LoginListener listener) {
         this.listener = listener;
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.AppHelper;
 import helper.StatusBarHelper;
-import core.AppEventBus;
+import app.core.EventBus;
 import app.dialog.LoginVerifyDialog;
 import app.dialog.TitledDialog;
 import app.login.LoginContract;
@@ -321,7 +321,7 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
     public void finishLogin() {
         verifyHelper.quitLoginPage();
         handleLoginJump();
-        AppEventBus.getInstance().post(new UpdataUserInfoEvent());
+        EventBus.getInstance().post(new UpdataUserInfoEvent());
     }
 
     public final void getBundleData() {

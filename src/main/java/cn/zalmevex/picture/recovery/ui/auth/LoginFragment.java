@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.MaybeNull;
+import androidx.annotation.Nullable;
 
 import app.helper.AppHelper;
 import app.helper.TextLinks;
@@ -38,14 +38,14 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.xw.repo.XEditText;
 
-import popup.AgreementDialog;
+import app.dialog.LoginDialog;
 
 import app.link.SchemeUrls;
 
 import app.login.LoginContract;
 import app.login.LoginPresenterImpl;
 
-import bus.EventDispatcher;
+import app.core.EventBus;
 
 import app.dialog.LoginCheckDialog;
 import app.dialog.LoginVerifyDialog;
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
 
     public SmsCountDownTimer smsTimer;// 发送验证码读秒timer
     public TextView sendCodeView;
-    public AgreementDialog agreementDialog;
+    public LoginDialog agreementDialog;
     public LoginCheckDialog privacyDialog;
     public int fnJsonValue;
     public BaseActivity activity;
@@ -410,7 +410,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
     }
@@ -518,20 +518,20 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
     public final void showAgreementDialog(){
 
         if(agreementDialog==null){
-            agreementDialog = new AgreementDialog(getActivity());
+            agreementDialog = new LoginDialog(getActivity());
         }
         llAgreement.setVisibility(View.INVISIBLE);
         int dialogWidth = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(getActivity(), 70);
         agreementDialog.setWidth(dialogWidth);
         agreementDialog.setCancelable(false);
-        agreementDialog.setListener(new AgreementDialog.AgreementDialogListener() {
+        agreementDialog.setListener(new LoginDialog.LoginListener() {
             @Override
-            public void onPrivacyPolicyClick() {
+            public void onPrivacyPolicy() {
                 AppHelper.openPrivacyPolicy(getActivity());
             }
 
             @Override
-            public void onUserAgreementClick() {
+            public void onUserAgreement() {
                 AppHelper.openUserAgreement(getActivity());
             }
 
@@ -630,8 +630,8 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
     }
 
     public void finishLoginFlow() {
-        EventDispatcher.getInstance().post(new LoginEvent());
-        EventDispatcher.getInstance().post(new UpdataUserInfoEvent());
+        EventBus.getInstance().post(new LoginEvent());
+        EventBus.getInstance().post(new UpdataUserInfoEvent());
         if (activity != null && activity instanceof AccountActivity) {
             ((AccountActivity)activity).handleLoginJump();
         } else {

@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import inland.ImageFileFilter;
+import cn.zalmevex.picture.recovery.R;
 
-import animation.AnimationHelper;
+import app.filter.PopupAnimations;
 
 import util.DensityUtil;
 
@@ -115,27 +115,27 @@ public class PayPopup extends BasePopupWindow {
     public PayPopup(Context context, Boolean[] payTypes) {
         super(context);
         this.context = context;
-        popupView = l(ImageFileFilter.layout.popup_pay);
-        W0(popupView);
-        LinearLayout wechatButton = (LinearLayout) q(ImageFileFilter.id.ll_wetchat);
-        LinearLayout wechatH5Button = (LinearLayout) q(ImageFileFilter.id.ll_wetchat_h5);
-        LinearLayout aliButton = (LinearLayout) q(ImageFileFilter.id.ll_ali);
-        LinearLayout aliH5Button = (LinearLayout) q(ImageFileFilter.id.ll_ali_h5);
-        LinearLayout aliScanButton = (LinearLayout) q(ImageFileFilter.id.ll_ali_scan);
-        LinearLayout wechatMiniButton = (LinearLayout) q(ImageFileFilter.id.ll_wetchat_mini);
-        aliRecommendContainer = (LinearLayout) q(ImageFileFilter.id.ll_container_recommend_ali);
-        aliRecommendText = (TextView) q(ImageFileFilter.id.tv_recommend_ali);
-        aliH5RecommendContainer = (LinearLayout) q(ImageFileFilter.id.ll_container_recommend_ali_h5);
-        aliH5RecommendText = (TextView) q(ImageFileFilter.id.tv_recommend_ali_h5);
-        wechatRecommendContainer = (LinearLayout) q(ImageFileFilter.id.ll_container_recommend_wetchat);
-        wechatRecommendText = (TextView) q(ImageFileFilter.id.tv_recommend_wetchat);
-        wechatH5RecommendContainer = (LinearLayout) q(ImageFileFilter.id.ll_container_recommend_wetchat_h5);
-        wechatH5RecommendText = (TextView) q(ImageFileFilter.id.tv_recommend_wetchat_h5);
-        aliScanRecommendContainer = (LinearLayout) q(ImageFileFilter.id.ll_container_recommend_ali_scan);
-        aliScanRecommendText = (TextView) q(ImageFileFilter.id.tv_recommend_ali_scan);
-        wechatMiniRecommendContainer = (LinearLayout) q(ImageFileFilter.id.ll_container_recommend_wetchat_mini);
-        wechatMiniRecommendText = (TextView) q(ImageFileFilter.id.tv_recommend_wetchat_mini);
-        TextView cancelButton = (TextView) q(ImageFileFilter.id.tv_cancel);
+        popupView = createPopupById(R.layout.popup_pay);
+        setContentView(popupView);
+        LinearLayout wechatButton = (LinearLayout) findViewById(R.id.ll_wetchat);
+        LinearLayout wechatH5Button = (LinearLayout) findViewById(R.id.ll_wetchat_h5);
+        LinearLayout aliButton = (LinearLayout) findViewById(R.id.ll_ali);
+        LinearLayout aliH5Button = (LinearLayout) findViewById(R.id.ll_ali_h5);
+        LinearLayout aliScanButton = (LinearLayout) findViewById(R.id.ll_ali_scan);
+        LinearLayout wechatMiniButton = (LinearLayout) findViewById(R.id.ll_wetchat_mini);
+        aliRecommendContainer = (LinearLayout) findViewById(R.id.ll_container_recommend_ali);
+        aliRecommendText = (TextView) findViewById(R.id.tv_recommend_ali);
+        aliH5RecommendContainer = (LinearLayout) findViewById(R.id.ll_container_recommend_ali_h5);
+        aliH5RecommendText = (TextView) findViewById(R.id.tv_recommend_ali_h5);
+        wechatRecommendContainer = (LinearLayout) findViewById(R.id.ll_container_recommend_wetchat);
+        wechatRecommendText = (TextView) findViewById(R.id.tv_recommend_wetchat);
+        wechatH5RecommendContainer = (LinearLayout) findViewById(R.id.ll_container_recommend_wetchat_h5);
+        wechatH5RecommendText = (TextView) findViewById(R.id.tv_recommend_wetchat_h5);
+        aliScanRecommendContainer = (LinearLayout) findViewById(R.id.ll_container_recommend_ali_scan);
+        aliScanRecommendText = (TextView) findViewById(R.id.tv_recommend_ali_scan);
+        wechatMiniRecommendContainer = (LinearLayout) findViewById(R.id.ll_container_recommend_wetchat_mini);
+        wechatMiniRecommendText = (TextView) findViewById(R.id.tv_recommend_wetchat_mini);
+        TextView cancelButton = (TextView) findViewById(R.id.tv_cancel);
         // A null array or one with fewer than four entries is not partly read. For example, a
         // three-element array falls back to showing only showWechat and showAli.
         if (payTypes != null && payTypes.length >= 4) {
@@ -159,9 +159,9 @@ public class PayPopup extends BasePopupWindow {
         wechatButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                // n() is called first, before the install check, so it runs even when the listener
+                // dismiss() is called first, before the install check, so it runs even when the listener
                 // is never reached.
-                n();
+                dismiss();
                 // The three WeChat-based buttons check the same package before calling the
                 // listener. aliButton and aliH5Button call it without any check.
                 if (!DensityUtil.isInstalled(context, "com.tencent.mm")) {
@@ -177,7 +177,7 @@ public class PayPopup extends BasePopupWindow {
         wechatH5Button.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (!DensityUtil.isInstalled(context, "com.tencent.mm")) {
                     Toast.makeText(PayPopup.this.context, "你未安装微信APP，暂无法进行微信支付。请改用其他支付方式！",
                             Toast.LENGTH_SHORT).show();
@@ -191,7 +191,7 @@ public class PayPopup extends BasePopupWindow {
         aliButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (onPayClickListener != null) {
                     onPayClickListener.onAliPay();
                 }
@@ -200,7 +200,7 @@ public class PayPopup extends BasePopupWindow {
         aliH5Button.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (onPayClickListener != null) {
                     onPayClickListener.onAliH5Pay();
                 }
@@ -209,7 +209,7 @@ public class PayPopup extends BasePopupWindow {
         wechatMiniButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (!DensityUtil.isInstalled(context, "com.tencent.mm")) {
                     Toast.makeText(PayPopup.this.context, "你未安装微信APP，暂无法进行微信支付。请改用其他支付方式！",
                             Toast.LENGTH_SHORT).show();
@@ -223,7 +223,7 @@ public class PayPopup extends BasePopupWindow {
         aliScanButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 // aliScan is the only ali button whose click checks for an installed package.
                 if (!DensityUtil.isInstalled(context, "com.eg.android.AlipayGphone")) {
                     Toast.makeText(PayPopup.this.context, "你未安装支付宝APP，暂无法进行支付宝支付。请改用其他支付方式！",
@@ -238,7 +238,7 @@ public class PayPopup extends BasePopupWindow {
         cancelButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
             }
         });
         // Visibility is applied from the flags settled above. GONE also frees a hidden option's
@@ -277,12 +277,12 @@ public class PayPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
-        return AnimationHelper.createDismissAnimator(popupView);
+    public Animator onCreateDismissAnimator() {
+        return PopupAnimations.createExitAnimator(popupView);
     }
 
     @Override
-    public void V1() {
+    public void showPopupWindow() {
         // When exactly one option is enabled, super.V1() is not called; that option's listener
         // method runs directly after its install check. Any other combination, including none
         // enabled, reaches super.V1().
@@ -334,13 +334,13 @@ public class PayPopup extends BasePopupWindow {
                 }
             }
         } else {
-            super.V1();
+            super.showPopupWindow();
         }
     }
 
     @Override
-    public Animator h0() {
-        return AnimationHelper.createShowAnimator(popupView);
+    public Animator onCreateShowAnimator() {
+        return PopupAnimations.createEnterAnimator(popupView);
     }
 
     /**

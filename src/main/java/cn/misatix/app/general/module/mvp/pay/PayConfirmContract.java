@@ -1,6 +1,6 @@
 package cn.misatix.app.general.module.mvp.pay;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;

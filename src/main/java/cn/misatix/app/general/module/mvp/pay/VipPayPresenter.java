@@ -1,6 +1,6 @@
 package cn.misatix.app.general.module.mvp.pay;
 
-import bus.AppEventBus;
+import app.core.EventBus;
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
 import cn.misatix.data.http.core.event.PaySuccessEvent;
@@ -17,13 +17,13 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import ok.z_2;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
-import rk.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * vip支付确认页
@@ -56,12 +56,12 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
     @Override
     public void checkOrder(String orderSn, int payType, String source, String vipType) {
         if (payType == TYPE_1 || payType == TYPE_2 || payType == TYPE_3) {
-            mView.showLoadingDialogOfNoCancelable();
+            bindings.showLoadingDialogOfNoCancelable();
         }
-        addDisposable(mApi.callbackGetOrderDetail(orderSn)
+        addDisposable(dataManager.callbackGetOrderDetail(orderSn)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<CallbackGetOrderDetailBean>(mView) {
+                .subscribeWith(new BaseObserver<CallbackGetOrderDetailBean>(bindings) {
                     @Override
                     public void onNext(CallbackGetOrderDetailBean bean) {
                         // Status 2 is the only value handled as paid. Any other status counts as
@@ -74,8 +74,8 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                             // so the dialog stays up until the user details come back.
                             loadUserInfo(bean, payType);
                             //发送支付成功消息
-                            AppEventBus.getInstance().post(new PaySuccessEvent());
-                            ZldMobclickAgent.onEventOfNeesUserId(mView.getViewContext(),
+                            EventBus.getInstance().post(new PaySuccessEvent());
+                            ZldMobclickAgent.onEventOfNeesUserId(bindings.getViewContext(),
                                     "Um_Event_VipSucceeded",
                                     "Um_Key_SourceEnterBuyPage", source,
                                     "Um_Key_VipType", vipType);
@@ -83,8 +83,8 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                             // Below 10, another check is scheduled. The count is raised inside the
                             // delayed callback, just before the new query.
                             if (retryCount < 10) {
-                                Disposable disposable = z_2.timer(3, TimeUnit.SECONDS)
-                                        .observeOn(a_2.c())
+                                Disposable disposable = Observable.timer(3, TimeUnit.SECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(aLong -> {
                                             retryCount++;
                                             checkOrder(orderSn, payType, source, vipType);
@@ -93,11 +93,11 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                                             // It ends polling the same way as running out of
                                             // retries.
                                             if (payType == TYPE_1 || payType == TYPE_2 || payType == TYPE_3) {
-                                                mView.dismissLoadingDialogOfNoCancelable();
+                                                bindings.dismissLoadingDialogOfNoCancelable();
                                             }
-                                            mView.onOrderResult(bean, payType);
-                                            mView.showToast("支付失败");
-                                            ZldMobclickAgent.onEvent(mView.getViewContext(),
+                                            bindings.onOrderResult(bean, payType);
+                                            bindings.showToast("支付失败");
+                                            ZldMobclickAgent.onEvent(bindings.getViewContext(),
                                                     "Um_Event_VipFailed",
                                                     "Um_Key_SourceEnterBuyPage", source,
                                                     "Um_Key_VipType", vipType,
@@ -108,12 +108,12 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                                 addDisposable(disposable);
                             } else {
                                 if (payType == TYPE_1 || payType == TYPE_2 || payType == TYPE_3) {
-                                    mView.dismissLoadingDialogOfNoCancelable();
+                                    bindings.dismissLoadingDialogOfNoCancelable();
                                 }
-                                mView.onOrderResult(bean, payType);
+                                bindings.onOrderResult(bean, payType);
 
-                                mView.showToast("支付失败");
-                                ZldMobclickAgent.onEvent(mView.getViewContext(),
+                                bindings.showToast("支付失败");
+                                ZldMobclickAgent.onEvent(bindings.getViewContext(),
                                         "Um_Event_VipFailed",
                                         "Um_Key_SourceEnterBuyPage", source,
                                         "Um_Key_VipType", vipType,
@@ -131,18 +131,18 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                         // Network or result errors use the same retry budget as unpaid statuses.
                         super.onError(e);
                         if (retryCount < 10) {
-                            Disposable disposable = z_2.timer(3, TimeUnit.SECONDS)
-                                    .observeOn(a_2.c())
+                            Disposable disposable = Observable.timer(3, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(aLong -> {
                                         retryCount++;
                                         checkOrder(orderSn, payType, source, vipType);
                                     }, throwable -> {
                                         if (payType == TYPE_1 || payType == TYPE_2 || payType == TYPE_3) {
-                                            mView.dismissLoadingDialogOfNoCancelable();
+                                            bindings.dismissLoadingDialogOfNoCancelable();
                                         }
 
-                                        mView.showToast("支付失败");
-                                        ZldMobclickAgent.onEvent(mView.getViewContext(),
+                                        bindings.showToast("支付失败");
+                                        ZldMobclickAgent.onEvent(bindings.getViewContext(),
                                                 "Um_Event_VipFailed",
                                                 "Um_Key_SourceEnterBuyPage", source,
                                                 "Um_Key_VipType", vipType,
@@ -155,11 +155,11 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                             // On error no onOrderResult is sent, only the toast and the failure
                             // event carrying the exception message.
                             if (payType == TYPE_1 || payType == TYPE_2 || payType == TYPE_3) {
-                                mView.dismissLoadingDialogOfNoCancelable();
+                                bindings.dismissLoadingDialogOfNoCancelable();
                             }
 
-                            mView.showToast("支付失败");
-                            ZldMobclickAgent.onEvent(mView.getViewContext(),
+                            bindings.showToast("支付失败");
+                            ZldMobclickAgent.onEvent(bindings.getViewContext(),
                                     "Um_Event_VipFailed",
                                     "Um_Key_SourceEnterBuyPage", source,
                                     "Um_Key_VipType", vipType,
@@ -172,7 +172,7 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
     }
 
     public final void loadCustomerService() {
-        addDisposable(mApi.getConfig("customer_service")
+        addDisposable(dataManager.getConfig("customer_service")
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(response -> {
                     JSONObject jsonObject = new JSONObject(response.getData().toString());
@@ -180,7 +180,7 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                     // optString gives an empty string when the key is absent, so a missing value
                     // overwrites the stored one with "".
                     SPCommonUtil.set("customer_service", jsonObject.optString("customer_service"));
-                    AppEventBus.getInstance().post(new UpdateServiceConfigEvent());
+                    EventBus.getInstance().post(new UpdateServiceConfigEvent());
                 }, throwable -> {
                     throwable.getMessage();
                 }));
@@ -191,7 +191,7 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
      * and notifies listeners.
      */
     public void loadUserInfo(CallbackGetOrderDetailBean bean, int payType) {
-        addDisposable(mApi.userDetail()
+        addDisposable(dataManager.userDetail()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<UserDetailBean>(null) {
@@ -200,19 +200,19 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                         SPUserUitl.setData(userDetailBean);
                         loadCustomerService();
                         //更新用户信息
-                        AppEventBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
 
                         if (payType == TYPE_1 || payType == TYPE_2 || payType == TYPE_3) {
-                            mView.dismissLoadingDialogOfNoCancelable();
+                            bindings.dismissLoadingDialogOfNoCancelable();
                         }
                         // onOrderResult fires on every successful reload, so with the repeats
                         // below the view may receive it up to six times.
-                        mView.onOrderResult(bean, payType);
+                        bindings.onOrderResult(bean, payType);
                         // While checkIsGoh is false, user details are fetched again every 3
                         // seconds, at most 5 more times.
                         if (!SimplifyUtil.checkIsGoh() && timerCount < 5) {
-                            Disposable disposable = z_2.timer(3, TimeUnit.SECONDS)
-                                    .observeOn(a_2.c())
+                            Disposable disposable = Observable.timer(3, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(aLong -> {
                                         timerCount ++;
                                         loadUserInfo(bean, payType);
@@ -226,14 +226,14 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
                     @Override
                     public void onError(Throwable e) {
                         if (payType == TYPE_1 || payType == TYPE_2 || payType == TYPE_3) {
-                            mView.dismissLoadingDialogOfNoCancelable();
+                            bindings.dismissLoadingDialogOfNoCancelable();
                         }
 
                         // A failed fetch is retried under the same condition and counter as a
                         // successful one.
                         if (!SimplifyUtil.checkIsGoh() && timerCount < 5) {
-                            Disposable disposable = z_2.timer(3, TimeUnit.SECONDS)
-                                    .observeOn(a_2.c())
+                            Disposable disposable = Observable.timer(3, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(aLong -> {
                                         timerCount ++;
                                         loadUserInfo(bean, payType);

@@ -8,7 +8,7 @@ import app.ui.view.PageView;
  */
 public interface RegistContract {
 
-    interface Presenter extends app.mvp.Presenter<RegistContract.View> {
+    interface Presenter extends mvp.Presenter<RegistContract.View> {
 
         /**
          *  用户注册

@@ -75,7 +75,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.misatix.inlandlib.ui.commom.popup.PayPopup;
 
 import common.PermissionObserver;
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 import buyvip.BuyVipContract;
 import buyvip.BuyVipPresenter;
@@ -89,13 +89,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ok.z_2;
+import io.reactivex.Observable;
 
-import marquee.MarqueeAdapter;
+import adapter.BannerAdapter;
 
 import payresult.PayResult;
 
-import device.DensityUtil;
+import util.DensityUtil;
 
 /**
  * VIP购买界面
@@ -284,9 +284,9 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             if (!ListUtils.isNullOrEmpty(bannerImgList)) {
 
 
-                MarqueeAdapter mAdapter = new MarqueeAdapter(bannerImgList);
+                BannerAdapter mAdapter = new BannerAdapter(bannerImgList);
                 marqueeView.setAdapter(mAdapter);
-                marqueeView.startScroll();
+                marqueeView.start();
 
             } else {
                 mPresenter.getPurchaseHistory();
@@ -409,7 +409,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         }
         purchaseAdapter = new PurchaseHistoryAdapter(purchaseHistoryBeans);
         marqueeView.setAdapter(purchaseAdapter);
-        marqueeView.startScroll();
+        marqueeView.start();
     }
 
     /**
@@ -460,27 +460,27 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             }
 
             @Override
-            public void onQqWalletPay() {
+            public void onWechatH5Pay() {
                 mPresenter.makeOrderOfVip(goodsId, "6");
             }
 
             @Override
-            public void onUnionPay() {
+            public void onAliH5Pay() {
                 mPresenter.makeOrderOfVip(goodsId, "7");
             }
 
             @Override
-            public void onDouyinPay() {
+            public void onAliScanPay() {
                 mPresenter.makeOrderOfVip(goodsId, "10");
             }
 
             @Override
-            public void onAlipay() {
+            public void onAliPay() {
                 mPresenter.makeOrderOfVip(goodsId, "2");
             }
 
             @Override
-            public void onMiniProgramPay() {
+            public void onWechatMiniPay() {
 
                 mPresenter.makeOrderOfVip(goodsId, "9");
             }
@@ -598,7 +598,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
 
         // PayTask.pay blocks until the user leaves the Alipay flow, so it runs inside map, on the
         // threads chosen by the composed schedulers. The disposable is released in onDestroy.
-        disposable = z_2.just(url)
+        disposable = Observable.just(url)
                 .map(url1 -> payWithAlipaySdk(url1))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new PermissionObserver<String>(null) {
@@ -903,7 +903,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
 
         promotionDialog.setOnDialogClickListener(new PromotionDialog.PromotionDialogListener() {
             @Override
-            public void onPay(int channel_sub) {
+            public void onChannelSelected(int channel_sub) {
                 if (!SimplifyUtil.checkLogin()) {
                     startActivity(AccountActivity.class);
                     return;
@@ -924,13 +924,13 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
                 // The flag is set only when the dialog really shows. If the time interval blocks
                 // it, a later back press tries again.
                 promotionDialogShown = true;
-                promotionDialog.showDialog();
+                promotionDialog.show();
             }
         } else {//首次显示
             // The first showing stores its timestamp under show_promotiondialog for the later
             // same-day checks.
             SPCommonUtil.set("show_promotiondialog", System.currentTimeMillis());
-            promotionDialog.showDialog();
+            promotionDialog.show();
             promotionDialogShown = true;
         }
     }
@@ -1142,7 +1142,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         }
         // Either QQ or TIM can serve QQ login. With neither installed, the regular account page is
         // opened instead.
-        if (!DensityUtil.isAppInstalled(this, "com.tencent.mobileqq") && !DensityUtil.isAppInstalled(this, "com.tencent.tim")) {
+        if (!DensityUtil.isInstalled(this, "com.tencent.mobileqq") && !DensityUtil.isInstalled(this, "com.tencent.tim")) {
             startActivity(AccountActivity.class);
             return;
         } else {
@@ -1157,7 +1157,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             return;
         }
         // Without WeChat installed, falls back to the regular account page.
-        if (!DensityUtil.isAppInstalled(this, "com.tencent.mm")) {
+        if (!DensityUtil.isInstalled(this, "com.tencent.mm")) {
             startActivity(AccountActivity.class);
             return;
         } else {

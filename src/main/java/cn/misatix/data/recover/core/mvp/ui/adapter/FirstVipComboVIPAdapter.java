@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 
@@ -25,7 +25,7 @@ public class FirstVipComboVIPAdapter extends BaseQuickAdapter<GoodListBean.Goods
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+    public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
         helper.setText(AppResources.id.tv_combo, item.getGoods_name());
 
         //设置价格

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BannerAdapter;
 
-import bus.RxBus;
+import app.core.EventBus;
 
 import cn.misatix.app.general.module.mvp.marqueeview.MarqueeView;
 import cn.misatix.app.general.module.mvp.pay.H5PayConfirmActivity;
@@ -46,7 +46,7 @@ import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.misatix.data.recover.core.mvp.ui.adapter.FirstVipComboVIPAdapter;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -86,7 +86,7 @@ import observer.PermissionObserver;
 
 import org.json.JSONObject;
 
-import pay.PayResult;
+import payresult.PayResult;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -132,9 +132,9 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public FirstVipGuidePop(BaseActivity activity) {
         super(activity);
         this.activity = activity;
-        this.rootView = l(AppResources.LayoutRes.pop_first_vip_guide);
-        W0(rootView);
-        J1(Gravity.BOTTOM);
+        this.rootView = createPopupById(AppResources.LayoutRes.pop_first_vip_guide);
+        setContentView(rootView);
+        setPopupGravity(Gravity.BOTTOM);
         disposables = new CompositeDisposable();
         subscribeEvents();
         initViews();
@@ -215,9 +215,9 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     }
 
     public final void initComboList() {
-        comboRecycler.setLayoutManager(new GridLayoutManager(s(), 3));
-        if (s().getPackageName().equals("cn.zhixiaohui.picture.scanner.master")) {
-            comboRecycler.setLayoutManager(new LinearLayoutManager(s()));
+        comboRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        if (getContext().getPackageName().equals("cn.zhixiaohui.picture.scanner.master")) {
+            comboRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         comboAdapter = new FirstVipComboVIPAdapter();
         comboRecycler.setAdapter(comboAdapter);
@@ -491,7 +491,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
                         SPUserUitl.setData(userDetailBean);
                         onUserDetailLoaded(userDetailBean);
                         fetchCustomerService();
-                        RxBus.getInstance().post(new PaySuccessEvent());
+                        EventBus.getInstance().post(new PaySuccessEvent());
                         if (!SimplifyUtil.checkIsGoh() && userDetailRetryCount < 5) {
                             Disposable d = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(t -> pollAfterSuccess(t),
@@ -557,7 +557,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void onLoginSuccess() {
-        RxBus.getInstance().post(new LoginEvent());
+        EventBus.getInstance().post(new LoginEvent());
         if (!SimplifyUtil.checkIsGoh()) {
             makeOrder(goodsId, payChannel);
         } else {
@@ -614,18 +614,18 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     }
 
     public final void subscribeEvents() {
-        disposables.add(RxBus.getInstance()
-                .observe(WXPayEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(it -> onWxPayEvent(it)));
-        disposables.add(RxBus.getInstance()
-                .observe(UpdataUserInfoEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(it -> onUserInfoUpdated(it)));
-        disposables.add(RxBus.getInstance()
-                .observe(LoginEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(it -> onLoginEvent(it)));
+        disposables.add(EventBus.getInstance()
+                .toObservable(WXPayEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onWxPayEvent(it)));
+        disposables.add(EventBus.getInstance()
+                .toObservable(UpdataUserInfoEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onUserInfoUpdated(it)));
+        disposables.add(EventBus.getInstance()
+                .toObservable(LoginEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onLoginEvent(it)));
     }
 
     public int userDetailRetryCount = 0;
@@ -640,11 +640,11 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public static void saveCustomerService(BaseResponse it) throws Exception {
         String body = it.getData().toString();
         SPCommonUtil.set("customer_service", new JSONObject(body).optString("customer_service"));
-        RxBus.getInstance().post(new UpdateServiceConfigEvent());
+        EventBus.getInstance().post(new UpdateServiceConfigEvent());
     }
 
     public void onUserDetailLoaded(UserDetailBean it) {
-        RxBus.getInstance().post(new UpdataUserInfoEvent());
+        EventBus.getInstance().post(new UpdataUserInfoEvent());
     }
 
     public void setOnColseListener(OnCloseListener colseListener) {
@@ -654,7 +654,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public final void loginWithWeixin() {
         if (agreementCheckBox.isChecked()) {
             String packageName = "com.tencent.mm";
-            if (DensityUtil.isAppInstalled(activity, packageName)) {
+            if (DensityUtil.isInstalled(activity, packageName)) {
                 activity.showLoadingDialog();
                 loginPlatform = "";
                 UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, loginAuthListener);
@@ -669,7 +669,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public final void loginWithQQ() {
         if (agreementCheckBox.isChecked()) {
             String packageName = "com.tencent.mobileqq";
-            if (DensityUtil.isAppInstalled(activity, packageName) || DensityUtil.isAppInstalled(activity, "")) {
+            if (DensityUtil.isInstalled(activity, packageName) || DensityUtil.isInstalled(activity, "")) {
                 activity.showLoadingDialog();
                 loginPlatform = "QQ";
                 UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.QQ, loginAuthListener);
@@ -699,7 +699,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
                         fetchCommonList();
                         onLoginSuccess();
                         onVipStatusUpdated();
-                        RxBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                         // stored as 1 for WeChat (type 2), 2 for QQ (type 1)
                         SPCommonUtil.set("last_login_model", 3 - login_type);
                         ZldMobclickAgent.onEvent(activity.getViewContext(), "Um_Event_LoginSucceeded", "Um_Key_LoginMode",
@@ -718,8 +718,8 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void makeOrder(String goodsId, String payChannel) {
-        if (payChannel.equals("7") && d0_2.n("com.eg.android.AlipayGphone") == null) {
-            Toast.makeText(s(), "你未安装支付宝APP，暂无法进行支付宝支付。请改用其他支付方式！", Toast.LENGTH_SHORT).show();
+        if (payChannel.equals("7") && AppUtils.getAppInfo("com.eg.android.AlipayGphone") == null) {
+            Toast.makeText(getContext(), "你未安装支付宝APP，暂无法进行支付宝支付。请改用其他支付方式！", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!SimplifyUtil.checkLogin()) {
@@ -809,22 +809,22 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.IdRes.iv_close) {
-            n();
+            dismiss();
             if (closeListener != null) {
                 closeListener.onClose();
             }
             ZldMobclickAgent.onEvent(activity, "Um_Event_NewMode_ADBuyGuideView", "Um_Key_Click", "");
         } else if (id == AppResources.IdRes.tv_watch_ad) {
-            n();
-            RxBus.getInstance().post(new ShowAdEvent(adEventType, s()));
+            dismiss();
+            EventBus.getInstance().post(new ShowAdEvent(adEventType, getContext()));
             ZldMobclickAgent.onEvent(activity, "Um_Event_NewMode_ADBuyGuideView", "Um_Key_Click", "点击免费导出(观看广告)");
         } else if (id == AppResources.IdRes.tv_more_combo) {
-            VipNavigator.openVipLink((BaseActivity) s(), "");
-            n();
+            VipNavigator.openVipLink((BaseActivity) getContext(), "");
+            dismiss();
 
         } else if (id == AppResources.IdRes.ll_container_pay) {
             if (SimplifyUtil.isHarmonyOSNEXT() && !SimplifyUtil.checkLogin()) {
-                SchemeUrls.openLoginPage((BaseActivity) s());
+                SchemeUrls.openLoginPage((BaseActivity) getContext());
                 return;
             }
             if (!agreementCheckBox.isChecked()) {
@@ -853,7 +853,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
 
     public final void showAdGuidePop() {
         if (adGuidePop == null) {
-            adGuidePop = new PayHintDialog((BaseActivity) s());
+            adGuidePop = new PayHintDialog((BaseActivity) getContext());
         }
         adGuidePop.setOnClickListener(new PayHintDialog.OnAgreeListener() {
             @Override
@@ -876,7 +876,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public final void showPayPopup(String selectedGoodsId) {
         if (payPopup == null) {
             Boolean[] showPayChannelBoolean = SimplifyUtil.getShowPayChannelBoolean();
-            payPopup = new PayPopup(s(), showPayChannelBoolean);
+            payPopup = new PayPopup(getContext(), showPayChannelBoolean);
             payPopup.J1(Gravity.BOTTOM);
         }
         int pay_discount_channel = goodsList.get(selectedIndex).getPay_discount_channel();
@@ -916,14 +916,14 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
             }
         });
 
-        payPopup.V1();
+        payPopup.showPopupWindow();
     }
 
     public final void onVipStatusUpdated() {
         if (pendingBuy) {
             if (SimplifyUtil.checkIsGoh()) {
                 activity.showToast("您已是尊贵的VIP用户");
-                n();
+                dismiss();
             } else {
                 makeOrder(goodsId, payChannel);
             }
