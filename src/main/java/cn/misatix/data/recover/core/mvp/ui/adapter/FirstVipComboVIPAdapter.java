@@ -13,7 +13,7 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.AppResources;
+import res.R;
 
 /**
  * Price cards for goods; the selected card gets the highlighted background and colors.
@@ -21,18 +21,18 @@ import res.AppResources;
 public class FirstVipComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArrayBean, BaseViewHolder> {
 
     public FirstVipComboVIPAdapter() {
-        super(AppResources.layout.item_first_vip_gudie_combo);
+        super(R.layout.item_first_vip_gudie_combo);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
-        helper.setText(AppResources.id.tv_combo, item.getGoods_name());
+        helper.setText(R.id.tv_combo, item.getGoods_name());
 
         //设置价格
         String[] split = item.getGoods_true_price().split("\\.");
         new StringBuilder().append("split.length:").append(split.length);
-        TextView tvPrice = helper.getView(AppResources.id.tv_price);
-        TextView tvPrice1 = helper.getView(AppResources.id.tv_price1);
+        TextView tvPrice = helper.getView(R.id.tv_price);
+        TextView tvPrice1 = helper.getView(R.id.tv_price1);
         if (split.length == 2) {
             tvPrice.setText(split[0]);
             tvPrice1.setText("." + split[1]);
@@ -46,10 +46,10 @@ public class FirstVipComboVIPAdapter extends BaseQuickAdapter<GoodListBean.Goods
 
         //是否显示隐藏活动
         if (TextUtils.isEmpty(item.getGoods_marketing_label())) {
-            helper.getView(AppResources.id.ll_container_hot).setVisibility(View.GONE);
+            helper.getView(R.id.ll_container_hot).setVisibility(View.GONE);
         } else {
-            helper.getView(AppResources.id.ll_container_hot).setVisibility(View.VISIBLE);
-            helper.setText(AppResources.id.tv_hot_title, item.getGoods_marketing_label());
+            helper.getView(R.id.ll_container_hot).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_hot_title, item.getGoods_marketing_label());
         }
 
         setSelectedStyle(item, helper);
@@ -60,17 +60,17 @@ public class FirstVipComboVIPAdapter extends BaseQuickAdapter<GoodListBean.Goods
      * through. With neither, the text is emptied.
      */
     public final void setOldPrice(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
-        TextView textView = helper.getView(AppResources.id.tv_old_price);
+        TextView textView = helper.getView(R.id.tv_old_price);
         if(!TextUtils.isEmpty(item.getGoods_price_detail())){
             textView.setText(item.getGoods_price_detail());
             // Clears all paint flags, which removes a strike-through left on a recycled view.
             textView.getPaint().setFlags(0);
-            textView.setTextColor(getContext().getResources().getColor(AppResources.color.text_gray_999999));
+            textView.setTextColor(getContext().getResources().getColor(R.color.text_gray_999999));
         } else if (!TextUtils.isEmpty(item.getGoods_price())) {
             textView.setText(item.getGoods_price());
             textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             textView.getPaint().setAntiAlias(true);
-            textView.setTextColor(getContext().getResources().getColor(AppResources.color.text_gray_999999));
+            textView.setTextColor(getContext().getResources().getColor(R.color.text_gray_999999));
         } else {
             textView.setText("");
         }
@@ -83,41 +83,41 @@ public class FirstVipComboVIPAdapter extends BaseQuickAdapter<GoodListBean.Goods
     public final void setSelectedStyle(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if (item.isSelec()) {
 
-            helper.getView(AppResources.id.ll_container).setBackgroundResource(AppResources.drawable.bg_first_vip_combo_s);
-            helper.getView(AppResources.id.iv_selec).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.bg_first_vip_combo_s);
+            helper.getView(R.id.iv_selec).setVisibility(View.VISIBLE);
 
             if (getContext().getPackageName().equals("com.example.alpha")) {
-                helper.setTextColor(AppResources.id.tv_combo, getContext().getResources().getColor(AppResources.color.first_vip_combo_text));
+                helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.first_vip_combo_text));
             }
             if (getContext().getPackageName().equals("com.example.beta")) {
-                helper.setTextColor(AppResources.id.tv_combo, getContext().getResources().getColor(AppResources.color.text_gray_222222));
+                helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.text_gray_222222));
             }
             if (getContext().getPackageName().equals("com.example.gamma")) {
-                helper.setTextColor(AppResources.id.tv_combo, Color.parseColor("#574329"));
+                helper.setTextColor(R.id.tv_combo, Color.parseColor("#574329"));
             }
 
-            helper.setTextColor(AppResources.id.tv_price, getContext().getResources().getColor(AppResources.color.first_vip_combo_text));
-            helper.setTextColor(AppResources.id.tv_price1, getContext().getResources().getColor(AppResources.color.first_vip_combo_text));
-            helper.setTextColor(AppResources.id.tv_rmb_str, getContext().getResources().getColor(AppResources.color.first_vip_combo_text));
+            helper.setTextColor(R.id.tv_price, getContext().getResources().getColor(R.color.first_vip_combo_text));
+            helper.setTextColor(R.id.tv_price1, getContext().getResources().getColor(R.color.first_vip_combo_text));
+            helper.setTextColor(R.id.tv_rmb_str, getContext().getResources().getColor(R.color.first_vip_combo_text));
         } else {
-            helper.getView(AppResources.id.ll_container).setBackgroundResource(AppResources.drawable.bg_first_vip_combo_n);
-            helper.getView(AppResources.id.iv_selec).setVisibility(View.GONE);
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.bg_first_vip_combo_n);
+            helper.getView(R.id.iv_selec).setVisibility(View.GONE);
 
             // In the normal state every package except alpha gets the _n color; gamma then
             // replaces it with its fixed color, the same one it uses when selected.
             if (!getContext().getPackageName().equals("com.example.alpha")) {
-                helper.setTextColor(AppResources.id.tv_combo, getContext().getResources().getColor(AppResources.color.first_vip_combo_text_n));
+                helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.first_vip_combo_text_n));
             }
             if (getContext().getPackageName().equals("com.example.beta")) {
-                helper.setTextColor(AppResources.id.tv_combo, getContext().getResources().getColor(AppResources.color.first_vip_combo_text_n));
+                helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.first_vip_combo_text_n));
             }
             if (getContext().getPackageName().equals("com.example.gamma")) {
-                helper.setTextColor(AppResources.id.tv_combo, Color.parseColor("#574329"));
+                helper.setTextColor(R.id.tv_combo, Color.parseColor("#574329"));
             }
 
-            helper.setTextColor(AppResources.id.tv_price, getContext().getResources().getColor(AppResources.color.first_vip_combo_text_n));
-            helper.setTextColor(AppResources.id.tv_price1, getContext().getResources().getColor(AppResources.color.first_vip_combo_text_n));
-            helper.setTextColor(AppResources.id.tv_rmb_str, getContext().getResources().getColor(AppResources.color.first_vip_combo_text_n));
+            helper.setTextColor(R.id.tv_price, getContext().getResources().getColor(R.color.first_vip_combo_text_n));
+            helper.setTextColor(R.id.tv_price1, getContext().getResources().getColor(R.color.first_vip_combo_text_n));
+            helper.setTextColor(R.id.tv_rmb_str, getContext().getResources().getColor(R.color.first_vip_combo_text_n));
         }
     }
 }

@@ -90,7 +90,7 @@ import payresult.PayResult;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import res.R;
 
 import util.DensityUtil;
 
@@ -132,7 +132,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public FirstVipGuidePop(BaseActivity activity) {
         super(activity);
         this.activity = activity;
-        this.rootView = createPopupById(AppResources.LayoutRes.pop_first_vip_guide);
+        this.rootView = createPopupById(R.layout.pop_first_vip_guide);
         setContentView(rootView);
         setPopupGravity(Gravity.BOTTOM);
         disposables = new CompositeDisposable();
@@ -145,31 +145,31 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     public List<GoodListBean.GoodsPriceArrayBean> goodsList = new ArrayList<>();
 
     public final void initViews() {
-        noticeView = rootView.findViewById(AppResources.IdRes.mq_notice);
+        noticeView = rootView.findViewById(R.id.mq_notice);
         initNotice();
 
-        comboRecycler = rootView.findViewById(AppResources.IdRes.rv_combo);
+        comboRecycler = rootView.findViewById(R.id.rv_combo);
         initComboList();
 
-        submitPriceView = rootView.findViewById(AppResources.IdRes.tv_submit_price);
-        submitButton = rootView.findViewById(AppResources.IdRes.tv_btn_submit);
+        submitPriceView = rootView.findViewById(R.id.tv_submit_price);
+        submitButton = rootView.findViewById(R.id.tv_btn_submit);
 
-        agreementLayout = rootView.findViewById(AppResources.IdRes.ll_agreement);
+        agreementLayout = rootView.findViewById(R.id.ll_agreement);
         agreementLayout.setVisibility(SimplifyUtil.checkLogin() ? View.GONE : View.VISIBLE);
-        agreementCheckBox = rootView.findViewById(AppResources.IdRes.check_xy);
+        agreementCheckBox = rootView.findViewById(R.id.check_xy);
 
-        rootView.findViewById(AppResources.IdRes.tv_watch_ad).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.iv_close).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.tv_more_combo).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.ll_container_pay).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_watch_ad).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_close).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_more_combo).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_container_pay).setOnClickListener(this);
 
-        rootView.findViewById(AppResources.IdRes.tv_agreement).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.tv_privacy_policy).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.tv_vip_agreement).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.tv_vip_xy).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.tv_user_xy).setOnClickListener(this);
-        TextView tvXy = rootView.findViewById(AppResources.IdRes.tv_vip_xy);
-        TextView tvUser = rootView.findViewById(AppResources.IdRes.tv_user_xy);
+        rootView.findViewById(R.id.tv_agreement).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_privacy_policy).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_vip_agreement).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_vip_xy).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_user_xy).setOnClickListener(this);
+        TextView tvXy = rootView.findViewById(R.id.tv_vip_xy);
+        TextView tvUser = rootView.findViewById(R.id.tv_user_xy);
 
         tvXy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvUser.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -327,11 +327,11 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
         if (resultStatus.equals("9000")) {
             waitThenCheckPayment();
         } else if (resultStatus.equals("4000")) {
-            activity.showToast(activity.getString(AppResources.StringRes.toast_no_alipay));
+            activity.showToast(activity.getString(R.string.toast_no_alipay));
         } else if (resultStatus.equals("4001")) {
-            activity.showToast(activity.getString(AppResources.StringRes.toast_alipay_erro));
+            activity.showToast(activity.getString(R.string.toast_alipay_erro));
         } else if (!resultStatus.equals("6001") && resultStatus.equals("6002")) {
-            activity.showToast(activity.getString(AppResources.StringRes.toast_network));
+            activity.showToast(activity.getString(R.string.toast_network));
         }
     }
 
@@ -808,21 +808,21 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes.iv_close) {
+        if (id == R.id.iv_close) {
             dismiss();
             if (closeListener != null) {
                 closeListener.onClose();
             }
             ZldMobclickAgent.onEvent(activity, "Um_Event_NewMode_ADBuyGuideView", "Um_Key_Click", "");
-        } else if (id == AppResources.IdRes.tv_watch_ad) {
+        } else if (id == R.id.tv_watch_ad) {
             dismiss();
             EventBus.getInstance().post(new ShowAdEvent(adEventType, getContext()));
             ZldMobclickAgent.onEvent(activity, "Um_Event_NewMode_ADBuyGuideView", "Um_Key_Click", "点击免费导出(观看广告)");
-        } else if (id == AppResources.IdRes.tv_more_combo) {
+        } else if (id == R.id.tv_more_combo) {
             VipNavigator.openVipLink((BaseActivity) getContext(), "");
             dismiss();
 
-        } else if (id == AppResources.IdRes.ll_container_pay) {
+        } else if (id == R.id.ll_container_pay) {
             if (SimplifyUtil.isHarmonyOSNEXT() && !SimplifyUtil.checkLogin()) {
                 SchemeUrls.openLoginPage((BaseActivity) getContext());
                 return;
@@ -835,18 +835,18 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
                 showPayPopup(goodsId);
             }
 
-        } else if (id == AppResources.IdRes.tv_agreement) {
+        } else if (id == R.id.tv_agreement) {
             AppHelper.openUserAgreement(activity);
 
-        } else if (id == AppResources.IdRes.tv_privacy_policy) {
+        } else if (id == R.id.tv_privacy_policy) {
             AppHelper.openPrivacyPolicy(activity);
 
-        } else if (id == AppResources.IdRes.tv_vip_agreement) {
+        } else if (id == R.id.tv_vip_agreement) {
             AppHelper.openMembershipAgreement(activity);
 
-        } else if (id == AppResources.IdRes.tv_user_xy) {
+        } else if (id == R.id.tv_user_xy) {
             AppHelper.openUserAgreement(activity);
-        } else if (id == AppResources.IdRes.tv_vip_xy) {
+        } else if (id == R.id.tv_vip_xy) {
             AppHelper.openMembershipAgreement(activity);
         }
     }
