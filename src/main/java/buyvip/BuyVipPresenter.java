@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.core.EventBus;
+import app.helper.ChannelHelper;
 import base.BasePresenter;
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.auth.LoginBean;
@@ -83,7 +84,7 @@ public class BuyVipPresenter extends BasePresenter<BuyVipContract.View> implemen
 
     @Override
     public void getPromotionGoods() {
-        addDisposable(dataManager.goodsPromotionList("2", SimplifyUtil.getUserId())
+        addDisposable(dataManager.goodsPromotionList("1", ChannelHelper.getChannel(bindings.getViewContext()))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GoodListBean>(null) {

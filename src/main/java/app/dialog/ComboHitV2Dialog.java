@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import listener.ViewClickListener;
 import app.toast.ToastHelper;
-import app.util.AppResourceIds;
+import app.util.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.AdditionConfigBean;
@@ -75,20 +75,20 @@ public class ComboHitV2Dialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		// 设置布局
-		View dialogView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutRes.dialog_combo_hit_v2, null);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_combo_hit_v2, null);
 
-		bottomButton = dialogView.findViewById(AppResourceIds.IdRes.tv_dialog_left_btn);
-		contentView = dialogView.findViewById(AppResourceIds.IdRes.tv_content);
+		bottomButton = dialogView.findViewById(R.id.tv_dialog_left_btn);
+		contentView = dialogView.findViewById(R.id.tv_content);
 
-		titleView = dialogView.findViewById(AppResourceIds.IdRes.tv_title);
+		titleView = dialogView.findViewById(R.id.tv_title);
 
-		checkBox = dialogView.findViewById(AppResourceIds.IdRes.ck_agree);
+		checkBox = dialogView.findViewById(R.id.ck_agree);
 
-		buttonLayout = dialogView.findViewById(AppResourceIds.IdRes.rl_agree);
+		buttonLayout = dialogView.findViewById(R.id.rl_agree);
 
-		agreeLayout = dialogView.findViewById(AppResourceIds.IdRes.ll_hit_agree_protocol);
+		agreeLayout = dialogView.findViewById(R.id.ll_hit_agree_protocol);
 
-		dialogView.findViewById(AppResourceIds.IdRes.iv_close).setOnClickListener(new ViewClickListener() {
+		dialogView.findViewById(R.id.iv_close).setOnClickListener(new ViewClickListener() {
 			@Override
 			public void onViewClick(View v) {
 				dismiss();

@@ -18,7 +18,7 @@ import app.helper.AppHelper;
 import cn.misatix.data.business.base.base.BaseActivity;
 
 import listener.ViewClickListener;
-import app.util.AppResourceIds;
+import app.util.R;
 
 /**
  * Agreement check before login. Only the submit button notifies the callback; close and cancel
@@ -40,26 +40,26 @@ public class LoginCheckDialog {
 
     public final void initView(){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view = LayoutInflater.from(activity).inflate(AppResourceIds.LayoutRes.dialog_login_check, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_login_check, null);
         //view相关初始化
         builder.setView(view);
 
-        View ivClose = view.findViewById(AppResourceIds.IdRes.iv_close);
+        View ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        View tvCancel = view.findViewById(AppResourceIds.IdRes.tv_cancel);
+        View tvCancel = view.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        contentView = view.findViewById(AppResourceIds.IdRes.tv_content);
-        View tvSubmit = view.findViewById(AppResourceIds.IdRes.tv_submit);
+        contentView = view.findViewById(R.id.tv_content);
+        View tvSubmit = view.findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {

@@ -17,7 +17,7 @@ import app.helper.AppHelper;
 import cn.misatix.data.business.base.base.BaseActivity;
 
 import listener.ViewClickListener;
-import app.util.AppResourceIds;
+import app.util.R;
 
 /**
  * Agreement prompt. Agree closes and then notifies the callback, close only dismisses, and tapping
@@ -39,19 +39,19 @@ public class LoginHitDialog {
 
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResourceIds.LayoutRes.dialog_login_hit, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_hit, null);
         //view相关初始化
-        contentView = view.findViewById(AppResourceIds.IdRes.tv_content);
+        contentView = view.findViewById(R.id.tv_content);
         // Needs contentView, so it must stay after the tv_content lookup.
         highlightAgreement();
-        View ivClose = view.findViewById(AppResourceIds.IdRes.iv_close);
+        View ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        View tvSubmit = view.findViewById(AppResourceIds.IdRes.tv_agree);
+        View tvSubmit = view.findViewById(R.id.tv_agree);
         tvSubmit.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {

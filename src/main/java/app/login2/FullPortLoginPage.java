@@ -256,7 +256,7 @@ public class FullPortLoginPage extends BaseLoginPage {
                 .setPrivacyAlertCloseImagDrawable(context.getDrawable(R.mipmap.ic_login_hit_close))
                 .setPrivacyAlertHeight(198)
                 .setPrivacyAlertBtnBackgroundImgDrawable(context.getDrawable(R.drawable.shape_btn_blue_10))
-                .setPrivacyAlertBtnTextColor(context.getResources().getColor(com.just.agentweb.R.color.white))
+                .setPrivacyAlertBtnTextColor(context.getResources().getColor(R.color.white))
                 .setPrivacyAlertCornerRadiusArray(new int[]{10, 10, 10, 10})
                 .setPrivacyAlertContentBaseColor(context.getResources().getColor(R.color.text_gray_222222))
                 .setPrivacyAlertContentColor(Color.parseColor("#2187FF"))

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.AppHelper;
-import helper.StatusBarHelper;
+import app.statusbar.StatusBarUtils;
 import app.core.EventBus;
 import app.dialog.LoginVerifyDialog;
 import app.dialog.TitledDialog;
@@ -362,7 +362,7 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
 
     @Override
     public void initToolbar() {
-        StatusBarHelper.setTransparent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         changStatusDark(true);
         this.getBundleData();
         this.initView();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.helper.AppHelper;
 import app.helper.BoldToast;
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import appgeneral.R;
 
@@ -37,7 +37,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setupStatusBar(mActivity);
+        StatusBarUtil.setStatusBar(mActivity, getWindow());
         changStatusDark(true);
     }
 

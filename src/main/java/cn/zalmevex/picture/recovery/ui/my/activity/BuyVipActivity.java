@@ -299,7 +299,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.applyStatusBar(mActivity);
+        StatusBarUtil.setStatusBar(mActivity, getWindow());
         getBundleData();
         refreshUserInfo();
     }

@@ -29,11 +29,11 @@ public class ComboDesAdapter extends BaseQuickAdapter<GoodListBean.GoodsDescribe
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean item) {
-        TextView textView = helper.getView(R.Id.tv_name);
+        TextView textView = helper.getView(R.id.tv_name);
         textView.setText(item.getTitle());
-        ImageView imageView = helper.getView(R.Id.iv_icon);
+        ImageView imageView = helper.getView(R.id.iv_icon);
         Glide.with(getContext()).load(item.getIcon_url()).into(imageView);
-        TextView tv_exclusive = helper.getView(R.Id.tv_exclusive);
+        TextView tv_exclusive = helper.getView(R.id.tv_exclusive);
         // Rows are recycled, so the mark is hidden again when empty. A null mark and "" are both
         // treated as empty.
         if(!TextUtils.isEmpty(item.getText_mark())) {

@@ -28,16 +28,16 @@ public class ComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArr
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
-        helper.setText(R.Id.tv_combo, item.getGoods_name());
-        helper.setText(R.Id.tv_price, item.getGoods_true_price());
+        helper.setText(R.id.tv_combo, item.getGoods_name());
+        helper.setText(R.id.tv_price, item.getGoods_true_price());
         bindOldPrice(item, helper);
         // A null or empty label hides the hot badge. Both branches set visibility so a recycled
         // card cannot keep another item's badge.
         if(TextUtils.isEmpty(item.getGoods_marketing_label())) {
-            helper.getView(R.Id.ll_container_hot).setVisibility(View.GONE);
+            helper.getView(R.id.ll_container_hot).setVisibility(View.GONE);
         } else {
-            helper.getView(R.Id.ll_container_hot).setVisibility(View.VISIBLE);
-            helper.setText(R.Id.tv_hot_title, item.getGoods_marketing_label());
+            helper.getView(R.id.ll_container_hot).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_hot_title, item.getGoods_marketing_label());
         }
         bindSelectionState(item, helper);
     }
@@ -47,7 +47,7 @@ public class ComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArr
      * struck through in bg_gray_e9e9e9. When both are empty the text is blanked.
      */
     public final void bindOldPrice(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
-        TextView tv_old_price = helper.getView(R.Id.tv_old_price);
+        TextView tv_old_price = helper.getView(R.id.tv_old_price);
         if(!TextUtils.isEmpty(item.getGoods_price_detail())){
             tv_old_price.setText(item.getGoods_price_detail());
             // setFlags replaces every paint flag, so this clears a strike-through left by a
@@ -76,17 +76,17 @@ public class ComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArr
      */
     public final void bindSelectionState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if(item.isSelec()){
-            helper.getView(R.Id.ll_container).setBackgroundResource(R.mipmap.combo_item_bg_s);
-            helper.getView(R.Id.iv_selec).setVisibility(View.VISIBLE);
-            helper.setTextColor(R.Id.tv_combo, getContext().getResources().getColor(R.color.combo_text));
-            helper.setTextColor(R.Id.tv_price, getContext().getResources().getColor(R.color.combo_text));
-            helper.setTextColor(R.Id.tv_rmb_str, getContext().getResources().getColor(R.color.combo_text));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.mipmap.combo_item_bg_s);
+            helper.getView(R.id.iv_selec).setVisibility(View.VISIBLE);
+            helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.combo_text));
+            helper.setTextColor(R.id.tv_price, getContext().getResources().getColor(R.color.combo_text));
+            helper.setTextColor(R.id.tv_rmb_str, getContext().getResources().getColor(R.color.combo_text));
         } else {
-            helper.getView(R.Id.ll_container).setBackgroundResource(R.mipmap.combo_item_bg_n);
-            helper.getView(R.Id.iv_selec).setVisibility(View.GONE);
-            helper.setTextColor(R.Id.tv_combo, getContext().getResources().getColor(R.color.combo_text_n));
-            helper.setTextColor(R.Id.tv_price, getContext().getResources().getColor(R.color.combo_text_n));
-            helper.setTextColor(R.Id.tv_rmb_str, getContext().getResources().getColor(R.color.combo_text_n));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.mipmap.combo_item_bg_n);
+            helper.getView(R.id.iv_selec).setVisibility(View.GONE);
+            helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.combo_text_n));
+            helper.setTextColor(R.id.tv_price, getContext().getResources().getColor(R.color.combo_text_n));
+            helper.setTextColor(R.id.tv_rmb_str, getContext().getResources().getColor(R.color.combo_text_n));
         }
     }
 }
