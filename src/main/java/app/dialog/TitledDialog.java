@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import e6.ViewClickListener;
-import app.util.AppResourceIds;
+import listener.ViewClickListener;
+import app.util.R;
 
 /**
  * Like MessageDialog with a title. The buttons do not close the dialog; the callback must call
@@ -45,12 +45,12 @@ public class TitledDialog {
 
     public final void initView(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResourceIds.LayoutRes.dialog_base_havatitle_v1, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_base_havatitle_v1, null);
         //view相关初始化
-        titleView = (TextView) view.findViewById(AppResourceIds.IdRes.tv_dialog_title);
-        contentView = (TextView) view.findViewById(AppResourceIds.IdRes.tv_dialog_content);
-        leftButton = (TextView) view.findViewById(AppResourceIds.IdRes.tv_dialog_left_btn);
-        rightButton = (TextView) view.findViewById(AppResourceIds.IdRes.tv_dialog_right_btn);
+        titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
+        contentView = (TextView) view.findViewById(R.id.tv_dialog_content);
+        leftButton = (TextView) view.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = (TextView) view.findViewById(R.id.tv_dialog_right_btn);
         titleView.setText(title);
         contentView.setText(content);
         // Null or empty text keeps the layout's label.
@@ -121,7 +121,7 @@ public class TitledDialog {
             rightButton.setTextColor(Color.parseColor("#2187FF"));
             leftButton.setTextColor(Color.parseColor("#666666"));
         }else{
-            rightButton.setTextColor(context.getResources().getColor(AppResourceIds.ColorRes.red_F70101));
+            rightButton.setTextColor(context.getResources().getColor(R.color.red_F70101));
         }
     }
 
