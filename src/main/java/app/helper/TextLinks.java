@@ -11,8 +11,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.compat.ContextColors;
-import app.util.AppResourceIds;
+import androidx.core.content.ContextCompat;
+import app.util.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class TextLinks {
             // The builder throws NullPointerException if an item's text or listener is null, so
             // each LinkItem must carry both.
             builders.add(new TextLink.TextLinkBuilder(context, linkItem.text, linkItem.listener)
-                    .setColor(ContextColors.getColor(context, AppResourceIds.ColorRes.text_link))
+                    .setColor(ContextCompat.getColor(context, R.color.text_link))
                     .setFlag(Typeface.NORMAL)
                     .setUnderline(false));
         }

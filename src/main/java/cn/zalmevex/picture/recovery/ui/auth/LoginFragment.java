@@ -563,12 +563,12 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
         phoneLoginDialog.setListener(new LoginVerifyDialog.LoginVerifyListener() {
             @Override
             public void onAgreementClick() {
-                AppHelper.openPrivacyPolicy(getActivity());
+                AppHelper.openUserAgreement(getActivity());
             }
 
             @Override
             public void onPrivacyClick() {
-                AppHelper.openUserAgreement(getActivity());
+                AppHelper.openPrivacyPolicy(getActivity());
             }
 
             @Override

@@ -499,7 +499,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
                 additionDialog = new ComboHitV2Dialog(this);
             }
 
-            additionDialog.setConfig(additionConfigBean);
+            additionDialog.bindConfig(additionConfigBean);
             additionDialog.setListener(new ComboHitV2Dialog.ComboHitV2Listener() {
                 @Override
                 public void onConfirm() {
@@ -1016,7 +1016,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         experienceVipDialog.setOnDialogClickListener(new VipGuideDialog2.VipGuideListener() {
 
             @Override
-            public void onConfirm() {
+            public void onCommentClick() {
                 experienceVipDialog.dismissDialog();
 
                 // Logged-in users get the experience VIP request and the click record before the
@@ -1033,7 +1033,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             }
 
             @Override
-            public void onCancel() {
+            public void onCloseClick() {
                 experienceVipDialog.dismissDialog();
                 finish();
             }
