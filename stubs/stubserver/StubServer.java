@@ -25,9 +25,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -323,25 +320,16 @@ public class StubServer {
     }
 
     /**
-     * The data file the stand-in ships: stubs/stubserver/stub-data.json, read from the class path
-     * when it is there, else from the stubs folder (found from the working directory or from the
-     * build output; -Dstubserver.data=PATH names another file).
+     * The data file the stand-in ships, stubs/stubserver/stub-data.json, which the build puts on the
+     * class path.
      */
     static final class Data {
-        static final String FILE = "stubs/stubserver/stub-data.json";
+        static final String FILE = "stub-data.json";
 
         static JsonObject load() {
-            try (InputStream in = StubServer.class.getResourceAsStream("stub-data.json")) {
-                if (in != null) {
-                    return parse(new String(Req.readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
-                }
-                Path file = Paths.get(System.getProperty("stubserver.data", FILE));
-                Path dir = Paths.get(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                for (; !Files.exists(file) && dir != null; dir = dir.getParent()) {
-                    file = dir.resolve(FILE);
-                }
-                return parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
-            } catch (IOException | java.net.URISyntaxException e) {
+            try (InputStream in = StubServer.class.getResourceAsStream(FILE)) {
+                return parse(new String(Req.readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
                 throw new IllegalStateException("stub data file not found: " + FILE, e);
             }
         }
