@@ -102,4 +102,114 @@ public class SimplifyUtil {
         }
         return bean == null ? new PraiseCloseConfigBean() : bean;
     }
+
+    // ---- VIP purchase page, login and bind-phone guide (issue 10) ----
+
+    /**
+     * Which pay channels are offered, from show_pay_channel (a comma list of channel codes, "1,2"
+     * by default), in the order PayPopup reads them: WeChat (1), WeChat H5 (6), Alipay (2), Alipay
+     * H5 (7), WeChat mini program (9), Alipay scan (10).
+     */
+    public static Boolean[] getShowPayChannelBoolean() {
+        String value = (String) SPCommonUtil.get(SPCommonUtil.SHOW_PAY_CHANNEL, "1,2");
+        java.util.List<String> channels = java.util.Arrays.asList(value.replace(" ", "").split(","));
+        String[] order = {"1", "6", "2", "7", "9", "10"};
+        Boolean[] shown = new Boolean[order.length];
+        for (int i = 0; i < order.length; i++) {
+            shown[i] = channels.contains(order[i]);
+        }
+        return shown;
+    }
+
+    /** The purchase-success notice of the VIP page is switched on (attachment_param buy_hit). */
+    public static boolean isShowBuyHit() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.BUY_HIT_ON, false);
+    }
+
+    /** The VIP page's entry notice is switched on (attachment_param buy_page_hit). */
+    public static boolean isShowBugHit() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.BUY_PAGE_HIT_ON, false);
+    }
+
+    /** The VIP page's leave warning is switched on (attachment_param buy_page_keepuser). */
+    public static boolean isShowBugPageKeepUserHit() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.BUY_PAGE_KEEP_USER_HIT_ON, false);
+    }
+
+    /** The pay protocol link of the VIP page is switched on (attachment_param pay_protocol). */
+    public static boolean isShowPayProtocol() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.PAY_PROTOCOL_ON, false);
+    }
+
+    /** The privilege tag of the VIP page is switched on (attachment_param privilege_tag). */
+    public static boolean isShowPrivilegeTag() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.PRIVILEGE_TAG_ON, false);
+    }
+
+    /** The retention offer runs when its countdown (vip_cutdown, in seconds) is above 0. */
+    public static boolean isShowPromotionDialog() {
+        return promotionSeconds() > 0;
+    }
+
+    /** The retention offer was first shown today. */
+    public static boolean isTodayShowPromotionDialog() {
+        long shown = (long) SPCommonUtil.get(SPCommonUtil.SHOW_PROMOTIONDIALOG, 0L);
+        if (shown <= 0) {
+            return false;
+        }
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(shown);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return then.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                && then.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** The retention offer's countdown, started when it was first shown, is still running. */
+    public static boolean isTimeInterval() {
+        long shown = (long) SPCommonUtil.get(SPCommonUtil.SHOW_PROMOTIONDIALOG, 0L);
+        return System.currentTimeMillis() - shown < promotionSeconds() * 1000L;
+    }
+
+    private static long promotionSeconds() {
+        try {
+            return Long.parseLong((String) SPCommonUtil.get(SPCommonUtil.TIME_INTERVAL, "0"));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The praise prompt is closed for this channel (comment_config praise_close). */
+    public static boolean isPraiseClose() {
+        return (int) SPCommonUtil.get(SPCommonUtil.PRAISE_CLOSE, 1) == 1;
+    }
+
+    /** The user holds the trial VIP given for praising the app. */
+    public static boolean isTryGoh() {
+        return (int) SPUserUitl.get(SPUserUitl.TRY_FIVE_START, 0) == 1;
+    }
+
+    /** The user already rated the app five stars. */
+    public static boolean isFiveStar() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_FIVE_STAR, false);
+    }
+
+    public static String getHeaderUrl() {
+        return (String) SPUserUitl.get(SPUserUitl.IOCNURL, "");
+    }
+
+    public static String getNickName() {
+        return (String) SPUserUitl.get(SPUserUitl.NICKNAME, "");
+    }
+
+    /** The bind-phone guide config (guide_bind_phone_config); an empty one when none is stored. */
+    public static cn.misatix.data.http.core.bean.other.BindPhoneConfigBean getGuideBindMobileConfig() {
+        cn.misatix.data.http.core.bean.other.BindPhoneConfigBean bean = null;
+        try {
+            bean = new Gson().fromJson((String) SPCommonUtil.get(SPCommonUtil.GUIDE_BIND_PHONE_CONFIG, ""),
+                    cn.misatix.data.http.core.bean.other.BindPhoneConfigBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bean == null ? new cn.misatix.data.http.core.bean.other.BindPhoneConfigBean() : bean;
+    }
 }

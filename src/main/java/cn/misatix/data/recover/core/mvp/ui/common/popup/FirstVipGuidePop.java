@@ -877,7 +877,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
         if (payPopup == null) {
             Boolean[] showPayChannelBoolean = SimplifyUtil.getShowPayChannelBoolean();
             payPopup = new PayPopup(getContext(), showPayChannelBoolean);
-            payPopup.J1(Gravity.BOTTOM);
+            payPopup.setPopupGravity(Gravity.BOTTOM);
         }
         int pay_discount_channel = goodsList.get(selectedIndex).getPay_discount_channel();
         String pay_discount_explanation = goodsList.get(selectedIndex).getPay_discount_explanation();
