@@ -243,7 +243,7 @@ public class BindPhoneDialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (userList != null && userList.getAdapter()!=null &&userList.getAdapter().getItemCount() > 0) {
-                    userList.C1(0);
+                    userList.scrollToPosition(0);
                 }
             }
         });
@@ -269,9 +269,9 @@ public class BindPhoneDialog {
         bindRequest.bindUserInfo(userBean, bindKey);
         // The listener is set again on each bind. Finishing a bind also closes this dialog, which
         // runs its dismiss listener.
-        bindRequest.setListener(new BindMobileDialog.BindMobileListener() {
+        bindRequest.setListener(new BindMobileDialog.OnBindSuccessListener() {
             @Override
-            public void onBindFinished() {
+            public void onBindSuccess() {
                 BindPhoneDialog.this.onBindFinished();
             }
         });

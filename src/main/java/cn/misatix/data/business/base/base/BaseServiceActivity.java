@@ -59,7 +59,7 @@ public abstract class BaseServiceActivity<T extends Presenter> extends BaseActiv
         onServiceConfigUpdatedView();
     }
 
-    private void onServiceConfigUpdatedView() {
+    public void onServiceConfigUpdatedView() {
         bindCustomerService();
     }
 

@@ -484,8 +484,8 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
     public final void showLoginFragment() {
         loginFragment = LoginFragment.newInstance();
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.f(R.id.fl_container, loginFragment).T(loginFragment);
-        t.r();
+        t.add(R.id.fl_container, loginFragment).show(loginFragment);
+        t.commit();
     }
 
     public final void startVerify() {

@@ -19,7 +19,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 
 import com.xw.repo.XEditText;
 
-import hint.ToastHelper;
+import app.toast.ToastHelper;
 
 /**
  * Registration screen. On success it returns the entered username and password to the caller in
@@ -95,7 +95,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
             // Checks run in a fixed order and stop at the first failure, so each tap shows only
             // one toast. The agreement box is checked before any field.
             if (!agreeCheckBox.isChecked()) {
-                ToastHelper.showHint(agreeProtocolLayout);
+                ToastHelper.showAgreeHint(agreeProtocolLayout);
                 return;
             }
 

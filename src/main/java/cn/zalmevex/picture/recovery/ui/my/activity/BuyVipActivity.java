@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
-import app.helper.DateUtils;
+import cn.misatix.data.http.core.utils.DateUtil;
 import app.helper.FilePathUtil;
 import helper.StatusBarUtil;
 import app.link.AppConfigHelper;
@@ -74,13 +74,13 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.misatix.inlandlib.ui.commom.popup.PayPopup;
 
-import common.PermissionObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 import listener.ViewClickListener;
 
 import buyvip.BuyVipContract;
 import buyvip.BuyVipPresenter;
 
-import image.ImageOptions;
+
 
 import io.reactivex.disposables.Disposable;
 
@@ -164,6 +164,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
     public MarqueeView marqueeView;
     @BindView(R.id.ll_marqueeView)
     public LinearLayout llMarqueeView;
+    public LinearLayout ll_service;
     public PurchaseHistoryAdapter purchaseAdapter;
 
     public VipGuideDialog2 experienceVipDialog;//体验VIP弹窗
@@ -601,7 +602,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         disposable = Observable.just(url)
                 .map(url1 -> payWithAlipaySdk(url1))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(null) {
+                .subscribeWith(new BaseObserver<String>(null) {
                     @Override
                     public void onNext(String aliPayResult) {
                         handleAlipayResult(aliPayResult);
@@ -784,7 +785,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
     }
 
     public final void refreshUserInfo() {
-        Glide.with(this).load(SimplifyUtil.getHeaderUrl()).apply(ImageOptions.defaultOptions()).into(ivHeader);
+        Glide.with(this).load(SimplifyUtil.getHeaderUrl()).apply(AppHelper.getImageOptions(0)).into(ivHeader);
         if (SimplifyUtil.checkLogin()) {
             tvNilkname.setText(SimplifyUtil.getNickName());
             tvDate.setVisibility(View.VISIBLE);
@@ -797,7 +798,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
                 } else {
                     // vip_end_time is stored in seconds and converted to ms, e.g. 86400 becomes
                     // 86400000.
-                    tvDate.setText(DateUtils.formatDate(((long) SPUserUitl.get("vip_end_time", (long) 0)) * 1000L) + "到期，购买后有效期将顺延");
+                    tvDate.setText(DateUtil.formatDate(((long) SPUserUitl.get("vip_end_time", (long) 0)) * 1000L) + "到期，购买后有效期将顺延");
                 }
             } else {
                 //非VIP控制
@@ -992,16 +993,16 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         }
         // Config is re-read on every show. This relies on getPraiseCloseConfit being non-null,
         // which handleBackAction checks before calling.
-        praiseDialog.setConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
+        praiseDialog.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
         praiseDialog.setListener(new PraisePopup.PraiseListener() {
 
             @Override
-            public void onPraise() {
+            public void onExperienceClick() {
                 setClickExperienceVip(true);
             }
 
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 finish();
             }
         });

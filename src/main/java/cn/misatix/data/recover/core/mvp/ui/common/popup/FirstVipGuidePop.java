@@ -82,7 +82,7 @@ import app.link.AppConfigHelper;
 import app.link.SchemeUrls;
 import app.link.VipNavigator;
 
-import observer.PermissionObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import org.json.JSONObject;
 
@@ -340,7 +340,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
                 Observable.just(payinfo)
                         .map(it -> alipayPay(it))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new PermissionObserver<String>(null) {
+                        .subscribeWith(new BaseObserver<String>(null) {
                             @Override
                             public void onNext(String s) {
                                 handleAlipayResult(s);
