@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import app.helper.AppHelper;
-import app.listener.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.AppResourceIds;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
@@ -101,9 +101,9 @@ public class PrivacyDialog {
 			}
 		});
 
-		builder.M(dialogView);
+		builder.setView(dialogView);
 
-		dialog = builder.a();
+		dialog = builder.create();
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	}
 

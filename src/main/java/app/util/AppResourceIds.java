@@ -10,6 +10,8 @@ public final class AppResourceIds {
         public static final int layout_toast = R.layout.layout_toast;
         public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
         public static final int dialog_confirm = R.layout.dialog_confirm;
+        public static final int dialog_base = R.layout.dialog_base;
+        public static final int dialog_privacy = R.layout.dialog_privacy;
     }
 
     public static final class IdRes {
@@ -25,6 +27,10 @@ public final class AppResourceIds {
         public static final int rl_agree = R.id.rl_agree;
         public static final int ll_hit_agree_protocol = R.id.ll_hit_agree_protocol;
         public static final int iv_close = R.id.iv_close;
+        public static final int tv_dialog_content = R.id.tv_dialog_content;
+        public static final int tv_btn_cansel = R.id.tv_btn_cansel;
+        public static final int tv_btn_agree = R.id.tv_btn_agree;
+        public static final int tv_btn_notagree_use = R.id.tv_btn_notagree_use;
     }
 
     public static final class DrawableRes {

@@ -18,6 +18,7 @@ import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 
 import appcontext.AppContextHolder;
+import app.core.ActivityManager2;
 import app.helper.ChannelHelper;
 import fileutil.FileUtilHelper;
 import app.util.AppHolder;
@@ -50,6 +51,7 @@ public class MshdApp extends Application {
            new ActivityLifecycleCallbacks() {
                @Override
                public void onActivityCreated(Activity activity, Bundle bundle) {
+                   ActivityManager2.getInstance().addActivity(activity);
                }
 
                @Override
@@ -58,6 +60,7 @@ public class MshdApp extends Application {
 
                @Override
                public void onActivityDestroyed(Activity activity) {
+                   ActivityManager2.getInstance().removeActivity(activity);
                }
 
                @Override

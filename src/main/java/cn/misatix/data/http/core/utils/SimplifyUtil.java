@@ -102,4 +102,57 @@ public class SimplifyUtil {
         }
         return bean == null ? new PraiseCloseConfigBean() : bean;
     }
+
+    /**
+     * The home style the server serves (page_status in the common list): it picks the main
+     * screen's tabs and the home layout. 2 (every tab) when none is stored.
+     */
+    public static int getPageStatus() {
+        return (int) SPCommonUtil.get(SPCommonUtil.PAGE_STATUS, 2);
+    }
+
+    /**
+     * The label of the home recovery entry (button_text in the common list).
+     */
+    public static String getButtonText() {
+        return (String) SPCommonUtil.get(SPCommonUtil.BUTTON_TEXT, "照片查找");
+    }
+
+    /**
+     * The tab the main screen opens on, 1-based (launch_show_tab_json for this channel, else 1).
+     */
+    public static int getLaunchShowTab() {
+        try {
+            return Integer.parseInt((String) SPCommonUtil.get(SPCommonUtil.LAUNCH_SHOW_TAB, "1"));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    public static boolean isShowAdFreeReorecover() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REORECOVER, false);
+    }
+
+    public static boolean isShowAdFreeRepair() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REPARIR, false);
+    }
+
+    public static boolean isShowAdRecoverComplete() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_RECOVER_COMPLETE, false);
+    }
+
+    /** Deleting found files is gated by an ad for users without VIP. */
+    public static boolean isShowAdDelete() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_DELETE, false);
+    }
+
+    /** An ad is shown before a delete in a preview. */
+    public static boolean isShowPreviewDelAd() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_DEL_PREVIEW, false);
+    }
+
+    /** A scan may pause on an ad. */
+    public static boolean isShowScanPuaseAd() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_SCAN_PAUSE, false);
+    }
 }

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.AppActivityManager;
-import core.AppEventBus;
+import app.core.ActivityManager2;
+import app.core.EventBus;
 import app.dialog.MessageDialog;
-import dialog.PrivacyDialog;
+import app.dialog.PrivacyDialog;
 import app.helper.ChannelHelper;
-import helper.StatusBarUtil;
+import app.statusbar.StatusBarUtils;
 
 import cn.zalmevex.picture.recovery.R;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -28,8 +28,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
-import mvp.HomeContract;
-import mvp.HomePresenter;
+import app.home.HomeContract;
+import app.home.HomePresenter;
 
 /**
  * Shows the home layout as a preview whose children never get a click, because dispatchTouchEvent
@@ -67,15 +67,15 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.applyTransparent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         // The channel is set from ChannelHelper before the views are looked up.
         HttpDataChannelUtil.setChannel(ChannelHelper.getChannel(mActivity));
         initView();
     }
 
     public final void initView() {
-        containerLayout = findViewById(R.Id.ll_container);
-        coverLayout = findViewById(R.Id.ll_cover);
+        containerLayout = findViewById(R.id.ll_container);
+        coverLayout = findViewById(R.id.ll_cover);
         containerLayout.setOnClickListener(this);
     }
 
@@ -85,22 +85,22 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
     }
 
     @Override
-    public void onAdTimePeriodConfig(List<GetAdTimePeriodConfigBean> data) {
+    public void onAdConfigLoaded(List<GetAdTimePeriodConfigBean> data) {
 
     }
 
     @Override
-    public void onFreeUseNum(ScanFreeUseNumBean userNum) {
+    public void onFreeUseNumLoaded(ScanFreeUseNumBean userNum) {
 
     }
 
     @Override
-    public void onScanFilePath(ScanFilePathBean pathPar) {
+    public void onScanPathLoaded(ScanFilePathBean pathPar) {
 
     }
 
     @Override
-    public void onEmptyResult() {
+    public void onEmptyData() {
 
     }
 
@@ -116,7 +116,7 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
     }
 
     @Override
-    public void onLoadError() {
+    public void onLoadFailed() {
 
     }
 
@@ -187,32 +187,32 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
         // Each call adds another page to containerLayout, so this should run once.
         containerLayout.addView(mView);
         String buttonText = SimplifyUtil.getButtonText();
-        LinearLayout llPicSacn = mView.findViewById(R.Id.ll_recover);
-        FrameLayout flRecovery = mView.findViewById(R.Id.fl_container_recovey);
-        TextView textView = mView.findViewById(R.Id.tv_button_text);
-        TextView textView1 = mView.findViewById(R.Id.tv_button_text1);
+        LinearLayout llPicSacn = mView.findViewById(R.id.ll_recover);
+        FrameLayout flRecovery = mView.findViewById(R.id.fl_container_recovey);
+        TextView textView = mView.findViewById(R.id.tv_button_text);
+        TextView textView1 = mView.findViewById(R.id.tv_button_text1);
 
-        LinearLayout linearLayout = mView.findViewById(R.Id.ll_vip);
-        FrameLayout frameLayout1 = mView.findViewById(R.Id.fl_container_hhhh);
-        FrameLayout frameLayout2 = mView.findViewById(R.Id.fl_container_addc);
-        FrameLayout frameLayout3 = mView.findViewById(R.Id.fl_container_yjhhqz);
-        LinearLayout frameLayout = mView.findViewById(R.Id.ll_container_pic_addcolor1);
-        scanAnimationView = mView.findViewById(R.Id.lottie_scan);
-        LinearLayout ll_pic_sacn1 = mView.findViewById(R.Id.ll_pic_sacn1);
-        LinearLayout ll_pic_sacn = mView.findViewById(R.Id.ll_pic_sacn);
+        LinearLayout linearLayout = mView.findViewById(R.id.ll_vip);
+        FrameLayout frameLayout1 = mView.findViewById(R.id.fl_container_hhhh);
+        FrameLayout frameLayout2 = mView.findViewById(R.id.fl_container_addc);
+        FrameLayout frameLayout3 = mView.findViewById(R.id.fl_container_yjhhqz);
+        LinearLayout frameLayout = mView.findViewById(R.id.ll_container_pic_addcolor1);
+        scanAnimationView = mView.findViewById(R.id.lottie_scan);
+        LinearLayout ll_pic_sacn1 = mView.findViewById(R.id.ll_pic_sacn1);
+        LinearLayout ll_pic_sacn = mView.findViewById(R.id.ll_pic_sacn);
 
-        LinearLayout ll_pic_sacn2 = mView.findViewById(R.Id.ll_pic_sacn2);
+        LinearLayout ll_pic_sacn2 = mView.findViewById(R.id.ll_pic_sacn2);
 
-        LottieAnimationView animationView = mView.findViewById(R.Id.lottieAnimationView);
-        LottieAnimationView animationView2 = mView.findViewById(R.Id.lottieAnimationView2);
+        LottieAnimationView animationView = mView.findViewById(R.id.lottieAnimationView);
+        LottieAnimationView animationView2 = mView.findViewById(R.id.lottieAnimationView2);
         switch (pageStatus) {
             case 1:
-                LinearLayout ll_container_dispose = mView.findViewById(R.Id.ll_container_dispose);
-                TextView tv_title_dispose = mView.findViewById(R.Id.tv_title_dispose);
-                TextView tv_title_pic_video = mView.findViewById(R.Id.tv_title_pic_video);
-                TextView tv_title_audio_doucment = mView.findViewById(R.Id.tv_title_audio_doucment);
-                TextView tv_title = mView.findViewById(R.Id.tv_title);
-                TextView tv_btn_animation = mView.findViewById(R.Id.tv_btn_animation);
+                LinearLayout ll_container_dispose = mView.findViewById(R.id.ll_container_dispose);
+                TextView tv_title_dispose = mView.findViewById(R.id.tv_title_dispose);
+                TextView tv_title_pic_video = mView.findViewById(R.id.tv_title_pic_video);
+                TextView tv_title_audio_doucment = mView.findViewById(R.id.tv_title_audio_doucment);
+                TextView tv_title = mView.findViewById(R.id.tv_title);
+                TextView tv_btn_animation = mView.findViewById(R.id.tv_btn_animation);
                 ll_container_dispose.setVisibility(View.VISIBLE);
                 tv_title_dispose.setVisibility(View.VISIBLE);
                 tv_title_pic_video.setText("照片/视频导出");
@@ -226,16 +226,16 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
                 // The preview animations start only when checkMode() is false. In cases 5, 8 and 9
                 // a true checkMode() instead reveals the extra containers.
                 if (!SimplifyUtil.checkMode()) {
-                    animationView.f0();
-                    animationView2.f0();
+                    animationView.playAnimation();
+                    animationView2.playAnimation();
                 }
                 break;
             case 4:
                 ll_pic_sacn1.setVisibility(View.GONE);
                 ll_pic_sacn.setVisibility(View.VISIBLE);
                 if (!SimplifyUtil.checkMode()) {
-                    animationView.f0();
-                    animationView2.f0();
+                    animationView.playAnimation();
+                    animationView2.playAnimation();
                 }
                 break;
             case 7:
@@ -243,10 +243,10 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
                 ll_pic_sacn.setVisibility(View.GONE);
                 ll_pic_sacn2.setVisibility(View.VISIBLE);
                 if (!SimplifyUtil.checkMode()) {
-                    animationView.f0();
-                    animationView2.f0();
+                    animationView.playAnimation();
+                    animationView2.playAnimation();
                 }
-                TextView textViews = mView.findViewById(R.Id.tv_button_text2);
+                TextView textViews = mView.findViewById(R.id.tv_button_text2);
                 String buttonText1 = SimplifyUtil.getButtonText();
                 textViews.setText(buttonText1);
                 break;
@@ -302,8 +302,8 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
         scanAnimationView.setImageAssetsFolder("images");
         scanAnimationView.setAnimation("scan_radar1.json");
         scanAnimationView.setCacheComposition(true);
-        scanAnimationView.d0(true);
-        scanAnimationView.f0();
+        scanAnimationView.loop(true);
+        scanAnimationView.playAnimation();
     }
 
     public MessageDialog confirmDialog;
@@ -324,7 +324,7 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
             @Override
             public void onLeftClick() {
                 confirmDialog.dismiss();
-                AppActivityManager.getInstance().finishAll();
+                ActivityManager2.getInstance().finishAll();
             }
 
             @Override
@@ -361,7 +361,7 @@ public class OnlyLookActivity extends BaseActivity<HomePresenter> implements Hom
                 SPCommonUtil.set("is_agree_privacy", true);
                 // Posted after is_agree_privacy is set to true, so subscribers reading the flag
                 // see the agreement.
-                AppEventBus.getInstance().post(new InitAppEvent());
+                EventBus.getInstance().post(new InitAppEvent());
             }
 
             @Override

@@ -19,12 +19,12 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.google.gson.Gson;
 
-import home.HomeContract;
-import home.HomePresenter;
+import app.home.HomeContract;
+import app.home.HomePresenter;
 import app.dialog.MessageDialog;
-import dialog.PrivacyDialog;
-import scan.ChildPathLookup;
-import scan.FileTypeRegistry;
+import app.dialog.PrivacyDialog;
+import scanpath.ChildPathLookup;
+import scanpath.FileTypeRegistry;
 
 import java.util.List;
 
@@ -77,7 +77,6 @@ public class WelMshdActivity extends BaseActivity<HomePresenter> implements Home
         }
     }
 
-    @Override
     public void onNetworkChanged(boolean isConnected) {
     }
 

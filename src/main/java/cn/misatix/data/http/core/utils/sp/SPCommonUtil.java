@@ -80,6 +80,8 @@ public class SPCommonUtil {
     public static final String IS_FIRST_SHOW_NOVICE_GUIDANCE = "is_first_show_novice_guidance";//首次打开app展示新手指引
 
     public static final String LAUNCH_SHOW_TAB = "launch_show_tab";
+    public static final String PAGE_STATUS = "page_status";//首页样式
+    public static final String BUTTON_TEXT = "button_text";//首页恢复入口文字
 
     public static final String IS_HAVE_SUBSCRIBE_ORDER = "is_have_subscribe_order";
     public static final String IS_FIVE_STAR = "IS_FIVE_STAR";
@@ -758,6 +760,10 @@ public class SPCommonUtil {
                 } else if (bean.get(i).getConfig_key().equals("launch_show_tab_json")) {
                     set(SPCommonUtil.LAUNCH_SHOW_TAB, SimplifyUtil.getLaunchTab(commonListBean.getConfig_value()));
                     launch_show_tab = true;
+                } else if (bean.get(i).getConfig_key().equals(PAGE_STATUS)) {
+                    set(PAGE_STATUS, Integer.parseInt(commonListBean.getConfig_value()));
+                } else if (bean.get(i).getConfig_key().equals(BUTTON_TEXT)) {
+                    set(BUTTON_TEXT, commonListBean.getConfig_value());
                 } else if (bean.get(i).getConfig_key().equals("tmp_unlogin_can_num")) {
                     int vip_cutdown = 0;
                     String config_value = commonListBean.getConfig_value();
