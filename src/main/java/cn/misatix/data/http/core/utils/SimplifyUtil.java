@@ -119,14 +119,10 @@ public class SimplifyUtil {
     }
 
     /**
-     * The tab the main screen opens on, 1-based (launch_show_tab_json for this channel, else 1).
+     * The tab the main screen opens on, 1-based (launch_show_tab_json for this channel, else "1").
      */
-    public static int getLaunchShowTab() {
-        try {
-            return Integer.parseInt((String) SPCommonUtil.get(SPCommonUtil.LAUNCH_SHOW_TAB, "1"));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+    public static String getLaunchShowTab() {
+        return (String) SPCommonUtil.get(SPCommonUtil.LAUNCH_SHOW_TAB, "1");
     }
 
     public static boolean isShowAdFreeReorecover() {

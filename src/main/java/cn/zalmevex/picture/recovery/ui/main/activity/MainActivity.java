@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import bindings.NonNull;
-import bindings.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.helper.AppHelper;
 import app.helper.StatusBarUtil;
@@ -288,21 +288,21 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
         // All four fragments are registered in this one transaction, with homeFragment last.
         // switchFragment later works only with these instances.
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction
-                .f(R.id.fl_container, myFragment)
-                .y(myFragment);
+                .add(R.id.fl_container, myFragment)
+                .hide(myFragment);
         if (toolsFragment != null) {
-            transaction.f(R.id.fl_container, toolsFragment)
-                    .y(toolsFragment);
+            transaction.add(R.id.fl_container, toolsFragment)
+                    .hide(toolsFragment);
         }
         if (picManagerFragment != null) {
-            transaction.f(R.id.fl_container, picManagerFragment)
-                    .y(picManagerFragment);
+            transaction.add(R.id.fl_container, picManagerFragment)
+                    .hide(picManagerFragment);
         }
-        transaction.f(R.id.fl_container, homeFragment)
-                .T(homeFragment)
-                .q();
+        transaction.add(R.id.fl_container, homeFragment)
+                .show(homeFragment)
+                .commitAllowingStateLoss();
         // currentFragment must be set before showTab, because switchFragment passes it to the
         // transaction as the fragment being left.
         currentFragment = homeFragment;
@@ -473,16 +473,16 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
      * receives the previous fragment and the field then names the new one.
      */
     public final void switchFragment(BaseFragment fragment) {
-        getSupportFragmentManager().i()
-                .y(currentFragment)   // 隐藏当前显示的fragment
-                .T(fragment)        // 显示要切换的Fragment
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .hide(currentFragment)   // 隐藏当前显示的fragment
+                .show(fragment)        // 显示要切换的Fragment
+                .commit();
         currentFragment = fragment;
     }
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Every result is also forwarded to currentFragment, whichever tab is active.
         super.onActivityResult(requestCode, resultCode, data);
         // 确保主Activity也能处理Fragment的回调
@@ -784,16 +784,16 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
     public final void showSharePopup(Context context, File file) {
         // The popup is rebuilt when none exists or when either check fails; otherwise it is
         // reused.
-        if (sharePopup == null || sharePopup.r() == null || sharePopup.s() != context) {
+        if (sharePopup == null || sharePopup.getContentView() == null || sharePopup.getContext() != context) {
             sharePopup = new SharePopup(context);
-            sharePopup.J1(Gravity.BOTTOM);
+            sharePopup.setPopupGravity(Gravity.BOTTOM);
         }
         // The listener is replaced on every call, so the callbacks use the file passed this time,
         // not one from an earlier call.
         sharePopup.setOnShareClickListener(new SharePopup.ShareClickListener() {
             @Override
             public void onQqShare() {
-                sharePopup.n();
+                sharePopup.dismiss();
                 UmengShareUtil.shareImg(mActivity, SHARE_MEDIA.QQ, file);
 
                 if (!SimplifyUtil.checkIsGoh() && SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
@@ -803,7 +803,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
             @Override
             public void onZoneShare() {
-                sharePopup.n();
+                sharePopup.dismiss();
                 UmengShareUtil.shareImg(mActivity, SHARE_MEDIA.QZONE, file);
 
                 if (!SimplifyUtil.checkIsGoh() && SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
@@ -813,7 +813,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
             @Override
             public void onWechatShare() {
-                sharePopup.n();
+                sharePopup.dismiss();
                 UmengShareUtil.shareImg(mActivity, SHARE_MEDIA.WEIXIN, file);
 
                 if (!SimplifyUtil.checkIsGoh() && SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
@@ -823,7 +823,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
             @Override
             public void onCircleShare() {
-                sharePopup.n();
+                sharePopup.dismiss();
                 UmengShareUtil.shareImg(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE, file);
 
                 if (!SimplifyUtil.checkIsGoh() && SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
@@ -833,7 +833,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
             @Override
             public void onMoreShare() {
-                sharePopup.n();
+                sharePopup.dismiss();
                 List<File> files = new ArrayList<>();
                 files.add(file);
                 SystemShareUtil.shareFiles(mActivity, files);
@@ -844,7 +844,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
             }
         });
 
-        sharePopup.V1();
+        sharePopup.showPopupWindow();
     }
 
     public final void showUpdateDialog(Context context, SoftUpdateBean dialogStatus) {
