@@ -19,4 +19,8 @@ public class MobclickAgent {
     /** Records nothing: the event stays in the app. */
     public static void onEventObject(android.content.Context context, String eventId, java.util.Map<String, Object> map) {
     }
+
+    /** Records nothing: the event stays in the app. */
+    public static void onEvent(android.content.Context context, String eventId) {
+    }
 }

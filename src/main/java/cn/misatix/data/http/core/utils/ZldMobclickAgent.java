@@ -8,32 +8,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Analytics events: an event id with up to two key/value pairs, handed to Umeng analytics.
+ * Analytics events: an event id with key/value pairs (key1, value1, key2, value2, ...), handed to
+ * Umeng analytics.
  */
 public class ZldMobclickAgent {
 
-    public static void onEvent(Context context, String eventId) {
-        MobclickAgent.onEventObject(context, eventId, new HashMap<>());
-    }
-
-    public static void onEvent(Context context, String eventId, String key, String value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
-        MobclickAgent.onEventObject(context, eventId, map);
-    }
-
-    public static void onEvent(Context context, String eventId, String key, String value, String key2, String value2) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
-        map.put(key2, value2);
-        MobclickAgent.onEventObject(context, eventId, map);
+    public static void onEvent(Context context, String eventId, String... keyValues) {
+        MobclickAgent.onEventObject(context, eventId, toMap(keyValues));
     }
 
     /** As onEvent, with the signed-in user's id added under "Um_Key_UserID". */
-    public static void onEventOfNeesUserId(Context context, String eventId, String key, String value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
+    public static void onEventOfNeesUserId(Context context, String eventId, String... keyValues) {
+        Map<String, Object> map = toMap(keyValues);
         map.put("Um_Key_UserID", SimplifyUtil.getUserId());
         MobclickAgent.onEventObject(context, eventId, map);
+    }
+
+    private static Map<String, Object> toMap(String... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 }
