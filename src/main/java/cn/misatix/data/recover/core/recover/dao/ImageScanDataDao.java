@@ -9,11 +9,11 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import appcontext.AppContextHolder;
 import app.util.AppHolder;
-import bus.MessageBus;
+import app.core.EventBus;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifySetConfigUtil;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
@@ -22,8 +22,8 @@ import cn.misatix.data.recover.core.recover.recover.FileType;
 import cn.misatix.data.recover.core.recover.util.ImageSuffix;
 import cn.misatix.data.recover.core.recover.util.ImageType;
 
-import com.blankj.utilcode.util.h1_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
 
 import documentfile.DocumentFileCompat;
 import events.ImageFoundEvent;
@@ -32,7 +32,7 @@ import imageutils.FileOpenUtil;
 import imageutils.FileSizeUtil;
 import imageutils.FileSuffixUtil;
 import ioutils.IoUtil;
-import keywords.FileTypeRegistry;
+import scanpath.FileTypeRegistry;
 import photo.ImageLoader;
 import photo.PhotoItem;
 import scanbean.FileScanInfo;
@@ -61,7 +61,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.filefilter.AbstractFileFilter;
 import org.apache.commons.io.filefilter.IOFileFilter;
 import org.libjpeg.Image;
@@ -89,7 +88,7 @@ public class ImageScanDataDao {
     public final Application application;
 
     public ImageScanDataDao() {
-        this.application = AppHolder.getApplication();
+        this.application = AppHolder.getApp();
     }
 
     /**
@@ -184,7 +183,7 @@ public class ImageScanDataDao {
         } else if (formatFilter.equals("全部")) {
             return true;
         } else {
-            String extension = z_2.F(file);
+            String extension = FileUtils.getFileExtension(file);
             return extension.equals(formatFilter);
         }
     }
@@ -281,7 +280,7 @@ public class ImageScanDataDao {
         }
     }
 
-    public w_2<ImageScan> getScanStateLiveData() {
+    public MutableLiveData<ImageScan> getScanStateLiveData() {
        return scanLiveData;
     }
 
@@ -304,7 +303,7 @@ public class ImageScanDataDao {
     }
 
     public void startScan() {
-        scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.START_SCAN));
+        scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.START_SCAN));
         enqueueScanStart();
     }
     public final void notifyProgress() {
@@ -315,14 +314,14 @@ public class ImageScanDataDao {
         // Progress is not reported once a stop has been requested.
         if (searchStopped.get()) return;
         int state = currentIndex;
-        ImageScan tempScan=scanLiveData.e();
-        scanLiveData.m(tempScan.setState(ImageScan.ImageScanState.CHANGE).setIndex(state));
+        ImageScan tempScan=scanLiveData.getValue();
+        scanLiveData.postValue(tempScan.setState(ImageScan.ImageScanState.CHANGE).setProgress(state));
     }
 
     public final void notifyDataAdded() {
         if(!searchStopped.get()){
-            ImageScan tempScan=scanLiveData.e();
-            scanLiveData.m(tempScan.setState(ImageScan.ImageScanState.ADD_DATA));
+            ImageScan tempScan=scanLiveData.getValue();
+            scanLiveData.postValue(tempScan.setState(ImageScan.ImageScanState.ADD_DATA));
         }
 
     }
@@ -342,7 +341,7 @@ public class ImageScanDataDao {
                 selectedCount.set(0);
             }
         }
-        scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.CLICK));
+        scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.CLICK));
 
     }
 
@@ -429,7 +428,7 @@ public class ImageScanDataDao {
         public void run() {
             try {
                 scanning.set(true);
-                scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.SCANNING));
+                scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.SCANNING));
                 cacheCount = 0;
                 addedCount = 0;
                 bytesCount=0;
@@ -443,7 +442,7 @@ public class ImageScanDataDao {
                 // Reached only after setStoragePaths has returned, which means the wait task has
                 // decided the scan is over. STOP is reported if a stop was requested at any point
                 // during the scan.
-                scanLiveData.m(new ImageScan().setState(searchStopped.get()||stopped ? ImageScan.ImageScanState.STOP :ImageScan.ImageScanState.END_SCAN));
+                scanLiveData.postValue(new ImageScan().setState(searchStopped.get()||stopped ? ImageScan.ImageScanState.STOP :ImageScan.ImageScanState.END_SCAN));
             } catch (Exception e) {
                 scanning.set(false);
             }
@@ -495,7 +494,7 @@ public class ImageScanDataDao {
     public AtomicBoolean scanJpg = new AtomicBoolean(true);
     public AtomicBoolean scanPng = new AtomicBoolean(false);
     public AtomicLong minFileSize = new AtomicLong(0);
-    public w_2<ImageScan> scanLiveData = new w_2<ImageScan>();
+    public MutableLiveData<ImageScan> scanLiveData = new MutableLiveData<ImageScan>();
     public AtomicInteger scanCounter = new AtomicInteger(0);
     public Semaphore finishSemaphore = new Semaphore(0);
     public AtomicLong lastActiveTime = new AtomicLong(0);
@@ -570,7 +569,7 @@ public class ImageScanDataDao {
             }
             // The count is set to imageInfos.size() once every entry has been marked.
             selectedCount.set((i));
-            scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setIndex(currentIndex));
+            scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setProgress(currentIndex));
         } else {
             int i;
             for (i = 0; i < imageInfos.size(); i++) {
@@ -578,7 +577,7 @@ public class ImageScanDataDao {
                     imageInfos.get(i).setSelect(false);
             }
             selectedCount.set(0);
-            scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setIndex(currentIndex));
+            scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setProgress(currentIndex));
         }
     }
 
@@ -708,9 +707,9 @@ public class ImageScanDataDao {
         FileScanInfo fileInfo = new FileScanInfo();
         // A null result means the document no longer exists; StorageScanTask checks for it.
         if (!file.exists()) return null;
-        File toFile = h1_2.g(file.getUri());
+        File toFile = UriUtils.uri2File(file.getUri());
         String fullPath = toFile.getPath();
-        String suffix = z_2.G(fullPath == null ? "" : fullPath.toLowerCase());
+        String suffix = FileUtils.getFileExtension(fullPath == null ? "" : fullPath.toLowerCase());
         String fullPathLow = file.getName();
         boolean accepted = true;
         switch (suffix) {
@@ -762,7 +761,7 @@ public class ImageScanDataDao {
         FileScanInfo fileInfo = new FileScanInfo();
         boolean accepted;
         String fullPath = file.getAbsolutePath();
-        String suffix = z_2.G(fullPath == null ? "" : fullPath.toLowerCase());
+        String suffix = FileUtils.getFileExtension(fullPath == null ? "" : fullPath.toLowerCase());
         String fullPathLow = file.getName();
         accepted=true;
         switch (suffix) {
@@ -920,9 +919,9 @@ public class ImageScanDataDao {
 
         public final boolean isAllowedDir(File childFile) {
             if (SimplifySetConfigUtil.isScanerPicGalley()) {
-                return !childFile.getAbsolutePath().toLowerCase().contains(ImageScanDataDaoYp.excludeKeyword.toLowerCase());
+                return !childFile.getAbsolutePath().toLowerCase().contains(excludeKeyword.toLowerCase());
             } else {
-                return !(childFile.getName().equalsIgnoreCase("DCIM") || childFile.getAbsolutePath().toLowerCase().contains(ImageScanDataDaoYp.excludeKeyword.toLowerCase()));
+                return !(childFile.getName().equalsIgnoreCase("DCIM") || childFile.getAbsolutePath().toLowerCase().contains(excludeKeyword.toLowerCase()));
             }
         }
 
@@ -936,7 +935,7 @@ public class ImageScanDataDao {
          * ".../Android/data/com.tencent.mm" because the entry contains the task path.
          */
         public final boolean matchesAndroidDataPath() {
-            File toFile = h1_2.g(file.getUri());
+            File toFile = UriUtils.uri2File(file.getUri());
             String toFilePath = toFile.getPath();
             if (ListUtils.isNullOrEmpty(androidDataDirs)) {
                 return true;
@@ -1034,7 +1033,7 @@ public class ImageScanDataDao {
             return ;
         }
 
-        File toFile = h1_2.g(file.getUri());
+        File toFile = UriUtils.uri2File(file.getUri());
         String filePath = toFile.getPath();
 
         if (!file.exists()) return ;
@@ -1050,7 +1049,7 @@ public class ImageScanDataDao {
             imageInfo.setCache(0);
             imageInfo.setImgPath(filePath);
             imageInfo.setItemType(1);
-            imageInfo.setCreateTime(z_2.I(filePath));
+            imageInfo.setCreateTime(FileUtils.getFileLastModified(filePath));
             imageInfo.setImageType(ImageType.IMAGE);
             imageInfo.setImgSize(file.getLength());
             imageInfo.setImgSizeStr(FileSizeUtil.formatSize(file.getLength()));
@@ -1097,7 +1096,7 @@ public class ImageScanDataDao {
             imageInfo.setCache(0);
             imageInfo.setImgPath(filePath);
             imageInfo.setItemType(1);
-            imageInfo.setCreateTime(z_2.H(file.getAbsoluteFile()));
+            imageInfo.setCreateTime(FileUtils.getFileLastModified(file.getAbsoluteFile()));
             imageInfo.setImageType(ImageType.IMAGE);
             imageInfo.setImgSize(file.length());
             imageInfo.setImgSizeStr(FileSizeUtil.formatSize(file.length()));
@@ -1114,7 +1113,7 @@ public class ImageScanDataDao {
                             // The first image larger than largeFileSize is posted as an event instead of being added
                             if (!maxSizeReached && imageInfo.getImgSize() > largeFileSize) {
                                 maxSizeReached = true;
-                                MessageBus.getInstance().post(new ImageFoundEvent(imageInfo));
+                                EventBus.getInstance().post(new ImageFoundEvent(imageInfo));
                             } else if(maxCount==0||imageInfos.size()<maxCount){
                                 imageInfos.add(imageInfo);
                                 addedCount++;
@@ -1200,7 +1199,7 @@ public class ImageScanDataDao {
         public void run() {
             // commons-io collects the complete recursive file list before any file is examined.
             // Stopping therefore takes effect in the filters, not in the loop below.
-            Collection<File> candidates = FileUtils.listFiles(
+            Collection<File> candidates = org.apache.commons.io.FileUtils.listFiles(
                     directory,
                     cacheMode ? new ImageScanDataDao.CacheThumbFilter() : new ImageScanDataDao.SizeFilter(),
                     MyDirectoryFileFilter.INSTANCE(cacheMode));
@@ -1257,7 +1256,7 @@ public class ImageScanDataDao {
 
                                 imageInfo.setCache(1);
                                 imageInfo.setImgPath(file.getAbsolutePath());
-                                imageInfo.setCreateTime(z_2.H(file.getAbsoluteFile()));
+                                imageInfo.setCreateTime(FileUtils.getFileLastModified(file.getAbsoluteFile()));
                                 imageInfo.setItemType(1);
                                 imageInfo.setHeadIndex(item.getHeadIndex());
                                 imageInfo.setImgSize(item.getFileSize());
@@ -1344,7 +1343,7 @@ public class ImageScanDataDao {
                 for (int i = 0; i < previous; i++) {
                     if (scanner.isHeaderAt(buf, i)) {
                         PhotoItem item = new PhotoItem(scanner, (FileTypeItem) scanner.getFileTypes().get(0), 0L);
-                        String path = h1_2.g(file.getUri()).getPath();
+                        String path = UriUtils.uri2File(file.getUri()).getPath();
                         item.setPath(path);
 
                         item.setOffset(i + position);
@@ -1356,7 +1355,7 @@ public class ImageScanDataDao {
 
                                 imageInfo.setCache(1);
                                 imageInfo.setImgPath(path);
-                                imageInfo.setCreateTime(z_2.I(path));
+                                imageInfo.setCreateTime(FileUtils.getFileLastModified(path));
 
                                 imageInfo.setItemType(1);
                                 imageInfo.setHeadIndex(item.getHeadIndex());
@@ -1419,7 +1418,7 @@ public class ImageScanDataDao {
 
                     imageInfo.setCache(1);
                     imageInfo.setImgPath(file.getAbsolutePath());
-                    imageInfo.setCreateTime(z_2.H(file.getAbsoluteFile()));
+                    imageInfo.setCreateTime(FileUtils.getFileLastModified(file.getAbsoluteFile()));
                     imageInfo.setItemType(1);
                     imageInfo.setHeadIndex(jpegImage.a(searchIndex));
                     imageInfo.setTailIndex(jpegImage.f(searchIndex));

@@ -1,0 +1,14 @@
+package imageutils;
+
+import android.os.Build;
+
+/**
+ * Storage rules of the running Android version.
+ */
+public class FileOpenUtil {
+
+    /** From Android 11 on, Android/data is reached only through the storage access framework. */
+    public static boolean isScopedStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+}
