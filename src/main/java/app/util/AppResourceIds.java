@@ -8,6 +8,7 @@ public final class AppResourceIds {
     public static final class LayoutRes {
         public static final int activity_base_service = R.layout.activity_base_service;
         public static final int layout_toast = R.layout.layout_toast;
+        public static final int dialog_base = R.layout.dialog_base;
     }
 
     public static final class IdRes {
@@ -16,6 +17,9 @@ public final class AppResourceIds {
         public static final int tv_service_float_title = R.id.tv_service_float_title;
         public static final int tv_content = R.id.tv_content;
         public static final int fl_toast = R.id.fl_toast;
+        public static final int tv_dialog_content = R.id.tv_dialog_content;
+        public static final int tv_dialog_left_btn = R.id.tv_dialog_left_btn;
+        public static final int tv_dialog_right_btn = R.id.tv_dialog_right_btn;
     }
 
     public static final class DrawableRes {

@@ -1,6 +1,6 @@
 package app.recover.scan;
 
-import app.util.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.io.File;
 

@@ -15,4 +15,10 @@ public class SimplifySetConfigUtil {
         return AppContextHolder.getContext().getSharedPreferences(XML_NAME, Context.MODE_PRIVATE)
                 .getInt("scanner_pic_gallery", 0) != 0;
     }
+
+    /** The filter a new scan starts with (0 = the original picture). */
+    public static int getScannerDefFilters() {
+        return AppContextHolder.getContext().getSharedPreferences(XML_NAME, Context.MODE_PRIVATE)
+                .getInt("scanner_def_filters", 0);
+    }
 }

@@ -3,7 +3,7 @@ package cn.misatix.data.http.core.bean.other;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import bindings.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ public class FileSelectBean implements Parcelable {
      * null the result is false.
      */
     @Override
-    public boolean equals(@NonNull2 Object obj) {
+    public boolean equals(@NonNull Object obj) {
         FileSelectBean bean = (FileSelectBean) obj;
         if (bean == null || file == null || bean.getFile() == null) {
             return false;

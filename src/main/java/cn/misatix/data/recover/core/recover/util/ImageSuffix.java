@@ -15,4 +15,9 @@ public enum ImageSuffix {
     public String getSuffix() {
         return suffix;
     }
+
+    /** The file name ending, with its dot: ".jpg". */
+    public String getFileSuffix() {
+        return "." + suffix;
+    }
 }

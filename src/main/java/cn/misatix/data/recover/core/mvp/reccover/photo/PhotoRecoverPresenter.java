@@ -1,0 +1,304 @@
+package cn.misatix.data.recover.core.mvp.reccover.photo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import app.core.EventBus;
+import app.recover.scan.TempFileNames;
+import app.ui.view.PageView;
+import base.BasePresenter;
+import cn.misatix.data.http.core.event.ShareFileEvent;
+import cn.misatix.data.recover.core.recover.dao.ImageScanDataDao;
+import cn.misatix.data.recover.core.recover.entity.ImageInfo;
+import cn.misatix.data.recover.core.recover.util.ImageSuffix;
+import cn.misatix.data.recover.core.recover.util.ImageType;
+import config.FileFilterConfig;
+import util.ScanPathReporter;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Presenter of the photo recovery lists. The old screen (PhotoRecoverContract.View) and the new
+ * screen (ImageRecoverContract.ImageRecoverView) each call their own method set; file work runs on
+ * the io scheduler and answers on the main thread.
+ */
+public class PhotoRecoverPresenter extends BasePresenter<PageView> {
+
+    private PhotoRecoverContract.View oldView() {
+        return (PhotoRecoverContract.View) bindings;
+    }
+
+    // ───────────── old UI ─────────────
+
+    /** Asks for storage access; once granted the screen starts its scan. */
+    public void start() {
+        Activity activity = bindings.getViewContext();
+        addDisposable(new RxPermissions((FragmentActivity) activity)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
+                    if (granted) {
+                        oldView().showRegisterReadWritePermissionsSuccess();
+                    } else {
+                        bindings.showToast("请开启存储权限");
+                    }
+                }, Throwable::printStackTrace));
+    }
+
+    public void setScanPaths(List<String> paths) {
+        ImageScanDataDao.getInstance(bindings.getViewContext().getApplication()).setScanPaths(paths);
+    }
+
+    /**
+     * Filters and sorts the scan results. sortType: -1 found order, 0 size large to small, 1 size
+     * small to large, 2 newest first, 3 oldest first. Times are inclusive bounds; maxSize -1 means
+     * no upper bound. format "" is every format. from: 0 all, 1 WeChat, 2 QQ, 3 other, 4 cache.
+     */
+    public void filterImages(List<ImageInfo> data, int sortType, long startTime, long endTime, long minSize,
+                             long maxSize, String format, boolean ascending, boolean sortDesc, int from) {
+        List<ImageInfo> source = new ArrayList<>(data);
+        addDisposable(Observable.fromCallable(() -> {
+                    List<ImageInfo> result = new ArrayList<>();
+                    for (ImageInfo info : source) {
+                        if (info.getCreateTime() < startTime || info.getCreateTime() > endTime) continue;
+                        if (info.getImgSize() < minSize || (maxSize != -1 && info.getImgSize() >= maxSize)) continue;
+                        if (!matchesFormat(info, format)) continue;
+                        if (!matchesSource(info, from)) continue;
+                        result.add(info);
+                    }
+                    if (sortType == 0) {
+                        Collections.sort(result, (a, b) -> Long.compare(b.getImgSize(), a.getImgSize()));
+                    } else if (sortType == 1) {
+                        Collections.sort(result, (a, b) -> Long.compare(a.getImgSize(), b.getImgSize()));
+                    } else if (sortType == 2) {
+                        Collections.sort(result, (a, b) -> Long.compare(b.getCreateTime(), a.getCreateTime()));
+                    } else if (sortType == 3) {
+                        Collections.sort(result, (a, b) -> Long.compare(a.getCreateTime(), b.getCreateTime()));
+                    }
+                    return result;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    bindings.showNormal();
+                    oldView().showFilterResult(result);
+                }, Throwable::printStackTrace));
+    }
+
+    private static boolean matchesFormat(ImageInfo info, String format) {
+        if (format == null || format.isEmpty()) return true;
+        if ("jpg".equals(format)) return info.getImageSuffix() == ImageSuffix.JPEG;
+        if ("png".equals(format)) return info.getImageSuffix() == ImageSuffix.PNG;
+        return true;
+    }
+
+    private static boolean matchesSource(ImageInfo info, int from) {
+        String path = info.getImgPath() == null ? "" : info.getImgPath().toLowerCase();
+        boolean wx = path.contains("com.tencent.mm") || path.contains("micromsg");
+        boolean qq = path.contains("com.tencent.mobileqq") || path.contains("tencent/qq");
+        switch (from) {
+            case 1:
+                return wx;
+            case 2:
+                return qq;
+            case 3:
+                return !wx && !qq && info.getImageType() != ImageType.IMAGECACHE;
+            case 4:
+                return info.getImageType() == ImageType.IMAGECACHE;
+            default:
+                return true;
+        }
+    }
+
+    /** Hands the selected photos to the screen for action 1 export, 2 delete or 3 share. */
+    public void dispatchAction(List<ImageInfo> data, int action, int freeNum) {
+        oldView().showPageImages(selected(data), action);
+    }
+
+    /** Counts the selected photos for the bottom bar. */
+    public void onDataChanged(List<ImageInfo> data) {
+        oldView().showSelectCount(selected(data).size());
+    }
+
+    /** Exports the photos to the gallery folder. */
+    public void recoverImages(List<ImageInfo> images, int type) {
+        bindings.showLoadingDialog();
+        addDisposable(Observable.fromCallable(() -> {
+                    for (ImageInfo image : images) {
+                        exportImage(image);
+                    }
+                    return images.size();
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> {
+                    bindings.dismissLoadingDialog();
+                    oldView().updateProgress(count);
+                }, e -> {
+                    bindings.dismissLoadingDialog();
+                    bindings.showToast("导出失败");
+                }));
+    }
+
+    public void deleteImages(List<ImageInfo> images) {
+        bindings.showLoadingDialog();
+        addDisposable(Observable.fromCallable(() -> {
+                    ScanPathReporter.deleteImages(images);
+                    return images;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(deleted -> {
+                    bindings.dismissLoadingDialog();
+                    for (ImageInfo image : deleted) {
+                        image.setSelect(false);
+                    }
+                    oldView().showRecoveredImages(deleted);
+                }, e -> {
+                    bindings.dismissLoadingDialog();
+                    bindings.showToast("删除失败");
+                }));
+    }
+
+    /** Shares up to 9 photos as JPG files. */
+    public void shareImages(List<ImageInfo> images) {
+        addDisposable(Observable.fromCallable(() -> {
+                    ArrayList<String> paths = new ArrayList<>();
+                    for (ImageInfo image : images) {
+                        paths.add(shareablePath(image));
+                    }
+                    return paths;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::sendFiles, Throwable::printStackTrace));
+    }
+
+    /** Shares one photo. */
+    public void previewImage(ImageInfo image) {
+        addDisposable(Observable.fromCallable(() -> shareablePath(image))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> EventBus.getInstance().post(new ShareFileEvent(bindings.getViewContext(), path)),
+                        Throwable::printStackTrace));
+    }
+
+    /** Packs the photos into name.zip and shares it. */
+    public void zipImages(List<ImageInfo> images, String name) {
+        bindings.showLoadingDialog();
+        addDisposable(Observable.fromCallable(() -> zip(images, name))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> {
+                    bindings.dismissLoadingDialog();
+                    EventBus.getInstance().post(new ShareFileEvent(bindings.getViewContext(), path));
+                }, e -> {
+                    bindings.dismissLoadingDialog();
+                    bindings.showToast("压缩失败");
+                }));
+    }
+
+    public void feedBackAdd(String contact, String content) {
+        bindings.showLoadingDialog();
+        addDisposable(dataManager.feedBackAdd(content, contact)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    bindings.dismissLoadingDialog();
+                    if (bindings instanceof PhotoRecoverContract.View) {
+                        oldView().showFeedbackSuccess();
+                    }
+                }, e -> {
+                    bindings.dismissLoadingDialog();
+                    bindings.showToast(e.getMessage());
+                }));
+    }
+
+    // ───────────── shared work ─────────────
+
+    private static List<ImageInfo> selected(List<ImageInfo> data) {
+        List<ImageInfo> list = new ArrayList<>();
+        if (data == null) return list;
+        for (ImageInfo info : data) {
+            if (info != null && info.getItemType() == 1 && info.isSelect()) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** Writes one photo into the gallery folder and returns the new file's path. */
+    static String exportImage(ImageInfo image) throws Exception {
+        String saveFileDir = FileFilterConfig.saveFileDir;
+        new File(saveFileDir).mkdirs();
+        String saveFileName;
+        if (image.getImageType() == ImageType.IMAGECACHE) {
+            saveFileName = saveFileDir + TempFileNames.buildJpgFileName();
+            ScanPathReporter.saveImage(image, saveFileName);
+        } else {
+            saveFileName = saveFileDir + TempFileNames.buildImageBaseName() + image.getImageSuffix().getFileSuffix();
+            ScanPathReporter.copyFile(new File(image.getImgPath()), new File(saveFileName));
+        }
+        return saveFileName;
+    }
+
+    /** A carved cache photo is written to the share folder first; a file is shared as it is. */
+    private static String shareablePath(ImageInfo image) throws Exception {
+        if (image.getImageType() == ImageType.IMAGECACHE) {
+            String path = TempFileNames.getTempShareDir() + TempFileNames.buildJpgFileName();
+            ScanPathReporter.saveImage(image, path);
+            return path;
+        }
+        return image.getImgPath();
+    }
+
+    private static String zip(List<ImageInfo> images, String name) throws Exception {
+        String zipPath = TempFileNames.getTempShareDir() + name + ".zip";
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipPath))) {
+            byte[] buf = new byte[64 * 1024];
+            for (ImageInfo image : images) {
+                File file = new File(shareablePath(image));
+                out.putNextEntry(new ZipEntry(file.getName()));
+                try (InputStream in = new FileInputStream(file)) {
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                }
+                out.closeEntry();
+            }
+        }
+        return zipPath;
+    }
+
+    private void sendFiles(ArrayList<String> paths) {
+        Activity activity = bindings.getViewContext();
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path)));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("image/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+}
