@@ -86,9 +86,9 @@ public class PraiseDialog {
 				rating = mark;
 			}
 		});
-		builder.M(dialogView);
+		builder.setView(dialogView);
 
-		dialog = builder.a();
+		dialog = builder.create();
 		Window window = dialog.getWindow();
 		if (window != null) {
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

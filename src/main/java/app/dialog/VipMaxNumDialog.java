@@ -19,7 +19,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.core.EventDispatcher;
+import app.core.EventBus;
 import app.util.AppResourceIds;
 
 /**
@@ -61,7 +61,7 @@ public class VipMaxNumDialog {
         animationView = view.findViewById(AppResourceIds.IdRes.animationView_submit);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("dialog_openvipmaxnum_anim.json");
-        animationView.d0(true);
+        animationView.loop(true);
         rewardButton.setOnClickListener(v -> onRewardClick(v));
         closeButton.setOnClickListener(v -> onCloseClick(v));
         // Tapping the animation reports onDismissRequest; the close text reports cancel.
@@ -95,7 +95,7 @@ public class VipMaxNumDialog {
         // the event is posted before onReward.
         if (callback != null) {
             if (context != null) {
-                EventDispatcher.getInstance().post(new ShowAdEvent(4, context, placement));
+                EventBus.getInstance().post(new ShowAdEvent(4, context, placement));
             }
             callback.onReward();
         }

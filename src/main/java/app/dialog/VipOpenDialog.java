@@ -75,7 +75,7 @@ public class VipOpenDialog {
         //从asset中获取 json 文件名
         vipBtn.setImageAssetsFolder("images");
         vipBtn.setAnimation("dialog_openvip_anim.json");
-        vipBtn.d0(true);
+        vipBtn.loop(true);
 
 
         closeBtn.setOnClickListener(this::onCloseClick);

@@ -9,6 +9,9 @@ public final class AppResourceIds {
         public static final int activity_base_service = R.layout.activity_base_service;
         public static final int layout_toast = R.layout.layout_toast;
         public static final int dialog_base = R.layout.dialog_base;
+        public static final int dialog_open_vip_max_num = R.layout.dialog_open_vip_max_num;
+        public static final int dialog_praise = R.layout.dialog_praise;
+        public static final int popup_share_way = R.layout.popup_share_way;
     }
 
     public static final class IdRes {
@@ -20,6 +23,18 @@ public final class AppResourceIds {
         public static final int tv_dialog_content = R.id.tv_dialog_content;
         public static final int tv_dialog_left_btn = R.id.tv_dialog_left_btn;
         public static final int tv_dialog_right_btn = R.id.tv_dialog_right_btn;
+        public static final int rl_readAd = R.id.rl_readAd;
+        public static final int tv_dialog_close = R.id.tv_dialog_close;
+        public static final int animationView_submit = R.id.animationView_submit;
+        public static final int iv_dialog_close = R.id.iv_dialog_close;
+        public static final int btn_submit = R.id.btn_submit;
+        public static final int ratingBar = R.id.ratingBar;
+        public static final int tv_title = R.id.tv_title;
+        public static final int ll_container_jpgshare = R.id.ll_container_jpgshare;
+        public static final int ll_container_zipshare = R.id.ll_container_zipshare;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_pic_num = R.id.tv_pic_num;
+        public static final int tv_pic_share_hit = R.id.tv_pic_share_hit;
     }
 
     public static final class DrawableRes {

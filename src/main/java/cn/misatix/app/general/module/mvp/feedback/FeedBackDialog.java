@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.ViewClickListener;
+import listener.ViewClickListener;
 import app.res.R;
 
 /**

@@ -31,9 +31,9 @@ import listener.ViewClickListener;
 
 import recycler.RecyclerViewUtils;
 
-import document.DocumentFileCompat;
+import documentfile.DocumentFileCompat;
 
-import storage.FileOpenUtil;
+import imageutils.FileOpenUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import loader.ImageLoader;
 import loader.ImageLoaderOptions;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 import resources.R;
 
@@ -111,7 +111,7 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
     }
     public int selectCount = 0;
     @Override
-    public void convert(@NonNullParam BaseViewHolder helper, ImageInfo item) {
+    public void convert(@NonNull BaseViewHolder helper, ImageInfo item) {
         if (item == null) return;
         switch (item.getItemType()) {
             case 1:
@@ -133,13 +133,13 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                             if(documentFileCompat.exists()){
                                 com.bumptech.glide.Glide.with(imageView.getContext())
                                         .load(documentFileCompat.getUri())
-                                        .y(R.drawable.ic_def)
+                                        .placeholder(R.drawable.ic_def)
                                         .into(imageView);
                             }
                         }else {
                             com.bumptech.glide.Glide.with(imageView.getContext())
                                     .load(item.getImgPath())
-                                    .y(R.drawable.ic_def)
+                                    .placeholder(R.drawable.ic_def)
                                     .into(imageView);
                         }
                     } else {
@@ -185,13 +185,13 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                 root.setOnClickListener(new ViewClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        if (callback != null) callback.onItemClick(item, p);
+                        if (callback != null) callback.onImageClick(item, p);
                     }
                 });
                 root.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        if (callback != null) callback.onItemClick(item, p);
+                        if (callback != null) callback.onImageClick(item, p);
                         // Returning false leaves the long press unconsumed. It triggers the same
                         // callback as a click.
                         return false;
@@ -232,7 +232,7 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
     }
 
     @Override
-    public void onAttachedToRecyclerView(@NonNullParam RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Header types 2 and 3 take the full row width.
         RecyclerViewUtils.setFullSpan(recyclerView, this, 2);
@@ -275,7 +275,7 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
         }else{
             selectCount--;
         }
-        callback.onSelectionUpdated(item, p);
+        callback.onImageItemClicked(item, p);
         if(SimplifyUtil.isNewExportConfig()){
             ExportConfigNewBean bean = AppConfigHelper.getExportConfig();
             if(bean!=null && isChecked){
@@ -296,7 +296,7 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                     if(checkBox!=null) {
                         checkBox.setChecked(false);
                     }
-                    callback.onSelectionUpdated(item, p);
+                    callback.onImageItemClicked(item, p);
                     return;
                 }
             }

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
 import app.helper.AppHelper;
 import helper.StatusBarUtil;
@@ -59,25 +59,25 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import cn.misatix.app.general.module.mvp.feedback.FeedBackDialog;
 
-import bus.AppEventBus;
+import app.core.EventBus;
 import app.recover.scan.EventTracker;
 import util.TimeStampUtils;
 import app.dialog.MessageDialog;
-import dialog.PraiseDialog;
+import app.dialog.PraiseDialog;
 import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.VipMaxNumDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog2.CountDownPopup;
 import app.dialog2.FilterGuideOverlay;
 import popup.ZipNameDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
 import listener.ViewClickListener;
@@ -181,7 +181,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         return args;
     }
 
-    public static Bundle buildBundleWithFree(List<String> paths, String title, int type, boolean isStatusDark, boolean showFrom, int sourceType, int fileType, int freeNums) {
+    public static Bundle buildBundle(List<String> paths, String title, int type, boolean isStatusDark, boolean showFrom, int sourceType, int fileType, int freeNums) {
         Bundle args = new Bundle();
         args.putSerializable(KEY_FOR_PATHS, (Serializable) paths);
         args.putString(KEY_TITLE, title);
@@ -243,7 +243,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         scanObserver = new ScanObserver();
         viewModelProvider = ViewModelProviders.of(this, new ListSelectHelper.Factory(RepositoryProvider.provide()));
         scanViewModel = viewModelProvider.get(ListSelectHelper.class);
-        scanViewModel.getScanResult().j(scanObserver);
+        scanViewModel.getScanResult().observeForever(scanObserver);
         scanViewModel.setFileType(fileType);
         scanViewModel.prepare();
         mPresenter.start();
@@ -259,14 +259,14 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     public void initToolbar() {
         if (!SimplifyUtil.checkIsGoh()) {
             if (!SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
-                AppEventBus.getInstance().post(new InitScanResultAdEvent(14, this));
+                EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
             }
         }
         StatusBarUtil.setTransparent(this);
         getBundleData();
         changStatusDark(isStatusDark);
         if (!SimplifyUtil.checkIsGoh()) {
-            AppEventBus.getInstance().post(new PreLoadAdEvent(this));
+            EventBus.getInstance().post(new PreLoadAdEvent(this));
         }
     }
 
@@ -399,25 +399,25 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         checkFromCache.setOnCheckedChangeListener(this);
         llSetting.setOnClickListener(this);
 
-        int screenWidth = v0_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams params = llSetting.getLayoutParams();
         params.width = screenWidth * 4 / 5;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         llSetting.setLayoutParams(params);
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNullArg View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
             }
 
             @Override
-            public void onDrawerOpened(@NonNullArg View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
-            public void onDrawerClosed(@NonNullArg View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
@@ -447,7 +447,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
                     PhotoRecoverListOldActivity.this.showToast("您的鼓励是对我们最大的支持");
                 } else if (rating <= 4 && rating > 0) {
                     ratingDialog.dismiss();
-                    feedbackInputDialog.showDialog();
+                    feedbackInputDialog.show();
                 } else {
                     ratingDialog.dismiss();
                     feedbackDialog.show();
@@ -467,7 +467,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         });
@@ -488,16 +488,16 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         imageAdapter.setNewData(dataList);
         imageAdapter.setFreeNum(freeNum);
         new StringBuilder().append("freeNums:").append(freeNum);
-        recyclerView.getLayoutManager().T1(false);
+        recyclerView.getLayoutManager().setItemPrefetchEnabled(false);
         recyclerView.setItemAnimator(null);
         ivNavBack.setOnClickListener(this);
         tvRight.setOnClickListener(this);
         tvRescan.setOnClickListener(this);
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float absOffset = Math.abs(verticalOffset * 1.0f);
-                if (d_2.l().equals("com.example.recovery.fast")) {
+                if (AppUtils.getAppPackageName().equals("com.example.recovery.fast")) {
                     int startColor = getResources().getColor(R.color.bg_scan_navbar);
                     float reducedColorFactor = absOffset / appBarLayout.getTotalScrollRange();
                     int blendedColor = ColorAlphaUtil.blendColor(startColor, reducedColorFactor);
@@ -588,7 +588,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void scrollByDrag(float dy) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int scrollExtent = recyclerView.computeVerticalScrollExtent(); //当前RecyclerView的长度
@@ -602,8 +602,8 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
                 recyclerView.scrollBy(0, scrollDy);
             } else {
                 GridLayoutManager g = (GridLayoutManager) recyclerView.getLayoutManager();
-                int targetPos = g.y2() + item;
-                recyclerView.C1(targetPos);
+                int targetPos = g.findFirstVisibleItemPosition() + item;
+                recyclerView.scrollToPosition(targetPos);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -757,11 +757,11 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
             }
 
             @Override
-            public void cancel() {
-                adLoadDialog.show();
+            public void onCancel() {
+                adLoadDialog.checkAndShow();
             }
         });
-        adDialog.setContent(content);
+        adDialog.setContentText(content);
         adDialog.show();
     }
 
@@ -780,11 +780,11 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
                 exitDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
-                        AppEventBus.getInstance().post(new ShowAdEvent(7, "recover_photo"));
+                        EventBus.getInstance().post(new ShowAdEvent(7, "recover_photo"));
                     } else if (sourceType == 3) {
-                        AppEventBus.getInstance().post(new ShowAdEvent(9, "recover_photo"));
+                        EventBus.getInstance().post(new ShowAdEvent(9, "recover_photo"));
                     } else {
-                        AppEventBus.getInstance().post(new ShowAdEvent(8, "recover_photo"));
+                        EventBus.getInstance().post(new ShowAdEvent(8, "recover_photo"));
                     }
                 }
                 startScanWork();
@@ -795,7 +795,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void showScanTipPopup() {
-        imageAdapter.addFooterView(AppHelper.createSpacer(this, t_2.w(100.0F)));
+        imageAdapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(100.0F)));
         if (scanProgressPopup == null) {
             scanProgressPopup = new FilterGuideOverlay(this);
             scanProgressPopup.setListener(new FilterGuideOverlay.FilterGuideListener() {
@@ -806,8 +806,8 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
                                 .setLabel("guide1")
                                 .setShowCounts(true)
                                 .addGuidePage(
-                                        com.app.hubert.guide.model.a_2.D().g(tvFilter)
-                                                .I(R.layout.view_guide_filter)
+                                        com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(tvFilter)
+                                                .setLayoutRes(R.layout.view_guide_filter)
                                 ).show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -923,7 +923,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     }
 
     @Override
-    public void onImageChanged(ImageInfo imageInfo, int position) {
+    public void onImageItemClicked(ImageInfo imageInfo, int position) {
         mPresenter.onDataChanged(imageAdapter.getData());
     }
 
@@ -968,7 +968,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         tvPicNum1.setText("" + images.size());
         tvRight.setText("");
         scanViewModel.unselectAll();
-        onImageChanged(null, 0);
+        onImageItemClicked(null, 0);
     }
 
     @Override
@@ -1046,7 +1046,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     public void onImageClick(ImageInfo imageInfo, int position) {
         Bundle args = new Bundle();
         args.putInt(KEY_TYPE, type);
-        args.putString("imageInfo", c0_2.v(imageInfo));
+        args.putString("imageInfo", GsonUtils.toJson(imageInfo));
         args.putBoolean("key_is_free", position < freeNum);
         startActivity(PhotoPreviewNewActivity.class, args);
     }
@@ -1106,13 +1106,13 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     public void showImageDetail(ImageInfo imageInfo) {
         scanViewModel.getDataList().add(0, imageInfo);
         imageAdapter.notifyItemChanged(0);
-        recyclerView.C1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
     public void showScanFailed() {
-        NewbieGuideBuilder.with(this).setLabel("guide1").setShowCounts(true).addGuidePage(com.app.hubert.guide.model.a_2.D().g(tvFilter)
-                        .I(R.layout.view_guide_filter))
+        NewbieGuideBuilder.with(this).setLabel("guide1").setShowCounts(true).addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(tvFilter)
+                        .setLayoutRes(R.layout.view_guide_filter))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
@@ -1272,8 +1272,8 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void showScanningAnim() {
-        if (lottieScan != null && lottieScan.b0()) {
-            lottieScan.N();
+        if (lottieScan != null && lottieScan.isAnimating()) {
+            lottieScan.cancelAnimation();
         }
         showScanFinishAnim();
     }
@@ -1292,7 +1292,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void startScanWork() {
-        scanViewModel.getScanResult().n(scanObserver);
+        scanViewModel.getScanResult().removeObserver(scanObserver);
         scanViewModel.stopScan();
     }
 
@@ -1324,7 +1324,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void applyFilters() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
         mPresenter.filterImages(scanViewModel.getDataList(), sortType, startTime, endTime, minSize, maxSize, formatFilter, ascending, sortDesc, fromFilter);
     }
@@ -1442,7 +1442,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
             } else if (view.getId() == R.id.tv_endtime) {
                 new DatePickerBuilder(this, (date, v) -> onEndTimePicked(date, v)).build().show();
             } else if (view.getId() == R.id.iv_close) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             } else if (view.getId() == R.id.tv_clear) {
                 checkAllFilters();
             } else if (view.getId() == R.id.tv_sure) {
@@ -1470,11 +1470,11 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
                 if (allSelected) {
                     tvRight.setText("");
                     scanViewModel.selectAll();
-                    onImageChanged(null, 0);
+                    onImageItemClicked(null, 0);
                 } else {
                     tvRight.setText("");
                     scanViewModel.unselectAll();
-                    onImageChanged(null, 0);
+                    onImageItemClicked(null, 0);
                 }
             } else if (view.getId() == R.id.tv_rescan) {
                 showRescanDialog();
@@ -1490,13 +1490,13 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
                         showToast("");
                         return;
                     } else {
-                        drawerLayout.K(Gravity.END);
+                        drawerLayout.openDrawer(Gravity.END);
                         if (checkTimeAll.isChecked()) {
                             endTime = System.currentTimeMillis();
                         }
                     }
                 } else if (view.getId() == R.id.iv_close) {
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 } else if (view.getId() == R.id.tv_go_vip) {
                     VipNavigator.openVipLink(this, adLocationTag);
                 } else if (view.getId() == R.id.iv_hit_close) {
@@ -1556,7 +1556,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         } else {
             if (sharePopup == null) {
                 sharePopup = new ShareWaySelecPopup(mActivity);
-                sharePopup.J1(Gravity.BOTTOM);
+                sharePopup.setPopupGravity(Gravity.BOTTOM);
             }
             int imgNum = imageInfos.size();
             String selectText = "" + imgNum + "";
@@ -1576,7 +1576,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
                     showZipNameDialog(imageInfos);
                 }
             });
-            sharePopup.V1();
+            sharePopup.showPopupWindow();
         }
     }
 
@@ -1611,7 +1611,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         lottieScanFinish.setVisibility(View.VISIBLE);
         lottieScanFinish.setImageAssetsFolder("images");
         lottieScanFinish.setAnimation("scan_finsh_anim.json");
-        lottieScanFinish.f0();
+        lottieScanFinish.playAnimation();
     }
 
     public final void showScanAnim() {
@@ -1620,10 +1620,10 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
         lottieScan.setImageAssetsFolder("images");
         lottieScan.setAnimation("scan_anim.json");
         lottieScan.setCacheComposition(true);
-        lottieScan.d0(true);
-        lottieScan.f0();
-        if (lottieScanFinish != null && lottieScanFinish.b0()) {
-            lottieScanFinish.N();
+        lottieScan.loop(true);
+        lottieScan.playAnimation();
+        if (lottieScanFinish != null && lottieScanFinish.isAnimating()) {
+            lottieScanFinish.cancelAnimation();
         }
     }
 

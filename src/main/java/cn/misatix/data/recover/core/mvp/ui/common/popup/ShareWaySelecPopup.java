@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import appres.AppResources;
+import app.util.AppResourceIds;
 
-import clicklistener.ViewClickListener;
+import listener.ViewClickListener;
 
 import app.filter.PopupAnimations;
 
@@ -27,19 +27,19 @@ public class ShareWaySelecPopup extends BasePopupWindow {
 
     public ShareWaySelecPopup(Context context) {
         super(context);
-        contentView = l(AppResources.LayoutRes.popup_share_way);
-        W0(contentView);
-        titleView = q(AppResources.IdRes.tv_title);
-        jpgShareLayout = q(AppResources.IdRes.ll_container_jpgshare);
-        zipShareLayout = q(AppResources.IdRes.ll_container_zipshare);
-        cancelView = q(AppResources.IdRes.tv_cancel);
-        picNumView = q(AppResources.IdRes.tv_pic_num);
-        picShareHitView = q(AppResources.IdRes.tv_pic_share_hit);
+        contentView = createPopupById(AppResourceIds.LayoutRes.popup_share_way);
+        setContentView(contentView);
+        titleView = findViewById(AppResourceIds.IdRes.tv_title);
+        jpgShareLayout = findViewById(AppResourceIds.IdRes.ll_container_jpgshare);
+        zipShareLayout = findViewById(AppResourceIds.IdRes.ll_container_zipshare);
+        cancelView = findViewById(AppResourceIds.IdRes.tv_cancel);
+        picNumView = findViewById(AppResourceIds.IdRes.tv_pic_num);
+        picShareHitView = findViewById(AppResourceIds.IdRes.tv_pic_share_hit);
         // Cancel only calls n() and never notifies the listener.
         cancelView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                    n();
+                    dismiss();
             }
         });
 
@@ -48,7 +48,7 @@ public class ShareWaySelecPopup extends BasePopupWindow {
             public void onViewClick(View view) {
                 // n() runs before the listener, so the callback comes after it returns. A null
                 // listener is skipped.
-                n();
+                dismiss();
                 if (listener!=null){
                     listener.onJpgShare();
                 }
@@ -58,7 +58,7 @@ public class ShareWaySelecPopup extends BasePopupWindow {
         zipShareLayout.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 if (listener!=null){
                     listener.onZipShare();
                 }
@@ -67,13 +67,13 @@ public class ShareWaySelecPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animator h0() {
+    public Animator onCreateDismissAnimator() {
         return PopupAnimations.createExitAnimator(contentView);
     }
 
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return PopupAnimations.createEnterAnimator(contentView);
     }
 

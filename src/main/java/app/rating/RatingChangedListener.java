@@ -1,0 +1,8 @@
+package app.rating;
+
+/**
+ * The stars picked on a rating bar.
+ */
+public interface RatingChangedListener {
+    void onRatingChange(float mark);
+}
