@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import e6.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.AppResourceIds;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.core.EventBus;
 import app.link.SchemeUrls;
-import app.listener.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.AppResourceIds;
 
 import cn.misatix.data.http.core.event.adevent.ShowAdEvent;
@@ -56,7 +56,7 @@ public class WatchAdRepairDialog {
 
         view.findViewById(AppResourceIds.IdRes.iv_close).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onNoDoubleClick(View view) {
+            public void onViewClick(View view) {
                 dismiss();
             }
         });
@@ -73,7 +73,7 @@ public class WatchAdRepairDialog {
         // and is the one that runs.
         view.findViewById(AppResourceIds.IdRes.iv_close).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onNoDoubleClick(View view) {
+            public void onViewClick(View view) {
                 dismiss();
                 // The listener is optional, so each callback checks it for null.
                 if (null != getActivity(WatchAdRepairDialog.this)) {
@@ -86,7 +86,7 @@ public class WatchAdRepairDialog {
 
         watchAdLayout.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onNoDoubleClick(View view) {
+            public void onViewClick(View view) {
                 dismiss();
                 //看广告
                 EventBus.getInstance().post(new ShowAdEvent(getAdType(WatchAdRepairDialog.this),getDialog(WatchAdRepairDialog.this)));
@@ -97,7 +97,7 @@ public class WatchAdRepairDialog {
 
         vipLayout.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onNoDoubleClick(View view) {
+            public void onViewClick(View view) {
                 dismiss();
                 //开通会员
                 if (null != getActivity(WatchAdRepairDialog.this)) {
@@ -112,7 +112,7 @@ public class WatchAdRepairDialog {
 
         freeNumLayout.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onNoDoubleClick(View view) {
+            public void onViewClick(View view) {
                 dismiss();
                 if (null != getActivity(WatchAdRepairDialog.this)) {
                     getActivity(WatchAdRepairDialog.this).onFreeNumClick();
@@ -122,9 +122,9 @@ public class WatchAdRepairDialog {
 
         // Texts and row visibility are set before the view goes to the builder.
         refreshContent();
-        builder.M(view);
+        builder.setView(view);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         //透明背景
         Window window = dialog.getWindow();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
 
-import res.AppResources;
+import app.util.AppResourceIds;
 
 /**
  * 预览详情popup
@@ -22,7 +22,7 @@ public class PreviewDetailPopup extends PopupWindow {
      */
     public PreviewDetailPopup(Context context, String path, String time, String size) {
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.layout_preview_detail_popupwindow, null);
+        View view = LayoutInflater.from(context).inflate(AppResourceIds.LayoutRes.layout_preview_detail_popupwindow, null);
         //设置弹出窗体的View
         this.setContentView(view);
         //设置弹出窗体的宽，指定包名下宽度自适应内容
@@ -35,9 +35,9 @@ public class PreviewDetailPopup extends PopupWindow {
         }
         //设置弹出窗体的高
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tv_path = view.findViewById(AppResources.IdRes.tv_path);
-        TextView tv_time = view.findViewById(AppResources.IdRes.imgChicunTextView);
-        TextView tv_size = view.findViewById(AppResources.IdRes.imgDaxiaoTextView);
+        TextView tv_path = view.findViewById(AppResourceIds.IdRes.tv_path);
+        TextView tv_time = view.findViewById(AppResourceIds.IdRes.imgChicunTextView);
+        TextView tv_size = view.findViewById(AppResourceIds.IdRes.imgDaxiaoTextView);
         // The time string goes into imgChicunTextView and the size string into imgDaxiaoTextView.
         tv_path.setText(path);
         tv_time.setText(time);

@@ -31,7 +31,7 @@ public interface PreviewContract {
         void showExportSuccess(String exportFile);
     }
 
-    interface Presenter extends app.mvp.Presenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
 
         void deleteImage(ImageInfo image);
 

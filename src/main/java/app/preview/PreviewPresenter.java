@@ -29,13 +29,19 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.util.ImageType;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import event.FileUtilHelper;
 
-import observer.PermissionObserver;
 
 import util.FileOpenUtil;
+
+import documentfile.DocumentFileCompat;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import util.ScanPathReporter;
 
 import java.io.File;
@@ -58,12 +64,12 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
         bindings.showLoadingDialogOfNoCancelable();
         // image and imageInfo are the same object here, since the chain starts from
         // just(imageInfo).
-        addDisposable(ok.z_2.just(imageInfo)
+        addDisposable(Observable.just(imageInfo)
                 .map(image -> deleteImageFile(imageInfo, image))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(bindings) {
                     @Override
-                    public void onNext(@lr.d_2 Integer code) {
+                    public void onNext(@NonNull Integer code) {
                         bindings.dismissLoadingDialogOfNoCancelable();
                         // Posting FileUtilHelper lets other subscribers drop the deleted image
                         // before this page refreshes.
@@ -87,7 +93,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
         bindings.showLoadingDialog();
         addDisposable(dataManager.feedBackAdd(content, contact)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<BaseResponse>(bindings) {
+                .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
                     public void onNext(BaseResponse resultMsg) {
                         bindings.dismissLoadingDialog();
@@ -116,12 +122,12 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
             return;
         }
         bindings.showLoadingCustomMsgDialog("正在分享，请稍后");
-        addDisposable(ok.z_2.just(image)
+        addDisposable(Observable.just(image)
                 .map(this::prepareShareFile)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
-                    public void onNext(@lr.d_2 String shareFilePath) {
+                    public void onNext(@NonNull String shareFilePath) {
                         bindings.dismissLoadingDialogOfNoCancelable();
                         bindings.dismissLoadingCustomDialog();
                         // The export count goes up when a share succeeds.
@@ -145,7 +151,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
         String shareFilePath;
         if (image.getImageType() == ImageType.IMAGECACHE) {
             String shareFileDir = TempFileNames.getTempShareDir();
-            z_2.l(shareFileDir);
+            FileUtils.createOrExistsDir(shareFileDir);
             shareFilePath = shareFileDir + TempFileNames.buildJpgFileName();
             ScanPathReporter.saveImage(image, shareFilePath);
         } else {
@@ -171,7 +177,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
         }
         bindings.showWheelProgressDialog(100, "已导出1张照片");
         long startTime = System.currentTimeMillis();
-        addDisposable(ok.z_2.just(imageInfo)
+        addDisposable(Observable.just(imageInfo)
                 .map(image -> this.exportImageFile(imageInfo, image))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(bindings) {
@@ -187,7 +193,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
                     }
 
                     @Override
-                    public void onNext(@lr.d_2 String pathName) {
+                    public void onNext(@NonNull String pathName) {
                         Runnable runnable = () -> finishExport(pathName);
                         // If more than 3000 ms have passed, the result is shown at once. For
                         // example, after 3500 ms it runs directly, while after 1200 ms it goes to
@@ -195,7 +201,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
                         if (System.currentTimeMillis() - startTime > 3 * 1000) {//当时间差大于滚动时间时不再休眠滚动时间
                             runnable.run();
                         } else {
-                            ThreadUtils.t0(runnable, 3 * 1000);
+                            ThreadUtils.runOnUiThreadDelayed(runnable, 3 * 1000);
                         }
 
                     }
@@ -248,7 +254,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
      */
     private String exportImageFile(ImageInfo imageInfo, ImageInfo image) throws Exception {
         String saveFileDir = FileFilterConfig.saveFileDir;
-        z_2.l(saveFileDir);
+        FileUtils.createOrExistsDir(saveFileDir);
         String saveFileName;
         if (image.getImageType() == ImageType.IMAGECACHE) {
             saveFileName = saveFileDir + TempFileNames.buildJpgFileName();
@@ -270,11 +276,11 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
         try {
             // Document paths are deleted through DocumentsContract with the app context's content
             // resolver. Other paths go to z_2.p.
-            if (FileOpenUtil.useDocumentApi() && FileOpenUtil.isDocumentPath(path)) {
-                g1.a_2 documentFile = FileHelper.getDocumentFile(AppContextHolder.getContext(), path);
-                DocumentsContract.deleteDocument(AppContextHolder.getContext().getContentResolver(), documentFile.n());
+            if (FileOpenUtil.isScopedStorage() && FileOpenUtil.isDocumentPath(path)) {
+                DocumentFileCompat documentFile = FileHelper.getDocumentFile(AppContextHolder.getContext(), path);
+                DocumentsContract.deleteDocument(AppContextHolder.getContext().getContentResolver(), documentFile.getUri());
             } else {
-                z_2.p(path);
+                FileUtils.delete(path);
             }
             // The event carries a new, unselected bean for the deleted path, so listeners can
             // match it by file.
@@ -292,9 +298,9 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
     }
 
     public final void registerEventBus() {
-        addDisposable(EventBus.getInstance().toObservable(AwardEvent.class).j4(rk.a_2.c()).d6(this::onAwardEvent));
-        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).j4(rk.a_2.c()).d6(this::onUserInfoUpdated));
-        addDisposable(EventBus.getInstance().toObservable(LoginEvent.class).j4(rk.a_2.c()).d6(this::onLoginEvent));
+        addDisposable(EventBus.getInstance().toObservable(AwardEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAwardEvent));
+        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoUpdated));
+        addDisposable(EventBus.getInstance().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoginEvent));
     }
 
     private void notifyExportResultDelayed(String path, long startTime, boolean flag) {
@@ -304,7 +310,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
             if (System.currentTimeMillis() - startTime > 3 * 1000) {//当时间差大于滚动时间时不再休眠滚动时间
                 runnable.run();
             } else {
-                ThreadUtils.t0(runnable, 3 * 1000);
+                ThreadUtils.runOnUiThreadDelayed(runnable, 3 * 1000);
             }
         }
     }

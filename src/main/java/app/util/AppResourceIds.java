@@ -12,6 +12,9 @@ public final class AppResourceIds {
         public static final int dialog_open_vip_max_num = R.layout.dialog_open_vip_max_num;
         public static final int dialog_praise = R.layout.dialog_praise;
         public static final int popup_share_way = R.layout.popup_share_way;
+        public static final int dialog_base_havatitle_v1 = R.layout.dialog_base_havatitle_v1;
+        public static final int dialog_vip_ad_repair = R.layout.dialog_vip_ad_repair;
+        public static final int layout_preview_detail_popupwindow = R.layout.layout_preview_detail_popupwindow;
     }
 
     public static final class IdRes {
@@ -35,10 +38,24 @@ public final class AppResourceIds {
         public static final int tv_cancel = R.id.tv_cancel;
         public static final int tv_pic_num = R.id.tv_pic_num;
         public static final int tv_pic_share_hit = R.id.tv_pic_share_hit;
+        public static final int tv_dialog_title = R.id.tv_dialog_title;
+        public static final int iv_close = R.id.iv_close;
+        public static final int tv_sub = R.id.tv_sub;
+        public static final int ll_wathc_ad = R.id.ll_wathc_ad;
+        public static final int ll_vip = R.id.ll_vip;
+        public static final int ll_free_num = R.id.ll_free_num;
+        public static final int tv_free_num = R.id.tv_free_num;
+        public static final int tv_path = R.id.tv_path;
+        public static final int imgChicunTextView = R.id.imgChicunTextView;
+        public static final int imgDaxiaoTextView = R.id.imgDaxiaoTextView;
     }
 
     public static final class DrawableRes {
         public static final int base_shape_toast = R.drawable.base_shape_toast;
         public static final int base_shape_read_toast = R.drawable.base_shape_read_toast;
+    }
+
+    public static final class ColorRes {
+        public static final int red_F70101 = R.color.red_F70101;
     }
 }

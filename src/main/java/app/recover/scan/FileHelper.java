@@ -7,7 +7,7 @@ import android.os.Environment;
 import java.io.File;
 
 import documentfile.DocumentFileCompat;
-import imageutils.FileOpenUtil;
+import util.FileOpenUtil;
 
 /**
  * Paths of shared storage as files and as storage-access-framework document URIs.

@@ -6,19 +6,15 @@ import android.app.Activity;
  * Asks the ad module to prepare the scan-result ad of a location.
  */
 public class InitScanResultAdEvent {
-    private final int location;
-    private final Activity activity;
+    public int ad_location;
+    private final Activity context;
 
-    public InitScanResultAdEvent(int location, Activity activity) {
-        this.location = location;
-        this.activity = activity;
+    public InitScanResultAdEvent(int ad_location, Activity context) {
+        this.ad_location = ad_location;
+        this.context = context;
     }
 
-    public int getLocation() {
-        return location;
-    }
-
-    public Activity getActivity() {
-        return activity;
+    public Activity getContext() {
+        return context;
     }
 }

@@ -6,13 +6,13 @@ import android.app.Activity;
  * Asks the ad module to load the ads of a screen ahead of time.
  */
 public class PreLoadAdEvent {
-    private final Activity activity;
+    private final Activity context;
 
-    public PreLoadAdEvent(Activity activity) {
-        this.activity = activity;
+    public PreLoadAdEvent(Activity context) {
+        this.context = context;
     }
 
-    public Activity getActivity() {
-        return activity;
+    public Activity getContext() {
+        return context;
     }
 }

@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.UriUtils;
 import documentfile.DocumentFileCompat;
 import events.ImageFoundEvent;
 import filetype.FileTypeItem;
-import imageutils.FileOpenUtil;
+import util.FileOpenUtil;
 import imageutils.FileSizeUtil;
 import imageutils.FileSuffixUtil;
 import ioutils.IoUtil;

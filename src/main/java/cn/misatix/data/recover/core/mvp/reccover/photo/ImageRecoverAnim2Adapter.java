@@ -33,7 +33,7 @@ import recycler.RecyclerViewUtils;
 
 import documentfile.DocumentFileCompat;
 
-import imageutils.FileOpenUtil;
+import util.FileOpenUtil;
 
 import java.io.File;
 import java.util.ArrayList;

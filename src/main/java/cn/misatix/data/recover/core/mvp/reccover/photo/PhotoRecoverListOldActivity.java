@@ -84,7 +84,7 @@ import listener.ViewClickListener;
 import callback.ActivityCallback;
 import color.ColorAlphaUtil;
 import data.RepositoryProvider;
-import dateformat.TimeFormatUtils;
+import util.TimeFormatUtils;
 import guide.NewbieGuideBuilder;
 import viewmodel.ListSelectHelper;
 import picker.DatePickerBuilder;

@@ -36,11 +36,11 @@ import cn.misatix.data.recover.core.recover.util.ImageType;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
-import com.liji.imagezoom.widget.c_2;
+import com.liji.imagezoom.widget.PhotoViewAttacher;
 
 import listener.ViewClickListener;
 
-import storage.DocumentFileCompat;
+import documentfile.DocumentFileCompat;
 
 import util.ImageBlockDecoder;
 import util.FileOpenUtil;
@@ -48,15 +48,15 @@ import util.TimeFormatUtils;
 
 import java.io.File;
 
-import common.AppContextHolder;
-import common.AppResources;
+import appcontext.AppContextHolder;
+import cn.zalmevex.picture.recovery.R;
 
 import app.core.EventBus;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.MessageDialog;
-import dialog.PraiseDialog;
+import app.dialog.PraiseDialog;
 import app.dialog.TitledDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog.WatchAdRepairDialog;
 import app.dialog2.AdFreeExportDialog;
@@ -122,13 +122,13 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_photo_new_preview;
+        return R.layout.activity_photo_new_preview;
     }
 
     @Override
     public void initToolbar() {
         if (!getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setTranslucent(this, getWindow());
+            StatusBarUtil.setTransparent(this);
         } else {
             changStatusDark(true);
         }
@@ -161,22 +161,22 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
     }
 
     public final void initView() {
-        rootLayout = findViewById(AppResources.IdRes.rl_root);
-        imageView = findViewById(AppResources.IdRes.iv_img);
-        watermarkLayout = findViewById(AppResources.IdRes.ll_shuiyin_root);
-        hitLayout = findViewById(AppResources.IdRes.ll_hit);
-        navigationBar = findViewById(AppResources.IdRes.rl_navigation_bar);
-        navigationBackView = findViewById(AppResources.IdRes.iv_navigation_bar_left);
-        navigationRightView = findViewById(AppResources.IdRes.iv_navigation_bar_right);
-        centerTitleView = findViewById(AppResources.IdRes.tv_navigation_bar_center);
-        picRepairView = findViewById(AppResources.IdRes.tv_pic_repair);
+        rootLayout = findViewById(R.id.rl_root);
+        imageView = findViewById(R.id.iv_img);
+        watermarkLayout = findViewById(R.id.ll_shuiyin_root);
+        hitLayout = findViewById(R.id.ll_hit);
+        navigationBar = findViewById(R.id.rl_navigation_bar);
+        navigationBackView = findViewById(R.id.iv_navigation_bar_left);
+        navigationRightView = findViewById(R.id.iv_navigation_bar_right);
+        centerTitleView = findViewById(R.id.tv_navigation_bar_center);
+        picRepairView = findViewById(R.id.tv_pic_repair);
         picRepairView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        pathView = findViewById(AppResources.IdRes.tv_path);
-        serviceIconView = findViewById(AppResources.IdRes.iv_h_service);
+        pathView = findViewById(R.id.tv_path);
+        serviceIconView = findViewById(R.id.iv_h_service);
         pathView.setVisibility(View.GONE);
         new StringBuilder().append("imgPath:").append(imageInfo.getImgPath());
-        deleteLayout = findViewById(AppResources.IdRes.ll_delete);
-        findViewById(AppResources.IdRes.ll_share).setOnClickListener(new ViewClickListener() {
+        deleteLayout = findViewById(R.id.ll_delete);
+        findViewById(R.id.ll_share).setOnClickListener(new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 // popPosition and actionType must be set before any guide opens. showExportGuide,
@@ -269,7 +269,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
             }
         });
         feedBackDialog = new FeedBackDialog(this);
@@ -285,8 +285,8 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             hitLayout.setVisibility(View.VISIBLE);
         }
 
-        recoverView = findViewById(AppResources.IdRes.tv_recover);
-        hitView = findViewById(AppResources.IdRes.tv_hit);
+        recoverView = findViewById(R.id.tv_recover);
+        hitView = findViewById(R.id.tv_hit);
         if (SimplifyUtil.checkIsGoh()){
             hitView.setText("当前预览的清晰度即" + exportLabel + "后的清晰度");
         }else {
@@ -297,17 +297,17 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         // Other packages get the dark navigation bar and the "立即" export label.
         if (!getPackageName().equals("com.zlj.picture.recover.restore.master") && !getPackageName().equals("cn.zxh.recovery.photorecovery.diskdigger")) {
             recoverView.setText("立即" + exportLabel);
-            centerTitleView.setTextColor(getResources().getColor(AppResources.ColorRes.white));
-            navigationBar.setBackgroundResource(AppResources.ColorRes.black);
-            navigationBackView.setImageResource(AppResources.DrawableRes.navback);
+            centerTitleView.setTextColor(getResources().getColor(R.color.white));
+            navigationBar.setBackgroundResource(R.color.black);
+            navigationBackView.setImageResource(R.drawable.navback);
         }
 
         // File.lastModified() returns 0 for a missing file, so the epoch time is shown then.
         String createTime = TimeFormatUtils.formatTime(new File(imageInfo.getImgPath()).lastModified());
         detailPopup = new PreviewDetailPopup(this, imageInfo.getImgPath(), "创建时间：" + createTime, "文件大小：" + imageInfo.getImgSizeStr());
-        findViewById(AppResources.IdRes.iv_navigation_bar_left).setOnClickListener(this::onBackClick);
-        findViewById(AppResources.IdRes.ll_recover).setOnClickListener(this::onExportClick);
-        findViewById(AppResources.IdRes.iv_close).setOnClickListener(this::onHitCloseClick);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this::onBackClick);
+        findViewById(R.id.ll_recover).setOnClickListener(this::onExportClick);
+        findViewById(R.id.iv_close).setOnClickListener(this::onHitCloseClick);
         deleteLayout.setOnClickListener(new ViewClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,8 +346,8 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             deleteLayout.setVisibility(View.VISIBLE);
         }
 
-        final TextView timeTv = findViewById(AppResources.IdRes.tv_time);
-        final TextView sizeTv = findViewById(AppResources.IdRes.tv_size);
+        final TextView timeTv = findViewById(R.id.tv_time);
+        final TextView sizeTv = findViewById(R.id.tv_size);
         if (timeTv != null) {
             timeTv.setText(createTime);
         }
@@ -465,7 +465,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
 
     @Override
     public void showExportSuccess(String outPath) {
-        new StringBuilder().append("outPath:").append(outPath).append(FileUtils.h0(outPath));
+        new StringBuilder().append("outPath:").append(outPath).append(FileUtils.isFileExists(outPath));
         if (FileUtils.getFileByPath(outPath).exists()) {
             // Media-scan broadcasts let galleries pick up the exported file.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED, Uri.fromFile(new File(outPath))));
@@ -533,7 +533,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
-    public c_2 imageZoomAttacher;
+    public PhotoViewAttacher imageZoomAttacher;
 
     public final void loadImage() {
         AppContextHolder.getInstance().getWorkExecutor().execute(new LoadImageTask());
@@ -549,13 +549,13 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             if (!isFinishing()) {
                 if (imageInfo.getImageType() == ImageType.IMAGE) {
                     // With scoped storage the plain image is loaded on the UI thread.
-                    if (FileOpenUtil.isScopedStorageEnabled()) {
+                    if (FileOpenUtil.isScopedStorage()) {
                         runOnUiThread(()->showImage());
                     } else {
                         bitmap = decodeSampledBitmap(imageInfo.getImgPath());
                     }
                 } else if (imageInfo.getImageType() == ImageType.IMAGECACHE) {
-                    if (FileOpenUtil.isScopedStorageEnabled()) {
+                    if (FileOpenUtil.isScopedStorage()) {
                         bitmap = ImageBlockDecoder.decodeCachedImage(imageInfo.getImgPath(),imageInfo.getHeadIndex(),imageInfo.getTailIndex(),
                                 Bitmap.Config.ARGB_8888, 1);
                     } else {
@@ -575,7 +575,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             // which fills imageView directly and leaves bitmap untouched.
             if(imageInfo.getImgPath().contains("Android/data")){
                 DocumentFileCompat documentFile =  FileHelper.getDocumentFile(PhotoPreviewNewActivity.this,imageInfo.getImgPath());
-                Glide.with(imageView).load(documentFile.getUri()).y(AppResources.DrawableRes.ic_def).into(imageView);
+                Glide.with(imageView).load(documentFile.getUri()).placeholder(R.drawable.ic_def).into(imageView);
             }else {
                 bitmap = decodeSampledBitmap(imageInfo.getImgPath());
             }
@@ -588,7 +588,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
                 // attached.
                 if (bitmap != null && imageView != null) {
                     imageView.setImageBitmap(bitmap);
-                    imageZoomAttacher = new c_2(imageView);
+                    imageZoomAttacher = new PhotoViewAttacher(imageView);
                 }
             }
         }
@@ -747,7 +747,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             @Override
             public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(AppResources.StringRes.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String loginUrl = SchemeUrls.getLoginUrl();
                     if (TextUtils.isEmpty(loginUrl)) {
                         return;
@@ -786,7 +786,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 new StringBuilder().append("ad_location:").append(adLocation);
                 // Under the new export config with guide_popup_show 0 and closeClick 1, closing
                 // the VIP dialog just ends the flow. ConfirmDialog.onClose reopens this dialog
@@ -910,7 +910,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             public void onRightClick() {
                 titledDialog.dismiss();
                 // performClick runs onExportClick, including the login, VIP and ad checks.
-                findViewById(AppResources.IdRes.ll_recover).performClick();
+                findViewById(R.id.ll_recover).performClick();
             }
         });
         titledDialog.show();
@@ -924,7 +924,6 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         isFree = bundle.getBoolean(KEY_IS_FREE, false);
         imageInfo = GsonUtils.fromJson(imageInfoStr, ImageInfo.class);
 
-        FileUtils.G(imageInfo.getImgPath());
     }
 
     public final void showPraiseInduce(String type, int adLocation) {
@@ -937,12 +936,12 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         praisePopup.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
         praisePopup.setListener(new PraisePopup.PraiseListener() {
             @Override
-            public void onClose() {
+            public void onExperienceClick() {
                 setClickExperienceVip(true);
             }
 
             @Override
-            public void onContinue() {
+            public void onCloseClick() {
                 // Clearing showPraise before re-entering showExportGuide skips the praise branch,
                 // so the call falls through to the export guide instead of looping.
                 showPraise = false;
@@ -1117,7 +1116,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
                 praisePopup.dismiss();
             }
             if (firstVipGuidePop!=null){
-                firstVipGuidePop.n();
+                firstVipGuidePop.dismiss();
             }
         } else {
             watermarkLayout.setVisibility(View.VISIBLE);

@@ -1,4 +1,4 @@
-package dateformat;
+package util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,5 +11,9 @@ public class TimeFormatUtils {
 
     public static String format(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    }
+
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time));
     }
 }

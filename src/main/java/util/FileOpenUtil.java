@@ -1,4 +1,4 @@
-package imageutils;
+package util;
 
 import android.os.Build;
 
@@ -10,5 +10,10 @@ public class FileOpenUtil {
     /** From Android 11 on, Android/data is reached only through the storage access framework. */
     public static boolean isScopedStorage() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    /** Whether the path lies in Android/data, which scoped storage reaches only as documents. */
+    public static boolean isDocumentPath(String path) {
+        return path != null && path.contains("Android/data");
     }
 }
