@@ -2,7 +2,9 @@ package cn.misatix.data.recover.core.mvp.reccover.photo;
 
 import android.content.Context;
 
-import app.mvp.Presenter;
+import androidx.appcompat.app.AppCompatActivity;
+
+import mvp.Presenter;
 
 import app.ui.view.PageView;
 
@@ -58,11 +60,7 @@ public interface ImageRecoverContract {
         void showRetry();
 
 
-        void showLoading6();
-
         void hideLoading();
-
-        void showError6(String error, int code);
 
         void showSelectedImages(List<ImageInfo> data);
 
@@ -71,8 +69,6 @@ public interface ImageRecoverContract {
         void showFilteredImages(List<ImageInfo> data);
 
         void showRecoveredImages(List<ImageInfo> data);
-
-        void showPageImages(List<ImageInfo> data, int p);
 
         void showSelectCount(int selectCount);
 
@@ -85,12 +81,23 @@ public interface ImageRecoverContract {
 
         void showPermissionPrompt();
 
-        void dismissDialog();
-
-        void hideProgress();
-
-        void showPermissionDenied();
-
         void updateProgress(int p);
+
+        /** The selected photos for an action: 1 export, 2 delete, 3 share. */
+        void handleSelectedImages(List<ImageInfo> data, int opType);
+
+        void showFeedbackThanks();
+
+        void showRecoverGuideHint(String hint, int adLocation);
+
+        void refreshFreeInfo();
+
+        void showFilterLoading();
+
+        void hideFilterLoading();
+
+        AppCompatActivity getActivity();
+
+        boolean isPhotoFilterEnabled();
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ActivityCallback;
@@ -40,7 +39,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.dialog2.ConfirmDialog;
 import dialog.DeleteConfirmDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipMaxNumDialog;
 import app.dialog2.CountDownPopup;
 import app.dialog2.PraisePopup;
@@ -84,18 +83,18 @@ import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.event.adevent.ShowScanResultAdEvent;
 import com.blankj.utilcode.util.SizeUtils;
 import app.dialog.MessageDialog;
-import format.TimeFormatUtils;
+import util.TimeFormatUtils;
 import popup.ScanCompleteDialog;
 import popup.ScanFinishDialog;
 import popup.ScanPauseDialog;
 import popup.ZipNameDialog;
 import razerdp.basepopup.BasePopupWindow;
 import tip.ImageSelectionHelper;
-import ui.SpaceViewFactory;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
-import helper.ListSelectHelper;
+import viewmodel.ListSelectHelper;
+import data.RepositoryProvider;
 import android.content.Context;
 import android.widget.CheckBox;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -104,17 +103,16 @@ import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
 import app.dialog.PraiseDialog;
 import dialog.ExportGuideDialog;
 import popup.PraiseCloseDialog;
-import util.FreeNumHelper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import helper.StatusBarUtil;
 import adapter.BannerAdapter;
 import cn.misatix.data.http.core.event.adevent.InitScanResultAdEvent;
 import cn.misatix.data.http.core.event.adevent.PreLoadAdEvent;
 import app.dialog.GoAppStoreDialog;
-import file.FileOpenUtil;
+import util.FileOpenUtil;
 import app.recover.scan.FileOpUtil;
 import app.recover.scan.FilterListBuilder;
 import app.util.AppHolder;
@@ -122,9 +120,8 @@ import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
-import lookup.ChildPathLookup;
+import scanpath.ChildPathLookup;
 import app.helper.BoldToast;
-import widget.FooterViewUtil;
 
 public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecoverPresenter> implements ImageRecoverContract.ImageRecoverView, ActivityCallback, View.OnClickListener {
     public LinearLayout filterLayoutA;
@@ -335,7 +332,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
      * @param title    页面title
      * @return bundle
      */
-    public static Bundle createArguments(List<String> listPath, String title, int from, boolean isDarkFont, boolean isShowFromEvent, int fileType, int sourceType, String file_type, String filePath) {
+    public static Bundle buildBundle(List<String> listPath, String title, int from, boolean isDarkFont, boolean isShowFromEvent, int fileType, int sourceType, String file_type, String filePath) {
         // These keys must match the ones the receiving screen reads. from goes under "key_type"
         // and file_type under "key_type_file", so the two are easy to swap.
         Bundle bundle = new Bundle();
@@ -577,8 +574,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         } else {
             if (adFreeExportDialog == null)
                 adFreeExportDialog = new AdFreeExportDialog(this);
-            adFreeExportDialog.setExportInfo(exportNum, 4, "recover_photo");
-            adFreeExportDialog.showDialog();
+            adFreeExportDialog.configure(exportNum, 4, "recover_photo");
+            adFreeExportDialog.show();
         }
     }
 
@@ -596,7 +593,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             SimplifyUtil.subtractOneWatchAdFreeExportNum(imageInfoList.size());
         }
         SimplifyUtil.addExportFileNum();
-        EventTracker.getInstance().onRecoverSuccess(mActivity, 1, exportPic, "recover_success_delete_files", imageInfoList.size(),mDialog);
+        EventTracker.getInstance().track(mActivity, 1, exportPic, "recover_success_delete_files", imageInfoList.size(),mDialog);
         tvTitleTwo.setText(title + "(" + imageAdapter.getData().size() + ")");
         if (ListUtils.isNullOrEmpty(imageAdapter.getData())) {
             recyclerView.setVisibility(View.GONE);
@@ -616,7 +613,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         countDownPopup.setCountDownEnabled(true);
         countDownPopup.setListener(new CountDownPopup.CountDownListener() {
             @Override
-            public void onOpenVip() {
+            public void onConfirm() {
                 String url = SchemeUrls.getVipComboUrl(guideDialogKey);
                 if (TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -624,7 +621,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
 
             @Override
-            public void onPreview() {
+            public void onCancel() {
                 //预览第一个选中的图片
                 ImageInfo imageInfo = null;
                 int posClick = 0;
@@ -645,7 +642,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 }
             }
         });
-        countDownPopup.showPopup();
+        countDownPopup.show();
     }
 
     public final void showRecoverGuide(String text, int positon) {
@@ -693,7 +690,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
 
             @Override
-            public void onOpenVip() {
+            public void onConfirm() {
                 String url = SchemeUrls.getVipComboUrl(guideDialogKey);
                 if (TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -752,18 +749,18 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                     }
             }
         });
-        vipOpenDialog.setContent(text);
-        vipOpenDialog.setGuideKey(guideDialogKey);
+        vipOpenDialog.setContentText(text);
+        vipOpenDialog.setClickPosition(guideDialogKey);
         if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()) {
             if (SimplifyUtil.isCanWatchAdRecover() && SimplifyUtil.isShowAdFreeReorecover() && SimplifyUtil.getAdNumFromSaveSuccess() != 0) {
                 onExportClick();
             } else {
                 int firstGuidePopupShow = (int) SPCommonUtil.get("first_guide_popup_show", 0);
                 if (!SimplifyUtil.isShowAdFreeReorecover()) {
-                    vipOpenDialog.showDialog();
+                    vipOpenDialog.show();
                 } else {
                     if ((!SimplifyUtil.isNewExportConfig() && firstGuidePopupShow == 0) || !SimplifyUtil.isCanWatchAdRecover()) {
-                        vipOpenDialog.showDialog();
+                        vipOpenDialog.show();
                     } else {
                         onExportClick();
                     }
@@ -810,22 +807,22 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 return;
             }
             setWindowDimmed(PhotoRecoverListNewActivity.this, false);
-            if (typeFilterPicker != null && typeFilterPicker.U())
-                typeFilterPicker.n();
-            if (filterTimePopup != null && filterTimePopup.U())
-                filterTimePopup.n();
-            if (sizeFilterPicker != null && sizeFilterPicker.U())
-                sizeFilterPicker.n();
-            if (multiChoicePicker != null && multiChoicePicker.U())
-                multiChoicePicker.n();
-            if (sortFilterPicker != null && sortFilterPicker.U())
-                sortFilterPicker.n();
+            if (typeFilterPicker != null && typeFilterPicker.isShowing())
+                typeFilterPicker.dismiss();
+            if (filterTimePopup != null && filterTimePopup.isShowing())
+                filterTimePopup.dismiss();
+            if (sizeFilterPicker != null && sizeFilterPicker.isShowing())
+                sizeFilterPicker.dismiss();
+            if (multiChoicePicker != null && multiChoicePicker.isShowing())
+                multiChoicePicker.dismiss();
+            if (sortFilterPicker != null && sortFilterPicker.isShowing())
+                sortFilterPicker.dismiss();
             if (messageDialog == null)
                 messageDialog = new MessageDialog(mActivity, exitConfirmText, "", "");
             messageDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
                 @Override
                 public void onRightClick() {
-                    messageDialog.dismissDialog();
+                    messageDialog.dismiss();
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                         if (currentTab == 1) {
                             EventBus.getInstance().post(new ShowAdEvent(7, "recover_photo"));
@@ -842,11 +839,11 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
                 @Override
                 public void onLeftClick() {
-                    messageDialog.dismissDialog();
+                    messageDialog.dismiss();
 
                 }
             });
-            messageDialog.showDialog();
+            messageDialog.show();
         }
     }
 
@@ -862,16 +859,16 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
     public final void showSimpleFinishDialog() {
         setWindowDimmed(PhotoRecoverListNewActivity.this, false);
-        if (typeFilterPicker != null && typeFilterPicker.U())
-            typeFilterPicker.n();
-        if (filterTimePopup != null && filterTimePopup.U())
-            filterTimePopup.n();
-        if (sizeFilterPicker != null && sizeFilterPicker.U())
-            sizeFilterPicker.n();
-        if (multiChoicePicker != null && multiChoicePicker.U())
-            multiChoicePicker.n();
-        if (sortFilterPicker != null && sortFilterPicker.U())
-            sortFilterPicker.n();
+        if (typeFilterPicker != null && typeFilterPicker.isShowing())
+            typeFilterPicker.dismiss();
+        if (filterTimePopup != null && filterTimePopup.isShowing())
+            filterTimePopup.dismiss();
+        if (sizeFilterPicker != null && sizeFilterPicker.isShowing())
+            sizeFilterPicker.dismiss();
+        if (multiChoicePicker != null && multiChoicePicker.isShowing())
+            multiChoicePicker.dismiss();
+        if (sortFilterPicker != null && sortFilterPicker.isShowing())
+            sortFilterPicker.dismiss();
         if (closeDialog == null)
             closeDialog = new CloseDialog(mActivity);
         closeDialog.setListener(new MessageDialog.MessageDialogCallback() {
@@ -1157,8 +1154,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         if (multiChoicePicker.isShowing()) {
             multiChoicePicker.dismiss();
         } else {
-            multiChoicePicker.F0(true);
-            multiChoicePicker.B1(true);
+            multiChoicePicker.setOutSideDismiss(true);
+            multiChoicePicker.setOutSideTouchable(true);
             // 以底部工具栏为锚点显示弹窗
             multiChoicePicker.showPopupWindow(llNewFilter);
         }
@@ -1326,8 +1323,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             praisePopup = new PraisePopup(this);
         }
         // 设置好评配置和监听器
-        praisePopup.setPraiseConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
-        praisePopup.setPraiseListener(new PraisePopup.PraiseListener() {
+        praisePopup.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
+        praisePopup.setListener(new PraisePopup.PraiseListener() {
             @Override
             public void onExperienceClick() {
                 // 体验会员点击处理
@@ -1360,7 +1357,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             imageAdapter.notifyItemChanged(i);
         }
         // 滚动到顶部
-        recyclerView.C1(0);
+        recyclerView.scrollToPosition(0);
     }
 
 
@@ -1426,7 +1423,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         }
         changStatusDark(true);
         // Reserves 200dp of blank space below the last row. It is added on every call.
-        imageAdapter.addFooterView(SpaceViewFactory.createSpacer(this, SizeUtils.dp2px(200.0F)));
+        imageAdapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(200.0F)));
         if (canUnlockAll){
             addAdFooter();
         }else {
@@ -1578,13 +1575,13 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 }
             });
         }
-        sizeFilterPicker.J1(Gravity.BOTTOM);
-        if (sizeFilterPicker.U()) {
-            sizeFilterPicker.n();
+        sizeFilterPicker.setPopupGravity(Gravity.BOTTOM);
+        if (sizeFilterPicker.isShowing()) {
+            sizeFilterPicker.dismiss();
         } else {
-            sizeFilterPicker.F0(true);
-            sizeFilterPicker.B1(true);
-            sizeFilterPicker.X1(llNewFilter);
+            sizeFilterPicker.setOutSideDismiss(true);
+            sizeFilterPicker.setOutSideTouchable(true);
+            sizeFilterPicker.showPopupWindow(llNewFilter);
         }
     }
 
@@ -1684,14 +1681,14 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 }
             });
         }
-        sortFilterPicker.J1(Gravity.RIGHT | Gravity.BOTTOM);
-        if (sortFilterPicker.U()) {
-            sortFilterPicker.n();
+        sortFilterPicker.setPopupGravity(Gravity.RIGHT | Gravity.BOTTOM);
+        if (sortFilterPicker.isShowing()) {
+            sortFilterPicker.dismiss();
         } else {
-            sortFilterPicker.F0(true);
-            sortFilterPicker.B1(true);
-            sortFilterPicker.P0(0);
-            sortFilterPicker.X1(findViewById(R.id.iv_sort_filter));
+            sortFilterPicker.setOutSideDismiss(true);
+            sortFilterPicker.setOutSideTouchable(true);
+            sortFilterPicker.setBackgroundColor(0);
+            sortFilterPicker.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
         if (filterPopupWindow != null) {
             filterPopupWindow.dismiss();
@@ -1773,13 +1770,13 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 }
             });
         }
-        typeFilterPicker.J1(Gravity.BOTTOM);
-        if (typeFilterPicker.U()) {
-            typeFilterPicker.n();
+        typeFilterPicker.setPopupGravity(Gravity.BOTTOM);
+        if (typeFilterPicker.isShowing()) {
+            typeFilterPicker.dismiss();
         } else {
-            typeFilterPicker.F0(true);
-            typeFilterPicker.B1(true);
-            typeFilterPicker.X1(llNewFilter);
+            typeFilterPicker.setOutSideDismiss(true);
+            typeFilterPicker.setOutSideTouchable(true);
+            typeFilterPicker.showPopupWindow(llNewFilter);
         }
     }
 
@@ -1889,7 +1886,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 if (!SimplifyUtil.checkMode() && SimplifyUtil.isShowAdFreeReorecover()
                         && selectList.size() > SimplifyUtil.getOneWatchAdFreeExportNum()) {
                     showRecoverGuide("", 4);
-                    vipOpenDialog.setTexts("", "\u5f00\u901a\u4f1a\u5458\u65e0\u9650\u5236\u4f7f\u7528");
+                    vipOpenDialog.setTitles("", "\u5f00\u901a\u4f1a\u5458\u65e0\u9650\u5236\u4f7f\u7528");
                 } else {
                     showSelectDialog(selectList);
                 }
@@ -1940,7 +1937,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 showRecoverGuide("", 4);
                 // adGuideDialog is dereferenced here, so showRecoverGuide must have set it by this
                 // point.
-                vipOpenDialog.setTipText("剩余免费导出张数不足", "开通会员无限制使用");
+                vipOpenDialog.setTitles("剩余免费导出张数不足", "开通会员无限制使用");
             } else {
                 showSelectDialog(selectList);
             }
@@ -2021,22 +2018,22 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 }
             });
 
-            filterTimePopup.x1(new BasePopupWindow.OnDismissListener() {
+            filterTimePopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
                 }
             });
         }
-        filterTimePopup.J1(Gravity.BOTTOM);
-        if (filterTimePopup.U()) {
-            filterTimePopup.n();
+        filterTimePopup.setPopupGravity(Gravity.BOTTOM);
+        if (filterTimePopup.isShowing()) {
+            filterTimePopup.dismiss();
             return;
         }
-        filterTimePopup.F0(true);
-        filterTimePopup.B1(true);
+        filterTimePopup.setOutSideDismiss(true);
+        filterTimePopup.setOutSideTouchable(true);
 
-        filterTimePopup.X1(llNewFilter);
+        filterTimePopup.showPopupWindow(llNewFilter);
     }
 
     public final void resetRefreshing() {
@@ -2098,7 +2095,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
 
-        EventTracker.getInstance().trackEvent(mActivity, 1, hint, "recover_success_recover", current, mDialog);
+        EventTracker.getInstance().track(mActivity, 1, hint, "recover_success_recover", current, mDialog);
     }
 
     public final void resetSelection() {
@@ -2219,20 +2216,20 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void dismissPopups() {
-        if (filterTimePopup != null && filterTimePopup.U()) {
-            filterTimePopup.n();
+        if (filterTimePopup != null && filterTimePopup.isShowing()) {
+            filterTimePopup.dismiss();
         }
-        if (typeFilterPicker != null && typeFilterPicker.U()) {
-            typeFilterPicker.n();
+        if (typeFilterPicker != null && typeFilterPicker.isShowing()) {
+            typeFilterPicker.dismiss();
         }
-        if (sizeFilterPicker != null && sizeFilterPicker.U()) {
-            sizeFilterPicker.n();
+        if (sizeFilterPicker != null && sizeFilterPicker.isShowing()) {
+            sizeFilterPicker.dismiss();
         }
-        if (multiChoicePicker != null && multiChoicePicker.U()) {
-            multiChoicePicker.n();
+        if (multiChoicePicker != null && multiChoicePicker.isShowing()) {
+            multiChoicePicker.dismiss();
         }
-        if (sortFilterPicker != null && sortFilterPicker.U()) {
-            sortFilterPicker.n();
+        if (sortFilterPicker != null && sortFilterPicker.isShowing()) {
+            sortFilterPicker.dismiss();
         }
     }
 
@@ -2271,7 +2268,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
             // Must run after recoverPath and filterText are read, because the free count is looked
             // up from them.
-            freeExportLimit = FreeNumHelper.getFreeNum(recoverPath, filterText);
+            freeExportLimit = ChildPathLookup.lookup(recoverPath, filterText);
 
             new StringBuilder().append("file_type:").append(recoverPath);
             new StringBuilder().append("file_path:").append(filterText);
@@ -2421,8 +2418,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void stopScanAnim() {
-        if (lottieAnimationView != null && lottieAnimationView.b0()) {
-            lottieAnimationView.N();
+        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
         showScanFinishAnimation();
     }
@@ -2483,7 +2480,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 EventBus.getInstance().post(new InitScanResultAdEvent(14,this));
             }
         }
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         // Bundle data is read here, before the status bar colour is set from isEditMode.
         getBundleData();
         changStatusDark(isEditMode);
@@ -2752,7 +2749,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public final void refreshFreeNum() {
         // The free count depends on the current path and filter text, so it is recomputed whenever
         // either may have changed.
-        int fixFreeNum = ChildPathLookup.getFreeNum(recoverPath, filterText);
+        int fixFreeNum = ChildPathLookup.lookup(recoverPath, filterText);
         if (fixFreeNum != freeExportLimit && imageAdapter != null) {
             // Notify every position below the larger of the old and new counts, so rows that lose
             // the free state and rows that gain it both redraw. For example, going from 3 to 5 or
@@ -3279,9 +3276,9 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 recyclerView.scrollBy(0, realOffset);
             } else {
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                int firstItemPosition = layoutManager.y2();
+                int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int scroll = firstItemPosition + fast;
-                recyclerView.C1(scroll);
+                recyclerView.scrollToPosition(scroll);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3323,19 +3320,19 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public final boolean isFilterPopupShowing() {
         boolean isShowPopup = false;
         if (filterTimePopup != null) {
-            isShowPopup |= filterTimePopup.U();
+            isShowPopup |= filterTimePopup.isShowing();
         }
         if (typeFilterPicker != null) {
-            isShowPopup |= typeFilterPicker.U();
+            isShowPopup |= typeFilterPicker.isShowing();
         }
         if (sizeFilterPicker != null) {
-            isShowPopup |= sizeFilterPicker.U();
+            isShowPopup |= sizeFilterPicker.isShowing();
         }
         if (multiChoicePicker != null) {
-            isShowPopup |= multiChoicePicker.U();
+            isShowPopup |= multiChoicePicker.isShowing();
         }
         if (sortFilterPicker != null) {
-            isShowPopup |= sortFilterPicker.U();
+            isShowPopup |= sortFilterPicker.isShowing();
         }
         return isShowPopup;
     }
@@ -3348,7 +3345,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         lottieAnimationView2.setVisibility(View.VISIBLE);
         lottieAnimationView2.setImageAssetsFolder("images");
         lottieAnimationView2.setAnimation("scan_finsh_anim.json");
-        lottieAnimationView2.f0();
+        lottieAnimationView2.playAnimation();
     }
 
     /**
@@ -3375,10 +3372,10 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         lottieAnimationView.setImageAssetsFolder("images");
         lottieAnimationView.setAnimation("scan_anim.json");
         lottieAnimationView.setCacheComposition(true);
-        lottieAnimationView.d0(true);
-        lottieAnimationView.f0();
-        if (lottieAnimationView2 != null && lottieAnimationView2.b0()) {
-            lottieAnimationView2.N();
+        lottieAnimationView.loop(true);
+        lottieAnimationView.playAnimation();
+        if (lottieAnimationView2 != null && lottieAnimationView2.isAnimating()) {
+            lottieAnimationView2.cancelAnimation();
         }
     }
 
@@ -3401,7 +3398,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
     /*获取免费导出数量*/
     public final void refreshFreeLimit() {
-        freeExportLimit = ChildPathLookup.getFreeNum(recoverPath, filterText);
+        freeExportLimit = ChildPathLookup.lookup(recoverPath, filterText);
         imageAdapter.setFreeNum(freeExportLimit);
         updateExportAdState();
 
@@ -3753,7 +3750,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
           // The footer spacer is added only here, in STOP with a finished scan, and not in
           // END_SCAN. Each such STOP calls addFooterView again.
           PhotoRecoverListNewActivity.this.imageAdapter
-              .addFooterView(FooterViewUtil.createSpacer(PhotoRecoverListNewActivity.this,
+              .addFooterView(AppHelper.createSpacer(PhotoRecoverListNewActivity.this,
                   com.blankj.utilcode.util.t_2.w(200.0F)));
           // canUnlockAll starts as false, and this is the only place it is read.
           if (PhotoRecoverListNewActivity.this.canUnlockAll) {

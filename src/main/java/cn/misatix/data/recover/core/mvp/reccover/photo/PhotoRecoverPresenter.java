@@ -47,6 +47,14 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
         return (PhotoRecoverContract.View) bindings;
     }
 
+    private ImageRecoverContract.ImageRecoverView newView() {
+        return (ImageRecoverContract.ImageRecoverView) bindings;
+    }
+
+    private boolean isOldView() {
+        return bindings instanceof PhotoRecoverContract.View;
+    }
+
     // ───────────── old UI ─────────────
 
     /** Asks for storage access; once granted the screen starts its scan. */
@@ -56,7 +64,11 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
-                        oldView().showRegisterReadWritePermissionsSuccess();
+                        if (isOldView()) {
+                            oldView().showRegisterReadWritePermissionsSuccess();
+                        } else {
+                            newView().showRegisterReadWritePermissionsSuccess();
+                        }
                     } else {
                         bindings.showToast("请开启存储权限");
                     }
@@ -75,32 +87,35 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
     public void filterImages(List<ImageInfo> data, int sortType, long startTime, long endTime, long minSize,
                              long maxSize, String format, boolean ascending, boolean sortDesc, int from) {
         List<ImageInfo> source = new ArrayList<>(data);
-        addDisposable(Observable.fromCallable(() -> {
-                    List<ImageInfo> result = new ArrayList<>();
-                    for (ImageInfo info : source) {
-                        if (info.getCreateTime() < startTime || info.getCreateTime() > endTime) continue;
-                        if (info.getImgSize() < minSize || (maxSize != -1 && info.getImgSize() >= maxSize)) continue;
-                        if (!matchesFormat(info, format)) continue;
-                        if (!matchesSource(info, from)) continue;
-                        result.add(info);
-                    }
-                    if (sortType == 0) {
-                        Collections.sort(result, (a, b) -> Long.compare(b.getImgSize(), a.getImgSize()));
-                    } else if (sortType == 1) {
-                        Collections.sort(result, (a, b) -> Long.compare(a.getImgSize(), b.getImgSize()));
-                    } else if (sortType == 2) {
-                        Collections.sort(result, (a, b) -> Long.compare(b.getCreateTime(), a.getCreateTime()));
-                    } else if (sortType == 3) {
-                        Collections.sort(result, (a, b) -> Long.compare(a.getCreateTime(), b.getCreateTime()));
-                    }
-                    return result;
-                })
+        addDisposable(Observable.fromCallable(() -> filter(source, sortType, startTime, endTime, minSize, maxSize, format, from))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     bindings.showNormal();
                     oldView().showFilterResult(result);
                 }, Throwable::printStackTrace));
+    }
+
+    private static List<ImageInfo> filter(List<ImageInfo> source, int sortType, long startTime, long endTime, long minSize,
+                              long maxSize, String format, int from) {
+        List<ImageInfo> result = new ArrayList<>();
+        for (ImageInfo info : source) {
+            if (info.getCreateTime() < startTime || info.getCreateTime() > endTime) continue;
+            if (info.getImgSize() < minSize || (maxSize != -1 && info.getImgSize() >= maxSize)) continue;
+            if (!matchesFormat(info, format)) continue;
+            if (!matchesSource(info, from)) continue;
+            result.add(info);
+        }
+        if (sortType == 0) {
+            Collections.sort(result, (a, b) -> Long.compare(b.getImgSize(), a.getImgSize()));
+        } else if (sortType == 1) {
+            Collections.sort(result, (a, b) -> Long.compare(a.getImgSize(), b.getImgSize()));
+        } else if (sortType == 2) {
+            Collections.sort(result, (a, b) -> Long.compare(b.getCreateTime(), a.getCreateTime()));
+        } else if (sortType == 3) {
+            Collections.sort(result, (a, b) -> Long.compare(a.getCreateTime(), b.getCreateTime()));
+        }
+        return result;
     }
 
     private static boolean matchesFormat(ImageInfo info, String format) {
@@ -151,7 +166,11 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {
                     bindings.dismissLoadingDialog();
-                    oldView().updateProgress(count);
+                    if (isOldView()) {
+                        oldView().updateProgress(count);
+                    } else {
+                        newView().updateProgress(count);
+                    }
                 }, e -> {
                     bindings.dismissLoadingDialog();
                     bindings.showToast("导出失败");
@@ -171,7 +190,11 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                     for (ImageInfo image : deleted) {
                         image.setSelect(false);
                     }
-                    oldView().showRecoveredImages(deleted);
+                    if (isOldView()) {
+                        oldView().showRecoveredImages(deleted);
+                    } else {
+                        newView().showRecoveredImages(deleted);
+                    }
                 }, e -> {
                     bindings.dismissLoadingDialog();
                     bindings.showToast("删除失败");
@@ -223,13 +246,88 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     bindings.dismissLoadingDialog();
-                    if (bindings instanceof PhotoRecoverContract.View) {
+                    if (isOldView()) {
                         oldView().showFeedbackSuccess();
+                    } else {
+                        newView().showFeedbackThanks();
                     }
                 }, e -> {
                     bindings.dismissLoadingDialog();
                     bindings.showToast(e.getMessage());
                 }));
+    }
+
+    // ───────────── new UI ─────────────
+
+    /** Asks for storage access; once granted the screen starts its scan. */
+    public void loadData() {
+        start();
+    }
+
+    /** Starts the photo scan over the given folders. */
+    public void startScan(List<String> paths) {
+        ImageScanDataDao dao = ImageScanDataDao.getInstance(bindings.getViewContext().getApplication());
+        dao.setScanPaths(paths);
+        dao.setScanFinished(false);
+        dao.startScan();
+    }
+
+    /**
+     * Filters the scan results for the filter bar. sortId: -1 found order, 0..3 as in
+     * filterImages; minSize/maxSize in bytes (-1 no upper bound); format "全部" is every format;
+     * fileType 1 WeChat, 2 QQ, 3 other, 4 cache, anything else all.
+     */
+    public void startScan(int page, int sortId, long startTime, long endTime, long minSize, long maxSize, String format,
+                          boolean refreshing, boolean firstLoad, int sourceIndex, int fileType, boolean scanDone,
+                          boolean resumed, boolean stopped, boolean showingDialog, boolean selectingAll, boolean backPressed) {
+        List<ImageInfo> source = new ArrayList<>(ImageScanDataDao.getInstance(bindings.getViewContext().getApplication()).getImageInfos());
+        String formatFilter = "全部".equals(format) ? "" : format;
+        addDisposable(Observable.fromCallable(() -> filter(source, sortId, startTime, endTime, minSize, maxSize, formatFilter, sourceIndex))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    bindings.showNormal();
+                    newView().showSelectedImages(result);
+                }, Throwable::printStackTrace));
+    }
+
+    /** Hands the selected photos to the screen for action 1 export, 2 delete or 3 share. */
+    public void operateSelected(List<ImageInfo> data, int action, int freeNum) {
+        newView().handleSelectedImages(selected(data), action);
+    }
+
+    /** Counts the selected photos for the bottom bar. */
+    public void checkSelected(List<ImageInfo> data) {
+        newView().showSelectCount(selected(data).size());
+    }
+
+    public void updateImageList(List<ImageInfo> data) {
+        checkSelected(data);
+    }
+
+    public void saveSelectedImages(List<ImageInfo> data) {
+        checkSelected(data);
+    }
+
+    /** Exports the photos to the gallery folder. */
+    public void exportImages(List<ImageInfo> images, int type) {
+        recoverImages(images, type);
+    }
+
+    public void shareImage(ImageInfo image) {
+        previewImage(image);
+    }
+
+    public void recoverImageFile(ImageInfo image) {
+        previewImage(image);
+    }
+
+    public void shareAsJpg(List<ImageInfo> images) {
+        shareImages(images);
+    }
+
+    public void shareAsZip(List<ImageInfo> images, String name) {
+        zipImages(images, name);
     }
 
     // ───────────── shared work ─────────────
