@@ -1,10 +1,10 @@
 package cn.misatix.data.http.core.utils;
 
-import java.util.Collection;
+import java.util.List;
 
 public class ListUtils {
 
-    public static boolean isNullOrEmpty(Collection<?> list) {
+    public static boolean isNullOrEmpty(List<?> list) {
         return list == null || list.isEmpty();
     }
 }
