@@ -15,4 +15,12 @@ public class MobclickAgent {
     public static void onProfileSignIn(String id) {
         profileId = id;
     }
+
+    /** Records nothing: the event stays in the app. */
+    public static void onEventObject(android.content.Context context, String eventId, java.util.Map<String, Object> map) {
+    }
+
+    /** Records nothing: the event stays in the app. */
+    public static void onEvent(android.content.Context context, String eventId) {
+    }
 }

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 /**
- * After a successful recover action: tells the user what was done and, when the app asks for
- * ratings, opens the rating dialog.
+ * After a successful recover action: tells the user what was done and, when the server config
+ * asks for a rating after recovery (recover_nice_hint "1"), opens the rating dialog.
  */
 public class EventTracker {
     private static EventTracker instance;
@@ -36,7 +36,7 @@ public class EventTracker {
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
         if (dialog != null && !dialog.isShowing() && count > 0
-                && (Boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_PRAISE, false)) {
+                && "1".equals(SPCommonUtil.get(SPCommonUtil.RECOVER_NICE_HINT, "0"))) {
             dialog.show();
         }
     }

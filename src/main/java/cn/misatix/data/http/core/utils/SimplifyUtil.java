@@ -102,4 +102,122 @@ public class SimplifyUtil {
         }
         return bean == null ? new PraiseCloseConfigBean() : bean;
     }
+
+    /**
+     * Payment entries are shown, except in review (audit) mode.
+     */
+    public static boolean isShowPay() {
+        return !checkMode();
+    }
+
+    /** Recovering is free for everyone: the find function is switched to free (0). */
+    public static boolean isRecoverFree() {
+        return (int) SPCommonUtil.get(SPCommonUtil.FIND_FUNCTION, 1) == 0;
+    }
+
+    /** Exports may be unlocked by watching an ad. */
+    public static boolean isShowAdFreeReorecover() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REORECOVER, false);
+    }
+
+    /** Exports left that watched ads have unlocked. */
+    public static int getOneWatchAdFreeExportNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.ONE_WATCH_AD_FREE_EXPORT_NUM, 0);
+    }
+
+    public static void subtractOneWatchAdFreeExportNum(int num) {
+        SPCommonUtil.set(SPCommonUtil.ONE_WATCH_AD_FREE_EXPORT_NUM, Math.max(0, getOneWatchAdFreeExportNum() - num));
+    }
+
+    /** Exports unlocked by the last watched ad. */
+    public static int getAdNumFromSaveSuccess() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_READ_RECOVER_NUM, 0);
+    }
+
+    /** Exports one watched ad unlocks. */
+    public static int getWatchAdExportNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_RECOVER_UNIT_NUM, 0);
+    }
+
+    public static int getAdMaxwatchAdNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_MAX_WATCH_AD_NUM, 0);
+    }
+
+    /** Another ad may be watched today for free exports. */
+    public static boolean isCanWatchAdRecover() {
+        return (int) SPCommonUtil.get(SPCommonUtil.WATCH_AD_NUM, 0) < getAdMaxwatchAdNum();
+    }
+
+    /** Watching ads unlocks every export. */
+    public static boolean isAdRecoverAllFree() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.AD_RECOVER_ALL_FREE, false);
+    }
+
+    /** The export guide follows the new export config (export_config_mode 1). */
+    public static boolean isNewExportConfig() {
+        return (int) SPCommonUtil.get(SPCommonUtil.EXPORT_CONFIG_MODE, 0) == 1;
+    }
+
+    public static void addExportFileNum() {
+        SPCommonUtil.set(SPCommonUtil.EXPORT_FILE_NUM, (int) SPCommonUtil.get(SPCommonUtil.EXPORT_FILE_NUM, 0) + 1);
+    }
+
+    public static void addLocalUseNum() {
+        SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + 1);
+    }
+
+    /** An ad is shown when a recover scan completes. */
+    public static boolean isShowAdRecoverComplete() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_RECOVER_COMPLETE, false);
+    }
+
+    /** Deleting found files is gated by an ad for users without VIP. */
+    public static boolean isShowAdDelete() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_DELETE, false);
+    }
+
+    /** Deletes left to a user without VIP. */
+    public static int getNoTViPCanDeleteCount() {
+        return (int) SPCommonUtil.get(SPCommonUtil.NOT_VIP_CAN_DELETE_COUNT, 0);
+    }
+
+    /** An ad is shown before a delete in a preview. */
+    public static boolean isShowPreviewDelAd() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_DEL_PREVIEW, false);
+    }
+
+    /** A scan may pause on an ad. */
+    public static boolean isShowScanPuaseAd() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_SCAN_PAUSE, false);
+    }
+
+    /** Recover actions need a signed-in user (login_fn_status 1). */
+    public static boolean needLogin() {
+        return (int) SPCommonUtil.get(SPCommonUtil.LOGIN_FN_STATUS, 0) == 1;
+    }
+
+    /** The rating invitation is switched off (praise_close 1). */
+    public static boolean isPraiseClose() {
+        return (int) SPCommonUtil.get(SPCommonUtil.PRAISE_CLOSE, 0) == 1;
+    }
+
+    /** The user already rated the app five stars. */
+    public static boolean isFiveStar() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_FIVE_STAR, false);
+    }
+
+    /** The user's VIP is a trial granted for a rating. */
+    public static boolean isTryGoh() {
+        return (boolean) SPUserUitl.get("is_try_vip", false);
+    }
+
+    /** The first-use guide has not been shown yet. */
+    public static boolean isFirstShowNoviceGuidance() {
+        return (int) SPCommonUtil.get(SPCommonUtil.IS_FIRST_SHOW_NOVICE_GUIDANCE, 1) == 1;
+    }
+
+    /** When the customer-service entry was last clicked. */
+    public static void saveClickServiceTime() {
+        SPCommonUtil.set(SPCommonUtil.SERVICE_TIME, System.currentTimeMillis());
+    }
 }
