@@ -15,6 +15,8 @@ public final class AppResourceIds {
         public static final int dialog_base_havatitle_v1 = R.layout.dialog_base_havatitle_v1;
         public static final int dialog_vip_ad_repair = R.layout.dialog_vip_ad_repair;
         public static final int layout_preview_detail_popupwindow = R.layout.layout_preview_detail_popupwindow;
+        public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
+        public static final int dialog_confirm = R.layout.dialog_confirm;
     }
 
     public static final class IdRes {
@@ -48,6 +50,9 @@ public final class AppResourceIds {
         public static final int tv_path = R.id.tv_path;
         public static final int imgChicunTextView = R.id.imgChicunTextView;
         public static final int imgDaxiaoTextView = R.id.imgDaxiaoTextView;
+        public static final int ck_agree = R.id.ck_agree;
+        public static final int rl_agree = R.id.rl_agree;
+        public static final int ll_hit_agree_protocol = R.id.ll_hit_agree_protocol;
     }
 
     public static final class DrawableRes {
