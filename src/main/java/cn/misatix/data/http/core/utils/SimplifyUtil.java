@@ -216,6 +216,11 @@ public class SimplifyUtil {
         return (int) SPCommonUtil.get(SPCommonUtil.IS_FIRST_SHOW_NOVICE_GUIDANCE, 1) == 1;
     }
 
+    /** Ads are switched off (is_crazy_ad "0"). */
+    public static boolean isCloseAd() {
+        return "0".equals(SPCommonUtil.get(SPCommonUtil.IS_CRAZY_AD, ""));
+    }
+
     /** When the customer-service entry was last clicked. */
     public static void saveClickServiceTime() {
         SPCommonUtil.set(SPCommonUtil.SERVICE_TIME, System.currentTimeMillis());
