@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import listener.ViewClickListener;
 import app.util.R;
+import app.util.AppResourceIds;
 
 /**
  * Like MessageDialog with a title. The buttons do not close the dialog; the callback must call
