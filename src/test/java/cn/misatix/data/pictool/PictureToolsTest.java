@@ -125,7 +125,7 @@ public class PictureToolsTest {
         pick(picture("a.jpg", 100, 50, Bitmap.CompressFormat.JPEG, false),
                 picture("b.jpg", 100, 60, Bitmap.CompressFormat.JPEG, false),
                 picture("c.jpg", 100, 70, Bitmap.CompressFormat.JPEG, false));
-        Intent next = shadowOf(create).getNextStartedActivity();
+        Intent next = started(PicsSplicingActivity.class);
         assertEquals(PicsSplicingActivity.class.getName(), next.getComponent().getClassName());
 
         PicsSplicingActivity splicing = Robolectric.buildActivity(PicsSplicingActivity.class, next).setup().get();
@@ -156,7 +156,7 @@ public class PictureToolsTest {
         activity.findViewById(R.id.ll_container_save).performClick();
         idle();
 
-        Intent preview = shadowOf(activity).getNextStartedActivity();
+        Intent preview = started(PDFPreviewActivity.class);
         String pdf = preview.getStringExtra(PDFPreviewActivity.KEY_PATH);
         assertEquals(2, new PdfReader(pdf).getNumberOfPages());
 
@@ -196,7 +196,7 @@ public class PictureToolsTest {
 
         SystemClock.sleep(1000);
         activity.findViewById(R.id.ll_container_edit).performClick();
-        Intent sort = shadowOf(activity).getNextStartedActivity();
+        Intent sort = started(PicsSortActivity.class);
         PicsSortActivity sortScreen = Robolectric.buildActivity(PicsSortActivity.class, sort).setup().get();
         sortScreen.findViewById(R.id.tv_navigation_bar_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(sortScreen).getResultCode());
@@ -259,6 +259,15 @@ public class PictureToolsTest {
         }
         TextView text = ShadowToast.getLatestToast().getView().findViewById(AppResourceIds.IdRes.tv_content);
         return text.getText().toString();
+    }
+
+    /** The next screen started of class c (the picker's own start is passed over). */
+    static Intent started(Class<?> c) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !c.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     static void idle() {
