@@ -121,7 +121,7 @@ public class PictureToolsTest {
     @Test
     public void spliceThreePicturesVertically() throws Exception {
         PicsSplicingCreateActivity create = Robolectric.buildActivity(PicsSplicingCreateActivity.class).setup().get();
-        create.findViewById(R.id.btn_submit).performClick();
+        tap(create.findViewById(R.id.btn_submit));
         pick(picture("a.jpg", 100, 50, Bitmap.CompressFormat.JPEG, false),
                 picture("b.jpg", 100, 60, Bitmap.CompressFormat.JPEG, false),
                 picture("c.jpg", 100, 70, Bitmap.CompressFormat.JPEG, false));
@@ -129,7 +129,7 @@ public class PictureToolsTest {
         assertEquals(PicsSplicingActivity.class.getName(), next.getComponent().getClassName());
 
         PicsSplicingActivity splicing = Robolectric.buildActivity(PicsSplicingActivity.class, next).setup().get();
-        splicing.findViewById(R.id.ll_container_save).performClick();
+        tap(splicing.findViewById(R.id.ll_container_save));
         ShadowDialog.getLatestDialog().findViewById(AppResourceIds.IdRes.tv_dialog_right_btn).performClick();
         idle();
 
@@ -150,10 +150,10 @@ public class PictureToolsTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Pic2PdfActivity.class)
                 .putExtra("data", new ArrayList<FileBean>());
         Pic2PdfActivity activity = Robolectric.buildActivity(Pic2PdfActivity.class, start).setup().get();
-        activity.findViewById(R.id.ll_container_add).performClick();
+        tap(activity.findViewById(R.id.ll_container_add));
         pick(picture("p1.jpg", 200, 100, Bitmap.CompressFormat.JPEG, false),
                 picture("p2.jpg", 100, 200, Bitmap.CompressFormat.JPEG, false));
-        activity.findViewById(R.id.ll_container_save).performClick();
+        tap(activity.findViewById(R.id.ll_container_save));
         idle();
 
         Intent preview = started(PDFPreviewActivity.class);
@@ -161,7 +161,7 @@ public class PictureToolsTest {
         assertEquals(2, new PdfReader(pdf).getNumberOfPages());
 
         PDFPreviewActivity screen = Robolectric.buildActivity(PDFPreviewActivity.class, preview).setup().get();
-        screen.findViewById(R.id.ll_container_addMark).performClick();
+        tap(screen.findViewById(R.id.ll_container_addMark));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("MARK");
         dialog.findViewById(R.id.tv_dialog_right_btn).performClick();
@@ -187,24 +187,22 @@ public class PictureToolsTest {
                 .putExtra("data", list).putExtra("type", 1);
         PicsSplicingActivity activity = Robolectric.buildActivity(PicsSplicingActivity.class, start).setup().get();
 
-        activity.findViewById(R.id.ll_container_save_mark).performClick();
+        tap(activity.findViewById(R.id.ll_container_save_mark));
         Dialog mark = ShadowDialog.getLatestDialog();
         ((EditText) mark.findViewById(R.id.et_dialog_input)).setText("mine");
         mark.findViewById(R.id.tv_dialog_right_btn).performClick();
         idle();
         assertNotNull(BitmapFactory.decodeFile(activity.fileList.get(0).getOpImgPath()));
 
-        SystemClock.sleep(1000);
-        activity.findViewById(R.id.ll_container_edit).performClick();
+        tap(activity.findViewById(R.id.ll_container_edit));
         Intent sort = started(PicsSortActivity.class);
         PicsSortActivity sortScreen = Robolectric.buildActivity(PicsSortActivity.class, sort).setup().get();
-        sortScreen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        tap(sortScreen.findViewById(R.id.tv_navigation_bar_right));
         assertEquals(Activity.RESULT_OK, shadowOf(sortScreen).getResultCode());
 
         List<ShareFileEvent> shared = new ArrayList<>();
         EventBus.getInstance().toObservable(ShareFileEvent.class).subscribe(shared::add);
-        SystemClock.sleep(1000);
-        activity.findViewById(R.id.ll_container_share).performClick();
+        tap(activity.findViewById(R.id.ll_container_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_btn).performClick();
         idle();
         assertEquals(1, shared.size());
@@ -224,11 +222,11 @@ public class PictureToolsTest {
 
     /** Exporting an empty list to PDF is refused. */
     @Test
-    public void emptyPdfExportIsRefused() {
+    public void emptyPdfExportIsRefused() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Pic2PdfActivity.class)
                 .putExtra("data", new ArrayList<FileBean>());
         Pic2PdfActivity activity = Robolectric.buildActivity(Pic2PdfActivity.class, start).setup().get();
-        activity.findViewById(R.id.ll_container_save).performClick();
+        tap(activity.findViewById(R.id.ll_container_save));
         idle();
         assertEquals("请添加图片", toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -268,6 +266,13 @@ public class PictureToolsTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && !c.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    /** A tap after the 300 ms in which the screens drop a repeated tap. */
+    static void tap(View view) throws InterruptedException {
+        SystemClock.sleep(1000);
+        Thread.sleep(320);
+        view.performClick();
     }
 
     static void idle() {
