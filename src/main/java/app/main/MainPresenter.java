@@ -1,6 +1,7 @@
 package app.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 
 import app.helper.AppHelper;
@@ -49,13 +50,14 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
-import core.RxEventBus;
+import app.core.EventBus;
 import app.permission.PermissionHelper;
 
-import com.blankj.utilcode.util.v_2;
 import com.google.gson.Gson;
 
-import observer.PermissionObserver;
+import com.tbruyelle.rxpermissions2.Permission;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -78,7 +80,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     @Override
     public void requestWriteStoragePermission() {
         // The grant result is ignored, so callers must query the permission again themselves.
-        addSubscription(rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        addDisposable(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Boolean>(null) {
@@ -98,37 +100,37 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         // second set of handlers.
         final MainPresenter presenter = MainPresenter.this;
 
-        addSubscription(RxEventBus.getInstance().toObservable(StatusBarIconEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onStatusBarIcon(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(TabEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onTabChanged(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(LoginEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onLogin(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(UpdataUserInfoEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onUpdateUserInfo(event)));
+        addDisposable(EventBus.getInstance().toObservable(StatusBarIconEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onStatusBarIcon(event)));
+        addDisposable(EventBus.getInstance().toObservable(TabEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onTabChanged(event)));
+        addDisposable(EventBus.getInstance().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onLogin(event)));
+        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onUpdateUserInfo(event)));
         // The V1 event refreshes the user detail from the server. That refresh ends by posting
         // UpdataUserInfoEvent, which reaches updateUserInfo on the view.
-        addSubscription(RxEventBus.getInstance().toObservable(UpdataUserInfoV1Event.class).j4(rk.a_2.c()).d6(event -> presenter.onUpdateUserInfoV1(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(LogoutEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onLogout(event)));
+        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoV1Event.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onUpdateUserInfoV1(event)));
+        addDisposable(EventBus.getInstance().toObservable(LogoutEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onLogout(event)));
 
         // Chain: addUserAppNum, then on status 1 refreshUserDetail, then UpdataUserInfoEvent, then
         // view update.
-        addSubscription(RxEventBus.getInstance().toObservable(AddUserAppNumEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onAddUserAppNum(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(ShowAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onShowAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(ShareFileEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onShareFile(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(PraiseEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onPraise(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(ZldVideoEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onVideo(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(AdConfitListEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onAdConfigList(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(ShowScanResultAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onScanResultAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(LoginOutAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onLoginOutAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(PreLoadAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onPreLoadAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(InitScanResultAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onInitScanResultAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(AddUserAppNumEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onAddUserAppNum(event)));
+        addDisposable(EventBus.getInstance().toObservable(ShowAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onShowAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(ShareFileEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onShareFile(event)));
+        addDisposable(EventBus.getInstance().toObservable(PraiseEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onPraise(event)));
+        addDisposable(EventBus.getInstance().toObservable(ZldVideoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onVideo(event)));
+        addDisposable(EventBus.getInstance().toObservable(AdConfitListEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onAdConfigList(event)));
+        addDisposable(EventBus.getInstance().toObservable(ShowScanResultAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onScanResultAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(LoginOutAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onLoginOutAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(PreLoadAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onPreLoadAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(InitScanResultAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onInitScanResultAd(event)));
 
-        addSubscription(RxEventBus.getInstance().toObservable(EngineerOrderEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onEngineerOrder(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(FreeMakeOrderEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onFreeMakeOrder(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(FeedBackEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onFeedBack(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(ShowCustomServiceEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onShowCustomService(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(RecoverProgressAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onRecoverProgressAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(RecoverFinishHitAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onRecoverFinishAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(ScanPauseAdEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onScanPauseAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(PreviewDelEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onPreviewDelAd(event)));
-        addSubscription(RxEventBus.getInstance().toObservable(PhotoRepairEvent.class).j4(rk.a_2.c()).d6(event -> presenter.onPhotoRepair(event)));
+        addDisposable(EventBus.getInstance().toObservable(EngineerOrderEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onEngineerOrder(event)));
+        addDisposable(EventBus.getInstance().toObservable(FreeMakeOrderEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onFreeMakeOrder(event)));
+        addDisposable(EventBus.getInstance().toObservable(FeedBackEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onFeedBack(event)));
+        addDisposable(EventBus.getInstance().toObservable(ShowCustomServiceEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onShowCustomService(event)));
+        addDisposable(EventBus.getInstance().toObservable(RecoverProgressAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onRecoverProgressAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(RecoverFinishHitAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onRecoverFinishAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(ScanPauseAdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onScanPauseAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(PreviewDelEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onPreviewDelAd(event)));
+        addDisposable(EventBus.getInstance().toObservable(PhotoRepairEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> presenter.onPhotoRepair(event)));
 
     }
 
@@ -137,26 +139,26 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
      * 逐项申请读写存储权限并处理结果
      */
     public final void requestReadWritePermission() {
-        addSubscription(rxPermissions.s("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        addDisposable(rxPermissions.requestEach("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<bj.b_2>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(bj.b_2 permission) {
+                    public void onNext(Permission permission) {
 
                         // The hint popup, if one was created, is handled on every result before
                         // the grant state is checked.
                         if (getPermissionHintPop != null) {
-                            getPermissionHintPop.n();
+                            getPermissionHintPop.dismiss();
                         }
 
 
                         // A plain denial also sets is_refuse_write_permission. On the next check,
                         // a missing read permission then goes straight to the settings dialog
                         // instead of asking again.
-                        if (permission.b) {
+                        if (permission.granted) {
                             // 用户已经同意该权限
                             bindings.showRegisterReadWritePermissionsSuccess();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
@@ -199,10 +201,10 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         // request path.
         boolean isShowPermissionHint = (Boolean) SPCommonUtil.get("is_refuse_write_permission", Boolean.FALSE);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.j("android.permission.READ_EXTERNAL_STORAGE"));
+                .append(rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE"));
         // Only the read permission is tested here, although both read and write are requested
         // below.
-        if (!rxPermissions.j("android.permission.READ_EXTERNAL_STORAGE") && isShowPermissionHint) {
+        if (!rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && isShowPermissionHint) {
             // 用户拒绝了该权限，并且选中『不再询问』
             AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(common.R.string.permission_refuse_write_and_read));
         } else {
@@ -210,7 +212,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             if (getPermissionHintPop == null) {
                 getPermissionHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
             }
-            getPermissionHintPop.V1();
+            getPermissionHintPop.showPopupWindow();
 
             // The request starts after the hint is shown; its result handler touches the same
             // popup.
@@ -221,7 +223,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     @Override
     public void getMarketingResult() {
-        addSubscription(api.getMarketingResult()
+        addDisposable(dataManager.getMarketingResult()
                 .compose(RxUtils.rxIOSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GetMarketingResultBean>(null) {
@@ -241,7 +243,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
      */
     @Override
     public void getUserAccountNumList() {
-        addSubscription(api.getUserAccountNumList()
+        addDisposable(dataManager.getUserAccountNumList()
                 .compose(RxUtils.rxIOSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<GetUserAccountNum>>(null) {
@@ -255,7 +257,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                         // Counts are stored before the update event is posted, for the same reason
                         // as in refreshUserDetail.
                         SPUserAccountNumUtil.setUserAccountNum(resList);
-                        RxEventBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                     }
                 })
         );
@@ -266,7 +268,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
      */
     @Override
     public void refreshUserDetail() {
-        addSubscription(api.userDetail()
+        addDisposable(dataManager.userDetail()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<UserDetailBean>(bindings) {
@@ -275,7 +277,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                         // Store the detail before posting the event, so views reacting to it read
                         // the new data.
                         SPUserUitl.setData(resList);
-                        RxEventBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                     }
                 })
         );
@@ -286,7 +288,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
      */
     @Override
     public void softUpdate() {
-        addSubscription(api.softUpdate()
+        addDisposable(dataManager.softUpdate()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<SoftUpdateBean>(null) {
@@ -309,7 +311,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
      * 增加用户使用次数，成功后刷新用户信息
      */
     public void addUserAppNum() {
-        addSubscription(api.addUserAppNum("2")
+        addDisposable(dataManager.addUserAppNum("2")
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<BaseResponse<AddUserAppNumBean>>(bindings) {
                     @Override
@@ -337,7 +339,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     }
 
     private void onVideo(ZldVideoEvent event) throws Exception {
-        bindings.showVideo(event.getContext());
+        bindings.showVideo((Activity) event.getContext());
     }
 
     private void onAdConfigList(AdConfitListEvent event) throws Exception {
@@ -383,7 +385,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     private void onRecoverProgressAd(RecoverProgressAdEvent event) throws Exception {
         // The event message is passed as fileType and isShowDialog as addCallBack.
-        bindings.showRecoverProgressAd(event.getActivity(), event.getProgress(), event.getMessage(), event.isShowDialog());
+        bindings.showRecoverProgressAd(event.getContext(), event.getProgress(), event.getMessage(), event.isShow());
     }
 
     private void onRecoverFinishAd(RecoverFinishHitAdEvent event) throws Exception {
@@ -395,7 +397,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     }
 
     private void onPreviewDelAd(PreviewDelEvent event) throws Exception {
-        bindings.showPreviewDelDialog(event.getActivity(), event.getFileType(), event.getRunnable());
+        bindings.showPreviewDelDialog(event.getContext(), event.getFileType(), event.getOnDone());
     }
 
     private void onPhotoRepair(PhotoRepairEvent event) throws Exception {
@@ -422,14 +424,14 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     }
 
     private void onShowAd(ShowAdEvent event) throws Exception {
-        int adLocation = event.getAdLocation();
+        int adLocation = event.getLocation();
         // 位置 7~10 的广告使用当前页面展示
         if (adLocation != 7 && adLocation != 8
                 && adLocation != 9 && adLocation != 10
         ) {
-            bindings.showAdByLocation(adLocation, event.getFileType(), (BaseActivity) event.getActivity());
+            bindings.showAdByLocation(adLocation, event.getSource(), (BaseActivity) event.getContext());
         } else {
-            bindings.showAdByLocation(adLocation, event.getFileType(), (BaseActivity) bindings.getViewContext());
+            bindings.showAdByLocation(adLocation, event.getSource(), (BaseActivity) bindings.getViewContext());
         }
     }
 
@@ -450,7 +452,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
      */
     
     public void loadAdConfigList() {
-        addSubscription(api.getAdConfigList()
+        addDisposable(dataManager.getAdConfigList()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<GetAdTimePeriodConfigBean>>(null) {
@@ -474,7 +476,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
      */
     
     public void loadBgColorMap() {
-        addSubscription(api.getBgColorMap()
+        addDisposable(dataManager.getBgColorMap()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<PhotoColorBean>>(null) {
@@ -511,7 +513,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     }
 
     public void loadCanBindMobileUsers() {
-        addSubscription(api.getCanBindMobileUserList("")
+        addDisposable(dataManager.getCanBindMobileUserList("")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<CanBindModeUserBean>(bindings, "") {

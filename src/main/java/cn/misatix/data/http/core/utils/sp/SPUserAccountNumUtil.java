@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+import cn.misatix.data.http.core.bean.main.GetUserAccountNum;
+
+import com.google.gson.Gson;
+
+import java.util.List;
 
 /**
  * The use counts kept on this device (free recoveries, pictures processed while logged out, monthly
@@ -12,6 +17,7 @@ import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
 public class SPUserAccountNumUtil {
 
     public static final String XML_USER_ACCOUNT_NUM = "sp_user_account_num";
+    public static final String USER_ACCOUNT_NUM_LIST = "user_account_num_list";
 
     public static Object get(String key, Object defaultValue) {
         SharedPreferences sp = HttpCoreBaseLibInitializer.getInstance().getSharedPreferences(XML_USER_ACCOUNT_NUM, Context.MODE_PRIVATE);
@@ -43,5 +49,12 @@ public class SPUserAccountNumUtil {
             editor.putString(key, (String) obj);
         }
         editor.apply();
+    }
+
+    /**
+     * The user's use counts per function as the server lists them (api/Account/getUserAccountNumList).
+     */
+    public static void setUserAccountNum(List<GetUserAccountNum> list) {
+        set(USER_ACCOUNT_NUM_LIST, new Gson().toJson(list));
     }
 }

@@ -2,8 +2,8 @@ package cn.zalmevex.picture.recovery.ui.main.fragment;
 
 import android.view.View;
 
-import bindings.CallSuper;
-import bindings.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -19,7 +19,7 @@ import app.link.AppConfigHelper;
 import app.recover.scan.FileHelper;
 import app.recover.scan.RecoverPageLauncher;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -242,8 +242,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         lottieScan.setAnimation("scan_radar1.json");
         // Caching the parsed composition avoids parsing the JSON again on each refresh.
         lottieScan.setCacheComposition(true);
-        lottieScan.d0(true);
-        lottieScan.f0();
+        lottieScan.loop(true);
+        lottieScan.playAnimation();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
 
     public final void onRecoverClicked(View v) {
-        if (FileHelper.hasDirectoryAccess(getActivity())) {
+        if (FileHelper.hasFolderAccess(getActivity())) {
             handleRecoverClick(v);
         } else {
             // The tapped view is remembered so the same click can be replayed after the dialog
@@ -275,11 +275,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     public final void showPermissionDialog() {
         // If the dialog is skipped or disabled, recovery opens at once without directory access.
-        if (FileOpenUtil.isPermissionDialogSkipped()) {
+        if (FileOpenUtil.canSkipAccessDialog()) {
             handleRecoverClick(pendingView);
             return;
         }
-        if (!FileOpenUtil.isPermissionDialogEnabled()) {
+        if (!FileOpenUtil.isAccessDialogSupported()) {
             handleRecoverClick(pendingView);
             return;
         }
@@ -290,14 +290,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             permissionDialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onLeftClick() {
-                    permissionDialog.dismiss();
+                    permissionDialog.dismiss2();
                     handleRecoverClick(pendingView);
                 }
 
                 @Override
                 public void onRightClick() {
                     // The picker result comes back in onActivityResult under REQUEST_PICK_FILE.
-                    FileHelper.requestDirectoryAccess(getActivity(), REQUEST_PICK_FILE);
+                    FileHelper.requestFolderAccess(getActivity(), REQUEST_PICK_FILE);
                 }
             });
         }
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      */
     @SuppressLint("WrongConstant")
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelling the directory picker returns no Intent. Nothing opens then, and pendingView
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void onRecoverTapped(View v) {
         // With the permission check off, recovery opens directly and no dialog or picker is shown.
-        if (FileOpenUtil.isPermissionCheckEnabled()) {
+        if (FileOpenUtil.isFolderAccessRequired()) {
             onRecoverClicked(v);
         } else {
             handleRecoverClick(v);

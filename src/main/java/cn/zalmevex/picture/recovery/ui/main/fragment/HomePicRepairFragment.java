@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import app.helper.BoldToast;
 
@@ -35,7 +35,7 @@ import app.home.HomePresenter;
 import app.recover.scan.FileHelper;
 import app.recover.scan.RecoverPageLauncher;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.zalmevex.picture.recovery.R;
@@ -49,10 +49,11 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
-import app.file.FileOpenUtil;
+import util.FileOpenUtil;
 
 import base.BaseFragment;
 
@@ -185,8 +186,8 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
 
 
         if (!SimplifyUtil.checkMode()) {
-            lottieAnimationView.f0();
-            lottieAnimationView2.f0();
+            lottieAnimationView.playAnimation();
+            lottieAnimationView2.playAnimation();
         }
 
         showServiceEntry();
@@ -265,8 +266,8 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
     }
 
     private void onImagePicked(ArrayList<AlbumFile> albumFiles) {
-        String filePath = albumFiles.get(0).l();
-        if (!z_2.h0(filePath)) {
+        String filePath = albumFiles.get(0).getPath();
+        if (!FileUtils.isFileExists(filePath)) {
             BoldToast.showBoldToast("");
             return;
         }
@@ -278,7 +279,7 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
 
@@ -351,7 +352,7 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
     @Override
     public void onScanAccessChecked(View view) {
         if (view.getId() == R.id.ll_pic_sacn1 || view.getId() == R.id.ll_pic_sacn || view.getId() == R.id.ll_pic_sacn2) {
-            if (FileOpenUtil.needsFolderAccess()) {
+            if (FileOpenUtil.isFolderAccessRequired()) {
                 if (FileHelper.hasFolderAccess(getActivity())) {
                     launchRecover(view);
                 } else {
@@ -368,14 +369,14 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
     }
 
     public final void showPermissionDialog() {
-        if (FileOpenUtil.canSkipFolderAccess()) {
+        if (FileOpenUtil.canSkipAccessDialog()) {
             launchRecover(pendingView);
-        } else if (FileOpenUtil.canRequestFolderAccess()) {
+        } else if (FileOpenUtil.isAccessDialogSupported()) {
             if (permissionDialog == null) {
                 permissionDialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionCallback() {
                     @Override
                     public void onLeftClick() {
-                        permissionDialog.dismissDialog();
+                        permissionDialog.dismiss2();
                         launchRecover(pendingView);
                     }
 
@@ -385,7 +386,7 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
                     }
                 });
             }
-            permissionDialog.showDialog();
+            permissionDialog.show();
         } else {
             launchRecover(pendingView);
         }
@@ -420,28 +421,28 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
             presenter.requestStoragePermission(clickedView);
             return;
         }
-        dj.b_2.p(this).b()
-                .f(false)
-                .g(3)
-                .b(albumFiles -> {
+        Album.image(getActivity()).singleChoice()
+                .camera(false)
+                .columnCount(3)
+                .onResult(albumFiles -> {
                     onImagePicked((ArrayList<AlbumFile>) albumFiles);
                 })
-                .c();
+                .start();
     }
 
     public final void showAdRepairDialog() {
         if (vipAdRepairDialog == null) {
             vipAdRepairDialog = new VipAdRepairDialog(getActivity());
         }
-        vipAdRepairDialog.resetState();
+        vipAdRepairDialog.refreshViews();
         vipAdRepairDialog.setFunctionType(functionType);
-        vipAdRepairDialog.setFreeRepairListener(new VipAdRepairDialog.FreeRepairListener() {
+        vipAdRepairDialog.setListener(new VipAdRepairDialog.FreeRepairListener() {
             @Override
             public void onFreeRepairChosen() {
                 pickAlbumImage();
             }
         });
-        vipAdRepairDialog.showDialog();
+        vipAdRepairDialog.show();
     }
 
     public final void showRepairVipDialog(boolean isHide, CheckStandardBean standardBean) {
@@ -449,7 +450,7 @@ public class HomePicRepairFragment extends BaseFragment<HomePresenter> implement
             repairVipDialog = new RepairVipDialog(getActivity());
         }
 
-        repairVipDialog.setContent(isHide, standardBean.getTry_hint(), standardBean.getVip_hint(),
+        repairVipDialog.updateContent(isHide, standardBean.getTry_hint(), standardBean.getVip_hint(),
                 standardBean.getTry_btn(), standardBean.getOpenvip_btn());
 
         repairVipDialog.setOnDialogClickListener(new RepairVipDialog.RepairVipListener() {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.u0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -35,7 +35,7 @@ public class HomePicRepairFragment_ViewBinding implements Unbinder {
 
     public View rxnnbhClick;
 
-    @u0_2
+    @UiThread
     public HomePicRepairFragment_ViewBinding(final HomePicRepairFragment target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.ll_pic_sacn1, "field 'llPicSacn1' and method 'onViewClicked'");
@@ -126,7 +126,7 @@ public class HomePicRepairFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         HomePicRepairFragment target = this.target;
         if (target != null) {

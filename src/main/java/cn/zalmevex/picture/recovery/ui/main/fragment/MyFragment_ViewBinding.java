@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bindings.CallSuper;
-import bindings.Keep;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Keep;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import app.link.AppConfigHelper;
 
 import app.adapter.UserRecordAdapter;
-import core.AppEventBus;
+import app.core.EventBus;
 import app.dialog.PermissionDialog;
 import app.home.HomeContract;
 import app.home.HomePresenter;
@@ -190,7 +190,7 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
         // Each time the fragment is shown again the status bar icon event is posted, so the
         // setting is reapplied after another tab changed it.
         if (!hidden) {
-            AppEventBus.getInstance().post(new StatusBarIconEvent(false));
+            EventBus.getInstance().post(new StatusBarIconEvent(false));
         }
     }
 
@@ -309,7 +309,7 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
                 @Override
                 public void onLeftClick() {
                     // The left button goes ahead without granting folder access.
-                    permissionDialog.dismissDialog();
+                    permissionDialog.dismiss2();
                     // 执行待处理的点击事件
                     handleToolClick(pendingView);
                 }
@@ -317,11 +317,11 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
                 @Override
                 public void onRightClick() {
                     // 使用FileHelper启动文件夹选择器
-                    FileHelper.openFolderPicker(getActivity(), REQUEST_CODE_PERMISSION);
+                    FileHelper.requestFolderAccess(getActivity(), REQUEST_CODE_PERMISSION);
                 }
             });
         }
-        permissionDialog.showDialog();
+        permissionDialog.show();
     }
 
     /**
@@ -393,7 +393,7 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker returns no data; the pending tap is then left unhandled and stays
         // stored.
