@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import e6.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.AppResourceIds;
 
 /**

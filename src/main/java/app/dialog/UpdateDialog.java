@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.R;
-import app.base.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * 新版本更新提示弹出框
@@ -23,7 +23,7 @@ public class UpdateDialog {
     public String content;
     public TextView contentView;
     public boolean cancelOnTouchOutside;
-    public CommonDialog.OnDialogClickListener listener;
+    public MessageDialog.MessageDialogCallback listener;
     public TextView updateView;
     public TextView cancelView;
 
@@ -60,17 +60,17 @@ public class UpdateDialog {
         // updates, where cancel is hidden.
         updateView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 if (null != listener) {
-                    listener.onConfirm();
+                    listener.onRightClick();
                 }
             }
         });
         cancelView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 if (null != listener) {
-                    listener.onCancel();
+                    listener.onLeftClick();
                 }
             }
         });
@@ -149,7 +149,7 @@ public class UpdateDialog {
         dialog.show();
     }
 
-    public void setOnDialogClickListener(CommonDialog.OnDialogClickListener listener) {
+    public void setOnDialogClickListener(MessageDialog.MessageDialogCallback listener) {
         this.listener = listener;
     }
 

@@ -12,6 +12,7 @@ public final class AppResourceIds {
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int dialog_base = R.layout.dialog_base;
         public static final int dialog_privacy = R.layout.dialog_privacy;
+        public static final int layout_android_r_permission = R.layout.layout_android_r_permission;
     }
 
     public static final class IdRes {
