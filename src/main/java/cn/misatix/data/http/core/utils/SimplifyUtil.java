@@ -129,6 +129,15 @@ public class SimplifyUtil {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REORECOVER, false);
     }
 
+    /** Exports left that watched ads have unlocked. */
+    public static int getOneWatchAdFreeExportNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.ONE_WATCH_AD_FREE_EXPORT_NUM, 0);
+    }
+
+    public static void subtractOneWatchAdFreeExportNum(int num) {
+        SPCommonUtil.set(SPCommonUtil.ONE_WATCH_AD_FREE_EXPORT_NUM, Math.max(0, getOneWatchAdFreeExportNum() - num));
+    }
+
     public static boolean isShowAdFreeRepair() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REPARIR, false);
     }

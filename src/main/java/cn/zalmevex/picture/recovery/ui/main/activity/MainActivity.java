@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.helper.AppHelper;
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 import app.helper.FilePathUtil;
 import app.helper.BoldToast;
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.applyToolbarStyle(this.mActivity);
+        StatusBarUtil.setStatusBar(this.mActivity, this.mActivity.getWindow());
     }
 
     @Override
