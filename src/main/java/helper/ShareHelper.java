@@ -28,4 +28,10 @@ public class ShareHelper {
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
     }
+
+    public static void shareFile(Context context, File file) {
+        List<File> files = new ArrayList<>();
+        files.add(file);
+        shareFiles(context, files);
+    }
 }

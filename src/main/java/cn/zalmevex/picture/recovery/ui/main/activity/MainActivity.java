@@ -55,11 +55,11 @@ import app.main.MainPresenter;
 import app.main.MainContract;
 
 import app.file.FileTypeUtil;
-import app.file.FileOpenUtil;
+import util.FileOpenUtil;
 
 import app.recover.scan.AndroidDataShareUtil;
 
-import app.share.SystemShareUtil;
+import helper.ShareHelper;
 
 import app.core.ActivityManager2;
 
@@ -588,7 +588,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
 
     @Override
-    public void showZldVideo(Activity activity) {
+    public void showVideo(Activity activity) {
 
     }
 
@@ -607,7 +607,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
     }
 
     @Override
-    public void showPhotoColorList(List<PhotoColorBean> list) {
+    public void showBgColorList(List<PhotoColorBean> list) {
 
     }
 
@@ -618,7 +618,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
 
     @Override
-    public void showLoginOut() {
+    public void showLoginOutAd() {
 
     }
 
@@ -677,14 +677,14 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
                     FileTypeUtil.isVideoFile(FilePathUtil.getFileExtension(file)) ||
                     FileTypeUtil.isAudioFile(FilePathUtil.getFileExtension(file)) ||
                     "html".equals(FilePathUtil.getFileExtension(file))) {
-                SystemShareUtil.shareFile(this, new File(file));
+                ShareHelper.shareFile(this, new File(file));
 
                 if (!SimplifyUtil.checkIsGoh() && SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
                     SimplifyUtil.subtractOneWatchAdFreeExportNum(1);
                 }
 
             } else if (FileTypeUtil.isDocumentFile(FilePathUtil.getFileExtension(file))) {
-                SystemShareUtil.shareFile(this, new File(file));
+                ShareHelper.shareFile(this, new File(file));
 
                 if (!SimplifyUtil.checkIsGoh() && SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
                     SimplifyUtil.subtractOneWatchAdFreeExportNum(1);
@@ -836,7 +836,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
                 sharePopup.dismiss();
                 List<File> files = new ArrayList<>();
                 files.add(file);
-                SystemShareUtil.shareFiles(mActivity, files);
+                ShareHelper.shareFiles(mActivity, files);
 
                 if (!SimplifyUtil.checkIsGoh() && SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
                     SimplifyUtil.subtractOneWatchAdFreeExportNum(1);
