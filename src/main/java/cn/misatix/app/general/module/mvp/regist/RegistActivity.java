@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.helper.AppHelper;
 import app.helper.BoldToast;
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import appgeneral.R;
 
@@ -19,7 +19,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 
 import com.xw.repo.XEditText;
 
-import hint.ToastHelper;
+import app.toast.ToastHelper;
 
 /**
  * Registration screen. On success it returns the entered username and password to the caller in
@@ -37,7 +37,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setupStatusBar(mActivity);
+        StatusBarUtil.setStatusBar(mActivity, getWindow());
         changStatusDark(true);
     }
 
@@ -95,7 +95,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
             // Checks run in a fixed order and stop at the first failure, so each tap shows only
             // one toast. The agreement box is checked before any field.
             if (!agreeCheckBox.isChecked()) {
-                ToastHelper.showHint(agreeProtocolLayout);
+                ToastHelper.showAgreeHint(agreeProtocolLayout);
                 return;
             }
 
