@@ -278,6 +278,36 @@ public class SimplifyUtil {
     }
 
     /** Exports may be unlocked by watching an ad. */
+    /**
+     * Which recover list the entries open: 2 the new one, else the old (is_show_new_view in the
+     * common list, "2" by default).
+     */
+    public static int getRecoverDetailPagestatus() {
+        try {
+            return Integer.parseInt((String) SPCommonUtil.get(SPCommonUtil.IS_OLD_SCANNER_VIEW, "2"));
+        } catch (NumberFormatException e) {
+            return 2;
+        }
+    }
+
+    /** The user number shown on the my tab. */
+    public static String getUserIdShow() {
+        return (String) SPUserUitl.get(SPUserUitl.USER_ID_SHOW, "");
+    }
+
+    public static String getAppealTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.APPEAL_TITLE, "");
+    }
+
+    public static String getRefoundTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.REFOUND_TITLE, "");
+    }
+
+    /** The link the app shares (share_url in the common list). */
+    public static String getShareUrl() {
+        return (String) SPCommonUtil.get(SPCommonUtil.SHARE_URL, "");
+    }
+
     public static boolean isShowAdFreeReorecover() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REORECOVER, false);
     }

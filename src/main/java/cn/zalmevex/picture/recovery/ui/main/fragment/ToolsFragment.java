@@ -442,7 +442,7 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
             //设置适配器
             marqueeView.setAdapter(marqueeAdapter);
             //开始滚动
-            marqueeView.startScroll();
+            marqueeView.start();
         } else {
             llMarqueeView.setVisibility(View.GONE);
         }
