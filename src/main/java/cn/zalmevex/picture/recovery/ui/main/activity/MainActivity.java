@@ -802,7 +802,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
             }
 
             @Override
-            public void onZoneShare() {
+            public void onQzoneShare() {
                 sharePopup.dismiss();
                 UmengShareUtil.shareImg(mActivity, SHARE_MEDIA.QZONE, file);
 

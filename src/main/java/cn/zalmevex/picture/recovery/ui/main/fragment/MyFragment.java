@@ -339,7 +339,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
     }
 
     public final void refreshMenuState() {
-        tvVersion.setText(ChannelHelper.getChannelName(getActivity()) + "/v" + AppUtils.getAppVersionName());
+        tvVersion.setText(ChannelHelper.getChannel(getActivity()) + "/v" + AppUtils.getAppVersionName());
         // -1 means no pending update. INVISIBLE rather than GONE keeps the dot's space in the
         // layout.
         if ((int) SPCommonUtil.get("update_status", -1) != -1) {
@@ -439,7 +439,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
             }
 
             @Override
-            public void onZoneShare() {
+            public void onQzoneShare() {
                 sharePopup.dismiss();
                 UmengShareUtil.shareUrl(getActivity(), R.mipmap.icon_share_128, shareTitle, shareDesc, SimplifyUtil.getShareUrl(), SHARE_MEDIA.QZONE);
             }
@@ -461,7 +461,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
             }
         });
 
-        sharePopup.show();
+        sharePopup.showPopupWindow();
     }
 
     @Override
