@@ -176,7 +176,7 @@ public class MyFragment extends BaseFragment<MinePresenterImpl> implements MineC
     }
 
     @Override
-    public void onDataLoaded() {
+    public void refreshPage() {
 
     }
 
