@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.R;
 import app.base.BaseDialogFragment;
@@ -29,13 +29,13 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public void h3(@g0_2 @lr.d_2 FragmentManager manager, @h0_2 @lr.e_2 String tag) {
-        super.h3(manager, tag);
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        super.show(manager, tag);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ExitAppDialog extends BaseDialogFragment {
         v.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g2();
+                dismiss();
                 if (listener != null) {
                     listener.onConfirm();
                 }

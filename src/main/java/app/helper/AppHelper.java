@@ -39,8 +39,9 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.IntentUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.reflect.TypeToken;
 
@@ -107,13 +108,13 @@ public class AppHelper {
         if (SimplifyUtil.checkLogin()) {
             return "?package_name=" + AppHolder.getApp().getPackageName() + "&platform=android"
                 + "&channel=" + ChannelHelper.getChannel(AppHolder.getApp()) + "&version="
-                + com.blankj.utilcode.util.d_2.B() + "&equipment_id="
+                + AppUtils.getAppVersionName() + "&equipment_id="
                 + SimplifyUtil.getAndroidID() + "&token=" + SimplifyUtil.getToken() + "&uid="
                 + SimplifyUtil.getUserId();
         } else {
             return "?package_name=" + AppHolder.getApp().getPackageName() + "&platform=android"
                 + "&channel=" + ChannelHelper.getChannel(AppHolder.getApp()) + "&version="
-                + com.blankj.utilcode.util.d_2.B() + "&equipment_id="
+                + AppUtils.getAppVersionName() + "&equipment_id="
                 + SimplifyUtil.getAndroidID();
         }
     }
@@ -264,7 +265,7 @@ public class AppHelper {
         normalDialog.setPositiveButton(context.getResources().getString(R.string.dialog_go_setting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = d0_2.l(context.getPackageName());
+                Intent intent = IntentUtils.getLaunchAppDetailsSettingsIntent(context.getPackageName());
                 context.startActivity(intent);
             }
         });
@@ -291,7 +292,7 @@ public class AppHelper {
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 if (dialogFragment != null) {
                     dialogFragment.removeAd();
                     dialogFragment.dismissDialog();
@@ -406,7 +407,7 @@ public class AppHelper {
         // Like getCommonParams without the device id or user data, and also "?"-prefixed.
         String packageName = AppHolder.getApp().getPackageName();
         String channel = ChannelHelper.getChannel(AppHolder.getApp());
-        String version = com.blankj.utilcode.util.d_2.B();
+        String version = AppUtils.getAppVersionName();
         SimplifyUtil.getAndroidID();
         return "?package_name=" + packageName + "&platform=android"
             + "&channel=" + channel + "&version=" + version;
@@ -419,7 +420,7 @@ public class AppHelper {
 
         String packageName = AppHolder.getApp().getPackageName();
         String channel = ChannelHelper.getChannel(AppHolder.getApp());
-        String version = com.blankj.utilcode.util.d_2.B();
+        String version = AppUtils.getAppVersionName();
         SimplifyUtil.getAndroidID();
         // The uid is added whether or not the user is logged in.
         return "?uid=" + SimplifyUtil.getUserId() + "&package_name=" + packageName + "&platform=android"
@@ -444,12 +445,12 @@ public class AppHelper {
                 "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         else {
             url += "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         }
 
         // Every call records a service click time, even when the URL is only built and not opened.
@@ -493,7 +494,7 @@ public class AppHelper {
     }
 
     public static View createDefaultSpacer(Context context) {
-        return createSpacer(context, t_2.w(85.0F));
+        return createSpacer(context, ConvertUtils.dp2px(85.0F));
     }
 
     public static View createSpacer(Context context, int height) {
@@ -524,12 +525,12 @@ public class AppHelper {
                 "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         else {
             url += "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         }
 
         SimplifyUtil.saveClickServiceTime();
@@ -552,13 +553,13 @@ public class AppHelper {
                 "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         else {
             url += "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
 
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         }
         SimplifyUtil.saveClickServiceTime();
         return url;
@@ -642,13 +643,13 @@ public class AppHelper {
                 "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         } else {
             // Logged-out users get the same fields without uid and c1.
             url += "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         }
 
         return url;
@@ -701,12 +702,12 @@ public class AppHelper {
                 "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         } else {
             url += "&c2=" + AppHolder.getApp().getPackageName() +
                 "&c3=" + "android" +
                 "&c4=" + ChannelHelper.getChannel(AppHolder.getApp()) +
-                "&c5=" + com.blankj.utilcode.util.d_2.B();
+                "&c5=" + AppUtils.getAppVersionName();
         }
         SimplifyUtil.saveClickServiceTime();
         return url;
@@ -742,14 +743,14 @@ public class AppHelper {
         // drawable is passed to all three calls.
         if (type == 1) {
             return new RequestOptions()
-                .x0(R.drawable.def_header_login)
-                .A(R.drawable.def_header_login)
-                .y(R.drawable.def_header_login);
+                .placeholder(R.drawable.def_header_login)
+                .fallback(R.drawable.def_header_login)
+                .error(R.drawable.def_header_login);
         } else {
             return new RequestOptions()
-                .x0(R.drawable.def_header)
-                .A(R.drawable.def_header)
-                .y(R.drawable.def_header);
+                .placeholder(R.drawable.def_header)
+                .fallback(R.drawable.def_header)
+                .error(R.drawable.def_header);
         }
     }
 }

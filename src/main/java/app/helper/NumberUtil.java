@@ -21,4 +21,11 @@ public class NumberUtil {
     public static float round(float value) {
         return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP).floatValue();
     }
+
+    /**
+     * A price per month for display, rounded as round does.
+     */
+    public static float formatDecimal(float value) {
+        return round(value);
+    }
 }

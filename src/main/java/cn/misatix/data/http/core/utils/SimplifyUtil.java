@@ -291,4 +291,16 @@ public class SimplifyUtil {
     public static boolean isShowScanPuaseAd() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_SCAN_PAUSE, false);
     }
+
+    /** Ads are switched off (is_crazy_ad "0"). */
+    public static boolean isCloseAd() {
+        return "0".equals(SPCommonUtil.get(SPCommonUtil.IS_CRAZY_AD, ""));
+    }
+
+    /**
+     * Payment entries are shown, except in review (audit) mode.
+     */
+    public static boolean isShowPay() {
+        return !checkMode();
+    }
 }
