@@ -232,7 +232,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
         selectSelectedGoods(position);
     }
 
-    private ObservableSource saveLoginAndFetchDetail(LoginBean it) throws Exception {
+    private ObservableSource<BaseResponse<UserDetailBean>> saveLoginAndFetchDetail(LoginBean it) throws Exception {
         SPUserUitl.set("token", it.getToken());
         SPUserUitl.set("user_id", it.getUser_id());
         fetchCustomerService();
