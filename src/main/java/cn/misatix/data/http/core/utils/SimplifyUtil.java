@@ -60,13 +60,6 @@ public class SimplifyUtil {
     }
 
     /**
-     * Payment entries are shown, except in review (audit) mode.
-     */
-    public static boolean isShowPay() {
-        return !checkMode();
-    }
-
-    /**
      * HarmonyOS NEXT runs no Android apps, so an app running here never is on it.
      */
     public static boolean isHarmonyOSNEXT() {
