@@ -294,7 +294,9 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
                     loginType = "1";
                     mPresenter.loginByMode(1, nickName, sex, avatar, province, city, openId, unionId, "", "", "", "");
                 }
-                verifyHelper.quitLoginPage();
+                if (verifyHelper != null) {
+                    verifyHelper.quitLoginPage();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,7 +321,9 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
      * The page is quit and the activity finished before UpdataUserInfoEvent is posted.
      */
     public void finishLogin() {
-        verifyHelper.quitLoginPage();
+        if (verifyHelper != null) {
+            verifyHelper.quitLoginPage();
+        }
         handleLoginJump();
         EventBus.getInstance().post(new UpdataUserInfoEvent());
     }

@@ -698,7 +698,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
                 payType = 2;
                 ivAli.setImageResource(R.mipmap.comb_pay_s);
                 ivWx.setImageResource(R.mipmap.comb_pay_nomal);
-                // 未登录时继续执行下面的登录跳转
+                break;
             case R.id.ll_userinfo:
                 if (!SimplifyUtil.checkLogin()) {
                     startActivity(AccountActivity.class);
