@@ -10,8 +10,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.config2.StoragePaths;
+import app.util.AppHolder;
 import cn.zalmevex.picture.recovery.ui.manager.db.bean.PicFolderBean;
 import q4.DbManager;
 
@@ -20,6 +22,7 @@ public class PicFolderManagerTest {
 
     @Before
     public void freshDb() {
+        AppHolder.app = RuntimeEnvironment.getApplication();
         DbManager.instance = null;
     }
 

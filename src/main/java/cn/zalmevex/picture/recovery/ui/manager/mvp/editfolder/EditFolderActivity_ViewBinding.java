@@ -3,8 +3,8 @@ package cn.zalmevex.picture.recovery.ui.manager.mvp.editfolder;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.i_2;
-import b.u0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,13 +29,13 @@ public class EditFolderActivity_ViewBinding implements Unbinder {
 
   public View saveView;
 
-  @u0_2
+  @UiThread
   public EditFolderActivity_ViewBinding(EditFolderActivity target) {
     // Binds against the decor view, so ids are looked up across the whole window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public EditFolderActivity_ViewBinding(final EditFolderActivity target, View source) {
     this.target = target;
 
@@ -82,7 +82,7 @@ public class EditFolderActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     EditFolderActivity target = this.target;
     // Unbinding can happen only once. A second call throws.
