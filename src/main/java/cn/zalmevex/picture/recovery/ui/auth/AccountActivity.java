@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.AppHelper;
-import helper.StatusBarHelper;
-import core.AppEventBus;
+import app.statusbar.StatusBarUtils;
+import app.core.EventBus;
 import app.dialog.LoginVerifyDialog;
 import app.dialog.TitledDialog;
 import app.login.LoginContract;
@@ -321,7 +321,7 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
     public void finishLogin() {
         verifyHelper.quitLoginPage();
         handleLoginJump();
-        AppEventBus.getInstance().post(new UpdataUserInfoEvent());
+        EventBus.getInstance().post(new UpdataUserInfoEvent());
     }
 
     public final void getBundleData() {
@@ -362,7 +362,7 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
 
     @Override
     public void initToolbar() {
-        StatusBarHelper.setTransparent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         changStatusDark(true);
         this.getBundleData();
         this.initView();
@@ -484,8 +484,8 @@ public class AccountActivity extends BaseServiceActivity<LoginPresenterImpl> imp
     public final void showLoginFragment() {
         loginFragment = LoginFragment.newInstance();
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.f(R.id.fl_container, loginFragment).T(loginFragment);
-        t.r();
+        t.add(R.id.fl_container, loginFragment).show(loginFragment);
+        t.commit();
     }
 
     public final void startVerify() {
