@@ -5,6 +5,10 @@ import android.view.Window;
 
 import androidx.core.content.ContextCompat;
 
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
 /**
  * Status and navigation bar colours of a screen.
  */
@@ -20,5 +24,14 @@ public class StatusBarUtil {
         window.setStatusBarColor(ContextCompat.getColor(activity, statusColorRes));
         window.setNavigationBarColor(ContextCompat.getColor(activity, navigationColorRes));
         app.statusbar.StatusBarUtils.setStatusBarLightMode(window, true);
+    }
+
+    /** The screen's layout runs under a transparent status bar. */
+    public static void setTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 }
