@@ -53,5 +53,11 @@ public class PicManagerActivityTest {
         assertEquals("旅行", folders.get(5).getFolderName());
         assertTrue(new File(StoragePaths.cameraDirectory + "旅行").isDirectory());
         assertEquals(8, list.getAdapter().getItemCount());
+
+        // the same name again is refused
+        FolderTestSupport.click(activity.findViewById(R.id.ll_container_add));
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("旅行");
+        FolderTestSupport.click(dialog.findViewById(R.id.tv_dialog_right_btn));
+        assertEquals(6, PicFolderManager.getFolders().size());
     }
 }
