@@ -10,6 +10,7 @@ public final class AppResourceIds {
         public static final int layout_toast = R.layout.layout_toast;
         public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
         public static final int dialog_confirm = R.layout.dialog_confirm;
+        public static final int dialog_base = R.layout.dialog_base;
     }
 
     public static final class IdRes {
@@ -25,10 +26,13 @@ public final class AppResourceIds {
         public static final int rl_agree = R.id.rl_agree;
         public static final int ll_hit_agree_protocol = R.id.ll_hit_agree_protocol;
         public static final int iv_close = R.id.iv_close;
+        public static final int tv_dialog_content = R.id.tv_dialog_content;
     }
 
     public static final class DrawableRes {
         public static final int base_shape_toast = R.drawable.base_shape_toast;
         public static final int base_shape_read_toast = R.drawable.base_shape_read_toast;
+        public static final int permisson_write = R.drawable.permisson_write;
+        public static final int permisson_camera = R.drawable.permisson_camera;
     }
 }

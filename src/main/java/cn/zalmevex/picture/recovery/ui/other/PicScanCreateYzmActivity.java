@@ -28,10 +28,10 @@ import cn.misatix.data.http.core.bean.other.CheckStandardBean;
 import cn.misatix.data.http.core.event.adevent.ShowAdEvent;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.yanzhenjie.album.AlbumFile;
 
-import dj.b_2;
+import com.yanzhenjie.album.Album;
 import ej.m_2;
 import request.PermissionRequestHelper;
 
@@ -182,7 +182,7 @@ public class PicScanCreateYzmActivity extends BaseActivity<PicScanCreatePresente
             // 没有存储权限时先申请
             mPresenter.checkReadWritePermission();
         } else {
-            ((m_2) ((m_2) b_2.n(mActivity)
+            ((m_2) ((m_2) Album.n(mActivity)
                     .b())
                     .f(false)
                     .g(3))
@@ -196,10 +196,10 @@ public class PicScanCreateYzmActivity extends BaseActivity<PicScanCreatePresente
      * runs the same operation.
      */
     private void handleAlbumResult(java.util.ArrayList<com.yanzhenjie.album.AlbumFile> result) {
-        if (!TextUtils.isEmpty(result.get(0).l()) && z_2.h0(result.get(0).l())) {
+        if (!TextUtils.isEmpty(result.get(0).getPath()) && FileUtils.isFileExists(result.get(0).getPath())) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_from", type);
-            bundle.putSerializable("key_path_data", result.get(0).l());
+            bundle.putSerializable("key_path_data", result.get(0).getPath());
             startActivity(PicScanNewActivity.class, bundle);
         } else {
             showToast("图片异常");

@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 
 import app.ui.view.PageView;
 

@@ -24,7 +24,7 @@ import cn.misatix.data.http.core.bean.other.RotateBean;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import app.core.EventBus;
 
@@ -33,7 +33,7 @@ import app.dialog.MessageDialog;
 import app.helper.AppHelper;
 import helper.StatusBarUtil;
 
-import image.BitmapHelper;
+import imaging.BitmapHelper;
 
 /**
  * 图片的扫描、裁剪、增强界面
@@ -147,7 +147,7 @@ public class PicScanActivity extends BaseActivity<PicScannerPresenter> implement
     }
 
     @Override
-    public void onServiceConfigUpdatedView() {
+    public void onDataLoaded() {
 
     }
 
@@ -169,7 +169,7 @@ public class PicScanActivity extends BaseActivity<PicScannerPresenter> implement
     }
 
     @Override
-    public void onPicResultLoaded(PicBean bean) {
+    public void onPicBeanLoaded(PicBean bean) {
     }
 
     @Override
@@ -215,10 +215,10 @@ public class PicScanActivity extends BaseActivity<PicScannerPresenter> implement
 
     @Override
     public void initToolbar() {
-        if(d_2.l().equals("com.zlj.picture.recover.restore.master")){
-            StatusBarUtil.setBarColors(this, getWindow(), R.color.bg_app,R.color.bg_app);
+        if(AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")){
+            StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app,R.color.bg_app);
         }else {
-            StatusBarUtil.setBarColors(mActivity, getWindow(), R.color.bg_camera,R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera,R.color.bg_app);
         }
         // Must run before anything reads originalBitmap, imagePath or operationName.
         getBundleData();

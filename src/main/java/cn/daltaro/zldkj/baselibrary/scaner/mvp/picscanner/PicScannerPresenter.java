@@ -26,7 +26,7 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import common.R;
 
@@ -34,35 +34,36 @@ import app.constants.PathConstants;
 
 import app.core.EventBus;
 
-import cropper.PointRotateHelper;
-import cropper.ScanPathReporter;
+import croputil.CropPointHelper;
+import scanner.ScanPathReporter;
 
-import e9.x0_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.OSSClient;
 
 import app.helper.FilePathUtil;
 
 import imaging.BitmapHelper;
-import imaging.FilePathHelper;
+import files.FilePathHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import lf.a_2;
-import lf.l_2;
-import lf.v_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.link.AppConfigHelper;
 import app.link.SchemeUrls;
 
 import app.network.HttpClientFactory;
 
-import ok.Observable;
-import ok.ObservableEmitter;
-import ok.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import org.json.JSONObject;
 
-import rk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.AppHolder;
 
@@ -76,9 +77,9 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
     }
 
     public final void registerFinishEvent() {
-        addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(event -> mView.finishActivity(event.getActyStr())));
+        addDisposable(EventBus.getInstance().toObservable(FinishActyEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> bindings.onActivityFinish(event.getActyStr())));
     }
 
     /**
@@ -88,29 +89,29 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         // Runs corner detection on the scan-converted copy of the bitmap and emits the result
         // once, then completes.
         Point[] pts = ScanPathReporter.getInstance()
-                .detectPoints(BitmapHelper.convertForScan(picOfOriginal));
+                .detectPoints(BitmapHelper.prepareForScan(picOfOriginal));
         e.onNext(pts);
         e.onComplete();
     }
 
     public void requestCropPoints(Bitmap picOfOriginal) {
 
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         // The detection runs inside create() so it runs on whatever scheduler rxSchedulerHelper
         // supplies, not on the caller's thread.
-        addSubscribe(Observable.<Point[]>create(e -> detectCropPoints(picOfOriginal, e))
+        addDisposable(Observable.<Point[]>create(e -> detectCropPoints(picOfOriginal, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<Point[]>(mView) {
+                .subscribeWith(new BaseObserver<Point[]>(bindings) {
                     @Override
                     public void onNext(Point[] pts) {
-                        mView.dismissLoadingDialog();
-                        mView.showFullCrop(pts);
+                        bindings.dismissLoadingDialog();
+                        bindings.showFullCrop(pts);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -122,20 +123,20 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         Bitmap oriSource = BitmapHelper.rotate(90, oriBmp);
 
         // 加载原图
-        Bitmap originalBitmap0 = BitmapHelper.loadBitmap(filePath);
+        Bitmap originalBitmap0 = BitmapHelper.decodeFile(filePath);
         Bitmap originalBitmap = BitmapHelper.rotate(90, originalBitmap0);
 
         // 获取旋转裁剪角点
         Point[] pts = imgView.getCropPoints();
         // 旋转后角点
-        Point[] finalPoints = PointRotateHelper.rotatePoints(90, 1.0F, new int[]{
+        Point[] finalPoints = CropPointHelper.rotatePoints(90, 1.0F, new int[]{
                 pts[0].x, pts[0].y, pts[1].x, pts[1].y, pts[2].x, pts[2].y, pts[3].x, pts[3].y
         }, oriBmp.getWidth(), oriBmp.getHeight());
 
         // 用旋转后的原图覆盖文件
-        FileUtils.p(filePath);
+        FileUtils.delete(filePath);
         // Later crop and enhance steps read this path again, so they see the rotated original.
-        ImageUtils.v0(originalBitmap, filePath, Bitmap.CompressFormat.JPEG);
+        ImageUtils.save(originalBitmap, filePath, Bitmap.CompressFormat.JPEG);
 
         // The view receives the rotated preview bitmap together with points that already match it.
         RotateBean rotateBean = new RotateBean();
@@ -148,21 +149,21 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
 
     public void rotateImage(CropImageView imgView, String filePath) {
 
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
 
-        addSubscribe(Observable.<RotateBean>create(e -> cropAndRotateImage(imgView, filePath, e))
+        addDisposable(Observable.<RotateBean>create(e -> cropAndRotateImage(imgView, filePath, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<RotateBean>(mView) {
+                .subscribeWith(new BaseObserver<RotateBean>(bindings) {
                     @Override
                     public void onNext(RotateBean rotateBean) {
-                        mView.dismissLoadingDialog();
-                        mView.onRotateResult(rotateBean);
+                        bindings.dismissLoadingDialog();
+                        bindings.onRotateResult(rotateBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         e.printStackTrace();
                     }
                 }));
@@ -177,7 +178,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         // The uncropped bitmap is written first and its path goes into the result as the original.
         // If that write fails, nothing is cropped and the stream ends with error code -10.
         String picOfOriPath = FilePathHelper.newImagePath();
-        boolean suc = ImageUtils.y0(img, picOfOriPath, Bitmap.CompressFormat.JPEG, false);
+        boolean suc = ImageUtils.save(img, picOfOriPath, Bitmap.CompressFormat.JPEG, false);
         if (!suc) {
             return Observable.error(new LocalDisposeException("图片保存失败", -10));
         }
@@ -185,7 +186,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         // A cropper view is built only to reuse its crop(). It is never attached to a window and
         // exists only for this call.
         me.pqpo.smartcropperlib.view.CropImageView cropView =
-                new me.pqpo.smartcropperlib.view.CropImageView(mView.getViewContext());
+                new me.pqpo.smartcropperlib.view.CropImageView(bindings.getViewContext());
         // 设置待裁剪的图片
         cropView.setImageToCrop(img);
         cropView.setCropPoints(points);
@@ -203,17 +204,17 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         // null.
         if (scaledBitmap == null) {
             if (SimplifySetConfigUtil.getScannerDefFilters() != 0) {
-                picOfFilter = BitmapHelper.applyDefaultFilter(mView.getViewContext(), img);
+                picOfFilter = BitmapHelper.applyDefaultFilter(bindings.getViewContext(), img);
             }
         } else {
-            picOfFilter = BitmapHelper.applyDefaultFilter(mView.getViewContext(), scaledBitmap);
+            picOfFilter = BitmapHelper.applyDefaultFilter(bindings.getViewContext(), scaledBitmap);
         }
 
         //保存滤镜处理后的图片
         String filPath = "";
         if (picOfFilter != null) {
             filPath = FilePathHelper.newImagePath();
-            boolean suc1 = ImageUtils.y0(picOfFilter, filPath, Bitmap.CompressFormat.JPEG, true);
+            boolean suc1 = ImageUtils.save(picOfFilter, filPath, Bitmap.CompressFormat.JPEG, true);
             if (!suc1) {
                 return Observable.error(new LocalDisposeException("图片保存失败", -10));
             }
@@ -221,7 +222,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
 
         // The filter index stored here is the configured default, read again at this point, not
         // necessarily the one used above.
-        PicBean picInfo = new PicBean(picOfOriPath, filPath, c0_2.v(points),
+        PicBean picInfo = new PicBean(picOfOriPath, filPath, GsonUtils.toJson(points),
                 SimplifySetConfigUtil.getScannerDefFilters());
 
         BitmapHelper.recycle(scaledBitmap);
@@ -231,20 +232,20 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
 
     public void applyCropAndFilter(Bitmap picOfOriginal, Point[] points) {
         // 处理裁剪后的图片 返回保存的信息
-        addSubscribe(Observable.just(picOfOriginal)
+        addDisposable(Observable.just(picOfOriginal)
                 .flatMap(e -> cropAndFilterImage(points, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<PicBean>(mView) {
+                .subscribeWith(new BaseObserver<PicBean>(bindings) {
                     @Override
                     public void onNext(PicBean r) {
-                        mView.dismissLoadingDialog();
-                        mView.showCropResult(r);
+                        bindings.dismissLoadingDialog();
+                        bindings.onPicBeanLoaded(r);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -258,10 +259,10 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         // 保存图片
         String filePath = FilePathHelper.newImagePath();
         ScanPathReporter.getInstance()
-                .cropAndSave(BitmapHelper.convertForScan(ori), points, filePath);
+                .crop(BitmapHelper.prepareForScan(ori), points, filePath);
 
         //判断图片是否符合baidu  OCR接口要求
-        Bitmap tBB = ImageUtils.V(filePath);
+        Bitmap tBB = ImageUtils.getBitmap(filePath);
         if (tBB != null) {
             int ow = tBB.getWidth();
             int oh = tBB.getHeight();
@@ -316,10 +317,10 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         }
         // This dialog cannot be cancelled. It stays up across the upload, task creation, polling
         // and download, and is dismissed only on failure, timeout or final result.
-        mView.showLoadingDialogOfNoCancelable();
-        addSubscribe(Observable.<String>create(e -> prepareImageForUpload(picOfOriginal, points, e))
+        bindings.showLoadingDialogOfNoCancelable();
+        addDisposable(Observable.<String>create(e -> prepareImageForUpload(picOfOriginal, points, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<String>(mView) {
+                .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
                     public void onNext(String filePath) {
                         // The local cropped file path is passed along so it can later be shown as
@@ -330,7 +331,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialogOfNoCancelable();
+                        bindings.dismissLoadingDialogOfNoCancelable();
                     }
                 }));
     }
@@ -342,13 +343,13 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
     private ObservableSource<String> runOcrRecognition(Bitmap picOfOriginal, Point[] points, Bitmap ignored) throws Exception {
         final String originalPath = FilePathHelper.newImagePath();
         ScanPathReporter.getInstance()
-                .cropAndSave(BitmapHelper.convertForScan(picOfOriginal), points, originalPath);
-        Bitmap cropped = BitmapHelper.readBitmap(originalPath);
+                .crop(BitmapHelper.prepareForScan(picOfOriginal), points, originalPath);
+        Bitmap cropped = BitmapHelper.decodeFile(originalPath);
         final String compressedPath = FilePathHelper.newImagePath();
         BitmapHelper.saveBitmap(cropped, compressedPath, 100);
         cropped.recycle();
-        return mDataManager.ocrGeneralBasic(HttpHelperImpl.fileToBase64(
-                FileUtils.C(compressedPath)), "CHN_ENG")
+        return dataManager.ocrGeneralBasic(HttpHelperImpl.fileToBase64(
+                FileUtils.getFileByPath(compressedPath)), "CHN_ENG")
                 .compose(RxUtils.handleResultOfBaidu())
                 .flatMap((GeneralScanBean generalScanBean) -> {
                     // Every recognized line is followed by a newline, so the text ends with one.
@@ -357,28 +358,28 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                     for (int i = 0; i < generalScanBean.getWords_result().size(); i++) {
                         sb.append(generalScanBean.getWords_result().get(i).getWords()).append("\n");
                     }
-                    FileUtils.o(new File(compressedPath));
-                    FileUtils.o(new File(originalPath));
+                    FileUtils.delete(new File(compressedPath));
+                    FileUtils.delete(new File(originalPath));
                     return Observable.just(sb.toString());
                 });
     }
 
     public void recognizeText(Bitmap picOfOriginal, Point[] pts) {
-        mView.showLoadingDialog();
-        addSubscribe(Observable.just(picOfOriginal)
+        bindings.showLoadingDialog();
+        addDisposable(Observable.just(picOfOriginal)
                 .flatMap(e -> runOcrRecognition(picOfOriginal, pts, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<String>(mView) {
+                .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
                     public void onNext(String r) {
-                        mView.dismissLoadingDialog();
-                        mView.showOcrResult(r);
+                        bindings.dismissLoadingDialog();
+                        bindings.showOcrResult(r);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -390,8 +391,8 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
     private ObservableSource<PicBean> runEnhanceTask(Bitmap picOfOriginal, Point[] pts, int enhanceType, Bitmap ignored) throws Exception {
         final String originalPath = FilePathHelper.newImagePath();
         ScanPathReporter.getInstance()
-                .cropAndSave(BitmapHelper.convertForScan(picOfOriginal), pts, originalPath);
-        Bitmap cropped = BitmapHelper.readBitmap(originalPath);
+                .crop(BitmapHelper.prepareForScan(picOfOriginal), pts, originalPath);
+        Bitmap cropped = BitmapHelper.decodeFile(originalPath);
         int width = cropped.getWidth();
         int height = cropped.getHeight();
         int max = width > height ? width : height;
@@ -413,91 +414,91 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         // request. The type numbers here are not the ones createNwdnTask maps to style codes.
         switch (enhanceType) {
             default:
-                return mDataManager.picScan(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)))
+                return dataManager.picScan(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)))
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> picScanResult(originalPath, compressedPath, baiDuPicBean));
             case 2:
-                return mDataManager.picAddColor(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)))
+                return dataManager.picAddColor(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)))
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> picAddColorResult(originalPath, compressedPath, baiDuPicBean));
             case 4:
-                return mDataManager.dehaze(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)))
+                return dataManager.dehaze(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)))
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> dehazeResult(originalPath, compressedPath, baiDuPicBean));
             case 5:
-                return mDataManager.contrast_enhance(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)))
+                return dataManager.contrast_enhance(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)))
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> contrastEnhanceResult(originalPath, compressedPath, baiDuPicBean));
             case 7:
-                return mDataManager.stretchRestore(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)))
+                return dataManager.stretchRestore(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)))
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> stretchRestoreResult(originalPath, compressedPath, baiDuPicBean));
             // The extra string arguments are passed to the request exactly as written here.
             case 12:
-                return mDataManager.cartoon(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)), "anime")
+                return dataManager.cartoon(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)), "anime")
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> cartoonResult(originalPath, compressedPath, baiDuPicBean));
             // This result reads the foreground field, not the image field used by the other cases.
             case 14:
-                return mDataManager.portrait(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)), "foreground")
+                return dataManager.portrait(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)), "foreground")
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> portraitResult(originalPath, compressedPath, baiDuPicBean));
             case 18:
-                return mDataManager.color_enhance(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)))
+                return dataManager.color_enhance(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)))
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> colorEnhanceResult(originalPath, compressedPath, baiDuPicBean));
             case 19:
-                return mDataManager.bigger(
-                        HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)))
+                return dataManager.bigger(
+                        HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)))
                         .compose(RxUtils.handleResultOfBaidu())
                         .flatMap(baiDuPicBean -> biggerResult(originalPath, compressedPath, baiDuPicBean));
         }
     }
 
     public void processImageWithType(int enhanceType, Bitmap originalBitmap, Point[] points) {
-        mView.showLoadingDialog();
-        addSubscribe(Observable.just(originalBitmap)
+        bindings.showLoadingDialog();
+        addDisposable(Observable.just(originalBitmap)
                 .flatMap(e -> runEnhanceTask(originalBitmap, points, enhanceType, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<PicBean>(mView) {
+                .subscribeWith(new BaseObserver<PicBean>(bindings) {
                     @Override
                     public void onNext(PicBean r) {
-                        mView.dismissLoadingDialog();
-                        mView.showPicResult(r);
+                        bindings.dismissLoadingDialog();
+                        bindings.showPicResult(r);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
 
     public void copyRandomComment() {
-        addSubscribe(mDataManager.getCommentRandomBean()
+        addDisposable(dataManager.getCommentRandomBean()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GetCommentRandomBean>(null) {
                     @Override
                     public void onNext(GetCommentRandomBean getCommentRandomBean) {
-                        mView.copyText(getCommentRandomBean.getContent());
-                        mView.showToast(AppHolder.getApp().getString(R.string.toast_copy_comment_suc));
+                        bindings.copyText(getCommentRandomBean.getContent());
+                        bindings.showToast(AppHolder.getApp().getString(R.string.toast_copy_comment_suc));
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        mView.copyText("");
+                        bindings.copyText("");
                     }
                 }));
     }
@@ -509,16 +510,16 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
      */
     public static ObservableSource<String> uploadImageToOss(String filePath, GetStsAccountBean bean) throws Exception {
         // 初始化OSSClient
-        z8.c_2 oss = new z8.c_2(AppHolder.getApp(), bean.getEndpoint(),
+        OSSClient oss = new OSSClient(AppHolder.getApp(), bean.getEndpoint(),
                 HttpClientFactory.createProvider(bean.getAccesskey(), bean.getAccesskeysecret(), bean.getSecuritytoken()),
                 HttpClientFactory.newDefaultConfig());
         // Each upload gets a fresh name from buildTraceKey with a .jpg suffix.
         String fileName = AppConfigHelper.buildTraceKey() + ".jpg";
         String objectKey = bean.getFile_dir() + fileName;
         // 创建上传请求对象
-        x0_2 putRequest = new x0_2(bean.getBucketname(),
+        PutObjectRequest putRequest = new PutObjectRequest(bean.getBucketname(),
                 objectKey, filePath);
-        oss.F(putRequest);
+        oss.putObject(putRequest);
         return Observable.just(bean.getRes_base_url() + bean.getFile_dir() + fileName);
     }
 
@@ -528,28 +529,28 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
     public static ObservableSource<String> uploadImageToOssUnlogin(String filePath, GetStsAccountBean bean) throws Exception {
 
         // 初始化OSSClient
-        z8.c_2 oss = new z8.c_2(AppHolder.getApp(), bean.getEndpoint(),
+        OSSClient oss = new OSSClient(AppHolder.getApp(), bean.getEndpoint(),
                 HttpClientFactory.createProvider(bean.getAccesskey(), bean.getAccesskeysecret(), bean.getSecuritytoken()),
                 HttpClientFactory.newDefaultConfig());
         String fileName = AppConfigHelper.buildTraceKey() + ".jpg";
         String objectKey = bean.getFile_dir() + fileName;
         // 创建上传请求对象
-        x0_2 putRequest = new x0_2(bean.getBucketname(),
+        PutObjectRequest putRequest = new PutObjectRequest(bean.getBucketname(),
                 objectKey, filePath);
-        oss.F(putRequest);
+        oss.putObject(putRequest);
         return Observable.just(bean.getRes_base_url() + bean.getFile_dir() + fileName);
     }
 
     public void startNwdnTask(int mCurrentProcessType, String filePath) {
-        mView.showLoadingDialogOfNoCancelable();
+        bindings.showLoadingDialogOfNoCancelable();
         // The logged-in and unlogged STS endpoints are chosen by isPayEnabled. Both are called
         // with the same "4" argument.
         if (SchemeUrls.isPayEnabled()) {
-            addSubscribe(mDataManager.getStsAccount("4")
+            addDisposable(dataManager.getStsAccount("4")
                     .compose(RxUtils.handleResult())
                     .flatMap(getStsAccountBean -> uploadImageToOss(filePath, getStsAccountBean))
                     .compose(RxUtils.rxSchedulerHelper())
-                    .subscribeWith(new BaseObserver<String>(mView) {
+                    .subscribeWith(new BaseObserver<String>(bindings) {
                         @Override
                         public void onNext(String s) {
                             createNwdnTask(mCurrentProcessType, filePath, s);
@@ -558,15 +559,15 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            mView.dismissLoadingDialogOfNoCancelable();
+                            bindings.dismissLoadingDialogOfNoCancelable();
                         }
                     }));
         } else {
-            addSubscribe(mDataManager.getStsAccountOfUnlogin("4")
+            addDisposable(dataManager.getStsAccountOfUnlogin("4")
                     .compose(RxUtils.handleResult())
                     .flatMap(getStsAccountBean -> uploadImageToOssUnlogin(filePath, getStsAccountBean))
                     .compose(RxUtils.rxSchedulerHelper())
-                    .subscribeWith(new BaseObserver<String>(mView) {
+                    .subscribeWith(new BaseObserver<String>(bindings) {
                         @Override
                         public void onNext(String s) {
                             createNwdnTask(mCurrentProcessType, filePath, s);
@@ -575,7 +576,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            mView.dismissLoadingDialogOfNoCancelable();
+                            bindings.dismissLoadingDialogOfNoCancelable();
                         }
                     }));
         }
@@ -585,7 +586,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
      * Types without a case keep the "enhance" code set above.
      */
     public void createNwdnTask(int mCurrentProcessType, String filePath, String normalS) {
-        mView.showLoadingDialogOfNoCancelable();
+        bindings.showLoadingDialogOfNoCancelable();
         String styCode = "enhance";
         switch (mCurrentProcessType) {
             case 0:
@@ -605,10 +606,10 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                 styCode = "exp-angelic";
                 break;
         }
-        addSubscribe(mDataManager.createTask(styCode, normalS)
+        addDisposable(dataManager.createTask(styCode, normalS)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResultOfNwdn())
-                .subscribeWith(new BaseObserver<NwdnCreateTaskBean>(mView) {
+                .subscribeWith(new BaseObserver<NwdnCreateTaskBean>(bindings) {
                     @Override
                     public void onNext(NwdnCreateTaskBean bean) {
                         if (bean != null) {
@@ -616,14 +617,14 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                             pollCount = 0;
                             scheduleTaskPoll(filePath, bean.getTaskid());
                         } else {
-                            mView.showToast("处理失败，错误码：-100");
+                            bindings.showToast("处理失败，错误码：-100");
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        mView.dismissLoadingDialogOfNoCancelable();
+                        bindings.dismissLoadingDialogOfNoCancelable();
                     }
                 }));
     }
@@ -633,7 +634,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
      * therefore never overlap for the same task.
      */
     public void scheduleTaskPoll(String filePath, String taskId) {
-        addSubscribe(Observable.timer(5L, TimeUnit.SECONDS)
+        addDisposable(Observable.timer(5L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> pollTaskAfterDelay(filePath, taskId, tick)));
     }
@@ -649,9 +650,9 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
     }
 
     public void pollTaskStatus(String filePath, String taskId) {
-        addSubscribe(mDataManager.getTask(taskId).compose(RxUtils.rxSchedulerHelper())
+        addDisposable(dataManager.getTask(taskId).compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResultOfNwdn())
-                .subscribeWith(new BaseObserver<NwdnGetTaskBean>(mView) {
+                .subscribeWith(new BaseObserver<NwdnGetTaskBean>(bindings) {
                     @Override
                     public void onNext(NwdnGetTaskBean bean) {
                         if (bean != null) {
@@ -661,13 +662,13 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                             if (bean.getPhase() == 7) {
                                 downloadResultImage(filePath, bean.getOutput_url());
                             } else if (bean.getPhase() > 7){
-                                mView.dismissLoadingDialogOfNoCancelable();
-                                mView.showToast("处理失败，错误码：" + bean.getPhase());
+                                bindings.dismissLoadingDialogOfNoCancelable();
+                                bindings.showToast("处理失败，错误码：" + bean.getPhase());
                             }else {
                                 // The only way out of a still-running task is the pollCount limit.
                                 if (pollCount > 10) {
-                                    mView.dismissLoadingDialogOfNoCancelable();
-                                    mView.showToast("处理超时");
+                                    bindings.dismissLoadingDialogOfNoCancelable();
+                                    bindings.showToast("处理超时");
                                 } else {
                                     scheduleTaskPoll(filePath, taskId);
                                 }
@@ -678,7 +679,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        mView.dismissLoadingDialogOfNoCancelable();
+                        bindings.dismissLoadingDialogOfNoCancelable();
                     }
                 }));
     }
@@ -688,30 +689,30 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
      * same file name therefore share one path under DOWNLOAD_DIR.
      */
     public void downloadResultImage(String filePathOri, String fileUrl) {
-        v_2.I(mView.getViewContext());
+        FileDownloader.setup(bindings.getViewContext());
         String fileName = FilePathUtil.getFileName(fileUrl);
         String filePath = PathConstants.DOWNLOAD_DIR + fileName;
-        if (FileUtils.h0(filePath)) {
-            FileUtils.p(filePath);
+        if (FileUtils.isFileExists(filePath)) {
+            FileUtils.delete(filePath);
         }
-        addSubscribe(Observable.<String>create(e -> downloadFile(fileUrl, filePath, e))
+        addDisposable(Observable.<String>create(e -> downloadFile(fileUrl, filePath, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<String>(mView) {
+                .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
                     public void onNext(String filePath) {
-                        mView.dismissLoadingDialogOfNoCancelable();
+                        bindings.dismissLoadingDialogOfNoCancelable();
                         // No corner points are stored for this result, because the output came
                         // back already processed.
                         PicBean picInfo = new PicBean(filePathOri, filePath, null,
                                 SimplifySetConfigUtil.getScannerDefFilters());
-                        mView.showPicResult(picInfo);
+                        bindings.showPicResult(picInfo);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        mView.dismissLoadingDialogOfNoCancelable();
-                        mView.showToast("处理失败：-101");
+                        bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.showToast("处理失败：-101");
                     }
                 }));
     }
@@ -721,37 +722,37 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
      * any failure into LocalDisposeException, and the other callbacks ignore progress.
      */
     private void downloadFile(String url, String filePath, ObservableEmitter<String> e) throws Exception {
-        v_2.i()
-                .f(url)
-                .w(filePath)//目标文件路径
-                .x(new l_2() {
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(filePath)//目标文件路径
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void k(a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
 
                     @Override
-                    public void b(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         e.onNext(filePath);
                         e.onComplete();
                     }
 
                     @Override
-                    public void h(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void d(a_2 task, Throwable throwable) {
+                    protected void error(BaseDownloadTask task, Throwable throwable) {
                         e.onError(new LocalDisposeException("保存失败"));
                         e.onComplete();
                     }
 
                     @Override
-                    public void f(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    public void g(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
                 })
                 .start();
@@ -803,7 +804,7 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         BitmapHelper.saveBitmap(enhancedBitmap, resultPath, 100);
         PicBean picInfo = new PicBean(originalPath, resultPath, "",
                 0);
-        FileUtils.o(new File(compressedPath));
+        FileUtils.delete(new File(compressedPath));
         return picInfo;
     }
 
@@ -814,8 +815,8 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
     private ObservableSource<PicBean> styleTransformTask(Bitmap picOfOriginal, Point[] pts, String model, Bitmap ignored) throws Exception {
         final String originalPath = FilePathHelper.newImagePath();
         ScanPathReporter.getInstance()
-                .cropAndSave(BitmapHelper.convertForScan(picOfOriginal), pts, originalPath);
-        Bitmap cropped = BitmapHelper.readBitmap(originalPath);
+                .crop(BitmapHelper.prepareForScan(picOfOriginal), pts, originalPath);
+        Bitmap cropped = BitmapHelper.decodeFile(originalPath);
         int width = cropped.getWidth();
         int height = cropped.getHeight();
         int max = width > height ? width : height;
@@ -835,8 +836,8 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
         final String compressedPath = FilePathHelper.newImagePath();
         BitmapHelper.saveBitmap(cropped, compressedPath, 100);
         cropped.recycle();
-        return mDataManager.styleTrans(
-                HttpHelperImpl.fileToBase64(FileUtils.C(compressedPath)), model)
+        return dataManager.styleTrans(
+                HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(compressedPath)), model)
                 .compose(RxUtils.handleResultOfBaidu())
                 .flatMap(baiDuPicBean -> Observable.just(
                         buildPicBeanFromImage(baiDuPicBean.getImage(), originalPath, compressedPath)));
@@ -844,21 +845,21 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
     }
 
     public void runStyleTransfer(Bitmap picOfOriginal, Point[] pts, String model) {
-        mView.showLoadingDialog();
-        addSubscribe(Observable.just(picOfOriginal)
+        bindings.showLoadingDialog();
+        addDisposable(Observable.just(picOfOriginal)
                 .flatMap(e -> styleTransformTask(picOfOriginal, pts, model, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<PicBean>(mView) {
+                .subscribeWith(new BaseObserver<PicBean>(bindings) {
                     @Override
                     public void onNext(PicBean picInfo) {
-                        mView.dismissLoadingDialog();
-                        mView.showPicResult(picInfo);
+                        bindings.dismissLoadingDialog();
+                        bindings.showPicResult(picInfo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }

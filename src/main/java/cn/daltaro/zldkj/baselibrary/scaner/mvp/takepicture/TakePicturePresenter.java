@@ -7,7 +7,7 @@ import app.helper.AppHelper;
 import app.network.HttpClientFactory;
 import app.permission.PermissionHelper;
 
-import rxpermissions.Permission;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import cn.misatix.data.business.base.utils.permission.PermissionApplyHintPop;
 import cn.misatix.data.http.core.bean.BaseResponse;
@@ -23,20 +23,19 @@ import cn.misatix.data.http.core.utils.RxUtils;
 
 import com.blankj.utilcode.util.ImageUtils;
 
-import image.BitmapHelper;
-import image.FilePathHelper;
+import imaging.BitmapHelper;
+import files.FilePathHelper;
 
-import observer.PermissionObserver;
 
-import oss.OSSClient;
-import ossmodel.PutObjectRequest;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import java.io.File;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import res.R;
 
@@ -57,9 +56,9 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
      */
     public final void requestStoragePermissions() {
         // 权限通过：打开相册；被永久拒绝：提示去设置中开启
-        addSubscribe(mRxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new PermissionObserver<Permission>(this.mView) {
+                        .subscribeWith(new BaseObserver<Permission>(this.bindings) {
 
                             @Override
                             public void onError(Throwable e) {
@@ -74,12 +73,12 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
 
                                 if (value.granted) {
                                     // 允许
-                                    mView.showRegisterReadWritePermissionsSuccess();
-                                } else if (value.shouldShowRationale) {
+                                    bindings.showRegisterReadWritePermissionsSuccess();
+                                } else if (value.shouldShowRequestPermissionRationale) {
                                     // 拒绝，但仍可再次申请
                                 } else {
                                     // 已永久拒绝，提示去设置中开启
-                                    AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources()
+                                    AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources()
                                                                                                                    .getString(R.string.permission_refuse_write_and_read));
                                 }
                             }
@@ -94,7 +93,7 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
     private ObservableSource<String> uploadToOss(String filePath, GetStsAccountBean stsAccountBean) throws Exception {
         String endpoint = stsAccountBean.getEndpoint();
         // STS权限认证
-        OSSClient oss = new OSSClient(mView.getViewContext(), endpoint,
+        OSSClient oss = new OSSClient(bindings.getViewContext(), endpoint,
                 HttpClientFactory.createProvider(stsAccountBean.getAccesskey(),
                         stsAccountBean.getAccesskeysecret(),
                         stsAccountBean.getSecuritytoken()),
@@ -117,10 +116,10 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
 
 
     public void reportAppUsage() {
-        addSubscribe(mDataManager
+        addDisposable(dataManager
                 .addUserAppNum("124")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<BaseResponse<AddUserAppNumBean>>(this.mView) {
+                .subscribeWith(new BaseObserver<BaseResponse<AddUserAppNumBean>>(this.bindings) {
 
                     @Override
                     public void onNext(BaseResponse<AddUserAppNumBean> value) {
@@ -139,22 +138,22 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
     public void processPhoto(byte[] data, int rotation) {
         // Decoding, rotating and saving happen inside the stream. The loading dialog is dismissed
         // on both success and error.
-        addSubscribe(Observable.just(data)
+        addDisposable(Observable.just(data)
                 .flatMap(s -> TakePicturePresenter.compressAndSave(rotation, s))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<FileBean>(this.mView) {
+                .subscribeWith(new BaseObserver<FileBean>(this.bindings) {
 
                     @Override
                     public void onNext(FileBean value) {
-                        mView.dismissLoadingDialog();
-                        mView.onImageSaved(value);
+                        bindings.dismissLoadingDialog();
+                        bindings.onImageSaved(value);
                     }
 
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -165,7 +164,7 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
         // With permission already held the album opens directly; otherwise the hint is shown and
         // permission is requested.
         if (PermissionHelper.hasStoragePermission()) {
-            mView.showRegisterReadWritePermissionsSuccess();
+            bindings.showRegisterReadWritePermissionsSuccess();
         } else {
             showPermissionHint();
         }
@@ -173,25 +172,25 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
 
 
     public void generateIdPhoto(int photoId, File file) {
-        addSubscribe(mDataManager
+        addDisposable(dataManager
                 .makeIdPhoto(photoId, HttpHelperImpl.fileToBase64(file))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResultOfIdPhoto())
-                .subscribeWith(new BaseObserver<IdPhotoV5Bean>(this.mView) {
+                .subscribeWith(new BaseObserver<IdPhotoV5Bean>(this.bindings) {
 
                     @Override
                     public void onNext(IdPhotoV5Bean value) {
                         // The popup is closed before the view navigates away and finishes.
-                        mView.dismissIdPhotoPopup();
-                        mView.onIdPhotoSuccess(value.getList());
+                        bindings.dismissIdPhotoPopup();
+                        bindings.onIdPhotoSuccess(value.getList());
                         reportAppUsage();
                     }
 
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.dismissIdPhotoPopup();
-                        mView.showToast("制作失败：" + e.getMessage());
+                        bindings.dismissIdPhotoPopup();
+                        bindings.showToast("制作失败：" + e.getMessage());
                     }
                 }));
     }
@@ -203,21 +202,21 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
      * @param cardId 证件Id
      */
     public void processInchPhoto(String cardId, String ossPath) {
-        addSubscribe(mDataManager
+        addDisposable(dataManager
                 .inchPhotoProcess(cardId, ossPath)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<IdPhotoV2Bean>(this.mView) {
+                .subscribeWith(new BaseObserver<IdPhotoV2Bean>(this.bindings) {
                     @Override
                     public void onNext(IdPhotoV2Bean value) {
-                        mView.onIdPhotoV2Success(value);
+                        bindings.onIdPhotoV2Success(value);
                     }
 
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.dismissIdPhotoPopup();
-                        mView.showToast("制作失败：" + e.getMessage());
+                        bindings.dismissIdPhotoPopup();
+                        bindings.showToast("制作失败：" + e.getMessage());
                     }
                 }));
     }
@@ -259,7 +258,7 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
     public void showPermissionHint() {
         if (permissionHint == null) {
             // 编辑图片和拍照，都需要SD卡读写权限
-            permissionHint = new PermissionApplyHintPop(this.mView.getViewContext(), PermissionHelper.storagePermissionList());
+            permissionHint = new PermissionApplyHintPop(this.bindings.getViewContext(), PermissionHelper.storagePermissionList());
         }
         // The hint is shown first, then the request is made; onNext dismisses the hint.
         permissionHint.showPopupWindow();
@@ -269,12 +268,12 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
 
     public void uploadAndProcess(final String codeId, String filePath) {
         TakePicturePresenter that = this;
-        addSubscribe(mDataManager
+        addDisposable(dataManager
                 .getStsAccount("4")
                 .compose(RxUtils.handleResult())
                 .flatMap(getStsAccountBean -> that.uploadToOss(filePath, getStsAccountBean))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<String>(that.mView) {
+                .subscribeWith(new BaseObserver<String>(that.bindings) {
 
                     @Override
                     public void onNext(String value) {
@@ -285,7 +284,7 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }

@@ -3,7 +3,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.popup;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import res.R;
 
@@ -16,9 +16,9 @@ public class IdPhotoMakingZxhPopup extends BasePopupWindow {
 
     public IdPhotoMakingZxhPopup(Context context) {
         super(context);
-        W0(l(R.layout.i_dialog_id_photo_making));
+        setContentView(createPopupById(R.layout.i_dialog_id_photo_making));
 
-        ImageView ivGif = (ImageView) q(R.id.iv_gif);
-        c_2.D(context).z().n(R.mipmap.i_mpmake).j1(ivGif);
+        ImageView ivGif = (ImageView) findViewById(R.id.iv_gif);
+        Glide.with(context).asGif().load(R.mipmap.i_mpmake).into(ivGif);
     }
 }
