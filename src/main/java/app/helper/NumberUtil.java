@@ -1,5 +1,7 @@
 package app.helper;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Random;
 
 public class NumberUtil {
@@ -13,9 +15,10 @@ public class NumberUtil {
         return RANDOM.nextInt(10000);
     }
 
-    /** value with at most two decimals, without trailing zeros (e.g. 9.9, 10). */
-    public static String format(float value) {
-        return new java.math.BigDecimal(Float.toString(value)).setScale(2, java.math.RoundingMode.HALF_UP)
-                .stripTrailingZeros().toPlainString();
+    /**
+     * Rounds half up to two decimals: 8.333 gives 8.33.
+     */
+    public static float round(float value) {
+        return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP).floatValue();
     }
 }

@@ -11,6 +11,7 @@ public final class AppResourceIds {
         public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int dialog_base = R.layout.dialog_base;
+        public static final int dialog_privacy = R.layout.dialog_privacy;
     }
 
     public static final class IdRes {
@@ -27,6 +28,14 @@ public final class AppResourceIds {
         public static final int ll_hit_agree_protocol = R.id.ll_hit_agree_protocol;
         public static final int iv_close = R.id.iv_close;
         public static final int tv_dialog_content = R.id.tv_dialog_content;
+        public static final int tv_btn_cansel = R.id.tv_btn_cansel;
+        public static final int tv_btn_agree = R.id.tv_btn_agree;
+        public static final int tv_btn_notagree_use = R.id.tv_btn_notagree_use;
+    }
+
+    public static final class string {
+        public static final int permission_refuse_write_and_read = R.string.permission_refuse_write_and_read;
+        public static final int permission_refuse_camera = R.string.permission_refuse_camera;
     }
 
     public static final class DrawableRes {

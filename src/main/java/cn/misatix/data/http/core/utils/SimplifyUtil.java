@@ -104,11 +104,276 @@ public class SimplifyUtil {
         return bean == null ? new PraiseCloseConfigBean() : bean;
     }
 
-    // ---- photo repair quota (scanner, repair and ID-photo screens) ----
+    // ---- feedback and customer-service times (issue 11) ----
+
+    /**
+     * Records when the user last sent feedback; the unread-reply count is asked for only after one.
+     */
+    public static void saveClickFeedBackTime() {
+        SPCommonUtil.set(SPCommonUtil.CLICK_FEEDBACK_TIME, System.currentTimeMillis());
+    }
+
+    /**
+     * True once the user has sent feedback, so a reply may be waiting.
+     */
+    public static boolean checkFeedBackTime() {
+        return (long) SPCommonUtil.get(SPCommonUtil.CLICK_FEEDBACK_TIME, 0L) > 0;
+    }
+
+    /**
+     * Records when the user last opened the customer-service chat.
+     */
+    public static void saveClickServiceTime() {
+        SPCommonUtil.set(SPCommonUtil.CLICK_SERVICE_TIME, System.currentTimeMillis());
+    }
+
+    /**
+     * True once the user has opened the customer-service chat, so its messages are worth loading.
+     */
+    public static boolean checkServiceTime() {
+        return (long) SPCommonUtil.get(SPCommonUtil.CLICK_SERVICE_TIME, 0L) > 0;
+    }
+
+    // ---- VIP purchase page, login and bind-phone guide (issue 10) ----
+
+    /**
+     * Which pay channels are offered, from show_pay_channel (a comma list of channel codes, "1,2"
+     * by default), in the order PayPopup reads them: WeChat (1), WeChat H5 (6), Alipay (2), Alipay
+     * H5 (7), WeChat mini program (9), Alipay scan (10).
+     */
+    public static Boolean[] getShowPayChannelBoolean() {
+        String value = (String) SPCommonUtil.get(SPCommonUtil.SHOW_PAY_CHANNEL, "1,2");
+        java.util.List<String> channels = java.util.Arrays.asList(value.replace(" ", "").split(","));
+        String[] order = {"1", "6", "2", "7", "9", "10"};
+        Boolean[] shown = new Boolean[order.length];
+        for (int i = 0; i < order.length; i++) {
+            shown[i] = channels.contains(order[i]);
+        }
+        return shown;
+    }
+
+    /** The purchase-success notice of the VIP page is switched on (attachment_param buy_hit). */
+    public static boolean isShowBuyHit() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.BUY_HIT_ON, false);
+    }
+
+    /** The VIP page's entry notice is switched on (attachment_param buy_page_hit). */
+    public static boolean isShowBugHit() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.BUY_PAGE_HIT_ON, false);
+    }
+
+    /** The VIP page's leave warning is switched on (attachment_param buy_page_keepuser). */
+    public static boolean isShowBugPageKeepUserHit() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.BUY_PAGE_KEEP_USER_HIT_ON, false);
+    }
+
+    /** The pay protocol link of the VIP page is switched on (attachment_param pay_protocol). */
+    public static boolean isShowPayProtocol() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.PAY_PROTOCOL_ON, false);
+    }
+
+    /** The privilege tag of the VIP page is switched on (attachment_param privilege_tag). */
+    public static boolean isShowPrivilegeTag() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.PRIVILEGE_TAG_ON, false);
+    }
+
+    /** The retention offer runs when its countdown (vip_cutdown, in seconds) is above 0. */
+    public static boolean isShowPromotionDialog() {
+        return promotionSeconds() > 0;
+    }
+
+    /** The retention offer was first shown today. */
+    public static boolean isTodayShowPromotionDialog() {
+        long shown = (long) SPCommonUtil.get(SPCommonUtil.SHOW_PROMOTIONDIALOG, 0L);
+        if (shown <= 0) {
+            return false;
+        }
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(shown);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return then.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                && then.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** The retention offer's countdown, started when it was first shown, is still running. */
+    public static boolean isTimeInterval() {
+        long shown = (long) SPCommonUtil.get(SPCommonUtil.SHOW_PROMOTIONDIALOG, 0L);
+        return System.currentTimeMillis() - shown < promotionSeconds() * 1000L;
+    }
+
+    private static long promotionSeconds() {
+        try {
+            return Long.parseLong((String) SPCommonUtil.get(SPCommonUtil.TIME_INTERVAL, "0"));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The praise prompt is closed for this channel (comment_config praise_close). */
+    public static boolean isPraiseClose() {
+        return (int) SPCommonUtil.get(SPCommonUtil.PRAISE_CLOSE, 1) == 1;
+    }
+
+    /** The user holds the trial VIP given for praising the app. */
+    public static boolean isTryGoh() {
+        return (int) SPUserUitl.get(SPUserUitl.TRY_FIVE_START, 0) == 1;
+    }
+
+    /** The user already rated the app five stars. */
+    public static boolean isFiveStar() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_FIVE_STAR, false);
+    }
+
+    public static String getHeaderUrl() {
+        return (String) SPUserUitl.get(SPUserUitl.IOCNURL, "");
+    }
+
+    public static String getNickName() {
+        return (String) SPUserUitl.get(SPUserUitl.NICKNAME, "");
+    }
+
+    /** The bind-phone guide config (guide_bind_phone_config); an empty one when none is stored. */
+    public static cn.misatix.data.http.core.bean.other.BindPhoneConfigBean getGuideBindMobileConfig() {
+        cn.misatix.data.http.core.bean.other.BindPhoneConfigBean bean = null;
+        try {
+            bean = new Gson().fromJson((String) SPCommonUtil.get(SPCommonUtil.GUIDE_BIND_PHONE_CONFIG, ""),
+                    cn.misatix.data.http.core.bean.other.BindPhoneConfigBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bean == null ? new cn.misatix.data.http.core.bean.other.BindPhoneConfigBean() : bean;
+    }
+
+    /**
+     * The home style the server serves (page_status in the common list): it picks the main
+     * screen's tabs and the home layout. 2 (every tab) when none is stored.
+     */
+    public static int getPageStatus() {
+        return (int) SPCommonUtil.get(SPCommonUtil.PAGE_STATUS, 2);
+    }
+
+    /**
+     * The label of the home recovery entry (button_text in the common list).
+     */
+    public static String getButtonText() {
+        return (String) SPCommonUtil.get(SPCommonUtil.BUTTON_TEXT, "照片查找");
+    }
+
+    /**
+     * The tab the main screen opens on, 1-based (launch_show_tab_json for this channel, else "1").
+     */
+    public static String getLaunchShowTab() {
+        return (String) SPCommonUtil.get(SPCommonUtil.LAUNCH_SHOW_TAB, "1");
+    }
+
+    /**
+     * Payment entries are shown, except in review (audit) mode.
+     */
+    public static boolean isShowPay() {
+        return !checkMode();
+    }
+
+    /** Recovering is free for everyone: the find function is switched to free (0). */
+    public static boolean isRecoverFree() {
+        return (int) SPCommonUtil.get(SPCommonUtil.FIND_FUNCTION, 1) == 0;
+    }
+
+    /** Exports may be unlocked by watching an ad. */
+    public static boolean isShowAdFreeReorecover() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REORECOVER, false);
+    }
 
     public static boolean isShowAdFreeRepair() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REPARIR, false);
     }
+
+    /** Exports left that watched ads have unlocked. */
+    public static int getOneWatchAdFreeExportNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.ONE_WATCH_AD_FREE_EXPORT_NUM, 0);
+    }
+
+    public static void subtractOneWatchAdFreeExportNum(int num) {
+        SPCommonUtil.set(SPCommonUtil.ONE_WATCH_AD_FREE_EXPORT_NUM, Math.max(0, getOneWatchAdFreeExportNum() - num));
+    }
+
+    /** Exports unlocked by the last watched ad. */
+    public static int getAdNumFromSaveSuccess() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_READ_RECOVER_NUM, 0);
+    }
+
+    /** Exports one watched ad unlocks. */
+    public static int getWatchAdExportNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_RECOVER_UNIT_NUM, 0);
+    }
+
+    public static int getAdMaxwatchAdNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_MAX_WATCH_AD_NUM, 0);
+    }
+
+    /** Another ad may be watched today for free exports. */
+    public static boolean isCanWatchAdRecover() {
+        return (int) SPCommonUtil.get(SPCommonUtil.WATCH_AD_NUM, 0) < getAdMaxwatchAdNum();
+    }
+
+    /** Watching ads unlocks every export. */
+    public static boolean isAdRecoverAllFree() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.AD_RECOVER_ALL_FREE, false);
+    }
+
+    /** The export guide follows the new export config (export_config_mode 1). */
+    public static boolean isNewExportConfig() {
+        return (int) SPCommonUtil.get(SPCommonUtil.EXPORT_CONFIG_MODE, 0) == 1;
+    }
+
+    public static void addExportFileNum() {
+        SPCommonUtil.set(SPCommonUtil.EXPORT_FILE_NUM, (int) SPCommonUtil.get(SPCommonUtil.EXPORT_FILE_NUM, 0) + 1);
+    }
+
+    public static void addLocalUseNum() {
+        SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + 1);
+    }
+
+    /** An ad is shown when a recover scan completes. */
+    public static boolean isShowAdRecoverComplete() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_RECOVER_COMPLETE, false);
+    }
+
+    /** Deleting found files is gated by an ad for users without VIP. */
+    public static boolean isShowAdDelete() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_DELETE, false);
+    }
+
+    /** Deletes left to a user without VIP. */
+    public static int getNoTViPCanDeleteCount() {
+        return (int) SPCommonUtil.get(SPCommonUtil.NOT_VIP_CAN_DELETE_COUNT, 0);
+    }
+
+    /** An ad is shown before a delete in a preview. */
+    public static boolean isShowPreviewDelAd() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_DEL_PREVIEW, false);
+    }
+
+    /** A scan may pause on an ad. */
+    public static boolean isShowScanPuaseAd() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_SCAN_PAUSE, false);
+    }
+
+    /** Recover actions need a signed-in user (login_fn_status 1). */
+    public static boolean needLogin() {
+        return (int) SPCommonUtil.get(SPCommonUtil.LOGIN_FN_STATUS, 0) == 1;
+    }
+
+    /** The first-use guide has not been shown yet. */
+    public static boolean isFirstShowNoviceGuidance() {
+        return (int) SPCommonUtil.get(SPCommonUtil.IS_FIRST_SHOW_NOVICE_GUIDANCE, 1) == 1;
+    }
+
+    /** Ads are switched off (is_crazy_ad "0"). */
+    public static boolean isCloseAd() {
+        return "0".equals(SPCommonUtil.get(SPCommonUtil.IS_CRAZY_AD, ""));
+    }
+
+    // ---- photo repair quota (scanner, repair and ID-photo screens) ----
 
     /**
      * Repair needs no payment when the pay_state_config sets repair_function to 0.

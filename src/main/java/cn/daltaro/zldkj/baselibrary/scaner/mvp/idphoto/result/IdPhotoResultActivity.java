@@ -437,7 +437,7 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
             tvOldPriceAllidc.setText(goodsPriceBeanOriginal.getGoods_price());
 
             float discount = Float.parseFloat(truePriceOriginal) - Float.parseFloat(truePrice) ;
-            tvPriceAllidc.setText(NumberUtil.format(discount)+"");
+            tvPriceAllidc.setText(NumberUtil.round(discount)+"");
 
         }
 

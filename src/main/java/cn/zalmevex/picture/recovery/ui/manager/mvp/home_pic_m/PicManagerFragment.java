@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.RxBus;
+import app.core.EventBus;
 import app.dialog.AddMarkDialog;
 import app.helper.AppHelper;
-import listener.BaseClickListener;
+import listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,8 +23,8 @@ import cn.zalmevex.picture.recovery.ui.manager.mvp.editfolder.EditFolderActivity
 import cn.zalmevex.picture.recovery.ui.manager.mvp.folderpics.FolderPicsActivity;
 import cn.misatix.data.http.core.bean.main.StatusBarIconEvent;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +71,8 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
 
     @Override
     public void initPresenter() {
-        if (mPresenter == null) {
-            mPresenter = new PicManagerPresenter();
+        if (presenter == null) {
+            presenter = new PicManagerPresenter();
         }
     }
 
@@ -80,7 +80,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
     public void initView() {
         // Posted again in onHiddenChanged, so the status-bar icon state is restored whenever this
         // page becomes visible.
-        RxBus.getInstance().post(new StatusBarIconEvent(false));
+        EventBus.getInstance().post(new StatusBarIconEvent(false));
         // Inside MainActivity there is no back arrow and the top spacer shows instead. In any
         // other host the back arrow finishes that activity.
         if(getActivity() instanceof MainActivity){
@@ -89,7 +89,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         }else{
             ivBack.setVisibility(View.VISIBLE);
             spTop.setVisibility(View.GONE);
-            ivBack.setOnClickListener(new BaseClickListener() {
+            ivBack.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     getActivity().finish();
@@ -98,7 +98,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         }
         // The adapter must exist before loadFolders can deliver results to showFolders.
         initRecyclerView();
-        mPresenter.loadFolders();
+        presenter.loadFolders();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
 
     @Override
     public void onRefreshed() {
-        mPresenter.loadFolders();
+        presenter.loadFolders();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
 
     @Override
     public void onFolderCreated() {
-        mPresenter.loadFolders();
+        presenter.loadFolders();
     }
 
     @Override
@@ -138,13 +138,13 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PicManagerAdapter(folders);
         recyclerView.setAdapter(adapter);
-        adapter.addFooterView(AppHelper.createSpacer(getActivity(), t_2.w(150.0F)));
+        adapter.addFooterView(AppHelper.createSpacer(getActivity(), ConvertUtils.dp2px(150.0F)));
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             clickedPosition = position;
             // The add tile goes through the presenter first so storage permission is checked.
             // Every other tap is handled directly.
             if (view.getId() == R.id.ll_container_add) {
-                mPresenter.onAddClicked(view);
+                presenter.onAddClicked(view);
             } else {
                 handleChildClick(view);
             }
@@ -159,11 +159,11 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 Bundle data = new Bundle();
                 // The whole folder bean is serialized to a string under "key_data" for the edit
                 // screen.
-                data.putString("key_data", c0_2.v(item));
-                startActivity(EditFolderActivity.class,data);
+                data.putString("key_data", GsonUtils.toJson(item));
+                openActivity(EditFolderActivity.class,data);
                 break;
             case R.id.fl_container_folder:
-                startActivity(FolderPicsActivity.class,FolderPicsActivity.createArgs(adapter.getItem(clickedPosition).getFolderName()));
+                openActivity(FolderPicsActivity.class,FolderPicsActivity.createArgs(adapter.getItem(clickedPosition).getFolderName()));
                 break;
             // Reached through the presenter, which calls back only when storage permission is
             // already held or has just been granted.
@@ -178,9 +178,9 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         // every open.
         if (inputDialog == null) {
             inputDialog = new AddMarkDialog(getActivity(), "新增照片文件夹", "取消", "新增");
-            inputDialog.getEditText().setHint("请输入文件夹名称~");
+            inputDialog.getInputView().setHint("请输入文件夹名称~");
         }
-        inputDialog.getEditText().setText("");
+        inputDialog.getInputView().setText("");
         inputDialog.setOnDialogClickListener(new AddMarkDialog.OnDialogClickListener() {
             @Override
             public void onCancel() {
@@ -192,7 +192,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 // The dialog is dismissed before validation, so an empty or duplicate name closes
                 // it and the user must open it again.
                 inputDialog.dismiss();
-                String folderName = inputDialog.getEditText().getTextTrimmed();
+                String folderName = inputDialog.getInputView().getTrimmedString();
                 if (TextUtils.isEmpty(folderName)) {
                     showToast("输入文件夹名称不能为空！");
                     return;
@@ -207,7 +207,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 }
 
                 // On success the presenter calls onFolderCreated, which reloads the whole list.
-                mPresenter.createFolder(folderName);
+                presenter.createFolder(folderName);
             }
         });
         inputDialog.show();
@@ -217,7 +217,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            RxBus.getInstance().post(new StatusBarIconEvent(false));
+            EventBus.getInstance().post(new StatusBarIconEvent(false));
         }
     }
 
