@@ -61,6 +61,13 @@ public class SimplifyUtil {
     }
 
     /**
+     * Payment entries are shown, except in review (audit) mode.
+     */
+    public static boolean isShowPay() {
+        return !checkMode();
+    }
+
+    /**
      * HarmonyOS NEXT runs no Android apps, so an app running here never is on it.
      */
     public static boolean isHarmonyOSNEXT() {
@@ -264,13 +271,6 @@ public class SimplifyUtil {
      */
     public static String getLaunchShowTab() {
         return (String) SPCommonUtil.get(SPCommonUtil.LAUNCH_SHOW_TAB, "1");
-    }
-
-    /**
-     * Payment entries are shown, except in review (audit) mode.
-     */
-    public static boolean isShowPay() {
-        return !checkMode();
     }
 
     /** Recovering is free for everyone: the find function is switched to free (0). */
