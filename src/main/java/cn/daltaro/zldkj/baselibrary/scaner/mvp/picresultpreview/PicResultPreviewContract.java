@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview;
 
 import android.view.View;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 
 import app.ui.view.PageView;
 

@@ -1,5 +1,9 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate;
 
+import com.tbruyelle.rxpermissions2.Permission;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.Manifest;
 
 import baselibrary.R;
@@ -25,11 +29,10 @@ import app.helper.AppHelper;
 
 import app.link.SchemeUrls;
 
-import observer.PermissionObserver;
 
 import app.permission.PermissionHelper;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import app.util.AppHolder;
 
@@ -46,27 +49,27 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
      * name and finishes only when they match.
      */
     private void handleFinishActyEvent(FinishActyEvent event) throws Exception {
-         mView.onActivityFinish(event.getActyStr());
+         bindings.onFinishRequest(event.getActyStr());
     }
 
     private void handleUserInfoEvent(UpdataUserInfoEvent event) throws Exception {
-        mView.onHideLoading();
+        bindings.onHideLoading();
     }
 
     private void handleServiceConfigEvent(UpdateServiceConfigEvent event) throws Exception {
-        mView.onServiceConfigUpdatedView();
+        bindings.onServiceConfigUpdatedView();
     }
 
     private void handleAwardEvent(AwardEvent event) throws Exception {
-        mView.onShowPhotoAd(event.getWatchAdFreeExportNum());
+        bindings.onShowPhotoAd(event.getWatchAdFreeExportNum());
     }
 
     @Override
-    public void requestCheck() {
+    public void requestReadWritePermission() {
         // If storage access is already granted, success is reported at once. Otherwise the hint
         // popup and request flow in checkStoragePermission runs.
         if (PermissionHelper.hasStoragePermission() ){
-            mView.showRegisterReadWritePermissionsSuccess();
+            bindings.showRegisterReadWritePermissionsSuccess();
         } else {
             checkStoragePermission();
         }
@@ -75,7 +78,7 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
     @Override
     public void requestCameraPermission() {
         if (PermissionHelper.hasCameraPermission() ){
-            mView.showRegisterCameraPermissionsSuccess();
+            bindings.showRegisterCameraPermissionsSuccess();
         } else {
             checkCameraPermission();
         }
@@ -83,16 +86,16 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
 
     @Override
     public void checkStandard(String base64Data) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         // The stored specification is cleared before the request, so an error or a status other
         // than -99 or 1 leaves it empty instead of keeping a previous result.
         SPCommonUtil.set("specification","");
-        addSubscribe(mDataManager.checkStandard(base64Data)
+        addDisposable(dataManager.checkStandard(base64Data)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<BaseResponse>(mView) {
+                .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
                     public void onNext(BaseResponse data) {
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         // For status -99 the specification is stored either way. The bean reaches
                         // the view only when pay is enabled or ad-free repair is shown; otherwise
                         // only the server message is toasted.
@@ -100,16 +103,16 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
                             CheckStandardBean bean = (CheckStandardBean)data.getData();
                             SPCommonUtil.set("specification",new Gson().toJson(bean.getSpecification()));
                             if (SchemeUrls.isPayEnabled() || SimplifyUtil.isShowAdFreeRepair()){
-                                mView.onCheckStandardResult(bean);
+                                bindings.onCheckStandardResult(bean);
                             }else {
-                                mView.showToast(data.getMsg());
+                                bindings.showToast(data.getMsg());
                             }
                         }else if (data.getStatus() == 1){
                             CheckStandardBean bean = (CheckStandardBean)data.getData();
                             SPCommonUtil.set("specification",new Gson().toJson(bean.getSpecification()));
-                            mView.onCheckStandardVip(bean);
+                            bindings.onCheckStandardVip(bean);
                         }else { //普通错误
-                            mView.showToast(data.getMsg());
+                            bindings.showToast(data.getMsg());
                         }
                     }
 
@@ -118,7 +121,7 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
                         super.onError(e);
                         // The loading dialog is also dismissed in onNext, so it closes on every
                         // outcome.
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -126,21 +129,21 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
     @Override
     public void attachView(PicScanCreateContract.View2 view) {
         super.attachView(view);
-        // Subscriptions are added after super.attachView so that mView is set before any event
+        // Subscriptions are added after super.attachView so that bindings is set before any event
         // arrives. Each attach adds another four subscriptions.
         subscribeEvents();
     }
 
     @Override
     public void useExperienceVip() {
-        addSubscribe(mDataManager.getCommentRandomBean()
+        addDisposable(dataManager.getCommentRandomBean()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult()) // 拿到data
                 .subscribeWith(new BaseObserver<GetCommentRandomBean>(null) {
                     @Override
                     public void onNext(GetCommentRandomBean userInfo) {
-                        mView.copyText(userInfo.getContent());
-                        mView.showToast(AppHolder.getApp().getString(R.string.toast_copy_comment_suc));
+                        bindings.onCopyText(userInfo.getContent());
+                        bindings.showToast(AppHolder.getApp().getString(R.string.toast_copy_comment_suc));
                     }
 
                     @Override
@@ -149,7 +152,7 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
                         // On failure, empty text is passed so the view can still react.
                         // PicScanActivity skips the clipboard for empty text but still opens the
                         // app store.
-                        mView.copyText("");
+                        bindings.onCopyText("");
                     }
                 }));
     }
@@ -160,20 +163,20 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
      * Only the last branch sends the user to the settings dialog.
      */
     public final void requestCameraPermission2() {
-        addSubscribe(mRxPermissions.r(
+        addDisposable(rxPermissions.requestEach(
                 Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<bj.b_2>(mView) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(bj.b_2 permission) {
-                        if(cameraHintPop != null)cameraHintPop.n();
-                        if (permission.b) {
-                            mView.showRegisterCameraPermissionsSuccess();
+                    public void onNext(Permission permission) {
+                        if(cameraHintPop != null)cameraHintPop.dismiss();
+                        if (permission.granted) {
+                            bindings.showRegisterCameraPermissionsSuccess();
                             SPCommonUtil.set("is_refuse_camera_permission", false);
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         }else {
-                            AppHelper.showSettingDialog(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                            AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         }
                     }
@@ -191,28 +194,28 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
      */
     public final void subscribeEvents() {
         // 订阅FinishActyEvent事件，用于关闭指定Activity
-        addSubscribe(EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(FinishActyEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> handleFinishActyEvent(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> handleFinishActyEvent(event)));
 
         // 订阅UpdataUserInfoEvent事件，用于更新用户信息
-        addSubscribe(EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(UpdataUserInfoEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> handleUserInfoEvent(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> handleUserInfoEvent(event)));
 
         // 订阅UpdateServiceConfigEvent事件，用于更新服务配置
-        addSubscribe(EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(UpdateServiceConfigEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> handleServiceConfigEvent(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> handleServiceConfigEvent(event)));
 
         // 订阅AwardEvent事件，传递看广告免费导出次数
-        addSubscribe(EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(AwardEvent.class)
-                .j4(rk.a_2.c())
-                .d6(event -> handleAwardEvent(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> handleAwardEvent(event)));
     }
 
     /**
@@ -220,20 +223,20 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
      * that checkStoragePermission reads back.
      */
     public final void requestStoragePermission() {
-        addSubscribe(mRxPermissions
-                .s(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(rxPermissions
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<bj.b_2>(mView) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(bj.b_2 permission) {
-                        if(storageHintPop != null)storageHintPop.n();
-                        if (permission.b) { // 用户已经同意该权限
-                            mView.showRegisterReadWritePermissionsSuccess();
+                    public void onNext(Permission permission) {
+                        if(storageHintPop != null)storageHintPop.dismiss();
+                        if (permission.granted) { // 用户已经同意该权限
+                            bindings.showRegisterReadWritePermissionsSuccess();
                             SPCommonUtil.set("is_refuse_write_permission", false);
-                        } else if (permission.c) {  // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时。还会提示请求权限的对话框
+                        } else if (permission.shouldShowRequestPermissionRationale) {  // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时。还会提示请求权限的对话框
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else { // 用户拒绝了该权限，并且选中『不再询问』
-                            AppHelper.showSettingDialog(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                            AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         }
                     }
@@ -252,16 +255,16 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
     public void checkCameraPermission(){
         boolean is_refuse_camera_permission = (boolean) SPCommonUtil.get("is_refuse_camera_permission",false);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(mRxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
-        if (!mRxPermissions.j(
+                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
+        if (!rxPermissions.isGranted(
                 Manifest.permission.CAMERA)&&(is_refuse_camera_permission)){
-            AppHelper.showSettingDialog(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+            AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
         } else {
             // The popup is built once with the current view context and reused on later calls.
             if(cameraHintPop == null){
-                cameraHintPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionHelper.cameraPermissionList());
+                cameraHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
             }
-            cameraHintPop.V1();
+            cameraHintPop.showPopupWindow();
             requestCameraPermission2();
         }
     }
@@ -269,17 +272,17 @@ public class PicScanCreatePresenter extends BasePresenter<PicScanCreateContract.
     public void checkStoragePermission(){
         boolean is_refuse_write_permission = (boolean) SPCommonUtil.get("is_refuse_write_permission",false);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(mRxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
+                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // The gate checks READ_EXTERNAL_STORAGE only, even though the request covers both READ and
         // WRITE.
-        if (!mRxPermissions.j(
+        if (!rxPermissions.isGranted(
                 Manifest.permission.READ_EXTERNAL_STORAGE)&&(is_refuse_write_permission)){
-            AppHelper.showSettingDialog(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+            AppHelper.showSettingDialog(bindings.getViewContext(),bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
         } else {
             if(storageHintPop == null){
-                storageHintPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionHelper.storagePermissionList());
+                storageHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
             }
-            storageHintPop.V1();
+            storageHintPop.showPopupWindow();
             requestStoragePermission();
         }
     }

@@ -9,6 +9,7 @@ import cn.misatix.data.http.core.bean.main.GetUserAccountNum;
 import com.google.gson.Gson;
 
 import java.util.List;
+import cn.misatix.data.http.core.bean.other.AddUserAppNum1Bean;
 
 /**
  * The use counts kept on this device (free recoveries, pictures processed while logged out, monthly
@@ -56,5 +57,14 @@ public class SPUserAccountNumUtil {
      */
     public static void setUserAccountNum(List<GetUserAccountNum> list) {
         set(USER_ACCOUNT_NUM_LIST, new Gson().toJson(list));
+    }
+
+    /**
+     * One more use of function appFuncType (e.g. 124, ID photos) was counted by the server; the
+     * local count follows it.
+     */
+    public static void setUserAccountNum(int appFuncType, AddUserAppNum1Bean bean) {
+        String key = "user_account_num_" + appFuncType;
+        set(key, (int) get(key, 0) + 1);
     }
 }

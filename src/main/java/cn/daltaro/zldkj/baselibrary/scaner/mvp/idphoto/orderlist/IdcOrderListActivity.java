@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.MessageDialog;
-import util.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.orderdetail.IdcOrderDetailActivity;
 import cn.misatix.data.business.base.base.BaseActivity;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.EventBus;
-import statusbar.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.create.IdPhotoCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.preview.IdPhotoPreviewActivity;
@@ -16,7 +16,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.event.TabEvent;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import res.R;
 

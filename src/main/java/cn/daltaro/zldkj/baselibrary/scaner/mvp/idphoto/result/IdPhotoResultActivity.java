@@ -244,7 +244,7 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
         String photoSizeStr = bundle.getString(KEY_PIC_SIZE);
 
         idcBeanList = GsonUtils.fromJson(idcListStr, GsonUtils.getListType(IdcBean.class));
-        photoSizeBean = GsonUtils.fromJson(photoSizeStr, GsonUtils.q(PhotoSizeBean.class));
+        photoSizeBean = GsonUtils.fromJson(photoSizeStr, PhotoSizeBean.class);
 
         photoPath = idcBeanList.get(selectIndex).getPath();
 
@@ -437,7 +437,7 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
             tvOldPriceAllidc.setText(goodsPriceBeanOriginal.getGoods_price());
 
             float discount = Float.parseFloat(truePriceOriginal) - Float.parseFloat(truePrice) ;
-            tvPriceAllidc.setText(NumberUtil.format(discount)+"");
+            tvPriceAllidc.setText(NumberUtil.round(discount)+"");
 
         }
 

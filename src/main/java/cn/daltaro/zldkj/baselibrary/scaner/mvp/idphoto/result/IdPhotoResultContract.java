@@ -6,7 +6,7 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import java.util.List;
