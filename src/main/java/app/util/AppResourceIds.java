@@ -17,6 +17,7 @@ public final class AppResourceIds {
         public static final int layout_preview_detail_popupwindow = R.layout.layout_preview_detail_popupwindow;
         public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
         public static final int dialog_confirm = R.layout.dialog_confirm;
+        public static final int dialog_privacy = R.layout.dialog_privacy;
     }
 
     public static final class IdRes {
@@ -53,6 +54,14 @@ public final class AppResourceIds {
         public static final int ck_agree = R.id.ck_agree;
         public static final int rl_agree = R.id.rl_agree;
         public static final int ll_hit_agree_protocol = R.id.ll_hit_agree_protocol;
+        public static final int tv_btn_cansel = R.id.tv_btn_cansel;
+        public static final int tv_btn_agree = R.id.tv_btn_agree;
+        public static final int tv_btn_notagree_use = R.id.tv_btn_notagree_use;
+    }
+
+    public static final class string {
+        public static final int permission_refuse_write_and_read = R.string.permission_refuse_write_and_read;
+        public static final int permission_refuse_camera = R.string.permission_refuse_camera;
     }
 
     public static final class DrawableRes {

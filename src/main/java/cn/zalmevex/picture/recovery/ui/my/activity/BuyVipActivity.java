@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
-import app.helper.DateUtils;
+import cn.misatix.data.http.core.utils.DateUtil;
 import app.helper.FilePathUtil;
 import helper.StatusBarUtil;
 import app.link.AppConfigHelper;
@@ -74,13 +74,13 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.misatix.inlandlib.ui.commom.popup.PayPopup;
 
-import common.PermissionObserver;
-import common.ViewClickListener;
+import cn.misatix.data.http.core.utils.BaseObserver;
+import listener.ViewClickListener;
 
 import buyvip.BuyVipContract;
 import buyvip.BuyVipPresenter;
 
-import image.ImageOptions;
+
 
 import io.reactivex.disposables.Disposable;
 
@@ -89,13 +89,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ok.z_2;
+import io.reactivex.Observable;
 
-import marquee.MarqueeAdapter;
+import adapter.BannerAdapter;
 
 import payresult.PayResult;
 
-import device.DensityUtil;
+import util.DensityUtil;
 
 /**
  * VIP购买界面
@@ -164,6 +164,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
     public MarqueeView marqueeView;
     @BindView(R.id.ll_marqueeView)
     public LinearLayout llMarqueeView;
+    public LinearLayout ll_service;
     public PurchaseHistoryAdapter purchaseAdapter;
 
     public VipGuideDialog2 experienceVipDialog;//体验VIP弹窗
@@ -284,9 +285,9 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             if (!ListUtils.isNullOrEmpty(bannerImgList)) {
 
 
-                MarqueeAdapter mAdapter = new MarqueeAdapter(bannerImgList);
+                BannerAdapter mAdapter = new BannerAdapter(bannerImgList);
                 marqueeView.setAdapter(mAdapter);
-                marqueeView.startScroll();
+                marqueeView.start();
 
             } else {
                 mPresenter.getPurchaseHistory();
@@ -299,7 +300,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.applyStatusBar(mActivity);
+        StatusBarUtil.setStatusBar(mActivity, getWindow());
         getBundleData();
         refreshUserInfo();
     }
@@ -409,7 +410,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         }
         purchaseAdapter = new PurchaseHistoryAdapter(purchaseHistoryBeans);
         marqueeView.setAdapter(purchaseAdapter);
-        marqueeView.startScroll();
+        marqueeView.start();
     }
 
     /**
@@ -460,27 +461,27 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             }
 
             @Override
-            public void onQqWalletPay() {
+            public void onWechatH5Pay() {
                 mPresenter.makeOrderOfVip(goodsId, "6");
             }
 
             @Override
-            public void onUnionPay() {
+            public void onAliH5Pay() {
                 mPresenter.makeOrderOfVip(goodsId, "7");
             }
 
             @Override
-            public void onDouyinPay() {
+            public void onAliScanPay() {
                 mPresenter.makeOrderOfVip(goodsId, "10");
             }
 
             @Override
-            public void onAlipay() {
+            public void onAliPay() {
                 mPresenter.makeOrderOfVip(goodsId, "2");
             }
 
             @Override
-            public void onMiniProgramPay() {
+            public void onWechatMiniPay() {
 
                 mPresenter.makeOrderOfVip(goodsId, "9");
             }
@@ -499,7 +500,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
                 additionDialog = new ComboHitV2Dialog(this);
             }
 
-            additionDialog.setConfig(additionConfigBean);
+            additionDialog.bindConfig(additionConfigBean);
             additionDialog.setListener(new ComboHitV2Dialog.ComboHitV2Listener() {
                 @Override
                 public void onConfirm() {
@@ -598,10 +599,10 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
 
         // PayTask.pay blocks until the user leaves the Alipay flow, so it runs inside map, on the
         // threads chosen by the composed schedulers. The disposable is released in onDestroy.
-        disposable = z_2.just(url)
+        disposable = Observable.just(url)
                 .map(url1 -> payWithAlipaySdk(url1))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<String>(null) {
+                .subscribeWith(new BaseObserver<String>(null) {
                     @Override
                     public void onNext(String aliPayResult) {
                         handleAlipayResult(aliPayResult);
@@ -784,7 +785,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
     }
 
     public final void refreshUserInfo() {
-        Glide.with(this).load(SimplifyUtil.getHeaderUrl()).apply(ImageOptions.defaultOptions()).into(ivHeader);
+        Glide.with(this).load(SimplifyUtil.getHeaderUrl()).apply(AppHelper.getImageOptions(0)).into(ivHeader);
         if (SimplifyUtil.checkLogin()) {
             tvNilkname.setText(SimplifyUtil.getNickName());
             tvDate.setVisibility(View.VISIBLE);
@@ -797,7 +798,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
                 } else {
                     // vip_end_time is stored in seconds and converted to ms, e.g. 86400 becomes
                     // 86400000.
-                    tvDate.setText(DateUtils.formatDate(((long) SPUserUitl.get("vip_end_time", (long) 0)) * 1000L) + "到期，购买后有效期将顺延");
+                    tvDate.setText(DateUtil.formatDate(((long) SPUserUitl.get("vip_end_time", (long) 0)) * 1000L) + "到期，购买后有效期将顺延");
                 }
             } else {
                 //非VIP控制
@@ -903,7 +904,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
 
         promotionDialog.setOnDialogClickListener(new PromotionDialog.PromotionDialogListener() {
             @Override
-            public void onPay(int channel_sub) {
+            public void onChannelSelected(int channel_sub) {
                 if (!SimplifyUtil.checkLogin()) {
                     startActivity(AccountActivity.class);
                     return;
@@ -924,13 +925,13 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
                 // The flag is set only when the dialog really shows. If the time interval blocks
                 // it, a later back press tries again.
                 promotionDialogShown = true;
-                promotionDialog.showDialog();
+                promotionDialog.show();
             }
         } else {//首次显示
             // The first showing stores its timestamp under show_promotiondialog for the later
             // same-day checks.
             SPCommonUtil.set("show_promotiondialog", System.currentTimeMillis());
-            promotionDialog.showDialog();
+            promotionDialog.show();
             promotionDialogShown = true;
         }
     }
@@ -992,16 +993,16 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         }
         // Config is re-read on every show. This relies on getPraiseCloseConfit being non-null,
         // which handleBackAction checks before calling.
-        praiseDialog.setConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
+        praiseDialog.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
         praiseDialog.setListener(new PraisePopup.PraiseListener() {
 
             @Override
-            public void onPraise() {
+            public void onExperienceClick() {
                 setClickExperienceVip(true);
             }
 
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 finish();
             }
         });
@@ -1016,7 +1017,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         experienceVipDialog.setOnDialogClickListener(new VipGuideDialog2.VipGuideListener() {
 
             @Override
-            public void onConfirm() {
+            public void onCommentClick() {
                 experienceVipDialog.dismissDialog();
 
                 // Logged-in users get the experience VIP request and the click record before the
@@ -1033,7 +1034,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             }
 
             @Override
-            public void onCancel() {
+            public void onCloseClick() {
                 experienceVipDialog.dismissDialog();
                 finish();
             }
@@ -1142,7 +1143,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         }
         // Either QQ or TIM can serve QQ login. With neither installed, the regular account page is
         // opened instead.
-        if (!DensityUtil.isAppInstalled(this, "com.tencent.mobileqq") && !DensityUtil.isAppInstalled(this, "com.tencent.tim")) {
+        if (!DensityUtil.isInstalled(this, "com.tencent.mobileqq") && !DensityUtil.isInstalled(this, "com.tencent.tim")) {
             startActivity(AccountActivity.class);
             return;
         } else {
@@ -1157,7 +1158,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             return;
         }
         // Without WeChat installed, falls back to the regular account page.
-        if (!DensityUtil.isAppInstalled(this, "com.tencent.mm")) {
+        if (!DensityUtil.isInstalled(this, "com.tencent.mm")) {
             startActivity(AccountActivity.class);
             return;
         } else {
