@@ -31,6 +31,11 @@ public class FileTypeRegistry {
         return get(type, key);
     }
 
+    /** The paths a scan of this type leaves out for the given clear key ("clear_wx", ...). */
+    public static List<String> getExcludePaths(String type, String key) {
+        return get(type, key);
+    }
+
     private static List<String> get(String type, String key) {
         Map<String, List<String>> lists = config.get(type);
         List<String> list = lists == null ? null : lists.get(key);

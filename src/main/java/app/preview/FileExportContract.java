@@ -71,16 +71,20 @@ public interface FileExportContract {
         void showPathMessage(String path);
 
         void showImages(List<ImageInfo> imageInfoList);
+
+        void showFilterLoading();
+
+        void hideFilterLoading();
     }
 
-    interface Presenter extends app.mvp.Presenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
 
         void deleteFiles(List<FileSelectBean> list);
 
         /**
          * position and storageRootPath are passed along with the files to save.
          */
-        void saveFilesToPath(List<FileSelectBean> list, int position, String storageRootPath);
+        void saveSelectedToGallery(List<FileSelectBean> list, int position, String storageRootPath);
 
         void shareFiles(List<String> filePathList);
 

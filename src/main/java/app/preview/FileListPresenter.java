@@ -5,24 +5,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import base.AppContextHolder;
-import base.R;
-import bus.RxBus;
+import appcontext.AppContextHolder;
+import res.R;
+import app.core.EventBus;
 import fileop.DocumentFileUtil;
 import app.recover.scan.FileOpUtil;
-import fileutil.FileOpenUtil;
-import fileutil.FileTypeUtil;
-import filter.FileFilterConfig;
+import util.FileOpenUtil;
+import app.file.FileTypeUtil;
+import config.FileFilterConfig;
 import app.helper.AppHelper;
 import app.link.SchemeUrls;
 import app.link.VipNavigator;
-import mvp.BasePresenter;
+import base.BasePresenter;
 import observer.PermissionObserver;
 import app.permission.PermissionHelper;
-import rxandroid.AndroidSchedulers;
-import rxjava.Observable;
-import rxjava.ObservableEmitter;
-import rxpermissions.Permission;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.business.base.utils.permission.PermissionApplyHintPop;
@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * written by applyFilter and applyTypeFilter and read by the matches* methods on the worker
  * thread, so they must be set before the work is subscribed.
  */
-public class FileListPresenter extends BasePresenter<FileExportContract.View> implements FileExportContract.Presenter {
+public class FileListPresenter extends BasePresenter<FileExportContract.View2> implements FileExportContract.Presenter {
     public PermissionApplyHintPop permissionHintPop;
     /**
      * Time filter bounds in epoch milliseconds. The range is half-open, [timeMin, timeMax).
@@ -222,7 +222,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
         List<File> totalInnerFileList = new ArrayList<>();
         for (String path : scanPathList) {
             File sdRootDir = new File(path);
-            if (!FileUtils.g0(sdRootDir)) {
+            if (!FileUtils.isDir(sdRootDir)) {
                 continue;
             }
             LinkedList<File> queue = new LinkedList<>();
@@ -231,7 +231,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                     if (file.isHidden()) {
                         continue;
                     }
-                    String fileExt = FileUtils.F(file);
+                    String fileExt = FileUtils.getFileExtension(file);
                     if (types.contains(fileExt.toLowerCase())) {
                         if (bindings != null)
                             bindings.showPathMessage(file.getAbsolutePath());
@@ -253,7 +253,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                                 queue.add(file1);
                             }
                         } else {
-                            String fileExt = FileUtils.F(file1);
+                            String fileExt = FileUtils.getFileExtension(file1);
                             if (types.contains(fileExt.toLowerCase())) {
                                 if (bindings != null)
                                     bindings.showPathMessage(file1.getAbsolutePath());
@@ -268,13 +268,13 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
     }
 
     public void loadSelectedFiles(List<FileSelectBean> list) {
-        addSubscription(Observable.just(list)
+        addDisposable(Observable.just(list)
                 .map(selectList -> collectSelectedFiles(selectList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(bindings) {
                     @Override
                     public void onNext(List<FileSelectBean> infoList) {
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showDeletedFiles(infoList);
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showDeletedFiles(infoList);
                     }
 
                     @Override
@@ -291,14 +291,14 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
      */
     public void exportWithDialog(List<File> list, int currentType) {
         bindings.showWheelProgressDialog(0, new StringBuilder().append("正在努力").append("导出").append("，请稍等......").toString());
-        addSubscription(Observable.<Boolean>create(emitter -> deleteWithProgress(list, "导出", emitter))
+        addDisposable(Observable.<Boolean>create(emitter -> deleteWithProgress(list, "导出", emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Boolean>(null) {
                     @Override
                     public void onNext(Boolean b) {
-                        if (bindings == null || ((FileExportContract.View) FileListPresenter.this.bindings).getViewContext().isDestroyed()) return;
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showEmptyState();
+                        if (bindings == null || ((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext().isDestroyed()) return;
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showEmptyState();
                     }
 
                     @Override
@@ -312,7 +312,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
     public void exportSelectedFiles(List<FileSelectBean> list, int currentType, String exportName) {
         long startTime = System.currentTimeMillis();
         bindings.showWheelProgressDialog(0, new StringBuilder().append("正在努力").append("导出").append("，请稍等......").toString());
-        addSubscription(Observable.create(emitter -> exportFilesWithProgress(list, emitter))
+        addDisposable(Observable.create(emitter -> exportFilesWithProgress(list, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Object>(null) {
                     // This can run after the 3 s delay, by which time the screen may be gone. That
@@ -320,12 +320,12 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                     private void exportFinished(List<FileSelectBean> list, String exportName) {
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
                         int size = list.size();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showFileCount(size);
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showFileCount(size);
                         // The local use count grows by the number of files attempted, not by the
                         // number the callbacks reported as successful.
                         SimplifyUtil.addLocalUseNum(size);
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -345,7 +345,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                             // Integer division. For example, 3 of 8 files gives 37. With an empty
                             // list no Integer arrives, so this never divides by zero.
                             int percent = count * 100 / list.size();
-                            ((FileExportContract.View) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
+                            ((FileExportContract.View2) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
                         }
 
                         if (merged instanceof Boolean) {
@@ -369,8 +369,8 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         // count is not touched.
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
 
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -386,16 +386,16 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
     public void copySelectedFiles(List<FileSelectBean> list, int currentType, String exportName) {
         long startTime = System.currentTimeMillis();
         bindings.showWheelProgressDialog(0, new StringBuilder().append("正在努力").append("导出").append("，请稍等......").toString());
-        addSubscription(Observable.create(emitter -> copyFilesWithProgress(list, emitter))
+        addDisposable(Observable.create(emitter -> copyFilesWithProgress(list, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Object>(null) {
                     private void exportFinished(List<FileSelectBean> list, String exportName) {
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
                         int size = list.size();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showFileCount(size);
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showFileCount(size);
                         SimplifyUtil.addLocalUseNum(size);
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -411,7 +411,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         if (merged instanceof Integer) {
                             int count = (int) merged;
                             int percent = count * 100 / list.size();
-                            ((FileExportContract.View) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
+                            ((FileExportContract.View2) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
                         }
 
                         if (merged instanceof Boolean) {
@@ -430,8 +430,8 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         super.onError(e);
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
 
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -447,16 +447,16 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
     public void writeSelectedFiles(List<FileSelectBean> list, int currentType, String exportName) {
         long startTime = System.currentTimeMillis();
         bindings.showWheelProgressDialog(0, new StringBuilder().append("正在努力").append("导出").append("，请稍等......").toString());
-        addSubscription(Observable.create(emitter -> writeFilesWithProgress(list, emitter))
+        addDisposable(Observable.create(emitter -> writeFilesWithProgress(list, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Object>(null) {
                     private void exportFinished(List<FileSelectBean> list, String exportName) {
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
                         int size = list.size();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showFileCount(size);
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showFileCount(size);
                         SimplifyUtil.addLocalUseNum(size);
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -472,7 +472,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         if (merged instanceof Integer) {
                             int count = (int) merged;
                             int percent = count * 100 / list.size();
-                            ((FileExportContract.View) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
+                            ((FileExportContract.View2) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
                         }
 
                         if (merged instanceof Boolean) {
@@ -491,8 +491,8 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         super.onError(e);
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
 
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -509,16 +509,16 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
     public void saveSelectedToGallery(List<FileSelectBean> list, int currentType, String exportName) {
         long startTime = System.currentTimeMillis();
         bindings.showWheelProgressDialog(0, new StringBuilder().append("正在努力").append("导出").append("，请稍等......").toString());
-        addSubscription(Observable.create(emitter -> saveFilesToGallery(list, emitter))
+        addDisposable(Observable.create(emitter -> saveFilesToGallery(list, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Object>(null) {
                     private void exportFinished(List<FileSelectBean> list, String exportName) {
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
                         int size = list.size();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showFileCount(size);
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showFileCount(size);
                         SimplifyUtil.addLocalUseNum(size);
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportSucceeded"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -534,7 +534,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         if (merged instanceof Integer) {
                             int count = (int) merged;
                             int percent = count * 100 / list.size();
-                            ((FileExportContract.View) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
+                            ((FileExportContract.View2) FileListPresenter.this.bindings).showWheelProgressDialog(percent, "已" + "导出" + count + "个文件");
                         }
 
                         if (merged instanceof Boolean) {
@@ -553,8 +553,8 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         super.onError(e);
                         if (bindings == null || bindings.getViewContext().isDestroyed()) return;
 
-                        ((FileExportContract.View) FileListPresenter.this.bindings).closeWheelProgressDialog();
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).closeWheelProgressDialog();
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(), "Um_Event_ExportFailed"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
                                 , "Um_Key_Type"
@@ -575,13 +575,13 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
     public static void deleteFiles(List<FileSelectBean> list, ObservableEmitter emitter) throws Exception {
         for (FileSelectBean info : list) {
             if (FileOpenUtil.isScopedStorage() &&
-                    FileOpenUtil.isRestrictedPath(info.getFile().getPath())) {
+                    FileOpenUtil.isDocumentPath(info.getFile().getPath())) {
                 DocumentFileUtil.deleteFile(AppContextHolder.getContext(), info.getFile().getPath());
                 continue;
             }
             // The result of this call is not checked, so deleteSelected treats every file as
             // removed.
-            FileUtils.o(info.getFile());
+            FileUtils.delete(info.getFile());
         }
         emitter.onNext(0);
         emitter.onComplete();
@@ -847,7 +847,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
         }
         if (!SimplifyUtil.needLogin() || SimplifyUtil.checkLogin()) {
             final AtomicBoolean isExport = new AtomicBoolean(true);
-            addSubscription(Observable.just(list)
+            addDisposable(Observable.just(list)
                     .map(selectList -> {
                         List<FileSelectBean> infoList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
@@ -927,7 +927,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
      * attached again. Otherwise every event would be handled twice.
      */
     @Override
-    public void attachView(FileExportContract.View view) {
+    public void attachView(FileExportContract.View2 view) {
         super.attachView(view);
         subscribeRxEvents();
     }
@@ -936,25 +936,25 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
      * All handlers run on the main thread because they touch the view.
      */
     public final void subscribeRxEvents() {
-        addSubscription(RxBus.getInstance().toObservable(FileDelEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(FileDelEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onFileDeleted(result)));
-        addSubscription(RxBus.getInstance().toObservable(FirstFileGuide.class)
+        addDisposable(EventBus.getInstance().toObservable(FirstFileGuide.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> onFirstFileGuide(resultData)));
-        addSubscription(RxBus.getInstance().toObservable(LoginEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(LoginEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onLogin(result)));
-        addSubscription(RxBus.getInstance().toObservable(UpdataUserInfoEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onUserInfoUpdated(result)));
-        addSubscription(RxBus.getInstance().toObservable(AwardEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(AwardEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onAwardEvent(result)));
-        addSubscription(RxBus.getInstance().toObservable(UpdateFreeUseNumEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(UpdateFreeUseNumEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onFreeUseNumUpdated(result)));
-        addSubscription(RxBus.getInstance().toObservable(ScanPauseAdAwardEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(ScanPauseAdAwardEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onScanPauseAdAward(result)));
     }
@@ -972,8 +972,8 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
     }
 
     public final void requestStoragePermission() {
-        addSubscription(rxPermissions
-                .s(
+        addDisposable(rxPermissions
+                .requestEach(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -990,7 +990,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                             bindings.showRegisterReadWritePermissionsSuccess();
                         } else if (!permission.shouldShowRequestPermissionRationale) {
                             AppHelper.showSettingDialog(
-                                    ((FileExportContract.View) bindings).getViewContext(),
+                                    ((FileExportContract.View2) bindings).getViewContext(),
                                     bindings.getViewContext().getResources().getString(
                                             R.string.permission_refuse_write_and_read)
                             );
@@ -1011,10 +1011,10 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
         // case-insensitive substring test on the full path, so every directory beneath the
         // excluded one is skipped as well.
         if (SimplifySetConfigUtil.isScanerVideoGalley()) {
-            return !dir.getAbsolutePath().toLowerCase().contains(ImageScanDataDao.SCAN_EXCLUDED_DIR.toLowerCase());
+            return !dir.getAbsolutePath().toLowerCase().contains(ImageScanDataDao.excludeKeyword.toLowerCase());
         }
         return !dir.getName().equalsIgnoreCase("DCIM")
-                && !dir.getAbsolutePath().toLowerCase().contains(ImageScanDataDao.SCAN_EXCLUDED_DIR.toLowerCase());
+                && !dir.getAbsolutePath().toLowerCase().contains(ImageScanDataDao.excludeKeyword.toLowerCase());
     }
 
     public final boolean matchesFilter(FileSelectBean info) {
@@ -1040,7 +1040,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
      * lower case and written without spaces, because "jpg, png" never matches "png".
      */
     public final boolean matchesFormat(File file) {
-        String fileExt = FileUtils.F(file).toLowerCase();
+        String fileExt = FileUtils.getFileExtension(file).toLowerCase();
         //选择全部类型，直接返回
         if (fileFormat.equals("全部")) {
             return true;
@@ -1097,7 +1097,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                     pathFilters.add("/favorite/");
                     // Image files are also excluded when they sit under a "/cache/" segment. Other
                     // types from the same source keep their cache files.
-                    if (FileTypeUtil.isImageFile(file.getAbsolutePath())) {
+                    if (FileTypeUtil.isImageFile(FileUtils.getFileExtension(file))) {
                         pathFilters.add("/cache/");
                     }
                     for (String pathFilter : pathFilters) {
@@ -1126,7 +1126,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                     pathFilters.addAll(Arrays.asList(FileFilterConfig.DOCUMENT_DIRS));
                     pathFilters.addAll(Arrays.asList(FileFilterConfig.SHARED_DIRS));
                     // Video folders are only excluded when the file itself is a video.
-                    if (FileTypeUtil.isVideoFile(file.getAbsolutePath())) {
+                    if (FileTypeUtil.isVideoFile(FileUtils.getFileExtension(file))) {
                         pathFilters.addAll(Arrays.asList(FileFilterConfig.VIDEO_DIRS));
                     }
                 }
@@ -1245,7 +1245,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
         new StringBuilder().append("this.sizemin:").append(sizeMin);
         new StringBuilder().append("this.sizemax:").append(sizeMax);
         bindings.showFilterLoading();
-        addSubscription(Observable.just(list)
+        addDisposable(Observable.just(list)
                 .map(s -> {
                     return filterAndSortFiles(list, selectType, s);
                 })
@@ -1282,7 +1282,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
         this.fileFormat = fileFormat;
         this.addTitle = addTitle;
         bindings.showFilterLoading();
-        addSubscription(Observable.just(list)
+        addDisposable(Observable.just(list)
                 .map(s -> {
                     return filterByTypeAndSort(fromType, sourceType_t, list, selectType, s);
                 })
@@ -1311,7 +1311,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
      */
     public void applyPathFilter(List<FileSelectBean> list, List<String> pathFilter) {
         bindings.showLoadingDialog();
-        addSubscription(Observable.just(list)
+        addDisposable(Observable.just(list)
                 .map(s -> {
                     List<FileSelectBean> infoList = new ArrayList<>();
                     if (!pathFilter.isEmpty()) {
@@ -1353,7 +1353,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
         bindings.showLoadingDialog();
         // The data layer takes the problem first and the contact second, which is the reverse of
         // this method's parameters.
-        addSubscription(dataManager.feedBackAdd(problem, contactWay)
+        addDisposable(dataManager.feedBackAdd(problem, contactWay)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new PermissionObserver<BaseResponse>(bindings) {
                     @Override
@@ -1382,28 +1382,28 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
         new StringBuilder().append("开始:").append(System.currentTimeMillis());
 
         // The total is an int byte count. See the overflow note in countTotalFileSize.
-        addSubscription(Observable.<Integer>create(emitter -> countTotalFileSize(pathList, emitter))
+        addDisposable(Observable.<Integer>create(emitter -> countTotalFileSize(pathList, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(bindings) {
                     @Override
                     public void onNext(Integer total) {
                         new StringBuilder().append("结束():").append(System.currentTimeMillis());
                         new StringBuilder().append("total:").append(total);
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showExportProgress(total);
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showExportProgress(total);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         bindings.dismissLoadingDialog();
-                        bindings.showToast(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext().getString(R.string.scan_file_fail));
+                        bindings.showToast(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext().getString(R.string.scan_file_fail));
                     }
                 }));
     }
 
     @Override
     public void exportFilesAt(List<FileSelectBean> list, int position) {
-        addSubscription(Observable.just(list)
+        addDisposable(Observable.just(list)
                 .map(s -> {
                     // Builds the selected subset off the main thread. position is passed to the
                     // view unchanged.
@@ -1413,7 +1413,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(bindings) {
                     @Override
                     public void onNext(List<FileSelectBean> infoList) {
-                        ((FileExportContract.View) FileListPresenter.this.bindings).showFilesAt(infoList, position);
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).showFilesAt(infoList, position);
                     }
 
                     @Override
@@ -1426,7 +1426,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
 
     public void deleteSelected(List<FileSelectBean> list) {
         bindings.showLoadingCustomMsgDialogOfNoCancelable("正在删除");
-        addSubscription(Observable.create(emitter -> deleteFiles(list, emitter))
+        addDisposable(Observable.create(emitter -> deleteFiles(list, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Object>(bindings) {
                     @Override
@@ -1435,7 +1435,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         e.printStackTrace();
                         bindings.showToast("删除失败");
                         bindings.dismissLoadingCustomMsgDialogOfNoCancelable();
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(),
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(),
                                 "Um_Event_DelFailed"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
@@ -1451,7 +1451,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
                         // reported.
                         SimplifyUtil.addLocalUseNum(list.size());
                         bindings.showHiddenFiles(list);
-                        ZldMobclickAgent.onEvent(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext(),
+                        ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(),
                                 "Um_Event_DelSucceeded"
                                 , "Um_Key_ClickPosition"
                                 , "扫描页"
@@ -1462,7 +1462,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
 
     @Override
     public void deleteFiles(List<FileSelectBean> list) {
-        addSubscription(Observable.just(list)
+        addDisposable(Observable.just(list)
                 .map(s -> countSelectedFiles(list))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(bindings) {
@@ -1481,20 +1481,20 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View> im
 
     @Override
     public void mergeFileLists(List<String> pathList, List<String> exts) {
-        addSubscription(Observable.<List<File>>create(emitter -> FileListPresenter.this.scanFilesByType(pathList, exts, emitter))
+        addDisposable(Observable.<List<File>>create(emitter -> FileListPresenter.this.scanFilesByType(pathList, exts, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<File>>(bindings) {
                     @Override
                     public void onNext(List<File> avFileBeans) {
-                        ((FileExportContract.View) FileListPresenter.this.bindings).dismissLoadingDialog();
-                        ((FileExportContract.View) FileListPresenter.this.bindings).hideLoading();
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).dismissLoadingDialog();
+                        ((FileExportContract.View2) FileListPresenter.this.bindings).hideLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         bindings.dismissLoadingDialog();
-                        bindings.showToast(((FileExportContract.View) FileListPresenter.this.bindings).getViewContext().getString(R.string.scan_file_fail));
+                        bindings.showToast(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext().getString(R.string.scan_file_fail));
                     }
 
                 }));

@@ -1,6 +1,7 @@
 package app.recover.scan;
 
 import android.content.Context;
+import android.media.MediaScannerConnection;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,27 @@ public class FileOpUtil {
             success = false;
         }
         listener.onResult(success);
+    }
+
+    /** Exports the file as exportFile does and lets the media scanner index the copy. */
+    public static void saveToGallery(Context context, File file, ResultListener listener) {
+        exportFile(context, file, success -> {
+            if (success) {
+                MediaScannerConnection.scanFile(context,
+                        new String[]{FileFilterConfig.saveFileDir + file.getName()}, null, null);
+            }
+            listener.onResult(success);
+        });
+    }
+
+    /** Copies the file into the export folder (the same place exportFile writes to). */
+    public static void copyFile(Context context, File file, ResultListener listener) {
+        exportFile(context, file, listener);
+    }
+
+    /** Writes the file's bytes into the export folder (the same place exportFile writes to). */
+    public static void writeFile(Context context, File file, ResultListener listener) {
+        exportFile(context, file, listener);
     }
 
     /** Whether the list cannot scroll further down. */

@@ -4,7 +4,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
 public class MediaInfoUtils {
     public static String logTag = "打印--MediaExtractorUtils";
@@ -16,7 +16,7 @@ public class MediaInfoUtils {
     public static int getVideoDuration(String videoPath) {
         // Returns 0 when this path check fails, the same value as a real zero-length or unreadable
         // file.
-        if (!z_2.h0(videoPath)) {
+        if (!FileUtils.isFileExists(videoPath)) {
             return 0;
         }
         MediaPlayer mp = new MediaPlayer();
@@ -37,7 +37,7 @@ public class MediaInfoUtils {
      * 获取音频采样率
      */
     public static int getAudioSampleRate(String filePath) {
-        if (!z_2.h0(filePath)) {
+        if (!FileUtils.isFileExists(filePath)) {
             return 0;
         }
         MediaExtractor mex = new MediaExtractor();

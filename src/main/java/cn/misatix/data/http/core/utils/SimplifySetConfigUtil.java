@@ -21,4 +21,43 @@ public class SimplifySetConfigUtil {
         return AppContextHolder.getContext().getSharedPreferences(XML_NAME, Context.MODE_PRIVATE)
                 .getInt("scanner_def_filters", 0);
     }
+
+    private static android.content.SharedPreferences sp() {
+        return AppContextHolder.getContext().getSharedPreferences(XML_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static int getScanerPicGalley() {
+        return sp().getInt("scanner_pic_gallery", 0);
+    }
+
+    /** Whether the video and file scans also walk the camera folder (DCIM). */
+    public static boolean isScanerVideoGalley() {
+        return getScanerVideoGalley() != 0;
+    }
+
+    public static int getScanerVideoGalley() {
+        return sp().getInt("scanner_video_gallery", 0);
+    }
+
+    /** The smallest picture the photo scan keeps, in KB. */
+    public static long getScanerPicMinSzie() {
+        return sp().getLong("scanner_pic_min_size", 0L);
+    }
+
+    /** The format a scan keeps ("全部" for all of them). */
+    public static String getScanerPicForamt() {
+        return sp().getString("scanner_pic_format", "全部");
+    }
+
+    public static String getScanerVideoForamt() {
+        return sp().getString("scanner_video_format", "");
+    }
+
+    public static String getScanerAudioForamt() {
+        return sp().getString("scanner_audio_format", "");
+    }
+
+    public static String getScanerDocForamt() {
+        return sp().getString("scanner_doc_format", "");
+    }
 }

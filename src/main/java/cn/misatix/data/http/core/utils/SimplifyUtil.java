@@ -332,6 +332,11 @@ public class SimplifyUtil {
         SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + 1);
     }
 
+    /** Counts n local uses at once (a batch export or delete). */
+    public static void addLocalUseNum(int n) {
+        SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + n);
+    }
+
     /** An ad is shown when a recover scan completes. */
     public static boolean isShowAdRecoverComplete() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_RECOVER_COMPLETE, false);

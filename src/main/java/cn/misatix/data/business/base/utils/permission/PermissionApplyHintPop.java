@@ -52,9 +52,9 @@ public class PermissionApplyHintPop extends BasePopupWindow {
     }
 
     public final void initViews() {
-        contentView = l(R.layout.dialog_permission_apply_pop);
-        W0(contentView);
-        J1(Gravity.TOP);
+        contentView = createPopupById(R.layout.dialog_permission_apply_pop);
+        setContentView(contentView);
+        setPopupGravity(Gravity.TOP);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
         leftButton = (TextView) contentView.findViewById(R.id.tv_dialog_left_btn);
         rightButton = (TextView) contentView.findViewById(R.id.tv_dialog_right_btn);
@@ -67,7 +67,7 @@ public class PermissionApplyHintPop extends BasePopupWindow {
         rightButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                PermissionApplyHintPop.this.n();
+                PermissionApplyHintPop.this.dismiss();
                 if (listener != null) listener.onRightClick();
             }
         });
@@ -75,7 +75,7 @@ public class PermissionApplyHintPop extends BasePopupWindow {
         leftButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                PermissionApplyHintPop.this.n();
+                PermissionApplyHintPop.this.dismiss();
                 if (listener != null) listener.onLeftClick();
             }
         });

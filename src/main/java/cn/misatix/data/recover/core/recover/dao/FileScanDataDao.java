@@ -6,19 +6,19 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.recover.scan.FileHelper;
 import app.recover.scan.MediaInfoUtils;
 
 import media.MediaFileChecker;
 import callback.DocumentTaskCallback;
-import scan.FileScanInfo;
-import filetype.FileTypeRegistry;
+import scanbean.FileScanInfo;
+import scanpath.FileTypeRegistry;
 import documentfile.DocumentFileCompat;
-import thread.ThreadUtil;
-import fileutil.FileOpenUtil;
-import fileutil.FileSuffixUtil;
+import threads.ThreadUtil;
+import util.FileOpenUtil;
+import imageutils.FileSuffixUtil;
 import appcontext.AppContextHolder;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
@@ -28,8 +28,8 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import cn.misatix.data.recover.core.recover.util.ImageSuffix;
 
-import com.blankj.utilcode.util.h1_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -77,7 +77,7 @@ public class FileScanDataDao {
      */
     public static AtomicBoolean stopped = new AtomicBoolean(false);
     public static FileScanDataDao instance;
-    public w_2<ImageScan> scanLiveData = new w_2<>();
+    public MutableLiveData<ImageScan> scanLiveData = new MutableLiveData<>();
     public AtomicInteger taskCount = new AtomicInteger(0);
     public Semaphore finishSignal = new Semaphore(0);
     public AtomicLong lastActiveTime = new AtomicLong(0);
@@ -188,7 +188,7 @@ public class FileScanDataDao {
         }
         // The file name did not decide the type, so FileSuffixUtil's detection decides it. That
         // result is checked against the same toggles.
-        ImageSuffix imageSuffix = FileSuffixUtil.getImageSuffix(absolutePath);
+        ImageSuffix imageSuffix = FileSuffixUtil.getSuffix(absolutePath);
         // 检查JPG/JPEG文件是否启用
         if (jpgEnabled.get() && imageSuffix == ImageSuffix.JPEG) {
             accepted = true;
@@ -244,7 +244,7 @@ public class FileScanDataDao {
             } else if (path.endsWith(".webp")) {
                 fileScanInfo.setSuffix(ImageSuffix.WEBP);
             } else {
-                ImageSuffix imageSuffix = FileSuffixUtil.getImageSuffix(absolutePath);
+                ImageSuffix imageSuffix = FileSuffixUtil.getSuffix(absolutePath);
                 // 检查JPG/JPEG文件是否启用
                 if (jpgEnabled.get() && imageSuffix == ImageSuffix.JPEG) {
                     accepted = true;
@@ -268,7 +268,7 @@ public class FileScanDataDao {
 
         String absolutePath = file.getAbsolutePath();
         String path = absolutePath.toLowerCase();
-        String ext = z_2.G(path);
+        String ext = FileUtils.getFileExtension(path);
         String name = file.getName();
         boolean accepted = false;
 
@@ -302,7 +302,7 @@ public class FileScanDataDao {
                             .setCache(true);
                     break;
                 }
-                ImageSuffix imageSuffix = FileSuffixUtil.getImageSuffix(absolutePath);
+                ImageSuffix imageSuffix = FileSuffixUtil.getSuffix(absolutePath);
                 // 检查JPG/JPEG文件是否启用
                 if (jpgEnabled.get() && imageSuffix == ImageSuffix.JPEG) {
                     accepted = true;
@@ -397,7 +397,7 @@ public class FileScanDataDao {
     }
 
     public void startScan() {
-        scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.START_SCAN));
+        scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.START_SCAN));
         // 将扫描任务加入队列
         enqueueScanTask();
     }
@@ -418,17 +418,17 @@ public class FileScanDataDao {
             return;
         }
         int process = submittedCount;
-        if (scanLiveData.e() == null) {
+        if (scanLiveData.getValue() == null) {
             return;
         }
-        scanLiveData.m(scanLiveData.e().setState(ImageScan.ImageScanState.CHANGE).setProgress(process));
+        scanLiveData.postValue(scanLiveData.getValue().setState(ImageScan.ImageScanState.CHANGE).setProgress(process));
     }
 
     public final void postAddData() {
         if (stopped.get()) {
             return;
         }
-        scanLiveData.m(scanLiveData.e().setState(ImageScan.ImageScanState.ADD_DATA));
+        scanLiveData.postValue(scanLiveData.getValue().setState(ImageScan.ImageScanState.ADD_DATA));
     }
 
     public void stopScan() {
@@ -453,7 +453,7 @@ public class FileScanDataDao {
                 selectedCount.set(0);
             }
         }
-        scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.CLICK));
+        scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.CLICK));
     }
 
     /**
@@ -570,7 +570,7 @@ public class FileScanDataDao {
             }
             // The count is set to the list size, which includes any null slots skipped above.
             selectedCount.set(foundFiles.size());
-            scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setProgress(submittedCount));
+            scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setProgress(submittedCount));
         } else {
             for (int i = 0, size = foundFiles.size(); i < size; i++) {
                 if (foundFiles.get(i) != null) {
@@ -578,7 +578,7 @@ public class FileScanDataDao {
                 }
             }
             selectedCount.set(0);
-            scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setProgress(submittedCount));
+            scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.CHECK).setProgress(submittedCount));
         }
     }
 
@@ -613,7 +613,7 @@ public class FileScanDataDao {
         lastActiveTime.set(System.currentTimeMillis());
 
         // Android/data目录需通过文档树访问
-        if (FileOpenUtil.isDocumentAccessRequired()) {
+        if (FileOpenUtil.isScopedStorage()) {
             List<String> supportFileDirs1 = new ArrayList<>();
             List<String> supportFileDirs2 = new ArrayList<>();
             for (String supportFileDir : supportFileDirs) {
@@ -636,8 +636,8 @@ public class FileScanDataDao {
             // scan descend everywhere under Android/data.
             androidDataDirs = supportFileDirs;
             String sourcePath = FileHelper.rootPath + "Android/data";
-            String treeUri = FileHelper.toTreeUri(sourcePath);
-            DocumentFileCompat rootDoc = DocumentFileCompat.fromTreeUri(AppContextHolder.getContext(), Uri.parse(treeUri));
+            String treeUri = FileHelper.toUriPath(sourcePath);
+            DocumentFileCompat rootDoc = DocumentFileCompat.fromUri(AppContextHolder.getContext(), Uri.parse(treeUri));
             submitTask(new DocumentTreeScanTask(rootDoc));
         } else {
             for (String dir : supportFileDirs) {
@@ -670,11 +670,11 @@ public class FileScanDataDao {
     public final void addDocumentFile(DocumentFileCompat doc) {
         try {
             FileSelectBean fileSelectBean = new FileSelectBean();
-            fileSelectBean.setFile(h1_2.g(doc.getUri()));
+            fileSelectBean.setFile(UriUtils.uri2File(doc.getUri()));
             fileSelectBean.setSelected(false);
 
             // maxCount 0 means no limit. Files of length 0 are never added.
-            if (!stopped.get() && doc.length() > 0
+            if (!stopped.get() && doc.getLength() > 0
                     && isNotExcluded(fileSelectBean.getFile().getPath())
                     && isPathAllowed(fileSelectBean.getFile().getPath())
                     && (maxCount == 0 || foundFiles.size() < maxCount)) {
@@ -841,7 +841,7 @@ public class FileScanDataDao {
         public boolean accept(File file) {
             String absolutePath = file.getAbsolutePath();
             // Reads ImageScanDataDao's stop flag, not this class's stopped field.
-            boolean isTarget = !ImageScanDataDao.stopped.get() && (file.isDirectory());
+            boolean isTarget = !ImageScanDataDao.searchStopped.get() && (file.isDirectory());
             return isTarget;
         }
     }
@@ -899,7 +899,7 @@ public class FileScanDataDao {
                         rootFileTask.run();
                     }
                 } else if (child.isDirectory()) { // 目录类型
-                    String path = h1_2.g(child.getUri()).getPath();
+                    String path = UriUtils.uri2File(child.getUri()).getPath();
                     if (isAllowedPath(path) && isInScanRoots()) {
                         submitTask(new DocumentTreeScanTask(child));
                     }
@@ -911,17 +911,17 @@ public class FileScanDataDao {
             // With gallery scanning disabled, directories whose path ends in DCIM are skipped as
             // well.
             return SimplifySetConfigUtil.isScanerPicGalley() ?
-                    !path.toLowerCase().contains(ImageScanDataDaoYp.excludeKeyword.toLowerCase()) :
+                    !path.toLowerCase().contains(ImageScanDataDao.excludeKeyword.toLowerCase()) :
                     !path.endsWith("DCIM") &&
-                            !path.toLowerCase().contains(ImageScanDataDaoYp.excludeKeyword.toLowerCase());
+                            !path.toLowerCase().contains(ImageScanDataDao.excludeKeyword.toLowerCase());
         }
 
         public final boolean isMatchingFile(DocumentFileCompat doc) {
-            String ext = z_2.G(doc.getName()).toLowerCase();
+            String ext = FileUtils.getFileExtension(doc.getName()).toLowerCase();
             // The size test is strict. With the default minFileSize of 30720 (30 × 1024), a file
             // of exactly 30720 bytes is rejected. Extensions are lowercased first, so formatList
             // entries must be lowercase to match.
-            return formatList.contains(ext) && doc.length() > minFileSize.get();
+            return formatList.contains(ext) && doc.getLength() > minFileSize.get();
         }
 
         /**
@@ -931,7 +931,7 @@ public class FileScanDataDao {
          * ".../Android/data/com.x".
          */
         public final boolean isInScanRoots() {
-            String docPath = h1_2.g(doc.getUri()).getPath();
+            String docPath = UriUtils.uri2File(doc.getUri()).getPath();
             if (ListUtils.isNullOrEmpty(androidDataDirs)) return true;
 
             for (String rootDir : androidDataDirs) {
@@ -956,7 +956,7 @@ public class FileScanDataDao {
         @Override
         public void run() {
             addDocumentFile(doc);
-            ThreadUtil.post(new DocumentTaskCallback(this));
+            ThreadUtil.runOnMainThread(new DocumentTaskCallback(this));
         }
 
         public void notifyChanged() {
@@ -977,7 +977,7 @@ public class FileScanDataDao {
         @Override
         public void run() {
             addFile(file);
-            ThreadUtil.post(new FileTaskCallback(this));
+            ThreadUtil.runOnMainThread(new FileTaskCallback(this));
         }
 
         public void notifyChanged() {
@@ -1032,7 +1032,7 @@ public class FileScanDataDao {
         }
 
         public final boolean isMatchingFile(File file) {
-            String ext = z_2.F(file).toLowerCase();
+            String ext = FileUtils.getFileExtension(file).toLowerCase();
             if (formatList.contains(ext) && file.length() > minFileSize.get()) {
                 return true;
             }
@@ -1047,7 +1047,7 @@ public class FileScanDataDao {
      * 检查文件扩展名是否在格式列表中
      */
     public final boolean hasAllowedFormat(File file) {
-        String ext = z_2.F(file).toLowerCase();
+        String ext = FileUtils.getFileExtension(file).toLowerCase();
         return formatList.contains(ext);
     }
 
@@ -1070,7 +1070,7 @@ public class FileScanDataDao {
         if (filter.equals("全部")) {
             return true;
         }
-        return z_2.F(file).equals(filter);
+        return FileUtils.getFileExtension(file).equals(filter);
     }
 
     /**
@@ -1100,7 +1100,7 @@ public class FileScanDataDao {
                 scanning.set(true);
                 scanFinished = false;
                 // 发送扫描中状态通知
-                scanLiveData.m(new ImageScan().setState(ImageScan.ImageScanState.SCANNING));
+                scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.SCANNING));
 
                 // 获取所有存储路径并开始扫描
                 List<String> paths = getStoragePaths(
@@ -1113,7 +1113,7 @@ public class FileScanDataDao {
                         .append(scanLiveData.toString());
                 if (scanFinished) {
                     // 扫描完成状态
-                    scanLiveData.m(new ImageScan().setState(stopped.get() ? ImageScan.ImageScanState.STOP : ImageScan.ImageScanState.END_SCAN));
+                    scanLiveData.postValue(new ImageScan().setState(stopped.get() ? ImageScan.ImageScanState.STOP : ImageScan.ImageScanState.END_SCAN));
                 }
             } catch (Exception e) {
                 // 异常时重置扫描状态
@@ -1129,7 +1129,7 @@ public class FileScanDataDao {
      *
      * @return 扫描状态LiveData
      */
-    public w_2<ImageScan> getScanState() {
+    public MutableLiveData<ImageScan> getScanState() {
         return scanLiveData;
     }
 

@@ -4,24 +4,24 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import callback.ActivityCallback;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import utils.FileIconLoader;
-import utils.TimeFormatUtils;
+import util.TimeFormatUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.AppResources;
+import res.R;
 
 /**
  * Search results with checkboxes; the checked state lives on each bean, so selection survives view
@@ -33,7 +33,7 @@ public class FileSearchAdapter
     public ActivityCallback delegate;
 
     public FileSearchAdapter() {
-        super(AppResources.layout.item_file_search);
+        super(R.layout.item_file_search);
     }
 
     private void onItemChecked(BaseViewHolder helper, FileSelectBean item,
@@ -49,21 +49,21 @@ public class FileSearchAdapter
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, FileSelectBean item) {
+    public void convert(@NonNull BaseViewHolder helper, FileSelectBean item) {
         if(item == null){
             return;
         }
         //设置logo
-        FileIconLoader.load((ImageView) helper.getView(AppResources.id.iv_fileIcon),
+        FileIconLoader.load((ImageView) helper.getView(R.id.iv_fileIcon),
                 item.getFile().getPath());
 
-        helper.setText(AppResources.id.tv_file_info1,
-                t_2.f(item.getFile().length(),1));
-        helper.setText(AppResources.id.tv_file_time,
+        helper.setText(R.id.tv_file_info1,
+                ConvertUtils.byte2FitMemorySize(item.getFile().length(),1));
+        helper.setText(R.id.tv_file_time,
                 TimeFormatUtils.format(item.getFile().lastModified()));
-        helper.setText(AppResources.id.tv_file_name,item.getFile().getName());
+        helper.setText(R.id.tv_file_name,item.getFile().getName());
 
-        CheckBox checkBox = helper.getView(AppResources.id.ck_select);
+        CheckBox checkBox = helper.getView(R.id.ck_select);
         // Cleared first so setting the recycled box to this row's state does not fire the previous
         // row's listener.
         checkBox.setOnCheckedChangeListener(null);

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import app.helper.BoldToast;
 
@@ -19,19 +19,19 @@ import cn.misatix.data.http.core.bean.other.ExportConfigNewBean;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import utils.FileIconLoader;
-import utils.TimeFormatUtils;
+import util.TimeFormatUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import res.AppResources;
+import res.R;
 
 /**
  * File rows with checkboxes, an optional cap on how many can be checked at once, and a "free"
@@ -57,11 +57,11 @@ public class FileSelectAdapter
         itemHeight = helper.itemView.getHeight();
     }
     public FileSelectAdapter() {
-        super(AppResources.layout.item_file_select);
+        super(R.layout.item_file_select);
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, FileSelectBean
+    public void convert(@NonNull BaseViewHolder helper, FileSelectBean
             item) {
         if(item == null){
             return;
@@ -73,14 +73,14 @@ public class FileSelectAdapter
             helper.itemView.post(()-> updateItemHeight(helper));
         }
         //设置logo
-        FileIconLoader.load((ImageView) helper.getView(AppResources.id.iv_fileIcon),
+        FileIconLoader.load((ImageView) helper.getView(R.id.iv_fileIcon),
                 item.getFile().getPath());
 
-        ((TextView) helper.getView(AppResources.id.tv_file_info1)).setText(t_2.f(item.getFile().length(),1));
-        helper.setText(AppResources.id.tv_file_time, TimeFormatUtils.format(item.getFile().lastModified()));
-        helper.setText(AppResources.id.tv_file_name, item.getFile().getName());
+        ((TextView) helper.getView(R.id.tv_file_info1)).setText(ConvertUtils.byte2FitMemorySize(item.getFile().length(),1));
+        helper.setText(R.id.tv_file_time, TimeFormatUtils.format(item.getFile().lastModified()));
+        helper.setText(R.id.tv_file_name, item.getFile().getName());
 
-        CheckBox checkBox = helper.getView(AppResources.id.ck_select);
+        CheckBox checkBox = helper.getView(R.id.ck_select);
         // Cleared first so restoring the recycled box does not fire the previous row's listener
         // and shift selectedNum.
         checkBox.setOnCheckedChangeListener(null);
@@ -134,7 +134,7 @@ public class FileSelectAdapter
             }
         });
 
-        TextView tvFree = helper.getView(AppResources.id.tv_free);
+        TextView tvFree = helper.getView(R.id.tv_free);
         // The badge shows on positions below freeNum (freeNum 3 marks rows 0 to 2), under the same
         // payment conditions as the cap, unless isAdRecoverAllFree.
         tvFree.setVisibility(getItemPosition(item)<freeNum && !SimplifyUtil.isAdRecoverAllFree() && (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() || SimplifyUtil.isShowAdFreeReorecover()) ? View.VISIBLE : View.GONE);
