@@ -158,14 +158,14 @@ public class RecoverSettingActivity extends BaseActivity implements View.OnClick
      * under key. which indexes s.
      */
     public final void showFormatDialog(String[] s, TextView tv, String key) {
-        new com.qmuiteam.qmui.widget.dialog.b_2.c_2(RecoverSettingActivity.this)
-                .Y(s,
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(RecoverSettingActivity.this)
+                .addItems(s,
                         (DialogInterface dialog, int which) -> {
                             dialog.dismiss();
                             tv.setText(s[which]);
                             SPSetConfigUtil.set(key, s[which]);
                         })
-                .l(DialogStyles.DEFAULT)
+                .create(DialogStyles.DEFAULT)
                 .show();
     }
 }
