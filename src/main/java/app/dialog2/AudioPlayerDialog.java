@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.documents.DocumentFileCompat;
+import documentfile.DocumentFileCompat;
 import app.helper.BoldToast;
 import app.helper.DateUtils;
-import app.listener.ViewClickListener;
+import listener.ViewClickListener;
 import app.recover.scan.FileHelper;
-import app.resources.AppResources;
-import app.storage.StorageUtils;
+import res.R;
+import util.FileOpenUtil;
 
 import com.blankj.utilcode.util.FileUtils;
 
@@ -52,14 +52,14 @@ public class AudioPlayerDialog {
 
     public final void initDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dia_audition, null);
-        nameView = view.findViewById(AppResources.IdRes.tv_audio_name);
-        infoView =  view.findViewById(AppResources.IdRes.tv_audio_info);
-        playButton = (ImageView) view.findViewById(AppResources.IdRes.iv_btn_play);
-        seekBar =  (SeekBar) view.findViewById(AppResources.IdRes.seekbar_schedule);
-        scheduleView = view.findViewById(AppResources.IdRes.tv_schedule);
-        ImageView cancelButton = view.findViewById(AppResources.IdRes.iv_cancel);
-        totalTimeView = view.findViewById(AppResources.IdRes.tv_total_time);
+        View view = LayoutInflater.from(context).inflate(R.layout.dia_audition, null);
+        nameView = view.findViewById(R.id.tv_audio_name);
+        infoView =  view.findViewById(R.id.tv_audio_info);
+        playButton = (ImageView) view.findViewById(R.id.iv_btn_play);
+        seekBar =  (SeekBar) view.findViewById(R.id.seekbar_schedule);
+        scheduleView = view.findViewById(R.id.tv_schedule);
+        ImageView cancelButton = view.findViewById(R.id.iv_cancel);
+        totalTimeView = view.findViewById(R.id.tv_total_time);
 
         cancelButton.setOnClickListener(new ViewClickListener() {
             @Override
@@ -78,12 +78,12 @@ public class AudioPlayerDialog {
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         // 暂停播放
-                        playButton.setImageResource(AppResources.DrawableRes.dialog_play);
+                        playButton.setImageResource(R.drawable.dialog_play);
                         mediaPlayer.pause();
                         disposeProgressSubscription();
                     } else {
                         // 继续播放
-                        playButton.setImageResource(AppResources.DrawableRes.dialog_pause);
+                        playButton.setImageResource(R.drawable.dialog_pause);
                         mediaPlayer.start();
                         startProgressUpdates(mediaPlayer);
                     }
@@ -110,7 +110,7 @@ public class AudioPlayerDialog {
 
         builder.setView(view);
         dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawableResource(AppResources.ColorRes.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         // 设置对话框消失监听器
         dialog.setOnDismissListener(dialog -> {
             // 对话框消失时停止播放
@@ -125,7 +125,7 @@ public class AudioPlayerDialog {
 
     public void playAudio(String name,final String url,String totalTime){
         nameView.setText(name);
-        playButton.setImageResource(AppResources.DrawableRes.dialog_pause);
+        playButton.setImageResource(R.drawable.dialog_pause);
         seekBar.setProgress(0);
         infoView.setText("格式："+ FileUtils.getFileExtension(url).toUpperCase());
         scheduleView.setText("");
@@ -147,7 +147,7 @@ public class AudioPlayerDialog {
             mediaPlayer.reset();
             // With scoped storage, paths under Android/data are opened through a document URI. All
             // other paths are opened through a file descriptor.
-            if (StorageUtils.isScopedStorageEnabled() && url.contains("Android/data")) {
+            if (FileOpenUtil.isScopedStorage() && url.contains("Android/data")) {
                 DocumentFileCompat documentFile = FileHelper.getDocumentFile(context, url);
                 mediaPlayer.setDataSource(context, documentFile.getUri());
             }else{
@@ -174,7 +174,7 @@ public class AudioPlayerDialog {
      * from the beginning.
      */
     private void onPlaybackCompleted(MediaPlayer mp) {
-        playButton.setImageResource(AppResources.DrawableRes.dialog_play);
+        playButton.setImageResource(R.drawable.dialog_play);
         seekBar.setProgress(0);
         scheduleView.setText("00:00");
         disposeProgressSubscription();
@@ -196,9 +196,9 @@ public class AudioPlayerDialog {
 
     public final void startProgressUpdates(MediaPlayer mp) {
         // Ticks every 500 ms, so the position display updates twice a second.
-        progressSubscription = ok.z_2.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(cl.b_2.d())
-                .observeOn(rk.a_2.c())
+        progressSubscription = io.reactivex.Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     updateProgress(mp, aLong);
                 }, throwable -> {
