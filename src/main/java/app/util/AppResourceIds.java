@@ -18,6 +18,7 @@ public final class AppResourceIds {
         public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int dialog_privacy = R.layout.dialog_privacy;
+        public static final int layout_android_r_permission = R.layout.layout_android_r_permission;
     }
 
     public static final class IdRes {

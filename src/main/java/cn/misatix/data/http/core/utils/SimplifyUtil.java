@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
 import cn.misatix.data.http.core.bean.other.PraiseCloseConfigBean;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 import com.google.gson.Gson;
@@ -57,6 +58,13 @@ public class SimplifyUtil {
      */
     public static boolean checkMode() {
         return (int) SPCommonUtil.get(SPCommonUtil.CHECK_MODE, 1) == 0;
+    }
+
+    /**
+     * Payment entries are shown, except in review (audit) mode.
+     */
+    public static boolean isShowPay() {
+        return !checkMode();
     }
 
     /**
@@ -265,19 +273,42 @@ public class SimplifyUtil {
         return (String) SPCommonUtil.get(SPCommonUtil.LAUNCH_SHOW_TAB, "1");
     }
 
-    /**
-     * Payment entries are shown, except in review (audit) mode.
-     */
-    public static boolean isShowPay() {
-        return !checkMode();
-    }
-
     /** Recovering is free for everyone: the find function is switched to free (0). */
     public static boolean isRecoverFree() {
         return (int) SPCommonUtil.get(SPCommonUtil.FIND_FUNCTION, 1) == 0;
     }
 
     /** Exports may be unlocked by watching an ad. */
+    /**
+     * Which recover list the entries open: 2 the new one, else the old (is_show_new_view in the
+     * common list, "2" by default).
+     */
+    public static int getRecoverDetailPagestatus() {
+        try {
+            return Integer.parseInt((String) SPCommonUtil.get(SPCommonUtil.IS_OLD_SCANNER_VIEW, "2"));
+        } catch (NumberFormatException e) {
+            return 2;
+        }
+    }
+
+    /** The user number shown on the my tab. */
+    public static String getUserIdShow() {
+        return (String) SPUserUitl.get(SPUserUitl.USER_ID_SHOW, "");
+    }
+
+    public static String getAppealTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.APPEAL_TITLE, "");
+    }
+
+    public static String getRefoundTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.REFOUND_TITLE, "");
+    }
+
+    /** The link the app shares (share_url in the common list). */
+    public static String getShareUrl() {
+        return (String) SPCommonUtil.get(SPCommonUtil.SHARE_URL, "");
+    }
+
     public static boolean isShowAdFreeReorecover() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REORECOVER, false);
     }
@@ -332,6 +363,11 @@ public class SimplifyUtil {
         SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + 1);
     }
 
+    /** Counts n local uses at once (a batch export or delete). */
+    public static void addLocalUseNum(int n) {
+        SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + n);
+    }
+
     /** An ad is shown when a recover scan completes. */
     public static boolean isShowAdRecoverComplete() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_SHOW_AD_RECOVER_COMPLETE, false);
@@ -370,5 +406,71 @@ public class SimplifyUtil {
     /** Ads are switched off (is_crazy_ad "0"). */
     public static boolean isCloseAd() {
         return "0".equals(SPCommonUtil.get(SPCommonUtil.IS_CRAZY_AD, ""));
+    }
+
+    // ---- photo repair quota (scanner, repair and ID-photo screens) ----
+
+    /**
+     * Repair needs no payment when the pay_state_config sets repair_function to 0.
+     */
+    public static boolean isRepairFree() {
+        return (int) SPCommonUtil.get(SPCommonUtil.REPAIR_FUNCTION, 1) == 0;
+    }
+
+    /**
+     * Every repair is free after watching an ad (config ad_repair_all_free).
+     */
+    public static boolean isAdRepairAllFree() {
+        return (boolean) SPCommonUtil.get(SPCommonUtil.AD_REPAIR_ALL_FREE, false);
+    }
+
+    /**
+     * Another rewarded ad may be watched for a free repair while the ads watched stay under the
+     * configured maximum.
+     */
+    public static boolean isCanWatchAdRepair() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_READ_REPAIR_NUM, 0)
+                < (int) SPCommonUtil.get(SPCommonUtil.AD_MAX_WATCH_AD_NUM_REPAIR, 0);
+    }
+
+    /**
+     * Free repairs earned by watching ads and not used yet.
+     */
+    public static int getOneWatchAdFreeRepairNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.ONE_WATCH_AD_FREE_REPAIR_NUM, 0);
+    }
+
+    public static void subtractOneWatchAdFreeRepairNum() {
+        SPCommonUtil.set(SPCommonUtil.ONE_WATCH_AD_FREE_REPAIR_NUM, Math.max(0, getOneWatchAdFreeRepairNum() - 1));
+    }
+
+    /**
+     * Ads watched for free repairs so far.
+     */
+    public static int getAdNumFromRepair() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_READ_REPAIR_NUM, 0);
+    }
+
+    /**
+     * True while the stored user has super-VIP rights (SPUserUitl.IS_SVIP).
+     */
+    public static boolean checkIsSgoh() {
+        return (int) SPUserUitl.get(SPUserUitl.IS_SVIP, 0) == 1;
+    }
+
+    /**
+     * Repairs go to the NWDN service when the use_nwdnapi_json config is set.
+     */
+    public static boolean isUseNwdn() {
+        return !TextUtils.isEmpty((String) SPCommonUtil.get(SPCommonUtil.USE_NWDNAPI_JSON, ""));
+    }
+
+    /**
+     * One free use of the function with the given code is spent (the local count the server's
+     * user account numbers started from).
+     */
+    public static void subtractFreeCanNum(int appFuncType) {
+        String key = "free_can_num_" + appFuncType;
+        SPUserAccountNumUtil.set(key, Math.max(0, (int) SPUserAccountNumUtil.get(key, 0) - 1));
     }
 }

@@ -38,10 +38,10 @@ import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.yanzhenjie.album.AlbumFile;
 
 import recover.PhotoRecoverDialog;
@@ -118,13 +118,13 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
 
     private void setThumbLeftMargin(float left) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) afterRepairTextView.getLayoutParams();
-        params.setMarginStart((int) (left + t_2.w(10.0F)));
+        params.setMarginStart((int) (left + ConvertUtils.dp2px(10.0F)));
         afterRepairTextView.setLayoutParams(params);
     }
 
     private void resetThumbMargin() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) afterRepairTextView.getLayoutParams();
-        params.setMarginStart(compareImageView.getOldreswith() + t_2.w(10.0F));
+        params.setMarginStart(compareImageView.getOldreswith() + ConvertUtils.dp2px(10.0F));
         afterRepairTextView.setLayoutParams(params);
     }
 
@@ -180,7 +180,7 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
             }
         });
         payDialog.show();
@@ -273,7 +273,7 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
         selectImage(1);
         beforeRepairTextView.setText(countText + EMPTY_VALUE);
         afterRepairTextView.setText(countText + EMPTY_VALUE);
-        if (d_2.l().equals("com.zlj.picture.recover.restore.master")) {
+        if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
             submitTextView.setText(EMPTY_VALUE);
         } else {
             submitTextView.setText(EMPTY_VALUE + countText);
@@ -406,8 +406,8 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
 
     @Override
     public void initToolbar() {
-        if (d_2.l().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setStatusBarColors(this, getWindow(), R2.color.bg_black, R2.color.bg_app);
+        if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
+            StatusBarUtil.setStatusBarColor(this, getWindow(), R2.color.bg_black, R2.color.bg_app);
         } else {
             StatusBarUtil.setStatusBarColor(this, getWindow(), R2.color.bg_app, R2.color.bg_app);
         }
@@ -525,17 +525,17 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
 
     private void startEditWithFirstPic(ArrayList<AlbumFile> result) {
         AlbumFile albumFile = result.get(0);
-        String path = albumFile.l();
-        if (!z_2.h0(path)) {
+        String path = albumFile.getPath();
+        if (!FileUtils.isFileExists(path)) {
             BoldToast.showBoldToast("");
             return;
         }
         String picPath = FileUtils2.createTempFilePath();
-        z_2.c(path, picPath);
+        FileUtils.copy(path, picPath);
         Bundle bundle = new Bundle();
         bundle.putInt("key_from", 20);
         bundle.putLong("key_document_id", -1L);
-        bundle.putString("key_path_data", c0_2.v(new PicBean(picPath, picPath, null, 1)));
+        bundle.putString("key_path_data", GsonUtils.toJson(new PicBean(picPath, picPath, null, 1)));
         Intent intent = new Intent(PicCommonCreateActivity.this, EditPicActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 1001);
@@ -721,8 +721,8 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
 
     private void startScanWithFirstPic(ArrayList<AlbumFile> result) {
         AlbumFile albumFile = result.get(0);
-        String path = albumFile.l();
-        if (!z_2.h0(path)) {
+        String path = albumFile.getPath();
+        if (!FileUtils.isFileExists(path)) {
             BoldToast.showBoldToast("");
             return;
         }

@@ -23,7 +23,7 @@ public interface CameraContract {
         void hideProgress();
     }
 
-    interface Presenter extends app.mvp.Presenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
         void openGallery();
 
         /**

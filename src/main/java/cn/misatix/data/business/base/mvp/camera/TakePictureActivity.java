@@ -21,17 +21,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.helper.ImageUtils2;
-import app.helper.StatusBarUtil;
+import imaging.BitmapHelper;
+import helper.StatusBarUtil;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.idphoto.IdPhotoBean;
 import cn.misatix.data.http.core.bean.other.FileBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Facing;
@@ -43,14 +43,14 @@ import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.shehuan.niv.NiceImageView;
 import com.yanzhenjie.album.AlbumFile;
 
-import album.Album;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import camera.PictureCallback;
+import com.otaliastudios.cameraview.CameraListener;
 
 import app.util.R;
 
@@ -132,7 +132,7 @@ public class TakePictureActivity extends BaseActivity<CameraPresenter>
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setBarColors(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
+        StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         // Extras must be read before initView, because initView sets the title text from title.
         getBundleData();
         initView();
@@ -165,7 +165,7 @@ public class TakePictureActivity extends BaseActivity<CameraPresenter>
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
-                        t_2.w(3.0F));
+                        ConvertUtils.dp2px(3.0F));
             }
         });
         picPreview.setClipToOutline(true);
@@ -238,8 +238,8 @@ public class TakePictureActivity extends BaseActivity<CameraPresenter>
         cameraView.setAudio(Audio.OFF);
         cameraView.setLifecycleOwner(this);
         cameraView.setUseDeviceOrientation(false);
-        cameraView.L(Gesture.PINCH, GestureAction.ZOOM);
-        cameraView.L(Gesture.TAP, GestureAction.AUTO_FOCUS);
+        cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
+        cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
         idPhotoLayout.setVisibility(View.GONE);
         cameraLayout.setVisibility(View.VISIBLE);
         if (gridType == 1) {
@@ -247,14 +247,14 @@ public class TakePictureActivity extends BaseActivity<CameraPresenter>
         } else {
             cameraView.setGrid(Grid.OFF);
         }
-        cameraView.s(new PictureCallback() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void onPictureTaken(@NonNull com.otaliastudios.cameraview.a_2 result) {
+            public void onPictureTaken(@NonNull com.otaliastudios.cameraview.PictureResult result) {
                 // The result's bytes and its second value go to processPhoto as data and degree,
                 // the same path album picks use.
                 super.onPictureTaken(result);
-                byte[] jpeg = result.a();
-                mPresenter.processPhoto(jpeg, result.e());
+                byte[] jpeg = result.getData();
+                mPresenter.processPhoto(jpeg, result.getRotation());
             }
         });
     }
@@ -273,13 +273,13 @@ public class TakePictureActivity extends BaseActivity<CameraPresenter>
                     // A null or empty result shows a toast and sends nothing.
                     if (!ListUtils.isNullOrEmpty(result)) {
                         AlbumFile file = result.get(0);
-                        int degree = ImageUtils2.getImageDegree(file.l());
+                        int degree = BitmapHelper.readPictureDegree(file.getPath());
                         // The album file is decoded and re-encoded to bytes so it goes through the
                         // same processPhoto path as a camera capture. Its stored rotation is
                         // passed as degree.
-                        Bitmap bitmap = ImageUtils2.decodeBitmap(file.l());
-                        byte[] data = ImageUtils2.bitmapToBytes(bitmap);
-                        mPresenter.processPhoto(data, ImageUtils2.getImageDegree(file.l()));
+                        Bitmap bitmap = BitmapHelper.decodeFile(file.getPath());
+                        byte[] data = BitmapHelper.bitmapToBytes(bitmap);
+                        mPresenter.processPhoto(data, BitmapHelper.readPictureDegree(file.getPath()));
                         return;
                     }
                     showToast("图片异常");
@@ -302,7 +302,7 @@ public class TakePictureActivity extends BaseActivity<CameraPresenter>
             // The loading dialog is shown before capture. The presenter dismisses it on both
             // success and error.
             showLoadingCustomMsgDialog("拍照中...");
-            cameraView.W();
+            cameraView.takePicture();
         } else if (id == R.id.ll_gallery) {
             mPresenter.openGallery();
         } else if (id == R.id.ll_carmera) {

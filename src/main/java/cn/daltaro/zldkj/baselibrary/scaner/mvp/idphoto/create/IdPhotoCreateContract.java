@@ -11,7 +11,7 @@ import java.util.List;
  * Pairs the presenter calls with the view callbacks for the ID photo creation page.
  */
 public interface IdPhotoCreateContract {
-    interface Presenter extends app.mvp.Presenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
 
         void loadSizeDetail(int i);
 

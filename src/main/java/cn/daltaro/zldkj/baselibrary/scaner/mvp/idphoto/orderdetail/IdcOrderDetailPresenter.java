@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.orderdetail;
 
+import io.reactivex.Observable;
+
 import android.graphics.Bitmap;
 
 import base.BasePresenter;
@@ -13,45 +15,45 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
-import util.BitmapHelper;
-import util.FilePathHelper;
+import imaging.BitmapHelper;
+import files.FilePathHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lf.a_2;
-import lf.l_2;
-import lf.p_2;
-import lf.v_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
-import ok.b0_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Loads an order's detail, downloads its photos, and saves copies plus layout images into a local
  * directory.
  */
-public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContract.IdcOrderDetailView> implements IdcOrderDetailContract.Presenter {
+public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContract.IdcOrderDetailView> implements IdcOrderDetailContract.IdcOrderDetailPresenter {
 
     @Override
     public void loadOrderDetail(String order_id) {
         // The non-cancelable dialog is not dismissed on success here. It stays up until
         // processPhotos finishes or either request fails.
-        view.showLoadingDialogOfNoCancelable();
-        addSubscribe(dataManager.getOrderCumSpecificationDetail(order_id).compose(RxUtils.rxSchedulerHelper())
+        bindings.showLoadingDialogOfNoCancelable();
+        addDisposable(dataManager.getOrderCumSpecificationDetail(order_id).compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<IdcOrdeDetailBean>(view) {
+                .subscribeWith(new BaseObserver<IdcOrdeDetailBean>(bindings) {
                     @Override
                     public void onNext(IdcOrdeDetailBean idcOrdeDetailBean) {
-                        view.showOrderDetail(idcOrdeDetailBean);
+                        bindings.showOrderDetail(idcOrdeDetailBean);
                     }
 
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoadingDialogOfNoCancelable();
+                        bindings.dismissLoadingDialogOfNoCancelable();
                     }
                 }));
     }
@@ -60,35 +62,35 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
      * Emits the list once, after all downloads finish, with path and x8path filled in.
      */
     public void processPhotos(List<IdcBean> idcBeans, PhotoSizeBean sizeBean) {
-        v_2.I(view.getViewContext());//初始化下载工具
-        addSubscribe(ok.z_2.<List<IdcBean>>create(e -> downloadPhotos(idcBeans, sizeBean, e))
+        FileDownloader.setup(bindings.getViewContext());//初始化下载工具
+        addDisposable(Observable.<List<IdcBean>>create(e -> downloadPhotos(idcBeans, sizeBean, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<List<IdcBean>>(view) {
+                .subscribeWith(new BaseObserver<List<IdcBean>>(bindings) {
                     @Override
                     public void onNext(List<IdcBean> idcBeans) {
-                        view.dismissLoadingDialogOfNoCancelable();
-                        view.showPhotos(idcBeans);
+                        bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.showPhotos(idcBeans);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoadingDialogOfNoCancelable();
+                        bindings.dismissLoadingDialogOfNoCancelable();
                     }
                 }));
     }
 
     @Override
     public void submitPhotoOrder(List<IdcBean> photos, String prefix, PhotoSizeBean sizeBean) {
-        view.showLoadingDialog();
-        addSubscribe(ok.z_2.create(e -> savePhotosLocally(prefix, photos, sizeBean, e))
+        bindings.showLoadingDialog();
+        addDisposable(Observable.create(e -> savePhotosLocally(prefix, photos, sizeBean, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<Object>(view) {
+                .subscribeWith(new BaseObserver<Object>(bindings) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoadingDialog();
-                        view.showToast("下载失败");
+                        bindings.dismissLoadingDialog();
+                        bindings.showToast("下载失败");
                     }
 
                     @Override
@@ -97,29 +99,29 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
                         // are done. Strings only trigger the media scan. The final value closes
                         // the dialog and calls showEmpty.
                         if (o instanceof String) {
-                            view.showError2((String) o);
+                            bindings.showError2((String) o);
                         } else {
-                            view.dismissLoadingDialog();
-                            view.showEmpty();
+                            bindings.dismissLoadingDialog();
+                            bindings.showEmpty();
                         }
                     }
                 }));
     }
 
-    private void savePhotosLocally(String path, List<IdcBean> list,PhotoSizeBean photoSizeBean, b0_2 e) throws Exception {
-        z_2.l(path);
+    private void savePhotosLocally(String path, List<IdcBean> list,PhotoSizeBean photoSizeBean, ObservableEmitter e) throws Exception {
+        FileUtils.createOrExistsDir(path);
         for (int i = 0; i < list.size(); i++) {
             // Each entry that passes the check produces two files, a plain copy and a layout
             // image. Both paths are emitted.
-            if (z_2.h0(list.get(i).getPath())) {
+            if (FileUtils.isFileExists(list.get(i).getPath())) {
                 String savePath = path + FilePathHelper.newFileName();
-                z_2.c(list.get(i).getPath(), savePath);
+                FileUtils.copy(list.get(i).getPath(), savePath);
                 e.onNext(savePath);
 
-                Bitmap bitmap = ImageUtils.V(list.get(i).getPath());
+                Bitmap bitmap = ImageUtils.getBitmap(list.get(i).getPath());
                 if (bitmap != null) {
                     String savePath2 = path + FilePathHelper.newFileName();
-                    Bitmap bitmapOut = BitmapHelper.createLayoutBitmap(view.getViewContext(), bitmap, photoSizeBean);
+                    Bitmap bitmapOut = BitmapHelper.createLayoutBitmap(bindings.getViewContext(), bitmap, photoSizeBean);
                     BitmapHelper.saveBitmap(bitmapOut, savePath2, 100);
                     BitmapHelper.recycle(bitmap);
                     e.onNext(savePath2);
@@ -132,26 +134,26 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
         e.onComplete();
     }
 
-    private void downloadPhotos(List<IdcBean> list, PhotoSizeBean sizeBean, b0_2 e) throws Exception {
+    private void downloadPhotos(List<IdcBean> list, PhotoSizeBean sizeBean, ObservableEmitter e) throws Exception {
         String prefix = FilePathHelper.getDownloadDir();
-        List<a_2> tasks = new ArrayList<>();
+        List<BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             String name = AppConfigHelper.buildTraceKey() + ".jpg";
             String fullPath = prefix + name;
-            a_2 task = v_2.i().f(list.get(i).getUrl()).w(fullPath);
+            BaseDownloadTask task = FileDownloader.getImpl().create(list.get(i).getUrl()).setPath(fullPath);
             // the tag is the 1-based position of the photo
-            tasks.add(task.M(i + 1));
+            tasks.add(task.setTag(i + 1));
         }
 
-        l_2 listener = new l_2() {
+        FileDownloadListener listener = new FileDownloadListener() {
             @Override
-            public void k(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
-            public void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 // The tag set at creation is 1-based, so index - 1 addresses the list entry.
-                int index = (int) task.e();
+                int index = (int) task.getTag();
                 list.get(index - 1).setPath(task.getPath());
                 // The result is emitted when the task tagged list.size() completes. With an empty
                 // list no task exists and nothing is ever emitted.
@@ -163,31 +165,31 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
             }
 
             @Override
-            public void g(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void d(a_2 task, Throwable ex) {
+            protected void error(BaseDownloadTask task, Throwable ex) {
                 // A failure on any single task fails the whole stream.
                 e.onError(new LocalDisposeException("保存失败"));
                 e.onComplete();
             }
 
             @Override
-            public void h(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void f(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
         };
 
-        p_2 queue = new p_2(listener);
-        queue.b();
-        queue.i(1);
-        queue.c(tasks);
-        queue.q();
+        FileDownloadQueueSet queue = new FileDownloadQueueSet(listener);
+        queue.disableCallbackProgressTimes();
+        queue.setAutoRetryTimes(1);
+        queue.downloadTogether(tasks);
+        queue.start();
 
     }
 
@@ -198,9 +200,9 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
      */
     public List<IdcBean> resizeX8Photos(List<IdcBean> list, PhotoSizeBean sizeBean) {
         for (int i = 0; i < list.size(); i++) {
-            Bitmap bitmap = ImageUtils.V(list.get(i).getPath());
+            Bitmap bitmap = ImageUtils.getBitmap(list.get(i).getPath());
             if (bitmap != null) {
-                Bitmap bitmapNew = BitmapHelper.createLayoutBitmap(view.getViewContext(), bitmap, sizeBean);
+                Bitmap bitmapNew = BitmapHelper.createLayoutBitmap(bindings.getViewContext(), bitmap, sizeBean);
                 String path = FilePathHelper.newImagePath();
                 BitmapHelper.saveBitmap(bitmapNew, path, 100);
                 BitmapHelper.recycle(bitmap);

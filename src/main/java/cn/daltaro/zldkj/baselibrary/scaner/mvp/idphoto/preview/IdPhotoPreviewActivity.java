@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.MessageDialog;
-import statusbar.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.create.PhotoColorAdapter;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.result.IdPhotoResultActivity;
@@ -21,8 +21,8 @@ import cn.misatix.data.http.core.bean.idphoto.IdcBean;
 import cn.misatix.data.http.core.bean.picture.IdPhotoV2Bean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
-import com.blankj.utilcode.util.c0_2;
-import com.bumptech.glide.c_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.Glide;
 
 import res.R;
 
@@ -140,8 +140,8 @@ public class IdPhotoPreviewActivity extends BaseActivity<IdPhotoPreviewPresenter
         bundle.putInt("key_pic_cur_index", selectedIndex);
         // The list and the size travel as strings and photoInfo as a Serializable. The result
         // screen must read these same keys.
-        bundle.putString("key_pic_ids", c0_2.v(idcList));
-        bundle.putString("key_pic_size", c0_2.v(photoSize));
+        bundle.putString("key_pic_ids", GsonUtils.toJson(idcList));
+        bundle.putString("key_pic_size", GsonUtils.toJson(photoSize));
         bundle.putSerializable("key_pic_data", photoInfo);
         startActivity(IdPhotoResultActivity.class, bundle);
         // The preview closes, so going back from the result screen does not return here.
@@ -178,7 +178,7 @@ public class IdPhotoPreviewActivity extends BaseActivity<IdPhotoPreviewPresenter
         colorAdapter.setNewInstance(colorList);
         colorAdapter.setSelectedPosition(0);
         // At least one coloured entry is required, because get(0) throws on an empty list.
-        c_2.G(this).s(idcList.get(0).getUrl()).j1(photoImage);
+        Glide.with(this).load(idcList.get(0).getUrl()).into(photoImage);
     }
 
     public final void setupColorList() {
@@ -189,7 +189,7 @@ public class IdPhotoPreviewActivity extends BaseActivity<IdPhotoPreviewPresenter
 
         colorAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             colorAdapter.setSelectedPosition(position);
-            c_2.G(IdPhotoPreviewActivity.this).s(idcList.get(position).getUrl()).j1(photoImage);
+            Glide.with(IdPhotoPreviewActivity.this).load(idcList.get(position).getUrl()).into(photoImage);
 
             // The adapter position doubles as the idcList index because both lists were filled in
             // the same loop.

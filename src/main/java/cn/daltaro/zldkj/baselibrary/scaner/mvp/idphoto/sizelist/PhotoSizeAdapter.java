@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.sizelist;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
@@ -23,7 +23,7 @@ public class PhotoSizeAdapter extends BaseQuickAdapter<PhotoSizeBean, BaseViewHo
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder holder, PhotoSizeBean item) {
+    public void convert(@NonNull BaseViewHolder holder, PhotoSizeBean item) {
         // The match uses the holder's adapter position at bind time. The selected row gets the
         // green background and white text, and other rows get white and grey.
         if (selectedPosition == holder.getAdapterPosition()) {
