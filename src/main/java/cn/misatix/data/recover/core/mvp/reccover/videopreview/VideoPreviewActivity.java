@@ -18,7 +18,7 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import app.helper.DateUtils;
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import app.link.SchemeUrls;
 
@@ -48,15 +48,15 @@ import listener.ViewClickListener;
 
 import io.reactivex.disposables.Disposable;
 
-import format.TimeFormatUtils;
+import util.TimeFormatUtils;
 
-import scheduling.Schedulers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import res.R;
 
@@ -118,7 +118,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(mActivity);
+        StatusBarUtil.setStatusBar(mActivity, getWindow());
         getBundleData();
     }
 
@@ -193,7 +193,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         backIcon.setImageResource(R.mipmap.navback);
 
         File videoFile = new File(filePath);
-        String createTime = TimeFormatUtils.formatDate(videoFile.lastModified());
+        String createTime = TimeFormatUtils.format(videoFile.lastModified());
         createText.setText("创建时间：" + createTime);
         fileSizeText.setText("文件大小：" + ConvertUtils.byte2FitMemorySize(videoFile.length(), 2));
 
@@ -250,7 +250,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private boolean onPlaybackInfo(MediaPlayer mp, int what, int extra) {
-        progressText.setText(DateUtils.formatTime(videoView.getCurrentPosition()));
+        progressText.setText(DateUtils.formatDuration(videoView.getCurrentPosition()));
         seekBar.setProgress(videoView.getCurrentPosition());
         // Returning false leaves the info event unconsumed.
         return false;
@@ -267,7 +267,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         playIcon.setImageResource(R.mipmap.ic_video_paly);
         cancelProgressTimer();
         seekBar.setProgress(0);
-        progressText.setText(DateUtils.formatTime(0));
+        progressText.setText(DateUtils.formatDuration(0));
     }
 
     private void onPlaybackPrepared(MediaPlayer mp) {
@@ -485,7 +485,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
             }
             String text = exportLabel + "成功";
-            EventTracker.getInstance().report(mActivity, 2, text, "recover_success_recover", 1, null);
+            EventTracker.getInstance().track(mActivity, 2, text, "recover_success_recover", 1, null);
         }
     }
 
@@ -554,7 +554,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 // Closing the open-VIP dialog hands over to the guide dialog configured above.
                 adHelper.checkAndShow();
             }
