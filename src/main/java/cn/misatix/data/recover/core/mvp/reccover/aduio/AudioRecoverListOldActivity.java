@@ -572,16 +572,16 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         viewModelStore = ViewModelProviders.of(this,
                 new RecoverViewModel.RecoverViewModelFactory(AppHolder.getApp()));
         scanViewModel = viewModelStore.get(RecoverViewModel.class);
-        scanViewModel.getScanData().j(scanListener);
-        scanViewModel.prepare();
-        scanViewModel.setFileType("audio", childFileType);
+        scanViewModel.getScanState().observeForever(scanListener);
+        scanViewModel.initScan();
+        scanViewModel.setScanType("audio", childFileType);
         List suffixList = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
             suffixList.addAll(e_2.M(MediaFileChecker.AUDIO_FORMATS));
         } else {
             suffixList.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
-        scanViewModel.setSuffixes(suffixList);
+        scanViewModel.setFormats(suffixList);
         mPresenter.exportAllFiles();
     }
 
@@ -602,7 +602,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     public int sourceType;
     public String childFileType;
 
-    public static Bundle createArguments(List<String> pathsList, String title, int type, int sourceType, String childFileType, int freeNums) {
+    public static Bundle buildBundle(List<String> pathsList, String title, int type, int sourceType, String childFileType, int freeNums) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_for_paths", (Serializable) pathsList);
         bundle.putString("key_title", title);
@@ -1153,7 +1153,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 filterText.setVisibility(View.VISIBLE);
                 progressBar.setProgress(100);
                 finishScanAnimation();
-                if (scanViewModel.isShowResult()) {
+                if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                         int picNum = fileAdapter.getData().size();
                         AppEventBus.getInstance().post(new ShowScanResultAdEvent(14, scanDoneText + picNum + "", AudioRecoverListOldActivity.this, tipText));
@@ -1177,7 +1177,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 fileAdapter.getData().size();
-                if (scanViewModel.isShowResult()) {
+                if (scanViewModel.shouldShowResult()) {
                     showNoviceGuide();
                 }
                 finishScanAnimation();
@@ -1542,7 +1542,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     public final void detachVideoListener() {
-        scanViewModel.getScanData().n(scanListener);
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.stopScan();
     }
 

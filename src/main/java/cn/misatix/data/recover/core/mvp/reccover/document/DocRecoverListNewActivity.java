@@ -76,7 +76,7 @@ import app.recover.scan.FileOpUtil;
 import app.recover.scan.FilterListBuilder;
 import app.tip.FilterTipPopup;
 import app.util.AppHolder;
-import app.viewmodel.RecoverViewModel;
+import viewmodel.RecoverViewModel;
 
 import cn.misatix.app.general.module.mvp.feedback.FeedBackDialog;
 import cn.misatix.app.general.module.mvp.marqueeview.MarqueeView;
@@ -358,7 +358,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         mAdapter.setNewInstance(list);
     }
 
-    public static Bundle getBundle(List<String> mSelectPath, String header, int select_type, int scan_type, int srcType,
+    public static Bundle buildBundle(List<String> mSelectPath, String header, int select_type, int scan_type, int srcType,
                                    String topViewShowStr, String fileTypeFile, String filePathFile) {
         Bundle bundle = new Bundle();
         // The path list must be a Serializable List such as ArrayList. Any other List type fails
@@ -374,7 +374,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         return bundle;
     }
 
-    public static Bundle getBundle(List<String> mSelectPath, String header, int select_type, int scan_type, int srcType,
+    public static Bundle buildFilteredBundle(List<String> mSelectPath, String header, int select_type, int scan_type, int srcType,
                                    String topViewShowStr, String fileTypeFile, String filePathFile, List<FilterSelectBean> mTypeList) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_for_paths", (Serializable) mSelectPath);
@@ -1905,7 +1905,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // observeForever is not tied to the activity lifecycle. bindScanData is where this class
         // removes the observer, so every exit path must call it.
         mScanDataManager.getScanState().observeForever(imageScanObserver);
-        mScanDataManager.initData();
+        mScanDataManager.initScan();
         mScanDataManager.setScanType("doc", childType);
         List allTypes = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("\u5168\u90e8")) {

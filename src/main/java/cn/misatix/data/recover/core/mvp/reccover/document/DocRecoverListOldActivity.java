@@ -75,7 +75,7 @@ import recover.search.FileSearchView;
 
 import app.select.FileSelectDelegate;
 
-import app.sqlite.RecoverViewModel;
+import viewmodel.RecoverViewModel;
 
 import app.util.AppHolder;
 
@@ -226,7 +226,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         playScanFinishAnim();
     }
 
-    public static Bundle createArgsBundle(List<String> paths, String title, int scanType, int sourceType, String childType, int num) {
+    public static Bundle buildBundle(List<String> paths, String title, int scanType, int sourceType, String childType, int num) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_for_paths", (Serializable) paths);
         bundle.putString("key_title", title);
@@ -278,7 +278,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     public final void init() {
         viewModelProvider = ViewModelProviders.of(this, new RecoverViewModel.RecoverViewModelFactory(AppHolder.getApp()));
         scanViewModel = viewModelProvider.get(RecoverViewModel.class);
-        scanViewModel.getScanState().j(scanListener);
+        scanViewModel.getScanState().observeForever(scanListener);
         scanViewModel.initScan();
         scanViewModel.setScanType("doc", childFileType);
         List<String> suffixes = new ArrayList<>();
@@ -287,7 +287,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         } else {
             suffixes.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
-        scanViewModel.setSuffixes(suffixes);
+        scanViewModel.setFormats(suffixes);
         mPresenter.exportAllFiles();
     }
 
@@ -1480,7 +1480,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void unregisterScanListener() {
-        scanViewModel.getScanState().n(scanListener);
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.stopScan();
     }
 

@@ -353,7 +353,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         adapter.updateData(list);
     }
 
-    public static Bundle createBundle(List<String> listPath, String title, int type, int fileType, int sourceType,
+    public static Bundle buildBundle(List<String> listPath, String title, int type, int fileType, int sourceType,
             String childFileType, String file_type, String file_path) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_for_paths", (Serializable) listPath);

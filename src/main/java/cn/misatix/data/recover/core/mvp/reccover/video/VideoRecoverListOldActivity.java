@@ -237,7 +237,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         return bundle;
     }
 
-    public static Bundle createChildTypeBundle(List<String> listPath, String title, int type, int sourceType,
+    public static Bundle buildBundle(List<String> listPath, String title, int type, int sourceType,
             String childFileType, int freeNums) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_for_paths", (Serializable) listPath);
@@ -253,14 +253,14 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         @Override
         public void onChanged(ImageScan imageScan) {
             if (imageScan.getState() == ImageScan.ImageScanState.START_SCAN) {
-                recoverViewModel.clearFiles();
+                recoverViewModel.clearData();
                 rescanText.setVisibility(View.GONE);
                 scanStatusText.setText("");
                 if (adapter != null) {
-                    adapter.updateData(recoverViewModel.getFiles());
+                    adapter.updateData(recoverViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
-                List<FileSelectBean> list = recoverViewModel.getFiles();
+                List<FileSelectBean> list = recoverViewModel.getFileList();
                 scannedFiles = list;
                 if (!ListUtils.isNullOrEmpty(list)) {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 filterText.setVisibility(View.VISIBLE);
                 progressBar.setProgress(100);
                 onScanFinished();
-                if (recoverViewModel.shouldShowScanResult()) {
+                if (recoverViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
                         int size = adapter.getData().size();
@@ -300,7 +300,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                     }
                 }
 
-                if (ListUtils.isNullOrEmpty(recoverViewModel.getFiles())) {
+                if (ListUtils.isNullOrEmpty(recoverViewModel.getFileList())) {
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     hitLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 onScanFinished();
                 int size = adapter.getData().size();
-                if (recoverViewModel.shouldShowScanResult()) {
+                if (recoverViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
                         AppEventBus.getInstance().post(new ShowScanResultAdEvent(14, scanCompleteHint + size + "",
@@ -489,7 +489,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     public final void applyFilters() {
         drawerLayout.h();
         showLoading();
-        mPresenter.filterFiles(recoverViewModel.getFiles(), sortType, startTime, endTime, minSize, maxSize, filterFormat, filterFlag);
+        mPresenter.filterFiles(recoverViewModel.getFileList(), sortType, startTime, endTime, minSize, maxSize, filterFormat, filterFlag);
     }
 
     public void toggleCheckGroup(CheckBox ck, List<CheckBox> checks) {
@@ -532,7 +532,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 new RecoverViewModel.RecoverViewModelFactory(AppHolder.getApp()));
         recoverViewModel = viewModelProvider.get(RecoverViewModel.class);
         recoverViewModel.getScanState().observeForever(scanObserver);
-        recoverViewModel.prepare();
+        recoverViewModel.initScan();
         recoverViewModel.setScanType("video", childFileType);
         List<String> formats = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
@@ -1428,7 +1428,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             vipSource = "";
             mPresenter.handleOperation(adapter.getData(), 2, freeNum);
         } else if (v.getId() == AppResources.IdRes.tv_filter) {
-            if (ListUtils.isNullOrEmpty(recoverViewModel.getFiles())) {
+            if (ListUtils.isNullOrEmpty(recoverViewModel.getFileList())) {
                 showToast("");
                 return;
             }
@@ -1503,7 +1503,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         scanFinished = false;
         rightText.postDelayed(VideoRecoverListOldActivity.this::clearRightText, 200L);
         scanStatusText.setText("");
-        recoverViewModel.clearFiles();
+        recoverViewModel.clearData();
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         rescanText.setVisibility(View.GONE);

@@ -324,9 +324,9 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void init() {
-        viewModelProvider = ViewModelProviders.of(this, new RecoverViewModel.Factory(AppHolder.getApp()));
+        viewModelProvider = ViewModelProviders.of(this, new RecoverViewModel.RecoverViewModelFactory(AppHolder.getApp()));
         viewModel = viewModelProvider.get(RecoverViewModel.class);
-        viewModel.getScanLiveData().j(scanObserver);
+        viewModel.getScanState().observeForever(scanObserver);
         viewModel.initScan();
         viewModel.setScanType("zip", childType);
         List<String> types = new ArrayList<>();
@@ -2062,7 +2062,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             operationName = "";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickDel", "Um_Key_ClickPosition", "", "Um_Key_Type", "");
         } else if (v.getId() == R.id.ll_source_filter) {
-            if (ListUtils.isNullOrEmpty(viewModel.getScanFiles())) {
+            if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                 showToast("");
                 return;
             }
@@ -2071,7 +2071,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
             showFromFilter();
         } else if (v.getId() == R.id.ll_time_filter) {
-            if (ListUtils.isNullOrEmpty(viewModel.getScanFiles())) {
+            if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                 showToast("");
                 return;
             }
@@ -2080,7 +2080,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
             showTimeFilter();
         } else if (v.getId() == R.id.ll_size_filter) {
-            if (ListUtils.isNullOrEmpty(viewModel.getScanFiles())) {
+            if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                 showToast("");
                 return;
             }
@@ -2089,19 +2089,19 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
             showSizeFilter();
         } else if (v.getId() == R.id.ll_type_filter) {
-            if (ListUtils.isNullOrEmpty(viewModel.getScanFiles())) {
+            if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                 showToast("");
                 return;
             }
             showTypeFilter();
         } else if (v.getId() == R.id.iv_sort_filter) {
-            if (ListUtils.isNullOrEmpty(viewModel.getScanFiles())) {
+            if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                 showToast("");
                 return;
             }
             showSortFilter();
         } else if (v.getId() == R.id.iv_search) {
-            if (ListUtils.isNullOrEmpty(viewModel.getScanFiles())) {
+            if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                 showToast("");
                 return;
             }
@@ -2143,7 +2143,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void applyFilter() {
-        mPresenter.filterFiles(viewModel.getScanFiles(), sortType, timeMin, timeMax, sizeMin, sizeMax, pathFilter, isFullScan, fileType, fromType);
+        mPresenter.filterFiles(viewModel.getFileList(), sortType, timeMin, timeMax, sizeMin, sizeMax, pathFilter, isFullScan, fileType, fromType);
     }
 
     public final void resetAndScan() {
@@ -2419,7 +2419,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void observeScan() {
-        viewModel.getScanLiveData().n(scanObserver);
+        viewModel.getScanState().removeObserver(scanObserver);
         viewModel.stopScan();
     }
 
@@ -2535,10 +2535,10 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     scanStatusText.setText("");
                 }
                 if (adapter != null) {
-                    adapter.updateData(viewModel.getScanFiles());
+                    adapter.updateData(viewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
-                List<FileSelectBean> scanResultBeans = viewModel.getScanFiles();
+                List<FileSelectBean> scanResultBeans = viewModel.getFileList();
                 scanResultList = scanResultBeans;
                 if (!ListUtils.isNullOrEmpty(scanResultBeans)) {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -2618,7 +2618,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
                 stopScanAnimation();
 
-                if (ListUtils.isNullOrEmpty(viewModel.getScanFiles())) {
+                if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     hitLayout.setVisibility(View.GONE);
@@ -2898,7 +2898,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
     }
 
-    public static Bundle getArchive(List<String> listPath, String title, int type, boolean isStatusDark, String childFileType, String file_type, String file_path) {
+    public static Bundle buildBundle(List<String> listPath, String title, int type, boolean isStatusDark, String childFileType, String file_type, String file_path) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_for_paths", (Serializable) listPath);
         bundle.putString("key_title", title);

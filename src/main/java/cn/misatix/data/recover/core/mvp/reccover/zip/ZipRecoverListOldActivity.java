@@ -27,8 +27,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +57,7 @@ import guide.NewbieGuideBuilder;
 import app.preview.FileExportContract;
 import app.preview.FileListPresenter;
 import app.recover.scan.EventTracker;
-import vm.RecoverViewModel;
+import viewmodel.RecoverViewModel;
 import res.R;
 import app.util.AppHolder;
 import color.ColorUtils;
@@ -250,7 +250,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     private DrawerLayout drawerLayout;
 
     private RecoverViewModel viewModel;
-    private j0_2 viewModelStore;
+    private ViewModelProvider viewModelStore;
 
     private AppBarLayout appBar;
     private LottieAnimationView scanAnimView, scanFinishAnimView;
@@ -337,7 +337,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 progressBar.setProgress(100);
                 showScanFinish();
                 int count = fileAdapter.getData().size();
-                if (viewModel.isShowFilterGuide()) {
+                if (viewModel.shouldShowResult()) {
                     showFilterGuide();
                 }
                 if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
@@ -357,7 +357,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 showScanFinish();
                 int count = fileAdapter.getData().size();
-                if (viewModel.isShowFilterGuide()) {
+                if (viewModel.shouldShowResult()) {
                     showFilterGuide();
                 }
             }
@@ -372,7 +372,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     private String scanResultPrefix = "扫描完成，共扫描到";
     private String filterHint = "如果您的压缩包较多，可点击右上角【筛选】按钮查找.";
 
-    public static Bundle createArguments(List<String> filePaths, String name, int type, boolean darkStatusBar,
+    public static Bundle buildBundle(List<String> filePaths, String name, int type, boolean darkStatusBar,
                                          String fileSuffix, int freeNum) {
         Bundle args = new Bundle();
         args.putSerializable(ST_PATH_KEYS, (Serializable) filePaths);
@@ -762,7 +762,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
 
     public void reloadScan() {
         playScanAnimation();
-        viewModel.setPaths(listPaths);
+        viewModel.setScanPaths(listPaths);
         viewModel.startScan();
     }
 
@@ -897,7 +897,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void stopScanAndObserve() {
-        viewModel.getScanState().n(scanListener);
+        viewModel.getScanState().removeObserver(scanListener);
         viewModel.stopScan();
     }
 
@@ -950,9 +950,9 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void init() {
-        viewModelStore = l0_2.f(this, new RecoverViewModel.Factory(AppHolder.getApp()));
-        viewModel = viewModelStore.a(RecoverViewModel.class);
-        viewModel.getScanState().j(scanListener);
+        viewModelStore = ViewModelProviders.of(this, new RecoverViewModel.RecoverViewModelFactory(AppHolder.getApp()));
+        viewModel = viewModelStore.get(RecoverViewModel.class);
+        viewModel.getScanState().observeForever(scanListener);
         viewModel.initScan();
         viewModel.setScanType("zip", childFileType);
         List<String> videoFormatList = new ArrayList<>();
