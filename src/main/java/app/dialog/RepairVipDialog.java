@@ -84,7 +84,7 @@ public class RepairVipDialog {
         animationView = dialogLayout.findViewById(R.id.animationView_submit);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("dialog_openvip_anim.json");
-        animationView.d0(true);
+        animationView.loop(true);
         closeView.setOnClickListener(v -> {
             onCloseClick(v);
         });

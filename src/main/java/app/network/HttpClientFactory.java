@@ -1,8 +1,8 @@
 package app.network;
 
-import httpconfig.HttpConfig;
-import httprequest.HttpRequest;
-import httprequest.HttpRequestImpl;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 
 public class HttpClientFactory {
 
@@ -11,13 +11,13 @@ public class HttpClientFactory {
      *
      * @return 默认配置
      */
-    public static HttpConfig newDefaultConfig() {
+    public static ClientConfiguration newDefaultConfig() {
         // Each call builds a fresh config, so callers can change it without affecting others.
-        HttpConfig config = new HttpConfig();
-        config.setConnectTimeout(60000);
-        config.setReadTimeout(60000);
-        config.setThreadPoolSize(20);
-        config.setRetryCount(2);
+        ClientConfiguration config = new ClientConfiguration();
+        config.setConnectionTimeout(60000);
+        config.setSocketTimeout(60000);
+        config.setMaxConcurrentRequest(20);
+        config.setMaxErrorRetry(2);
         return config;
     }
 
@@ -26,9 +26,9 @@ public class HttpClientFactory {
      *
      * @return Http实例
      */
-    public static HttpRequest createProvider(String outPUtPath, String outNameAll, String outName) {
+    public static OSSCredentialProvider createProvider(String outPUtPath, String outNameAll, String outName) {
         // Returns a new instance on every call.
-        return new HttpRequestImpl(outPUtPath, outNameAll, outName);
+        return new OSSStsTokenCredentialProvider(outPUtPath, outNameAll, outName);
     }
 
 }

@@ -1,8 +1,12 @@
 package app.recover.scan;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.UriPermission;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 
 import java.io.File;
 
@@ -38,5 +42,26 @@ public class FileHelper {
             return DocumentFileCompat.fromUri(context, Uri.parse(toUriPath(path)));
         }
         return DocumentFileCompat.fromUri(context, Uri.fromFile(new File(path)));
+    }
+
+    /** Whether the user has granted (and the app kept) the Android/data folder. */
+    public static boolean hasFolderAccess(Context context) {
+        String tree = toUriPath(rootPath + "Android/data");
+        for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
+            if (permission.isReadPermission() && tree.equals(permission.getUri().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the system folder picker at Android/data; the answer comes to onActivityResult. */
+    public static void requestFolderAccess(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI,
+                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/data"));
+        activity.startActivityForResult(intent, requestCode);
     }
 }

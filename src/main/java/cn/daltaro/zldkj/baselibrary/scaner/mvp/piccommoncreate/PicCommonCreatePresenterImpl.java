@@ -1,5 +1,9 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate;
 
+import com.tbruyelle.rxpermissions2.Permission;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.Manifest;
 
 import base.BasePresenter;
@@ -21,7 +25,6 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.google.gson.Gson;
 
-import common.PermissionObserver;
 
 import app.helper.AppHelper;
 
@@ -53,7 +56,7 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
         // is shown.
         boolean isHasStoragePermission = PermissionHelper.hasStoragePermission();
         if (isHasStoragePermission) {
-            mView.showRegisterReadWritePermissionsSuccess();
+            bindings.showRegisterReadWritePermissionsSuccess();
         } else {
             requestStoragePermission();
         }
@@ -63,7 +66,7 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
     public void checkCameraPermission() {
         boolean isHasCameraPermission = PermissionHelper.hasCameraPermission();
         if (isHasCameraPermission) {
-            mView.showRegisterCameraPermissionsSuccess();
+            bindings.showRegisterCameraPermissionsSuccess();
         } else {
             requestCameraPermission();
         }
@@ -71,28 +74,28 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
 
     public final void observeStoragePermission() {
         // Storage asks for both READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE.
-        addSubscribe(rxPermissions
-                .s(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(rxPermissions
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<bj.b_2>(mView) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(bj.b_2 permission) {
+                    public void onNext(Permission permission) {
                         // The pop is null if this runs without requestStoragePermission having
                         // created it.
                         if (storageHintPop != null) {
-                            storageHintPop.n();
+                            storageHintPop.dismiss();
                         }
 
                         // If b is true the result counts as success. If c is true only the refusal
                         // flag is stored. Otherwise the settings dialog is shown and the flag is
                         // stored too. Once the flag is set, requestStoragePermission skips the
                         // prompt unless j reports the permission granted.
-                        if (permission.b) {
-                            mView.showRegisterReadWritePermissionsSuccess();
-                        } else if (permission.c) {
+                        if (permission.granted) {
+                            bindings.showRegisterReadWritePermissionsSuccess();
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
-                            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R2.string.permission_refuse_write_and_read));
+                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R2.string.permission_refuse_write_and_read));
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         }
                     }
@@ -104,18 +107,18 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
 
     @Override
     public void checkStandard(String bgColor) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         // The stored specification is cleared first, so an error or an unexpected status leaves it
         // empty rather than stale.
         SPCommonUtil.set("specification", "");
-        addSubscribe(mDataManager.checkStandard(bgColor)
+        addDisposable(dataManager.checkStandard(bgColor)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<BaseResponse>(mView) {
+                .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         // The loading dialog is closed before branching, so every status closes
                         // it.
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         // Status -99 still stores the specification. The failure screen appears
                         // only when pay is enabled or ad-free repair is shown. Otherwise only the
                         // server message is toasted.
@@ -125,17 +128,17 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
                             SPCommonUtil.set("specification", new Gson().toJson(checkStandardBean.getSpecification()));
 
                             if (SchemeUrls.isPayEnabled() || SimplifyUtil.isShowAdFreeRepair()) {
-                                mView.onCheckStandardFailed(checkStandardBean);
+                                bindings.onCheckStandardFailed(checkStandardBean);
                             } else {
-                                mView.showToast(baseResponse.getMsg());
+                                bindings.showToast(baseResponse.getMsg());
                             }
                         } else if (baseResponse.getStatus() == 1) {
                             CheckStandardBean checkStandardBean = (CheckStandardBean) baseResponse.getData();
 
                             SPCommonUtil.set("specification", new Gson().toJson(checkStandardBean.getSpecification()));
-                            mView.onCheckStandardPassed(checkStandardBean);
+                            bindings.onCheckStandardPassed(checkStandardBean);
                         } else {
-                            mView.showToast(baseResponse.getMsg());
+                            bindings.showToast(baseResponse.getMsg());
                         }
                     }
 
@@ -143,45 +146,45 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
                     public void onError(Throwable t) {
                         super.onError(t);
                         // The error path closes the loading dialog too.
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
 
     @Override
     public void loadCommentRandom() {
-        addSubscribe(mDataManager.getCommentRandomBean()
+        addDisposable(dataManager.getCommentRandomBean()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GetCommentRandomBean>(null) {
                     @Override
                     public void onNext(GetCommentRandomBean getCommentRandomBean) {
-                        mView.onCommentLoaded(getCommentRandomBean.getContent());
-                        mView.showToast(AppHolder.getApp().getString(R2.string.toast_copy_comment_suc));
+                        bindings.onCommentLoaded(getCommentRandomBean.getContent());
+                        bindings.showToast(AppHolder.getApp().getString(R2.string.toast_copy_comment_suc));
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        mView.onCommentLoaded("");
+                        bindings.onCommentLoaded("");
                     }
                 }));
     }
 
     private void onFinishActyEvent(FinishActyEvent finishActyEvent) throws Exception {
-        mView.onFinishByActy(finishActyEvent.getActyStr());
+        bindings.onFinishByActy(finishActyEvent.getActyStr());
     }
 
     private void onUserInfoUpdated(UpdataUserInfoEvent updataUserInfoEvent) throws Exception {
-        mView.onUserInfoUpdatedView();
+        bindings.onUserInfoUpdatedView();
     }
 
     private void onServiceConfigUpdated(UpdateServiceConfigEvent updateServiceConfigEvent) throws Exception {
-        mView.onServiceConfigUpdatedView();
+        bindings.onServiceConfigUpdatedView();
     }
 
     private void onAwardEvent(AwardEvent awardEvent) throws Exception {
-        mView.onAwardReceived(awardEvent.getWatchAdFreeExportNum());
+        bindings.onAwardReceived(awardEvent.getWatchAdFreeExportNum());
     }
 
     /**
@@ -189,22 +192,22 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
      * count.
      */
     public final void subscribeRxEvents() {
-        addSubscribe(EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(FinishActyEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onFinishActyEvent));
-        addSubscribe(EventBus.getInstance()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFinishActyEvent));
+        addDisposable(EventBus.getInstance()
                 .toObservable(UpdataUserInfoEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onUserInfoUpdated));
-        addSubscribe(EventBus.getInstance()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoUpdated));
+        addDisposable(EventBus.getInstance()
                 .toObservable(UpdateServiceConfigEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onServiceConfigUpdated));
-        addSubscribe(EventBus.getInstance()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onServiceConfigUpdated));
+        addDisposable(EventBus.getInstance()
                 .toObservable(AwardEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onAwardEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAwardEvent));
     }
 
     public void requestStoragePermission() {
@@ -214,16 +217,16 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
         boolean isBan = (boolean) SPCommonUtil.get("is_refuse_write_permission", false);
         // Log text is built but never written anywhere
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
-        if (rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) || !isBan) {
+                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) || !isBan) {
             if (storageHintPop == null) {
-                storageHintPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionHelper.storagePermissionList());
+                storageHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
             }
 
-            storageHintPop.V1();
+            storageHintPop.showPopupWindow();
             observeStoragePermission();
         } else {
-            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R2.string.permission_refuse_write_and_read));
+            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R2.string.permission_refuse_write_and_read));
         }
     }
 
@@ -233,37 +236,37 @@ public class PicCommonCreatePresenterImpl extends BasePresenter<PicCommonCreateC
         boolean isBan = (boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
         // Log text is built but never written anywhere
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
-        if (rxPermissions.j(Manifest.permission.CAMERA) || !isBan) {
+                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA) || !isBan) {
             if (cameraHintPop == null) {
-                cameraHintPop = new PermissionApplyHintPop(mView.getViewContext(), PermissionHelper.cameraPermissionList());
+                cameraHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
             }
 
-            cameraHintPop.V1();
+            cameraHintPop.showPopupWindow();
             observeCameraPermission();
         } else {
-            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R2.string.permission_refuse_camera));
+            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R2.string.permission_refuse_camera));
         }
     }
 
     public final void observeCameraPermission() {
-        addSubscribe(rxPermissions
-                .r(Manifest.permission.CAMERA)
+        addDisposable(rxPermissions
+                .requestEach(Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<bj.b_2>(mView) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(bj.b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (cameraHintPop != null) {
-                            cameraHintPop.n();
+                            cameraHintPop.dismiss();
                         }
                         // This branches the same way as storage: b is success, c only stores the
                         // flag, and the remaining case also opens the settings dialog.
-                        if (permission.b) {
-                            mView.showRegisterCameraPermissionsSuccess();
-                        } else if (permission.c) {
+                        if (permission.granted) {
+                            bindings.showRegisterCameraPermissionsSuccess();
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         } else {
-                            AppHelper.showSettingDialog(mView.getViewContext(), mView.getViewContext().getResources().getString(R2.string.permission_refuse_camera));
+                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R2.string.permission_refuse_camera));
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         }
                     }

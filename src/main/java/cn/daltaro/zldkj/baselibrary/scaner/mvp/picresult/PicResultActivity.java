@@ -31,7 +31,7 @@ public class PicResultActivity extends BaseActivity<PicResultPresenter> implemen
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setStatusBarColors(this, getWindow(), R2.color.bg_app, R2.color.bg_app);
+        StatusBarUtil.setStatusBarColor(this, getWindow(), R2.color.bg_app, R2.color.bg_app);
         // initView must run first, because titleText is null until it is looked up.
         initView();
         titleText.setText("提示");

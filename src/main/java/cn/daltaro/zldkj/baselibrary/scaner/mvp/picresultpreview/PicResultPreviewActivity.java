@@ -33,9 +33,9 @@ import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
-import graphics.BitmapHelper;
+import imaging.BitmapHelper;
 
 import res.R2;
 
@@ -216,7 +216,7 @@ public class PicResultPreviewActivity extends BaseActivity<PicResultPreviewPrese
         // Every type except 7 resizes the source to the result's width and height, so the two swap
         // in place at the same size.
         if (fromType != 7) {
-            srcBitmap = BitmapHelper.scaleToSize(srcBitmap, opBitmap.getWidth(), opBitmap.getHeight());
+            srcBitmap = BitmapHelper.scale(srcBitmap, opBitmap.getWidth(), opBitmap.getHeight());
         }
         cropImage.setImageBitmap(opBitmap);
         tagText.setText(actionLabel + "后");
@@ -266,12 +266,12 @@ public class PicResultPreviewActivity extends BaseActivity<PicResultPreviewPrese
     @Override
     public void initToolbar() {
         if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setStatusBarColors(mActivity, getWindow(), R2.color.bg_app, R2.color.bg_app);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R2.color.bg_app, R2.color.bg_app);
         } else if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setStatusBarColors(mActivity, getWindow(), R2.color.white, R2.color.white);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R2.color.white, R2.color.white);
             changStatusDark(true);
         } else {
-            StatusBarUtil.setWindowBarColors(mActivity, getWindow(), R2.color.bg_camera, R2.color.bg_app);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R2.color.bg_camera, R2.color.bg_app);
         }
 
         // Bundle data is read before initView, because fromType and actionLabel have to exist
@@ -415,8 +415,8 @@ public class PicResultPreviewActivity extends BaseActivity<PicResultPreviewPrese
         if (null != picBean) {
             srcBitmap.recycle();
             opBitmap.recycle();
-            z_2.p(picBean.getSrcPicPath());
-            z_2.p(picBean.getOpPicPath());
+            FileUtils.delete(picBean.getSrcPicPath());
+            FileUtils.delete(picBean.getOpPicPath());
         }
         super.onDestroy();
     }
@@ -452,16 +452,16 @@ public class PicResultPreviewActivity extends BaseActivity<PicResultPreviewPrese
         exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
                 finish();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
     @Override
@@ -486,12 +486,12 @@ public class PicResultPreviewActivity extends BaseActivity<PicResultPreviewPrese
         saveDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                saveDialog.dismissDialog();
+                saveDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                saveDialog.dismissDialog();
+                saveDialog.dismiss();
                 // Without write permission the save stops here. The presenter asks for permission,
                 // and a grant resumes in showRegisterReadWritePermissionsSuccess.
                 if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -514,7 +514,7 @@ public class PicResultPreviewActivity extends BaseActivity<PicResultPreviewPrese
                 }
             }
         });
-        saveDialog.showDialog();
+        saveDialog.show();
     }
 
     /**

@@ -1,5 +1,9 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview;
 
+import io.reactivex.Observable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -7,7 +11,7 @@ import android.view.View;
 
 import base.BasePresenter;
 
-import bj.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import app.core.EventBus;
 
@@ -18,17 +22,16 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
-import config.AdConfig;
+import app.config.AdConfig;
 
-import filepath.FilePathHelper;
+import files.FilePathHelper;
 
 import app.helper.AppHelper;
 
-import observer.PermissionObserver;
 
-import ok.b0_2;
+import io.reactivex.ObservableEmitter;
 
 import app.permission.PermissionHelper;
 
@@ -72,9 +75,9 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
     public final void subscribeFinishEvent() {
         // Every FinishActyEvent posted on the bus reaches the view; the view decides from the
         // carried page name whether it should close.
-        addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
-                .j4(rk.a_2.c())
-                .d6(finishActyEvent -> onFinishActyEvent(finishActyEvent)));
+        addDisposable(EventBus.getInstance().toObservable(FinishActyEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(finishActyEvent -> onFinishActyEvent(finishActyEvent)));
     }
 
     private void onFinishActyEvent(FinishActyEvent finishActyEvent) throws Exception {
@@ -85,22 +88,22 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
      * 请求权限
      */
     public final void requestStoragePermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<b_2>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(b_2 permission) {
+                    public void onNext(Permission permission) {
                         // The popup is created lazily in checkPermission, so it can still be null
                         // when this result arrives.
                         if (permissionHintPop != null) {
-                            permissionHintPop.n();
+                            permissionHintPop.dismiss();
                         }
-                        if (permission.b) {
+                        if (permission.granted) {
                             bindings.showRegisterReadWritePermissionsSuccess(view);
                             // checkPermission reads this flag next time. Every branch except this
                             // one sets it to true.
                             SPCommonUtil.set("is_refuse_write_permission", false);
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             //只是拒绝，没有勾选不再询问
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
@@ -125,7 +128,7 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
 
         // The emitter gets exactly one value: the saved path, or an empty string when writing
         // fails.
-        addSubscribe(ok.z_2.create((b0_2<String> emitter) -> saveBitmap(folder, resultBitmap, emitter))
+        addDisposable(Observable.create((ObservableEmitter<String> emitter) -> saveBitmap(folder, resultBitmap, emitter))
                 .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(null) {
             @Override
             public void onNext(String s) {
@@ -156,7 +159,7 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
     public void saveToAlbum(String filePath, String folder) {
         bindings.showLoadingCustomMsgDialog("正在保存相册");
         //复制文件
-        addSubscribe(ok.z_2.create((b0_2<String> emitter) -> copyFileToAlbum(folder, filePath, emitter))
+        addDisposable(Observable.create((ObservableEmitter<String> emitter) -> copyFileToAlbum(folder, filePath, emitter))
                 .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(null) {
             @Override
             public void onNext(String s) {
@@ -187,8 +190,8 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
             // returns before any popup or request.
             boolean isRefuseWritePermission = (boolean) SPCommonUtil.get("is_refuse_write_permission", false);
             new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                    .append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
-            if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
+                    .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
+            if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
                 //表示拒绝，又勾选不再提示
                 AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R2.string.permission_refuse_write_and_read));
                 return;
@@ -196,8 +199,8 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
         } else if (permType == 2) {//相机，
             boolean isRefuseCameraPermission = (boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
             new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                    .append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
-            if (!rxPermissions.j(Manifest.permission.CAMERA) && isRefuseCameraPermission) {
+                    .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
+            if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuseCameraPermission) {
                 //表示拒绝，又勾选不再提示
                 AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R2.string.permission_refuse_camera));
                 return;
@@ -213,7 +216,7 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
         } else if (permType == 2) {
             permissionHintPop.setPermissions(PermissionHelper.cameraPermissionList());
         }
-        permissionHintPop.V1();
+        permissionHintPop.showPopupWindow();
 
         if (permType == 1) {
             requestStoragePermission(view);
@@ -223,14 +226,14 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
     /**
      * 复制到相册
      */
-    public static void copyFileToAlbum(String folder, String filePath, b0_2<String> e) throws Exception {
-        z_2.l(folder);
+    public static void copyFileToAlbum(String folder, String filePath, ObservableEmitter<String> e) throws Exception {
+        FileUtils.createOrExistsDir(folder);
         // The file name is appended directly to folder, so folder must end with a separator, e.g.
         // "/x/y/" + name.
         String path = folder + FilePathHelper.createFileName();
         // A failed copy emits an empty string rather than an error, so callers see the failure in
         // onNext.
-        if (z_2.c(filePath, path)) {
+        if (FileUtils.copy(filePath, path)) {
             e.onNext(path);
         } else {
             e.onNext("");
@@ -243,11 +246,11 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
     /**
      * 保存图片到本地
      */
-    public static void saveBitmap(String folder, Bitmap bmp, b0_2<String> e) throws Exception {
-        z_2.l(folder);
+    public static void saveBitmap(String folder, Bitmap bmp, ObservableEmitter<String> e) throws Exception {
+        FileUtils.createOrExistsDir(folder);
         String path = folder + FilePathHelper.createFileName();
         // Always written as PNG, whatever the source of the bitmap.
-        if (ImageUtils.v0(bmp, path, Bitmap.CompressFormat.PNG)) {
+        if (ImageUtils.save(bmp, path, Bitmap.CompressFormat.PNG)) {
             e.onNext(path);
         } else {
             e.onNext("");

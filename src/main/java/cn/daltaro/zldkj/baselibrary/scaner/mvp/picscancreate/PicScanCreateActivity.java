@@ -20,7 +20,7 @@ import dialog.ExitDialog;
 import app.dialog.MessageDialog;
 import app.dialog.RepairVipDialog;
 import app.dialog.VipAdRepairDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 
 import app.helper.AppHelper;
 import helper.StatusBarUtil;
@@ -276,7 +276,7 @@ public class PicScanCreateActivity extends BaseServiceActivity<PicScanCreatePres
      */
     public final void startTakePicture() {
         // 拍照先检查相机权限，如果没有权限，则申请权限
-        if (!PermissionUtils.v(Manifest.permission.CAMERA)) {
+        if (!PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             // Once camera access is granted, showRegisterCameraPermissionsSuccess calls this
             // method again, so returning here resumes the flow later.
             mPresenter.requestCameraPermission();

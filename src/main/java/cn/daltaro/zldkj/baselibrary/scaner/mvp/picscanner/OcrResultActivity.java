@@ -14,7 +14,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import helper.StatusBarUtil;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Shows the recognised text passed in under KEY_DATA and copies it to the clipboard on request.
@@ -59,7 +59,7 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setTranslucentStatus(this);
+        StatusBarUtil.setStatusBar(this, getWindow());
         changStatusDark(true);
         // Must run before initView, which puts resultData into the text view.
         getBundleData();

@@ -27,9 +27,9 @@ import cn.misatix.data.http.core.bean.other.RotateBean;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
-import bitmap.BitmapHelper;
+import imaging.BitmapHelper;
 import res.R;
 
 /**
@@ -86,10 +86,10 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
 
     @Override
     public void initToolbar() {
-        if (d_2.l().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setStatusBarColors(this, getWindow(), R.color.bg_app, R.color.bg_app);
+        if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
+            StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         } else {
-            StatusBarUtil.setStatusBarColors(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         }
         // Bundle data and the view references both have to be set before initEventAndData uses
         // originBitmap and cropImageView.
@@ -152,7 +152,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
             // case.
             from = data.getInt(KEY_FROM);
             picPath = data.getString(KEY_PATH_DATA);
-            originBitmap = BitmapHelper.loadBitmap(picPath);
+            originBitmap = BitmapHelper.decodeFile(picPath);
             // Both fields hold the same instance until a rotation replaces currentBitmap.
             currentBitmap = originBitmap;
         }
@@ -297,7 +297,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
         // follows the file.
         currentBitmap = rotateBeanNew.getOpBitmap();
         cropImageView.setImageBitmap(currentBitmap);
-        originBitmap = BitmapHelper.loadBitmap(picPath);
+        originBitmap = BitmapHelper.decodeFile(picPath);
         cropImageView.setCropPoints(rotateBeanNew.getCropPoints());
     }
 

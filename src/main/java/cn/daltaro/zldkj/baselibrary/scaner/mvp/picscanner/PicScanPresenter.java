@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -37,21 +39,20 @@ import com.google.gson.Gson;
 
 import app.constants.PathConstants;
 
-import e9.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import app.helper.AppHelper;
 import app.helper.FilePathUtil;
 
-import image.BitmapHelper;
-import image.BitmapSaver;
-import image.FilePathHelper;
+import imaging.BitmapHelper;
+import files.FilePathHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import lf.BaseDownloadTask;
-import lf.FileDownloadListener;
-import lf.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.link.AppConfigHelper;
 
@@ -59,16 +60,16 @@ import me.pqpo.smartcropperlib.SmartCropper;
 
 import app.network.HttpClientFactory;
 
-import ok.Observable;
-import ok.ObservableEmitter;
-import ok.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
-import scan.CropPointsMapper;
-import scan.ScanPathReporter;
+import croputil.CropPointHelper;
+import scanner.ScanPathReporter;
 
 import app.util.AppHolder;
 
-import z8.OSSClient;
+import com.alibaba.sdk.android.oss.OSSClient;
 
 public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract> {
 
@@ -99,12 +100,12 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
      * again.
      */
     public final void subscribeEvents() {
-        addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onFinishActy));
-        addSubscribe(EventBus.getInstance().toObservable(UpdateServiceConfigEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onServiceConfigUpdated));
+        addDisposable(EventBus.getInstance().toObservable(FinishActyEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFinishActy));
+        addDisposable(EventBus.getInstance().toObservable(UpdateServiceConfigEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onServiceConfigUpdated));
     }
 
 
@@ -125,7 +126,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
      */
     public void rotateImage(final CropImageView cropImageView, final String fileName) {
         bindings.showLoadingDialog();
-        addSubscribe(Observable.<RotateBean>create(e -> rotateAndCrop(cropImageView, fileName, e))
+        addDisposable(Observable.<RotateBean>create(e -> rotateAndCrop(cropImageView, fileName, e))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<RotateBean>(bindings) {
                     @Override
@@ -148,7 +149,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         Bitmap opBitmap = BitmapHelper.rotate(90, bm);
         // The source file is read, rotated and written back to fileName, so each call rotates the
         // stored image another 90 degrees on top of earlier rotations.
-        Bitmap srcBitmap = BitmapHelper.rotate(90, BitmapHelper.readBitmap(fileName));
+        Bitmap srcBitmap = BitmapHelper.rotate(90, BitmapHelper.decodeFile(fileName));
         Point[] cropPoints = cropImageView.getCropPoints();
         int[] points = new int[8];
         points[0] = cropPoints[0].x;
@@ -162,9 +163,9 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         // Crop points are mapped with the width and height of the bitmap before rotation, so bm
         // must stay the unrotated image. The array holds the four corners as x,y pairs, in the
         // order getCropPoints returns them.
-        Point[] rotatedPoints = CropPointsMapper.rotatePoints(90, 1f, points, bm.getWidth(), bm.getHeight());
-        FileUtils.p(fileName);
-        ImageUtils.v0(srcBitmap, fileName, Bitmap.CompressFormat.JPEG);
+        Point[] rotatedPoints = CropPointHelper.rotatePoints(90, 1f, points, bm.getWidth(), bm.getHeight());
+        FileUtils.delete(fileName);
+        ImageUtils.save(srcBitmap, fileName, Bitmap.CompressFormat.JPEG);
         RotateBean rotateBean = new RotateBean();
         rotateBean.setOpBitmap(opBitmap);
         rotateBean.setCropPoints(rotatedPoints);
@@ -177,7 +178,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
      */
     public void detectCropPoints(final Bitmap bitmap) {
         bindings.showLoadingDialog();
-        addSubscribe(Observable.<Point[]>create(e -> scanCropPoints(bitmap, e))
+        addDisposable(Observable.<Point[]>create(e -> scanCropPoints(bitmap, e))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Point[]>(bindings) {
                     @Override
@@ -208,13 +209,13 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         String tempPath = FilePathHelper.createTempImagePath();
         if (AppHelper.is64Bit()) {
             Bitmap crop = SmartCropper.crop(bitmap, points);
-            BitmapSaver.saveToFile(crop, new File(tempPath), Bitmap.CompressFormat.JPEG, true);
+            ImageUtils.save(crop, new File(tempPath), Bitmap.CompressFormat.JPEG, true);
         } else {
             ScanPathReporter.getInstance().crop(BitmapHelper.prepareForScan(bitmap), points, tempPath);
         }
         // If this decode returns null, every spec check and the scaling are skipped, and the
         // unchecked temp path is still emitted.
-        Bitmap tmpBitmap = ImageUtils.V(tempPath);
+        Bitmap tmpBitmap = ImageUtils.getBitmap(tempPath);
 
         if (tmpBitmap != null) {
             int bitmapHeight = tmpBitmap.getHeight();
@@ -230,7 +231,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                 if (specBean != null) {
                     // Format and byte size are checked on the original filePath. Ratio and
                     // dimensions are checked on the cropped result.
-                    String extensionName = FileUtils.G(filePath).toUpperCase();
+                    String extensionName = FileUtils.getFileExtension(filePath).toUpperCase();
                     if (!specBean.getFormat().contains(extensionName)) {
                         BitmapHelper.recycle(tmpBitmap);
                         e.onError(new ServerException("不支持的图片格式"));
@@ -239,7 +240,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                     }
                     // The limit is in megabytes. For example, memory_size_max 5 allows up to 5 *
                     // 1024 * 1024 = 5242880 bytes.
-                    if (FileUtils.K(filePath) > specBean.getMemory_size_max() * 1024 * 1024) {
+                    if (FileUtils.getFileLength(filePath) > specBean.getMemory_size_max() * 1024 * 1024) {
                         BitmapHelper.recycle(tmpBitmap);
                         e.onError(new ServerException("图片大小超限,请确保提交的图片小于" + specBean.getMemory_size_max() + "Mb"));
                         e.onComplete();
@@ -283,7 +284,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                                 (int) (bitmapHeight * scale));
                         // The scaled image overwrites the same temp path, so the path emitted
                         // below is unchanged either way.
-                        BitmapSaver.saveToFile(tmpBitmap1, new File(tempPath), Bitmap.CompressFormat.JPEG, true);
+                        ImageUtils.save(tmpBitmap1, new File(tempPath), Bitmap.CompressFormat.JPEG, true);
                     }
                 }
             }
@@ -299,7 +300,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
      */
     public void requestOssAndProcess(final String fnTypeStr, final String newImgPath) {
         bindings.showLoadingDialogOfNoCancelable();
-        addSubscribe(api.getNewOSSStsAccount(fnTypeStr)
+        addDisposable(dataManager.getNewOSSStsAccount(fnTypeStr)
                 .compose(RxUtils.handleResult())
                 .flatMap(bean -> uploadToOss(newImgPath, bean))
                 .compose(RxUtils.rxSchedulerHelper())
@@ -404,7 +405,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         String fnTypeStr = fnType + "";
         // cropAndCompress may end with a spec error. In that case onError runs and nothing is
         // uploaded.
-        addSubscribe(Observable.<String>create(e -> {
+        addDisposable(Observable.<String>create(e -> {
             cropAndCompress(bitmap, points, filePath, e);
         })
                 .compose(RxUtils.rxSchedulerHelper())
@@ -432,7 +433,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         String shortFileName = AppConfigHelper.buildTraceKey() + ".jpg";
         String object = baseResponse.getFile_dir() + shortFileName;
         PutObjectRequest put = new PutObjectRequest(baseResponse.getBucketname(), object, fileName);
-        ossClient.F(put);
+        ossClient.putObject(put);
 
         return Observable.just(baseResponse.getRes_base_url() + baseResponse.getFile_dir() + shortFileName);
     }
@@ -443,7 +444,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
      */
     public void processPhotoBgColor(final String imgFile, String imgPath) {
         bindings.showLoadingDialogOfNoCancelable();
-        addSubscribe(api.inchPhotoProcessBgColor(imgPath, 2, 1)
+        addDisposable(dataManager.inchPhotoProcessBgColor(imgPath, 2, 1)
                 .compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<PhotoResultBean>(bindings) {
                     @Override
@@ -473,7 +474,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         bindings.showLoadingDialogOfNoCancelable();
         // Recognition uses the first entry of AppConfig.languageStrType. The image is sent as
         // base64 of the local file.
-        addSubscribe(api.ocrGeneralBasic(HttpHelperImpl.fileToBase64(FileUtils.C(imgFile)), AppConfig.languageStrType[0])
+        addDisposable(dataManager.ocrGeneralBasic(HttpHelperImpl.fileToBase64(FileUtils.getFileByPath(imgFile)), AppConfig.languageStrType[0])
                 .compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResultOfBaidu())
                 .subscribeWith(new BaseObserver<GeneralScanBean>(bindings) {
                     @Override
@@ -510,7 +511,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         } else {
             isNeedAd = 0;
         }
-        addSubscribe(api.createProcessPicturesTask(fnTypeStr, newImgPath, 0, isNeedAd)
+        addDisposable(dataManager.createProcessPicturesTask(fnTypeStr, newImgPath, 0, isNeedAd)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<BaiDuAndNwdnBean>(bindings) {
@@ -526,7 +527,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                                 // The original is re-encoded at quality 100 to a new temp file.
                                 // That file's path goes to createPicBeanFromFile along with the
                                 // base64 result.
-                                Bitmap bitmap = BitmapHelper.loadBitmap(imgFile);
+                                Bitmap bitmap = BitmapHelper.decodeFile(imgFile);
                                 String newFilePath = FilePathHelper.createTempImagePath();
                                 BitmapHelper.saveBitmap(bitmap, newFilePath, 100);
                                 bitmap.recycle();
@@ -575,7 +576,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         } else {
             isNeedAd = 0;
         }
-        addSubscribe(api.createProcessPicturesTask(fnTypeStr, newImgPath, type, isNeedAd)
+        addDisposable(dataManager.createProcessPicturesTask(fnTypeStr, newImgPath, type, isNeedAd)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<BaiDuAndNwdnBean>(bindings) {
@@ -585,7 +586,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                             if ("nwdn".equals(baseResponse.getHandle_platform().toLowerCase())) {
                                 scheduleResultPoll(imgFile, baseResponse.getTaskid(), fnTypeStr);
                             } else {
-                                Bitmap bitmap = BitmapHelper.loadBitmap(imgFile);
+                                Bitmap bitmap = BitmapHelper.decodeFile(imgFile);
                                 String newFilePath = FilePathHelper.createTempImagePath();
                                 BitmapHelper.saveBitmap(bitmap, newFilePath, 100);
                                 bitmap.recycle();
@@ -629,7 +630,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
         // under a new temp path.
         PicBean bean = new PicBean(urlPath, newFilePath, "", 0);
         File temFile1 = new File(temFile);
-        FileUtils.o(temFile1);
+        FileUtils.delete(temFile1);
         return bean;
     }
 
@@ -638,7 +639,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
      * next one.
      */
     public void scheduleResultPoll(String filePath, String jobId, String fnType) {
-        addSubscribe(Observable.timer(5, TimeUnit.SECONDS)
+        addDisposable(Observable.timer(5, TimeUnit.SECONDS)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(aLong -> {
                     retryProcessResult(filePath, jobId, fnType, aLong);
@@ -657,7 +658,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
     }
 
     public void pollProcessResult(final String imgFile, String jobId, final String fnTypeStr) {
-        addSubscribe(api.getProcessPicturesResult(jobId, fnTypeStr)
+        addDisposable(dataManager.getProcessPicturesResult(jobId, fnTypeStr)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
@@ -717,15 +718,15 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
     }
 
     public void saveCroppedPicture(final String imgFile, final String url) {
-        FileDownloader.I(bindings.getViewContext());
+        FileDownloader.setup(bindings.getViewContext());
         String fileName = FilePathUtil.getFileNameFromUrl(url);
         // The target name is taken from the URL, so two results with the same file name share a
         // download path.
         String filePath = PathConstants.DOWNLOAD_DIR + fileName;
-        if (FileUtils.h0(filePath)) {
-            FileUtils.p(filePath);
+        if (FileUtils.isFileExists(filePath)) {
+            FileUtils.delete(filePath);
         }
-        addSubscribe(Observable.<String>create(e -> saveRemoteFile(url, filePath, e))
+        addDisposable(Observable.<String>create(e -> saveRemoteFile(url, filePath, e))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
@@ -749,36 +750,36 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
      * observer sees exactly one outcome.
      */
     private void saveRemoteFile(final String url, final String filePath, ObservableEmitter<String> e) throws Exception {
-        FileDownloader.i().f(url).w(filePath)
-                .x(new FileDownloadListener() {
+        FileDownloader.getImpl().create(url).setPath(filePath)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void d(BaseDownloadTask task, Throwable e1) {
+                    protected void error(BaseDownloadTask task, Throwable e1) {
                         e.onError(new LocalDisposeException("保存失败"));
                         e.onComplete();
                     }
 
                     @Override
-                    public void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void k(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    public void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         e.onNext(filePath);
                         e.onComplete();
                     }
@@ -791,7 +792,7 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
     public void addUserAppNum(int appFuncType) {
         // The response is ignored. Errors get only BaseObserver's default handling and do not
         // touch the loading dialog.
-        addSubscribe(api.addUserAppNum(appFuncType + "").compose(RxUtils.rxSchedulerHelper())
+        addDisposable(dataManager.addUserAppNum(appFuncType + "").compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<BaseResponse<AddUserAppNumBean>>(bindings) {
                     @Override
                     public void onNext(BaseResponse<AddUserAppNumBean> response) {

@@ -20,20 +20,19 @@ import com.blankj.utilcode.util.ImageUtils;
 import app.permission.PermissionHelper;
 
 import app.helper.FileUtils2;
-import app.helper.ImageUtils2;
+import imaging.BitmapHelper;
 
-import app.common.PermissionObserver;
 
-import permissions.Permission;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import java.io.File;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import app.util.R;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Turns photo bytes into a saved JPEG file and handles the storage permission needed to open the
@@ -48,10 +47,10 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
      * returned as an error with code -10 rather than thrown, so it reaches the observer's onError.
      */
     public static ObservableSource<FileBean> buildIdPhotoFile(int degree, byte[] data) throws Exception {
-        Bitmap bitmap = ImageUtils.X(data, 0);
-        Bitmap rotate = ImageUtils.p0(bitmap, degree, 0,0);
+        Bitmap bitmap = ImageUtils.getBitmap(data, 0);
+        Bitmap rotate = ImageUtils.rotate(bitmap, degree, 0,0);
         String tempIdphotoPath = FileUtils2.getTempImagePath();
-        boolean saveSuccess = ImageUtils.y0(rotate, tempIdphotoPath, Bitmap.CompressFormat.JPEG, false);
+        boolean saveSuccess = ImageUtils.save(rotate, tempIdphotoPath, Bitmap.CompressFormat.JPEG, false);
         if (!saveSuccess) {
             return Observable.error(new LocalDisposeException("图片保存失败", -10));
         }
@@ -59,15 +58,15 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
         fileBean.setSrcImgPath(tempIdphotoPath);
         fileBean.setCrop4PointsJson("");
         // Safe to recycle here because fileBean holds only the path, not the bitmaps.
-        ImageUtils2.recycleBitmap(bitmap);
-        ImageUtils2.recycleBitmap(rotate);
+        BitmapHelper.recycle(bitmap);
+        BitmapHelper.recycle(rotate);
         return Observable.just(fileBean);
     }
 
     public void requestAddUserAppNum() {
-        addDisposable(apiService.addUserAppNum("124")
+        addDisposable(dataManager.addUserAppNum("124")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<BaseResponse<AddUserAppNumBean>>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse<AddUserAppNumBean>>(bindings) {
                     @Override
                     public void onNext(BaseResponse<AddUserAppNumBean> bean) {
                         bean.getStatus();
@@ -76,16 +75,16 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
     }
 
     public void requestIdPhoto(int idx, File file) {
-        addDisposable(apiService.makeIdPhoto(idx, HttpHelperImpl.fileToBase64(file))
+        addDisposable(dataManager.makeIdPhoto(idx, HttpHelperImpl.fileToBase64(file))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResultOfIdPhoto())
-                .subscribeWith(new BaseObserver<IdPhotoV5Bean>(view) {
+                .subscribeWith(new BaseObserver<IdPhotoV5Bean>(bindings) {
                     @Override
                     public void onNext(IdPhotoV5Bean bean) {
                         // Progress is hidden on both success and error, so the loading state never
                         // stays up.
-                        CameraPresenter.this.view.hideProgress();
-                        CameraPresenter.this.view.onIdPhotoMade(bean.getList());
+                        CameraPresenter.this.bindings.hideProgress();
+                        CameraPresenter.this.bindings.onIdPhotoMade(bean.getList());
                         // The counter request is sent only after an ID photo has been made
                         // successfully.
                         requestAddUserAppNum();
@@ -93,8 +92,8 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        CameraPresenter.this.view.hideProgress();
-                        CameraPresenter.this.view.showToast("制作失败：" + e.getMessage());
+                        CameraPresenter.this.bindings.hideProgress();
+                        CameraPresenter.this.bindings.showToast("制作失败：" + e.getMessage());
                     }
 
                 }));
@@ -109,7 +108,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
         // If permission is already held, the album opens directly. Otherwise the hint popup is
         // shown and permission is requested.
         if(PermissionHelper.hasStoragePermission()){
-            view.showRegisterReadWritePermissionsSuccess();
+            bindings.showRegisterReadWritePermissionsSuccess();
         }else{
             showPermissionHint();
         }
@@ -120,19 +119,19 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
         // two.
         addDisposable(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<Permission>(view){
+                .subscribeWith(new BaseObserver<Permission>(bindings){
                     @Override
                     public void onNext(Permission permission) {
                         //去掉权限弹窗
                         if(permissionHintPop != null){
-                            permissionHintPop.n();
+                            permissionHintPop.dismiss();
                         }
                         if(permission.granted){
                             //权限允许后执行后续操作
-                            CameraPresenter.this.view.showRegisterReadWritePermissionsSuccess();
-                        }else if(!permission.shouldShowRationale){//点了不再询问
+                            CameraPresenter.this.bindings.showRegisterReadWritePermissionsSuccess();
+                        }else if(!permission.shouldShowRequestPermissionRationale){//点了不再询问
                             //需要弹窗引导去设置页开启权限
-                            AppHelper.showSettingDialog(CameraPresenter.this.view.getViewContext(),CameraPresenter.this.view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                            AppHelper.showSettingDialog(CameraPresenter.this.bindings.getViewContext(),CameraPresenter.this.bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                         }
                     }
 
@@ -147,9 +146,9 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
     public void showPermissionHint() {
         // The hint popup is built once and then reused on later requests.
         if(permissionHintPop == null){
-            permissionHintPop = new PermissionApplyHintPop(view.getViewContext(), PermissionHelper.storagePermissionList());
+            permissionHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
         }
-        permissionHintPop.V1();
+        permissionHintPop.showPopupWindow();
         requestStoragePermission();
     }
 
@@ -159,20 +158,20 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
                 Observable.just(data)
                         .flatMap(bytes -> buildIdPhotoFile(degree, bytes))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new BaseObserver<FileBean>(view) {
+                        .subscribeWith(new BaseObserver<FileBean>(bindings) {
                             @Override
                             public void onNext(FileBean bean) {
                                 // The dialog is dismissed in both onNext and onError, so a failed
                                 // save does not leave the capture dialog open.
-                                CameraPresenter.this.view.dismissLoadingDialog();
+                                CameraPresenter.this.bindings.dismissLoadingDialog();
                                 //处理返回图片
-                                CameraPresenter.this.view.onPhotoSaved(bean);
+                                CameraPresenter.this.bindings.onPhotoSaved(bean);
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                CameraPresenter.this.view.dismissLoadingDialog();
+                                CameraPresenter.this.bindings.dismissLoadingDialog();
                             }
                         })
         );

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import app.link.SchemeUrls;
 
@@ -29,7 +29,7 @@ import cn.misatix.data.http.core.bean.other.CheckStandardBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import app.util.ColorHelper;
+import util.ColorHelper;
 
 import app.widget.SpacingItemDecoration;
 

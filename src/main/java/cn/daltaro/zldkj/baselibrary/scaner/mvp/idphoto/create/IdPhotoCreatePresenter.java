@@ -1,9 +1,13 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.create;
 
+import com.tbruyelle.rxpermissions2.Permission;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.Manifest;
 
 import base.BasePresenter;
-import bus.RxBus;
+import app.core.EventBus;
 import app.helper.AppHelper;
 import app.link.SchemeUrls;
 import app.permission.PermissionHelper;
@@ -36,7 +40,7 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
     public void attachView(IdPhotoCreateContract.View2 iView) {
         super.attachView(iView);
         // Bus subscriptions are registered only after super.attachView, because every handler
-        // calls view.
+        // calls bindings.
         subscribeEvents();
     }
 
@@ -45,17 +49,17 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
      * subscriptions live.
      */
     public final void subscribeEvents() {
-        addSubscribe(RxBus.getInstance().toObservable(PhotoSizeUpdateEvent.class).j4(rk.a_2.c()).d6(this::onPhotoSizeUpdate));
-        addSubscribe(RxBus.getInstance().toObservable(FinishActyEvent.class).j4(rk.a_2.c()).d6(this::onFinishActy));
-        addSubscribe(RxBus.getInstance().toObservable(UpdataUserInfoEvent.class).j4(rk.a_2.c()).d6(this::onUserInfoUpdated));
+        addDisposable(EventBus.getInstance().toObservable(PhotoSizeUpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPhotoSizeUpdate));
+        addDisposable(EventBus.getInstance().toObservable(FinishActyEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFinishActy));
+        addDisposable(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoUpdated));
     }
 
     private void onPhotoSizeUpdate(PhotoSizeUpdateEvent event) throws Exception {
-        view.onSizeSelected(event.getSizeBean());
+        bindings.onSizeSelected(event.getSizeBean());
     }
 
     private void onFinishActy(FinishActyEvent event) throws Exception {
-        view.onActivityClosed(event.getActyStr());
+        bindings.onActivityClosed(event.getActyStr());
     }
 
     /**
@@ -63,28 +67,28 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
      * read.
      */
     private void onUserInfoUpdated(UpdataUserInfoEvent event) throws Exception {
-        view.onDataEmpty();
+        bindings.onDataEmpty();
     }
 
     @Override
     public void loadSizeList(String keyword, int page, int pageSize) {
-        view.showLoadingDialog();
+        bindings.showLoadingDialog();
         // page and pageSize go to the service as decimal strings, so page 2 with size 20 is sent
         // as "2" and "20".
-        addSubscribe(dataManager.getPhotoSizeList(keyword, page + "", pageSize + "")
+        addDisposable(dataManager.getPhotoSizeList(keyword, page + "", pageSize + "")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(null) {
                     @Override
                     public void onNext(List<PhotoSizeBean> list) {
-                        view.dismissLoadingDialog();
-                        view.showSizeList(list);
+                        bindings.dismissLoadingDialog();
+                        bindings.showSizeList(list);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         e.printStackTrace();
                     }
                 }));
@@ -94,13 +98,13 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
     public void checkStandard2(String keyword) {
         // Fetches page 1 with up to 1000 entries in one request. No loading dialog is shown and no
         // onError is overridden.
-        addSubscribe(dataManager.getPhotoSizeList(keyword, "1", "1000")
+        addDisposable(dataManager.getPhotoSizeList(keyword, "1", "1000")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(null){
                     @Override
                     public void onNext(List<PhotoSizeBean> list) {
-                        view.showSizeList(list);
+                        bindings.showSizeList(list);
                     }
                 }));
     }
@@ -112,21 +116,21 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
         if (!PermissionHelper.hasCameraPermission()) {
             requestCameraPermissionWithHint();
         } else {
-            view.showRegisterCameraPermissionsSuccess();
+            bindings.showRegisterCameraPermissionsSuccess();
         }
     }
 
     public void checkStandard(String toJson) {
-        view.showLoadingDialog();
+        bindings.showLoadingDialog();
         // The stored specification is cleared first, so a rejected or failed check cannot leave
         // the result of an earlier check behind.
         SPCommonUtil.set("specification", "");
-        addSubscribe(dataManager.checkStandard(toJson)
+        addDisposable(dataManager.checkStandard(toJson)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<BaseResponse>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         // Statuses -99 and 1 both carry a CheckStandardBean and store its
                         // specification as JSON. -99 reaches the no-trial path only when pay is
                         // enabled; otherwise only the message is shown. Every other status shows
@@ -136,23 +140,23 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
                             CheckStandardBean checkStandardBean = (CheckStandardBean) baseResponse.getData();
                             SPCommonUtil.set("specification", new Gson().toJson(checkStandardBean.getSpecification()));
                             if (SchemeUrls.isPayEnabled()) {
-                                view.onStandardCheckedNoTrial(checkStandardBean);
+                                bindings.onStandardCheckedNoTrial(checkStandardBean);
                             } else {
-                                view.showToast(baseResponse.getMsg());
+                                bindings.showToast(baseResponse.getMsg());
                             }
                         } else if (baseResponse.getStatus() == 1) {
                             CheckStandardBean checkStandardBean = (CheckStandardBean) baseResponse.getData();
                             SPCommonUtil.set("specification", new Gson().toJson(checkStandardBean.getSpecification()));
-                            view.onStandardCheckedTrial(checkStandardBean);
+                            bindings.onStandardCheckedTrial(checkStandardBean);
                         } else {
-                            view.showToast(baseResponse.getMsg());
+                            bindings.showToast(baseResponse.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -162,11 +166,11 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
      * 请求相机权限
      */
     public final void requestCameraPermission() {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addDisposable(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<bj.b_2>(view) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(bj.b_2 permission) {
+                    public void onNext(Permission permission) {
                         // The popup is only created in requestCameraPermissionWithHint, so it can
                         // be null when this method is called on its own.
                         if (null != permissionHintPop) {
@@ -176,13 +180,13 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
                         // the refusal flag, which makes later calls skip the request and go
                         // straight to the settings dialog. Only the last branch opens that dialog
                         // right away.
-                        if (permission.b) {
-                            view.showRegisterCameraPermissionsSuccess();
-                        } else if (permission.c) {
+                        if (permission.granted) {
+                            bindings.showRegisterCameraPermissionsSuccess();
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_camera_permission", true);
                         } else {
                             SPCommonUtil.set("is_refuse_camera_permission", true);
-                            AppHelper.showSettingDialog(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                         }
                     }
                     @Override
@@ -193,16 +197,16 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
 
     public void requestCameraPermissionWithHint() {
         boolean isRefuse = (boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
-        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.j(Manifest.permission.CAMERA));
+        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted(Manifest.permission.CAMERA));
         new StringBuilder().append("is_refuse_premission:").append(isRefuse);
         // The request is skipped only when the permission is missing and a refusal was stored.
         // Otherwise the hint popup is shown and the request starts.
-        if (!rxPermissions.j(Manifest.permission.CAMERA) && isRefuse) {
-            AppHelper.showSettingDialog(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+        if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuse) {
+            AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
         } else {
             // The popup is created once and reused on later calls.
             if (null == permissionHintPop) {
-                permissionHintPop = new PermissionApplyHintPop(view.getViewContext(), PermissionHelper.cameraPermissionList());
+                permissionHintPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
             }
             permissionHintPop.showPopupWindow();
             requestCameraPermission();
@@ -211,23 +215,23 @@ public class IdPhotoCreatePresenter extends BasePresenter<IdPhotoCreateContract.
 
     @Override
     public void loadSizeDetail(int id) {
-        view.showLoadingDialog();
-        addSubscribe(dataManager.getPhotoSpecificationDetail(String.valueOf(id))
+        bindings.showLoadingDialog();
+        addDisposable(dataManager.getPhotoSpecificationDetail(String.valueOf(id))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(view) {
+                .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(bindings) {
                     @Override
                     public void onNext(List<PhotoSizeBean> list) {
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         // Only the first entry of the detail list is used, so the list must hold
                         // at least one element.
-                        view.onSizeUpdated(list.get(0));
+                        bindings.onSizeUpdated(list.get(0));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }

@@ -71,7 +71,7 @@ public class IdcOrderDetailActivity extends BaseActivity<IdcOrderDetailPresenter
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setSystemBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
+        StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         // Bundle data and view lookup run here, before titleText is set and before
         // initEventAndData reads orderId and colorRecycler.
         getBundleData();

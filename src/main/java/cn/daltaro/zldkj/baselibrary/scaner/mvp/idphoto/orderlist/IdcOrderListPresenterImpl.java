@@ -7,7 +7,7 @@ import cn.misatix.data.http.core.utils.RxUtils;
 
 import java.util.List;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Each request shows a loading dialog and dismisses it on both success and error.
@@ -15,15 +15,15 @@ import presenter.BasePresenter;
 public class IdcOrderListPresenterImpl extends BasePresenter<IdcOrderListContract.IdcOrderListView> implements IdcOrderListContract.IdcOrderListPresenter {
     @Override
     public void loadOrders() {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
         // After handleResult the stream emits the order list itself. The delete call below has no
         // handleResult and receives the raw BaseResponse.
-        addSubscribe(mDataManager.getOrderCumSpecificationList().compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<List<IdcOrdeListBean>>(mView) {
+        addDisposable(dataManager.getOrderCumSpecificationList().compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<List<IdcOrdeListBean>>(bindings) {
                     @Override
                     public void onNext(List<IdcOrdeListBean> bean) {
-                        mView.dismissLoadingDialog();
-                        mView.showOrderList(bean);
+                        bindings.dismissLoadingDialog();
+                        bindings.showOrderList(bean);
                     }
 
                     @Override
@@ -31,27 +31,27 @@ public class IdcOrderListPresenterImpl extends BasePresenter<IdcOrderListContrac
                         super.onError(e);
                         // Dismissed here as well, so the dialog does not stay up after a failed
                         // request.
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
 
     @Override
     public void deleteOrder(String orderId) {
-        mView.showLoadingDialog();
-        addSubscribe(mDataManager.deleteOrder(orderId).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<BaseResponse>(mView) {
+        bindings.showLoadingDialog();
+        addDisposable(dataManager.deleteOrder(orderId).compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
                     public void onNext(BaseResponse bean) {
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         // The view reloads the order list in response.
-                        mView.onDeleteSuccess();
+                        bindings.onDeleteSuccess();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }

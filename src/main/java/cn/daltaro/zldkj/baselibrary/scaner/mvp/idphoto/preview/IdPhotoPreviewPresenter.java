@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.preview;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -14,27 +16,30 @@ import cn.misatix.data.http.core.http.exception.LocalDisposeException;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import util.BitmapHelper;
-import util.FilePathHelper;
+import imaging.BitmapHelper;
+import files.FilePathHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lf.l_2;
-import lf.p_2;
-import lf.v_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
-import ok.b0_2;
-import ok.e0_2;
-import ok.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Downloads every colour version of the photo and tells the screen when all are saved. It also
  * relays finish events to the screen.
  */
 public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContract.View2> {
+
+    private static final String TAG = "IdPhotoPreviewPresenter";
 
     @Override
     public void attachView(IdPhotoPreviewContract.View2 view) {
@@ -45,24 +50,24 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
 
 
     public void saveAllPhotos(List<IdcBean> idcBeans) {
-        mView.showLoadingDialog();
-        v_2.I(mView.getViewContext());
+        bindings.showLoadingDialog();
+        FileDownloader.setup(bindings.getViewContext());
 
         // The emitter is finished from the download listener, not from this lambda.
-        addSubscribe(z_2.<List<IdcBean>>create(e -> savePhotoFiles(idcBeans, e))
+        addDisposable(Observable.<List<IdcBean>>create(e -> savePhotoFiles(idcBeans, e))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<List<IdcBean>>(mView) {
+                .subscribeWith(new BaseObserver<List<IdcBean>>(bindings) {
 
                     @Override
                     public void onNext(List<IdcBean> idcBeans) {
-                        mView.dismissLoadingDialog();
-                        mView.navigateToResult(idcBeans);
+                        bindings.dismissLoadingDialog();
+                        bindings.navigateToResult(idcBeans);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
                 }));
     }
@@ -70,38 +75,38 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
     /**
      * Each path is written into the same IdcBean objects that are later emitted.
      */
-    private void savePhotoFiles(List idcBeans, b0_2 e) throws Exception {
+    private void savePhotoFiles(List idcBeans, ObservableEmitter e) throws Exception {
         String saveDir = FilePathHelper.getDownloadDir();
 
-        List<lf.a_2> tasks = new ArrayList<>();
+        List<BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < idcBeans.size(); i++) {
             // The name is appended directly to saveDir, so saveDir must end with a separator.
             String fileName = AppConfigHelper.buildTraceKey() + ".a";
             String savePath = saveDir + fileName;
 
             // the tag holds the 1-based position of the photo in the list
-            lf.a_2 task = v_2.i().f(((IdcBean) idcBeans.get(i)).getUrl())
-                    .w(savePath)
-                    .M(i + 1);
+            BaseDownloadTask task = FileDownloader.getImpl().create(((IdcBean) idcBeans.get(i)).getUrl())
+                    .setPath(savePath)
+                    .setTag(i + 1);
 
             tasks.add(task);
         }
 
-        l_2 listener = new l_2() {
+        FileDownloadListener listener = new FileDownloadListener() {
             @Override
-            public void h(lf.a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void g(lf.a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void b(lf.a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 String t = TAG;
                 new StringBuilder().append("completed: ").append(task.getPath());
                 // The tag is 1-based. Tag 3 fills idcBeans.get(2).
-                int index = (int) task.e();
+                int index = (int) task.getTag();
                 ((IdcBean) idcBeans.get(index - 1)).setPath(task.getPath());
 
                 // The list is emitted when the task tagged with the last position completes. The
@@ -113,7 +118,7 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
             }
 
             @Override
-            public void d(lf.a_2 task, Throwable e2) {
+            protected void error(BaseDownloadTask task, Throwable e2) {
                 String t = TAG;
                 // Any single failed download fails the whole save.
                 e.onError(new LocalDisposeException("保存失败"));
@@ -121,25 +126,25 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
             }
 
             @Override
-            public void k(lf.a_2 task) {
+            protected void warn(BaseDownloadTask task) {
                 String t = TAG;
             }
 
             @Override
-            public void f(lf.a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
         };
 
-        p_2 queue = new p_2(listener);
-        queue.b();
-        queue.i(1);
-        queue.c(tasks);
-        queue.q();
+        FileDownloadQueueSet queue = new FileDownloadQueueSet(listener);
+        queue.disableCallbackProgressTimes();
+        queue.setAutoRetryTimes(1);
+        queue.downloadTogether(tasks);
+        queue.start();
     }
 
 
     private void onFinishEvent(FinishActyEvent event) throws Exception {
-        mView.onActivityFinished(event.getActyStr());
+        bindings.onActivityFinished(event.getActyStr());
     }
 
     /**
@@ -147,9 +152,9 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
      */
     public final void subscribeFinishEvent() {
         // The event's name is passed on unchanged, and the view decides whether it matches.
-        addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
-                .j4(rk.a_2.c())
-                .d6(e -> onFinishEvent((FinishActyEvent) e)));
+        addDisposable(EventBus.getInstance().toObservable(FinishActyEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> onFinishEvent((FinishActyEvent) e)));
     }
 
 
@@ -158,19 +163,19 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
      * counts as failure.
      */
     public void saveSingleBitmap(Context context, Bitmap bitmap, PhotoSizeBean photoSize) {
-        mView.showLoadingDialog();
+        bindings.showLoadingDialog();
 
-        addSubscribe(z_2.just(bitmap)
+        addDisposable(Observable.just(bitmap)
                 .flatMap(source -> scaleAndSaveBitmap(context, photoSize, (Bitmap) source))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<String>(mView) {
+                .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
                     public void onNext(String path) {
-                        mView.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                         if (!TextUtils.isEmpty(path)) {
-                            mView.onSaveSuccess(path);
+                            bindings.onSaveSuccess(path);
                         } else {
-                            mView.showToast("保存失败");
+                            bindings.showToast("保存失败");
                         }
                     }
 
@@ -182,16 +187,16 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
                 }));
     }
 
-    private e0_2<String> scaleAndSaveBitmap(Context context, PhotoSizeBean size, Bitmap bitmap) throws Exception {
+    private ObservableSource<String> scaleAndSaveBitmap(Context context, PhotoSizeBean size, Bitmap bitmap) throws Exception {
         if (bitmap != null) {
-            Bitmap scaledBitmap = BitmapHelper.scaleToPhotoSize(context, bitmap, size);
+            Bitmap scaledBitmap = BitmapHelper.processBitmap(context, bitmap, size);
             String savePath = FilePathHelper.createSavePath();
             BitmapHelper.saveBitmap(scaledBitmap, savePath, 100);
-            return z_2.just(savePath);
+            return Observable.just(savePath);
         } else {
             // A null bitmap gives an empty path, which onNext also treats as failure.
-            mView.showToast("保存失败");
-            return z_2.just("");
+            bindings.showToast("保存失败");
+            return Observable.just("");
         }
     }
 

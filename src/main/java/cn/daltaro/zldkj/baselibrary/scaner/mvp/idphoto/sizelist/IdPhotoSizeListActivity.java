@@ -25,7 +25,7 @@ import cn.misatix.data.http.core.event.file.PhotoSizeUpdateEvent;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.xw.repo.XEditText;
 
-import common.SpacingItemDecoration;
+import app.widget.SpacingItemDecoration;
 
 import helper.StatusBarUtil;
 
@@ -160,7 +160,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<IdPhotoCreatePresenter
             }
         });
 
-        rvSize.n(new SpacingItemDecoration(10));
+        rvSize.addItemDecoration(new SpacingItemDecoration(10));
         // The lambda parameter hides the field, so this.adapter is used. A tap on the item's child
         // view posts the chosen size and closes the screen.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -237,5 +237,5 @@ public class IdPhotoSizeListActivity extends BaseActivity<IdPhotoCreatePresenter
     public void onStandardCheckedNoTrial(CheckStandardBean checkStandardBean) { }
 
     @Override
-    public void onPhotoCreated() { }
+    public void onDataEmpty() { }
 }
