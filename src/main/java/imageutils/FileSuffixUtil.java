@@ -39,7 +39,11 @@ public class FileSuffixUtil {
     public static int[] getImageSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        try (InputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return new int[]{0, 0};
+        }
         return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
     }
 

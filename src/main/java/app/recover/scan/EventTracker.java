@@ -1,10 +1,10 @@
 package app.recover.scan;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import app.dialog.PraiseDialog;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 /**
@@ -28,14 +28,14 @@ public class EventTracker {
      * @param count  number of files
      * @param dialog rating dialog to open, or null
      */
-    public void track(Activity activity, int type, String text, String key, int count, Dialog dialog) {
+    public void track(Activity activity, int type, String text, String key, int count, PraiseDialog dialog) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         if (!TextUtils.isEmpty(text)) {
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
-        if (dialog != null && !dialog.isShowing() && count > 0
+        if (dialog != null && count > 0
                 && "1".equals(SPCommonUtil.get(SPCommonUtil.RECOVER_NICE_HINT, "0"))) {
             dialog.show();
         }

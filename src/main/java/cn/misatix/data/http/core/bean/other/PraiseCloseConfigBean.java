@@ -10,4 +10,49 @@ public class PraiseCloseConfigBean {
     public String getPraise_close() {
         return praise_close;
     }
+
+    private int function_praise_close;
+    private int retention_user_time_min;
+    private int retention_user_time_max;
+    private FunctionPraiseConfigBean function_praise_config;
+    private Object induce_praise_config;
+    private Object true_praise_config;
+
+    /** 1: the rating invitation may interrupt a paid action. */
+    public int getFunction_praise_close() {
+        return function_praise_close;
+    }
+
+    /** Seconds since the first start after which the invitation may show. */
+    public int getRetention_user_time_min() {
+        return retention_user_time_min;
+    }
+
+    /** Seconds since the first start before which the invitation may show. */
+    public int getRetention_user_time_max() {
+        return retention_user_time_max;
+    }
+
+    public FunctionPraiseConfigBean getFunction_praise_config() {
+        return function_praise_config;
+    }
+
+    /** Settings of the rating invitation popup. */
+    public Object getInduce_praise_config() {
+        return induce_praise_config;
+    }
+
+    /** Settings of the app-store rating dialog. */
+    public Object getTrue_praise_config() {
+        return true_praise_config;
+    }
+
+    public static class FunctionPraiseConfigBean {
+        private int watch_ad_num;
+
+        /** Ads watched before the invitation may show. */
+        public int getWatch_ad_num() {
+            return watch_ad_num;
+        }
+    }
 }

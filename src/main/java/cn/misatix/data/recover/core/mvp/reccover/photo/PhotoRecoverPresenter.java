@@ -172,6 +172,7 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                         newView().updateProgress(count);
                     }
                 }, e -> {
+                    e.printStackTrace();
                     bindings.dismissLoadingDialog();
                     bindings.showToast("导出失败");
                 }));
@@ -196,6 +197,7 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                         newView().showRecoveredImages(deleted);
                     }
                 }, e -> {
+                    e.printStackTrace();
                     bindings.dismissLoadingDialog();
                     bindings.showToast("删除失败");
                 }));
