@@ -14,6 +14,7 @@ public class PraiseCloseConfigBean {
     private int function_praise_close;
     private int retention_user_time_min;
     private int retention_user_time_max;
+    private int vipPage_praise_close;
     private FunctionPraiseConfigBean function_praise_config;
     private Object induce_praise_config;
     private Object true_praise_config;
@@ -23,21 +24,26 @@ public class PraiseCloseConfigBean {
         return function_praise_close;
     }
 
-    /** Seconds since the first start after which the invitation may show. */
+    /** Seconds since the app started before the praise popup may show. */
     public int getRetention_user_time_min() {
         return retention_user_time_min;
     }
 
-    /** Seconds since the first start before which the invitation may show. */
+    /** Seconds since the app started after which the praise popup no longer shows. */
     public int getRetention_user_time_max() {
         return retention_user_time_max;
+    }
+
+    /** 1: leaving the VIP page may offer the praise popup. */
+    public int getVipPage_praise_close() {
+        return vipPage_praise_close;
     }
 
     public FunctionPraiseConfigBean getFunction_praise_config() {
         return function_praise_config;
     }
 
-    /** Settings of the rating invitation popup. */
+    /** The settings of the praise (rating) invitation. */
     public Object getInduce_praise_config() {
         return induce_praise_config;
     }
