@@ -1,6 +1,10 @@
 package util;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
+
+import app.util.AppHolder;
 
 /**
  * Storage rules of the running Android version.
@@ -15,5 +19,11 @@ public class FileOpenUtil {
     /** Whether the path lies in Android/data, which scoped storage reaches only as documents. */
     public static boolean isDocumentPath(String path) {
         return path != null && path.contains("Android/data");
+    }
+
+    /** Whether the app may read and write shared storage. */
+    public static boolean hasPermission() {
+        return AppHolder.getApp().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && AppHolder.getApp().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -52,6 +52,16 @@ public class ListSelectHelper extends ViewModel {
         scanDao.setScanPaths(paths);
     }
 
+    /** At most count images are kept from the scan; 0 keeps all. */
+    public void setShowCount(int count) {
+        scanDao.setMaxCount(count);
+    }
+
+    /** The list shows a single page: everything found. */
+    public int getCurrentPage() {
+        return 0;
+    }
+
     public void startScan() {
         scanDao.setScanFinished(false);
         scanDao.startScan();

@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.listener.ViewClickListener;
-import app.resources.AppResources;
+import listener.ViewClickListener;
+import cn.zalmevex.picture.recovery.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -39,8 +39,8 @@ public class SelectDialog {
 
     public final void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.dialog_all_select_hit, null);
-        view.findViewById(AppResources.IdRes.tv_close).setOnClickListener(new ViewClickListener() {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_all_select_hit, null);
+        view.findViewById(R.id.tv_close).setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // The dialog is dismissed before the listener runs. With no listener set, the
@@ -51,7 +51,7 @@ public class SelectDialog {
                 }
             }
         });
-        view.findViewById(AppResources.IdRes.tv_ok).setOnClickListener(new ViewClickListener() {
+        view.findViewById(R.id.tv_ok).setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissDialog();
@@ -60,8 +60,8 @@ public class SelectDialog {
                 }
             }
         });
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         // With cancelable false, only the two buttons close the dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterMultipleChoiceDatepi
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
-import color.ColorUtils;
+import color.ColorAlphaUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.AppUtils;
@@ -77,7 +78,6 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.reccover.photopreview.PhotoPreviewNewActivity;
 import com.blankj.utilcode.util.GsonUtils;
 import listener.ViewClickListener;
-import res.AppResources;
 import android.view.Gravity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.event.adevent.ShowScanResultAdEvent;
@@ -101,8 +101,8 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.event.adevent.RecoverProgressAdEvent;
 import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
 import app.dialog.PraiseDialog;
-import dialog.ExportGuideDialog;
-import popup.PraiseCloseDialog;
+import app.dialog.WatchAdRepairDialog;
+import dialog2.TruePraiseDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -143,7 +143,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public int dragRange;
     public ListSelectHelper dataManager;
     public PraisePopup praisePopup;
-    public j0_2 scanLiveData;
+    public LiveData<ImageScan> scanLiveData;
     public ImageRecoverAnim2Adapter imageAdapter;
     public FirstVipGuidePop vipGuidePop;
     public ImageView ivHService;
@@ -257,12 +257,12 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public boolean isEditMode;
     public long filterStartTime = 0L;
     public long lastTime = System.currentTimeMillis();
-    public PraiseCloseDialog typeHelper;
+    public TruePraiseDialog typeHelper;
     public boolean isScanning;
     public boolean isFirstLoad2 = true;
     public boolean isRefreshing = true;
     public String allFilterLabel = "全部";
-    public ExportGuideDialog resultHelper;
+    public WatchAdRepairDialog resultHelper;
     public boolean canUnlockAll = false;
     public String exportKey = "导出";
     public TextView tvRight;
@@ -406,7 +406,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         // Only this package tints the toolbar. Alpha is the scrolled fraction: offset -150 with a
         // 300 px range gives 0.5.
         if (AppUtils.getAppPackageName().equals("cn.yunzhimi.topspeed.recovery")) {
-            rlToolbar.setBackgroundColor(ColorUtils.applyAlpha(getResources().getColor(R.color.bg_scan_navbar), decimalReduce / appBarLayout.getTotalScrollRange()));
+            rlToolbar.setBackgroundColor(ColorAlphaUtil.blendColor(getResources().getColor(R.color.bg_scan_navbar), decimalReduce / appBarLayout.getTotalScrollRange()));
         }
         // The flag makes visibility change only on a crossing, not on every offset callback. With
         // a 300 px range the bottom row shows above 290 and hides below 290; exactly 290 leaves it
@@ -503,15 +503,15 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void showAdHitView() {
-        LinearLayout llAdHit = findViewById(AppResources.IdRes.ll_ad_hit);
+        LinearLayout llAdHit = findViewById(R.id.ll_ad_hit);
         if (llAdHit != null) {
             llAdHit.setVisibility(View.VISIBLE);
-            TextView tvProgress = (TextView) findViewById(AppResources.IdRes.tv_ad_progress);
-            TextView tvContent = (TextView) findViewById(AppResources.IdRes.tv_watch_ad);
+            TextView tvProgress = (TextView) findViewById(R.id.tv_ad_progress);
+            TextView tvContent = (TextView) findViewById(R.id.tv_watch_ad);
             if (tvProgress != null)
                 tvProgress.setText("" + adProgress + "%");
 
-            TextView tvAdHitContent = llAdHit.findViewById(AppResources.IdRes.tv_ad_hit_content);
+            TextView tvAdHitContent = llAdHit.findViewById(R.id.tv_ad_hit_content);
             if(tvAdHitContent!=null&&hasWatchedAd){
                 tvAdHitContent.setText("");
             }
@@ -561,11 +561,11 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             public void onCancel() {
                 tvRight.setText("");
                 tvRightTwo.setText("");
-                dataManager.clearSelection();
+                dataManager.unselectAll();
                 onImageItemClicked(null, 0);
             }
         });
-        selectDialog.showDialog();
+        selectDialog.show();
     }
 
     public final void showExportAdGuide(int exportNum) {
@@ -705,7 +705,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             @Override
             public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(AppResources.StringRes.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String url = SchemeUrls.getLoginUrl();
                     if (TextUtils.isEmpty(url)) return;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -1350,7 +1350,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     @Override
     public void showImageDetail(ImageInfo imageInfo) {
         // 将图片添加到数据头部
-        dataManager.getItems().add(0,imageInfo);
+        dataManager.getDataList().add(0,imageInfo);
         // 更新前4个位置的图片
         for (int i = 0; i <4; i++){
             // 刷新UI
@@ -1797,7 +1797,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 public void onViewClick(View v) {
                     PhotoRecoverListNewActivity activity = PhotoRecoverListNewActivity.this;
                     if (activity.hasWatchedAd) {
-                        VipNavigator.navigate(activity, "");
+                        VipNavigator.openVipLink(activity, "");
                     } else {
                         ZldMobclickAgent.onEvent(activity, "Um_Event_Scan_ADGuideView", "Um_Key_FunctionType",
                                 "", "Um_Key_SureWatchAD", "");
@@ -1958,13 +1958,13 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void releaseScanData() {
-        dataManager.getScanData().n(scanObserver);
+        dataManager.getScanResult().removeObserver(scanObserver);
         dataManager.release();
     }
 
     public final void showTimeFilter() {
         if (filterTimePopup == null) {
-            filterTimePopup = new FilteTimeSelectPopNewWindow(this, "图片", new FilteTimeSelectPopNewWindow.TimeFilterListener() {
+            filterTimePopup = new FilteTimeSelectPopNewWindow(this, "图片", new FilteTimeSelectPopNewWindow.FilterListener() {
                 @Override
                 public void onQuickFilterSelected(int timeRange) {
                     applyTextColor(tvTimeFilter, true);
@@ -2042,7 +2042,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
     public final void showPraiseDialog(BaseActivity activity) {
         if (typeHelper == null) {
-            typeHelper = new PraiseCloseDialog(activity);
+            typeHelper = new TruePraiseDialog(activity);
         }
         typeHelper.setConfig(SimplifyUtil.getPraiseCloseConfit().getTrue_praise_config());
         typeHelper.show();
@@ -2144,11 +2144,11 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
         }
         if (resultHelper == null) {
-            resultHelper = new ExportGuideDialog(PhotoRecoverListNewActivity.this);
+            resultHelper = new WatchAdRepairDialog(PhotoRecoverListNewActivity.this);
 
         }
         // The dialog instance is reused, but its listener is replaced on every call.
-        resultHelper.setListener(new ExportGuideDialog.ExportGuideListener() {
+        resultHelper.setListener(new WatchAdRepairDialog.WatchAdDialogListener() {
             @Override
             public void onCloseClick() {
 
@@ -2281,6 +2281,11 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         return R.layout.activity_scan_list;
     }
 
+    /** The filter choices are confirmed: the list is queried again with them. */
+    private void onConfirmSelected() {
+        loadData();
+    }
+
     public final void loadData() {
         showLoading();
         // Each load passes the current page and the full filter and state set, so every field
@@ -2291,7 +2296,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public void initScanPage() {
         showScanningAnimation();
         changStatusDark(false);
-        dataManager.setPaths(selectedPaths);
+        dataManager.setDataList(selectedPaths);
         dataManager.reset();
         dataManager.setShowCount(0);
 
@@ -2425,16 +2430,16 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     }
 
     public final void init() {
-        dataManager = (viewModelProvider = ViewModelProviders.of(this, new ListSelectHelper.ViewModelFactory(AppHolder.getApp())))
+        dataManager = (viewModelProvider = ViewModelProviders.of(this, new ListSelectHelper.Factory(RepositoryProvider.provide())))
                 .get(ListSelectHelper.class);
         // A fresh observer is registered with observeForever. It is not tied to the lifecycle, so
         // it keeps receiving scan updates while the activity is stopped.
         scanObserver = new ImageScanObserver();
-        dataManager.getScanLiveData().observeForever(scanObserver);
+        dataManager.getScanResult().observeForever(scanObserver);
         // The column count is set before loadData starts, and it always uses maxColumns (3),
         // whatever span the grid below gets.
-        dataManager.setColumnCount(maxColumns);
-        dataManager.loadData();
+        dataManager.setFileType(maxColumns);
+        dataManager.prepare();
         // When permission is already held, the success path runs directly. Otherwise the
         // presenter's loadData runs instead.
         if (FileOpenUtil.hasPermission()) {
@@ -2577,7 +2582,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
 
         mDialog = new PraiseDialog(this);
-        mDialog.setOnDialogClickListener(new PraiseDialog.CreateConfirmDialogListener() {
+        mDialog.setOnDialogClickListener(new PraiseDialog.PraiseDialogListener() {
             @Override
             public void onRatingChanged(float rating) {
                 // Rating 0 only shows a toast. Ratings above 0 up to 4 swap to the feedback
@@ -2599,14 +2604,14 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
         });
         mDialog2 = new GoAppStoreDialog(this);
-        mDialog2.setOnDialogClickListener(new GoAppStoreDialog.CreateConfirmDialogListener() {
+        mDialog2.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
                 AppHelper.openAppStore(PhotoRecoverListNewActivity.this);
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         });
@@ -2814,7 +2819,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
             tvScanStatus.setText("正在深度扫描照片...");
         }
-        dataManager.clear();
+        dataManager.reset();
         recyclerView.setVisibility(View.VISIBLE);
         llContainerEmpty.setVisibility(View.GONE);
         tvFilter.setVisibility(View.GONE);
@@ -2829,7 +2834,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         tvSelecNum2.setVisibility(View.GONE);
         showSelectCount(0);
         dataManager.reset();
-        dataManager.clear();
+        dataManager.reset();
         // The adapter may still be null if a reset runs before it is created. Its count is zeroed
         // before notifyDataSetChanged() so the list redraws empty.
         if (null != imageAdapter) {
@@ -2838,7 +2843,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             imageAdapter.removeAllFooterView();
         }
         if (null != resultHolder) {
-            resultHolder.hide();
+            resultHolder.dismiss();
         }
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
             llBottom2.setVisibility(View.GONE);
@@ -2938,7 +2943,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                     if (SimplifyUtil.getWatchAdExportNum() == 1000000) {
                         msg = "看广告可领取无限导出/删除/分享福利";
                     }
-                    resultHelper.show(msg, "");
+                    resultHelper.setTitleAndSubtitle(msg, "");
                 }
             });
         } else if (SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
@@ -2982,7 +2987,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 praisePopup.dismiss();
             }
             if (null != vipGuidePop) {
-                vipGuidePop.n();
+                vipGuidePop.dismiss();
             }
             if (null != filterPopupWindow) {
                 filterPopupWindow.dismiss();
@@ -3132,7 +3137,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             exportKey = "";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickShare", "Um_Key_ClickPosition", "", "Um_Key_Type", "");
         } else if (v.getId() == R.id.ll_source_filter) {
-            if (ListUtils.isNullOrEmpty(dataManager.getSourceData())) {
+            if (ListUtils.isNullOrEmpty(dataManager.getDataList())) {
                 showToast("");
                 return;
             }
@@ -3141,7 +3146,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
             showSourceFilter();
         } else if (v.getId() == R.id.ll_time_filter) {
-            if (ListUtils.isNullOrEmpty(dataManager.getSourceData())) {
+            if (ListUtils.isNullOrEmpty(dataManager.getDataList())) {
                 showToast("");
                 return;
             }
@@ -3150,7 +3155,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
             showTimeFilter();
         } else if (v.getId() == R.id.ll_size_filter) {
-            if (ListUtils.isNullOrEmpty(dataManager.getSourceData())) {
+            if (ListUtils.isNullOrEmpty(dataManager.getDataList())) {
                 showToast("");
                 return;
             }
@@ -3159,13 +3164,13 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
             showSizeFilter();
         } else if (v.getId() == R.id.ll_type_filter) {
-            if (ListUtils.isNullOrEmpty(dataManager.getSourceData())) {
+            if (ListUtils.isNullOrEmpty(dataManager.getDataList())) {
                 showToast("");
                 return;
             }
             showFilterPopup();
         } else if (v.getId() == R.id.iv_sort_filter) {
-            if (ListUtils.isNullOrEmpty(dataManager.getSourceData())) {
+            if (ListUtils.isNullOrEmpty(dataManager.getDataList())) {
                 showToast("");
                 return;
             }
@@ -3263,7 +3268,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
      * @param offset 拖拽距离
      */
     public final void scrollByDrag(float offset) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int range = recyclerView.computeVerticalScrollRange();
@@ -3271,7 +3276,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         float a = 1f * (range - extent) / (extent - scrollbar.getHeight());
         int realOffset = (int) (a * offset);
         try {
-            int fast = realOffset * 4 / imageAdapter.getItemHeight();
+            int fast = realOffset * 4 / imageAdapter.getItemSize();
             if (Math.abs(fast) < 40) {
                 recyclerView.scrollBy(0, realOffset);
             } else {
@@ -3448,23 +3453,23 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
    * views are among those just reset, so reversing the steps would wipe the highlight.
    */
   public final void applyFilterStyle(TextView selectedLabel, ImageView selectedIcon, LinearLayout selectedLayout) {
-    int transparent = AppResources.ColorRes.translucent;
+    int transparent = R.color.translucent;
     llSourceFilter.setBackgroundResource(transparent);
     llSizeFilter.setBackgroundResource(transparent);
     llTimeFilter.setBackgroundResource(transparent);
-    int dark = AppResources.ColorRes.text_gray_222222;
+    int dark = R.color.text_gray_222222;
     tvSourseFilter.setTextColor(getColor(dark));
     tvSizeFilter.setTextColor(getColor(dark));
     tvTimeFilter.setTextColor(getColor(dark));
-    int arrow = AppResources.DrawableRes.ic_new_filter_jt;
+    int arrow = R.drawable.ic_new_filter_jt;
     // This resets three images to the plain arrow: backButton, filterArrow2 and filterArrow3. The
     // highlighted arrow is applied only to selectedIcon below.
     ivSourceFilter.setImageResource(arrow);
     ivTimeFilter.setImageResource(arrow);
     ivSizeFilter.setImageResource(arrow);
-    selectedLayout.setBackgroundResource(AppResources.ShapeRes.shape_filter_b);
-    selectedLabel.setTextColor(getColor(AppResources.ColorRes.white));
-    selectedIcon.setImageResource(AppResources.DrawableRes.ic_new_filter_jt_w);
+    selectedLayout.setBackgroundResource(R.drawable.shape_filter_b);
+    selectedLabel.setTextColor(getColor(R.color.white));
+    selectedIcon.setImageResource(R.drawable.ic_new_filter_jt_w);
   }
 
   @Override
@@ -3494,7 +3499,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         rlToolbar2.setVisibility(View.GONE);
         // The list is cleared before the adapter is refreshed below, so results from an earlier
         // scan are not shown while the new one runs.
-        dataManager.clear();
+        dataManager.reset();
         // Scrolling of the collapsing header stays locked while scanning. It is unlocked in
         // END_SCAN or STOP, and only once isScanFinished() holds.
         LayoutUtil.lockScroll(PhotoRecoverListNewActivity.this.collapsingtoolbarLayout);
@@ -3510,13 +3515,13 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         // skipped in that case.
         if (PhotoRecoverListNewActivity.this.imageAdapter != null) {
           PhotoRecoverListNewActivity.this.imageAdapter
-              .refreshData(dataManager.getImageInfos());
+              .refreshData(dataManager.getDataList());
         }
       } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
         // Any exception here is printed and swallowed, so a failed update leaves the previous
         // count and progress on screen.
         try {
-          List list = dataManager.getImageInfos();
+          List list = dataManager.getDataList();
           new StringBuilder().append("list.size():")
               .append(PhotoRecoverListNewActivity.this.mImageInfos.size());
           // The list views switch to visible only when there are items. An empty list leaves the
@@ -3576,7 +3581,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
       } else if (imageScan.getState() == ImageScan.ImageScanState.ADD_DATA) {
       } else if (imageScan.getState() == ImageScan.ImageScanState.END_SCAN) {
         new StringBuilder().append("imageScanViewModel.getImageInfos().size():")
-            .append(PhotoRecoverListNewActivity.this.dataManager.getImageInfos().size());
+            .append(PhotoRecoverListNewActivity.this.dataManager.getDataList().size());
         PhotoRecoverListNewActivity.this.tvFilter
             .setVisibility(View.VISIBLE);
         PhotoRecoverListNewActivity.this.llNewFilter
@@ -3590,8 +3595,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
           PhotoRecoverListNewActivity.this.tvRightTwo.setAlpha(1.0f);
           PhotoRecoverListNewActivity.this.tvRightTwo
               .setClickable(true);
-          PhotoRecoverListNewActivity.this.findViewById(AppResources.IdRes.iv_all_select).setAlpha(1.0f);
-          PhotoRecoverListNewActivity.this.findViewById(AppResources.IdRes.iv_all_select).setClickable(true);
+          PhotoRecoverListNewActivity.this.findViewById(R.id.iv_all_select).setAlpha(1.0f);
+          PhotoRecoverListNewActivity.this.findViewById(R.id.iv_all_select).setClickable(true);
         }
         PhotoRecoverListNewActivity.this.rlToolbar2
             .setVisibility(View.VISIBLE);
@@ -3664,7 +3669,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 PhotoRecoverListNewActivity.this.ivSortFilter
                     .setImageTintList(ColorStateList.valueOf(
                         PhotoRecoverListNewActivity.this.getResources()
-                            .getColor(AppResources.ColorRes.text_piceker_select)));
+                            .getColor(R.color.text_piceker_select)));
                 PhotoRecoverListNewActivity.this.loadData();
               }
             } catch (Exception e1) {
@@ -3678,7 +3683,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         // With no images, the recycler view and the edit layout are hidden and the select layout
         // is shown. Otherwise the list is shown and updateEmptyState() runs.
         if (ListUtils.isNullOrEmpty(
-            PhotoRecoverListNewActivity.this.dataManager.getImageInfos())) {
+            PhotoRecoverListNewActivity.this.dataManager.getDataList())) {
           PhotoRecoverListNewActivity.this.recyclerView
               .setVisibility(View.GONE);
           PhotoRecoverListNewActivity.this.llContainerEmpty
@@ -3719,8 +3724,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
           PhotoRecoverListNewActivity.this.tvRightTwo.setAlpha(1.0f);
           PhotoRecoverListNewActivity.this.tvRightTwo
               .setClickable(true);
-          PhotoRecoverListNewActivity.this.findViewById(AppResources.IdRes.iv_all_select).setAlpha(1.0f);
-          PhotoRecoverListNewActivity.this.findViewById(AppResources.IdRes.iv_all_select).setClickable(true);
+          PhotoRecoverListNewActivity.this.findViewById(R.id.iv_all_select).setAlpha(1.0f);
+          PhotoRecoverListNewActivity.this.findViewById(R.id.iv_all_select).setClickable(true);
         }
         PhotoRecoverListNewActivity.this.dismissLoadingDialog();
 
@@ -3751,7 +3756,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
           // END_SCAN. Each such STOP calls addFooterView again.
           PhotoRecoverListNewActivity.this.imageAdapter
               .addFooterView(AppHelper.createSpacer(PhotoRecoverListNewActivity.this,
-                  com.blankj.utilcode.util.t_2.w(200.0F)));
+                  SizeUtils.dp2px(200.0F)));
           // canUnlockAll starts as false, and this is the only place it is read.
           if (PhotoRecoverListNewActivity.this.canUnlockAll) {
             PhotoRecoverListNewActivity.this.addAdFooter();
@@ -3783,7 +3788,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 PhotoRecoverListNewActivity.this.ivSortFilter
                     .setImageTintList(ColorStateList.valueOf(
                         PhotoRecoverListNewActivity.this.getResources()
-                            .getColor(AppResources.ColorRes.text_piceker_select)));
+                            .getColor(R.color.text_piceker_select)));
                 PhotoRecoverListNewActivity.this.loadData();
               }
             } catch (Exception e1) {

@@ -1,0 +1,36 @@
+package cn.misatix.data.http.core.event.adevent;
+
+import android.app.Activity;
+
+/**
+ * Asks the ad module for the scan-result ad of a location, with the result text.
+ */
+public class ShowScanResultAdEvent {
+    private final int adLocation;
+    private final String content;
+    private final Activity context;
+    private final String hint;
+
+    public ShowScanResultAdEvent(int adLocation, String content, Activity context, String hint) {
+        this.adLocation = adLocation;
+        this.content = content;
+        this.context = context;
+        this.hint = hint;
+    }
+
+    public int getAdLocation() {
+        return adLocation;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Activity getContext() {
+        return context;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+}
