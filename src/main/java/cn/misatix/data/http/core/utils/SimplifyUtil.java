@@ -371,4 +371,5 @@ public class SimplifyUtil {
     public static boolean isCloseAd() {
         return "0".equals(SPCommonUtil.get(SPCommonUtil.IS_CRAZY_AD, ""));
     }
+
 }
