@@ -690,7 +690,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
 
             @Override
-            public void onConfirm() {
+            public void onOpenVip() {
                 String url = SchemeUrls.getVipComboUrl(guideDialogKey);
                 if (TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -732,7 +732,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 //广告引导导出文件弹窗不显示，且关闭点击视频赠送按钮不显示时
                 ExportConfigNewBean exportConfigBean = AppConfigHelper.getExportConfig();
                 if (SimplifyUtil.isNewExportConfig()) {
@@ -999,7 +999,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         confirmPopup.setButtonText(exportKey);
         confirmPopup.setOnColseListener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onLeftClick() {
+            public void onClose() {
                 // 左侧按钮点击处理逻辑
                 ExportConfigNewBean exportConfig = AppConfigHelper.getExportConfig();
                 // The data helper is shown only when all of these hold: the new export config is
@@ -1016,7 +1016,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 VipGuideConfigBean vipGuideConfigBean = AppConfigHelper.getVipGuideConfig(3);
                 // 右侧按钮点击处理逻辑，确认操作
                 if (vipGuideConfigBean != null && vipGuideConfigBean.getIs_show() == 1){
@@ -1209,13 +1209,13 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         // this time, not an earlier one.
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 // 点击取消，关闭弹窗
                 deleteDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 // 点击确认，关闭弹窗并执行删除操作
                 deleteDialog.dismiss();
                 ((PhotoRecoverPresenter) mPresenter)
@@ -1246,7 +1246,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                 // 点击确认，关闭弹窗并执行选中操作
                 secondPopupHelper.dismiss();
                 ((PhotoRecoverPresenter) mPresenter)
-                        .shareImages(imageList, currentSort);
+                        .exportImages(imageList, currentSort);
             }
         });
         secondPopupHelper.show();
@@ -1532,7 +1532,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                     sizeFilterList, "vip_filter_size", "", "",
                     new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onItemSelect(FilterSelectBean filterSelectBean, int postion) {
+                public void onItemSelected(FilterSelectBean filterSelectBean, int postion) {
                     PhotoRecoverListNewActivity activity = PhotoRecoverListNewActivity.this;
                     applyTextColor(tvSizeFilter, true);
 
@@ -1641,7 +1641,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             sortFilterPicker = new FilteSortSelectDatepicker(PhotoRecoverListNewActivity.this,
                     sortFilterList, "", new FilteSortSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onItemSelect(FilterSelectBean filterSelectBean, int postion) {
+                public void onItemSelected(FilterSelectBean filterSelectBean, int postion) {
                     PhotoRecoverListNewActivity activity = PhotoRecoverListNewActivity.this;
                     switch (filterSelectBean.getFilterId()) {
                         case 2023001:
@@ -1701,7 +1701,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
                     dateFilterList, "vip_filter_from", "", "",
                     new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onItemSelect(FilterSelectBean filterSelectBean, int postion) {
+                public void onItemSelected(FilterSelectBean filterSelectBean, int postion) {
                     PhotoRecoverListNewActivity activity = PhotoRecoverListNewActivity.this;
                     applyTextColor(tvSourseFilter, true);
 
