@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.util.AppHolder;
+import app.recover.scan.FileHelper;
+
+import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
 
 /**
  * Storage rules of the running Android version.
@@ -25,5 +28,25 @@ public class FileOpenUtil {
     public static boolean hasPermission() {
         return AppHolder.getApp().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && AppHolder.getApp().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Recovering from Android/data needs the user to grant that folder first (Android 11 on). */
+    public static boolean isFolderAccessRequired() {
+        return isScopedStorage();
+    }
+
+    /** From Android 13 on, Android/data can no longer be granted, so asking is skipped. */
+    public static boolean canSkipAccessDialog() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
+
+    /** The folder picker can grant Android/data (Android 11 and 12). */
+    public static boolean isAccessDialogSupported() {
+        return isScopedStorage() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
+    }
+
+    /** Other apps' Android/data files are reached through the granted folder. */
+    public static boolean isAndroidDataAccessible() {
+        return isScopedStorage() && FileHelper.hasFolderAccess(HttpCoreBaseLibInitializer.getInstance());
     }
 }

@@ -3,28 +3,28 @@ package cn.misatix.data.http.core.event.adevent;
 import android.app.Activity;
 
 /**
- * Asks the ad module for the ad shown when the user leaves a recover list.
+ * Bus event: a recover finished; the ad at ad_loaction (7, 8 or 9) for that file type.
  */
 public class RecoverFinishHitAdEvent {
-    private final Activity context;
-    private final int adLocation;
-    private final String source;
+    private final Activity activity;
+    private final int ad_loaction;
+    private final String fileType;
 
-    public RecoverFinishHitAdEvent(Activity context, int adLocation, String source) {
-        this.context = context;
-        this.adLocation = adLocation;
-        this.source = source;
+    public RecoverFinishHitAdEvent(Activity activity, int ad_loaction, String fileType) {
+        this.activity = activity;
+        this.ad_loaction = ad_loaction;
+        this.fileType = fileType;
     }
 
-    public Activity getContext() {
-        return context;
+    public Activity getActivity() {
+        return activity;
     }
 
-    public int getAdLocation() {
-        return adLocation;
+    public int getAd_loaction() {
+        return ad_loaction;
     }
 
-    public String getSource() {
-        return source;
+    public String getFileType() {
+        return fileType;
     }
 }

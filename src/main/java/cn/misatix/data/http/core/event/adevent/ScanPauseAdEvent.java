@@ -3,22 +3,22 @@ package cn.misatix.data.http.core.event.adevent;
 import android.app.Activity;
 
 /**
- * Asks the ad module for the ad that lets a paused scan go on.
+ * Bus event: a scan paused on an ad for that file type.
  */
 public class ScanPauseAdEvent {
-    private final Activity context;
-    private final String source;
+    private final Activity activity;
+    private final String fileType;
 
-    public ScanPauseAdEvent(Activity context, String source) {
-        this.context = context;
-        this.source = source;
+    public ScanPauseAdEvent(Activity activity, String fileType) {
+        this.activity = activity;
+        this.fileType = fileType;
     }
 
-    public Activity getContext() {
-        return context;
+    public Activity getActivity() {
+        return activity;
     }
 
-    public String getSource() {
-        return source;
+    public String getFileType() {
+        return fileType;
     }
 }

@@ -3,7 +3,7 @@ package cn.misatix.data.http.core.event.adevent;
 import android.app.Activity;
 
 /**
- * Asks the ad module for the scan-result ad of a location, with the result text.
+ * Bus event: a scan finished; the ad at adLocation shows its content and hint over the screen.
  */
 public class ShowScanResultAdEvent {
     private final int adLocation;
