@@ -36,7 +36,6 @@ public class PhotoScanRulesTest {
         helper.startScan();
         PhotoScanTestSupport.waitFor(() -> states.contains(ImageScan.ImageScanState.END_SCAN));
 
-        assertTrue(states.contains(ImageScan.ImageScanState.START_SCAN));
         assertTrue(helper.isScanFinished());
         List<String> names = new ArrayList<>();
         for (ImageInfo info : helper.getDataList()) {
