@@ -11,12 +11,20 @@ public class PraiseCloseConfigBean {
         return praise_close;
     }
 
+    private int function_praise_close;
     private int retention_user_time_min;
     private int retention_user_time_max;
     private int vipPage_praise_close;
+    private FunctionPraiseConfigBean function_praise_config;
     private Object induce_praise_config;
+    private Object true_praise_config;
 
-    /** Seconds since the app started before the praise popup may show on leaving the VIP page. */
+    /** 1: the rating invitation may interrupt a paid action. */
+    public int getFunction_praise_close() {
+        return function_praise_close;
+    }
+
+    /** Seconds since the app started before the praise popup may show. */
     public int getRetention_user_time_min() {
         return retention_user_time_min;
     }
@@ -31,8 +39,26 @@ public class PraiseCloseConfigBean {
         return vipPage_praise_close;
     }
 
+    public FunctionPraiseConfigBean getFunction_praise_config() {
+        return function_praise_config;
+    }
+
     /** The settings of the praise (rating) invitation. */
     public Object getInduce_praise_config() {
         return induce_praise_config;
+    }
+
+    /** Settings of the app-store rating dialog. */
+    public Object getTrue_praise_config() {
+        return true_praise_config;
+    }
+
+    public static class FunctionPraiseConfigBean {
+        private int watch_ad_num;
+
+        /** Ads watched before the invitation may show. */
+        public int getWatch_ad_num() {
+            return watch_ad_num;
+        }
     }
 }
