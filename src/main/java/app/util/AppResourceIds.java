@@ -41,5 +41,7 @@ public final class AppResourceIds {
     public static final class DrawableRes {
         public static final int base_shape_toast = R.drawable.base_shape_toast;
         public static final int base_shape_read_toast = R.drawable.base_shape_read_toast;
+        public static final int permisson_write = R.drawable.permisson_write;
+        public static final int permisson_camera = R.drawable.permisson_camera;
     }
 }

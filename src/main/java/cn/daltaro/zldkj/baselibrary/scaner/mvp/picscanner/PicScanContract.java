@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner;
 
 import android.graphics.Point;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import cn.misatix.data.http.core.bean.other.PicBean;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import helper.StatusBarUtil;
 
@@ -36,8 +36,8 @@ import cn.misatix.data.http.core.bean.picture.IdPhotoV2Bean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Audio;
@@ -50,16 +50,16 @@ import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.shehuan.niv.NiceImageView;
 import com.yanzhenjie.album.AlbumFile;
 
-import image.BitmapHelper;
+import imaging.BitmapHelper;
 
-import album.Album;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import camera.CameraCallback;
+import com.otaliastudios.cameraview.CameraListener;
 
 import res.R;
 
@@ -309,7 +309,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             public void getOutline(View view, Outline outline) {
                 // The corners are computed from the view's current size on each outline request,
                 // so they follow any resize.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), t_2.w(3.0F));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ConvertUtils.dp2px(3.0F));
             }
         });
         // 按轮廓裁剪显示
@@ -348,7 +348,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         } else {
             cameraView.setGrid(Grid.OFF);
         }
-        cameraView.s(new CameraCallback() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onPictureTaken(@NonNull PictureResult frame) {
                 super.onPictureTaken(frame);
@@ -388,7 +388,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             // The dialog goes up before capture starts, so the user sees feedback while the
             // picture is being taken and saved.
             showLoadingCustomMsgDialog("拍照中...");
-            cameraView.W(); // 拍照
+            cameraView.takePicture(); // 拍照
         } else if (vId == R.id.ll_gallery) {
             // 选择图片
             mPresenter.openGallery();
@@ -422,8 +422,8 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         // off.
         if (flashlightPopup == null) {
             flashlightPopup = new CameraTopFlashlightPopup(this);
-            flashlightPopup.setPopupWidth(t_2.w(170.0F));
-            flashlightPopup.setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            flashlightPopup.setWidth(ConvertUtils.dp2px(170.0F));
+            flashlightPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             flashlightPopup.setOnItemClickListener(new CameraTopFlashlightPopup.OnItemClickListener() {
                 @Override
                 public void onFlashOn() {
@@ -449,7 +449,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         // while the popup was hidden.
         flashlightPopup.setFlashOn(flashMode == 1);
         // The popup is placed at the icon's x position, 10 px below the clicked view's height.
-        flashlightPopup.showPopupWindowAt((int) flashImage.getX(), v.getHeight() + 10);
+        flashlightPopup.showPopupWindow((int) flashImage.getX(), v.getHeight() + 10);
     }
 
 
@@ -538,7 +538,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
     @Override
     public void onIdPhotoSuccess(IdPhotoBean data) {
         // 删除拍摄的照片
-        z_2.p(savedFilePath);
+        FileUtils.delete(savedFilePath);
 
         Bundle bundle = new Bundle();
         // "key_from" 3 equals FORM_3, telling the preview page this came from the id photo flow.
@@ -558,7 +558,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         // not close it.
         idPhotoPopup.dismiss();
         // 删除拍摄的照片
-        z_2.p(savedFilePath);
+        FileUtils.delete(savedFilePath);
 
         Bundle bundle = new Bundle();
         bundle.putInt("key_from", 3);
@@ -603,11 +603,11 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             // Only the first selected file is used.
             AlbumFile file = result.get(0);
             // 读取图片旋转角度
-            BitmapHelper.readPictureDegree(file.l());
+            BitmapHelper.readPictureDegree(file.getPath());
             // 根据角度调整图片
             mPresenter.processPhoto(BitmapHelper.bitmapToBytes(
-                BitmapHelper.decodeFile(file.l())),
-                BitmapHelper.readPictureDegree(file.l()));
+                BitmapHelper.decodeFile(file.getPath())),
+                BitmapHelper.readPictureDegree(file.getPath()));
 
         } else {
             this.showToast("图片异常");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+import cn.misatix.data.http.core.bean.other.AddUserAppNum1Bean;
 
 /**
  * The use counts kept on this device (free recoveries, pictures processed while logged out, monthly
@@ -43,5 +44,14 @@ public class SPUserAccountNumUtil {
             editor.putString(key, (String) obj);
         }
         editor.apply();
+    }
+
+    /**
+     * One more use of function appFuncType (e.g. 124, ID photos) was counted by the server; the
+     * local count follows it.
+     */
+    public static void setUserAccountNum(int appFuncType, AddUserAppNum1Bean bean) {
+        String key = "user_account_num_" + appFuncType;
+        set(key, (int) get(key, 0) + 1);
     }
 }

@@ -38,14 +38,14 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import imaging.BitmapHelper;
-import imaging.FilePathHelper;
+import files.FilePathHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import app.core.EventBus;
 import app.link.AppConfigHelper;
@@ -80,7 +80,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
         bindings.showLoadingDialog();
         // Goods list type "2" is passed to the view as the normal price. saveLocalPhoto requests
         // type "3" and reports that result as the discount price.
-        addDisposable(api.goodsList("2")
+        addDisposable(dataManager.goodsList("2")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GoodListBean>(bindings) {
@@ -103,7 +103,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
         bindings.showLoadingDialog();
         // This method saves no photo. It only loads goods list type "3" and hands the result to
         // onDiscountPriceLoaded.
-        addDisposable(api.goodsList("3")
+        addDisposable(dataManager.goodsList("3")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GoodListBean>(bindings) {
@@ -123,7 +123,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
 
     @Override
     public void callbackGetOrderDetail(String order_id) {
-        addDisposable(api.callbackgetOrderDetailIdPhoto(order_id)
+        addDisposable(dataManager.callbackgetOrderDetailIdPhoto(order_id)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<CallbackGetOrderDetailBean>(bindings) {
@@ -153,7 +153,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
     @Override
     public void makeOrderOfIdPhoto(String good_id, String pay_type, String source, String bg_type) {
         bindings.showLoadingDialog();
-        addDisposable(api.makeOrderOfIdPhoto(good_id, pay_type, source, bg_type)
+        addDisposable(dataManager.makeOrderOfIdPhoto(good_id, pay_type, source, bg_type)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<MakeOrderBean>(bindings) {
@@ -200,7 +200,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
 
         // First the temporary storage credentials are fetched, then every image is uploaded with
         // them. The view receives the same list, now holding remote URLs.
-        addDisposable(api.getStsAccount("3")
+        addDisposable(dataManager.getStsAccount("3")
                 .compose(RxUtils.handleResult())
                 .flatMap(stsAccountBean -> uploadToOss(idcBeanList, stsAccountBean))
                 .compose(RxUtils.rxSchedulerHelper())
@@ -265,13 +265,13 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
             // The folder and the generated name are joined directly, so `source` must end with a
             // file separator.
             String orgPath = source + FilePathHelper.getFileName();
-            FileUtils.copyFile(sourceUrl, orgPath);
+            FileUtils.copy(sourceUrl, orgPath);
             emitter.onNext(orgPath);
         }
 
         if (FileUtils.isFileExists(cropImgPath)) {//如果裁剪后图片文件存在，就复制到目录
             String cropPngPath = source + FilePathHelper.getFileName();
-            FileUtils.copyFile(cropImgPath, cropPngPath);
+            FileUtils.copy(cropImgPath, cropPngPath);
             emitter.onNext(cropPngPath);
         }
         emitter.onNext(true);
@@ -319,7 +319,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
         for (int i = 0; i < idcBeanList.size(); i++) {
             if (FileUtils.isFileExists(idcBeanList.get(i).getPath())) {
                 String outPath = source + FilePathHelper.getFileName();
-                FileUtils.copyFile(idcBeanList.get(i).getPath(), outPath);
+                FileUtils.copy(idcBeanList.get(i).getPath(), outPath);
                 emitter.onNext(outPath);
                 // The resized version comes from the original path, not from the copy. The
                 // original bitmap is recycled once the processed one has been written.
@@ -328,7 +328,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
                     String path = source + FilePathHelper.getFileName();
                     Bitmap absoluteBitmap = BitmapHelper.processBitmap(bindings.getViewContext(), orgBitmap, photoSize);
                     BitmapHelper.saveBitmap(absoluteBitmap, path, 100);
-                    BitmapHelper.recycleBitmap(orgBitmap);
+                    BitmapHelper.recycle(orgBitmap);
                     emitter.onNext(path);
                 }
             }
@@ -339,7 +339,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
 
     @Override
     public void userDetail() {
-        addDisposable(api.userDetail()
+        addDisposable(dataManager.userDetail()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<UserDetailBean>(bindings) {
@@ -361,7 +361,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
     public final void requestCustomerService() {
 
         addDisposable(
-                api.getConfig("customer_service")
+                dataManager.getConfig("customer_service")
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribe(
                                 baseResponse -> {
@@ -386,7 +386,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
      * places must change together.
      */
     public void addUserAppNum(int accountNum) {
-        addDisposable(api.addUserAppNum1(String.valueOf(124), accountNum)
+        addDisposable(dataManager.addUserAppNum1(String.valueOf(124), accountNum)
                 .compose(RxUtils.rxIOSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<AddUserAppNum1Bean>(bindings) {
@@ -442,7 +442,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
     public void saveToAlbumAfterPhoto(long picid, int source, boolean newBg, String size, PhotoSizeBean photoSize, String bg_type, boolean needProcess) {
         bindings.showLoadingCustomMsgDialog("正在保存至相册，请稍后...");
         // picid is turned into a string by concatenation before it is sent.
-        addDisposable(api.inchPhotoResult(picid + "", bg_type)
+        addDisposable(dataManager.inchPhotoResult(picid + "", bg_type)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<IdPhotoV2Bean>(bindings) {
@@ -461,7 +461,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
 
     public void checkOrderEffective(String orderId, String extra, String orderType, String bgType) {
         bindings.showLoadingDialog();
-        addDisposable(api.orderEffective("" + orderId, extra, orderType, bgType)
+        addDisposable(dataManager.orderEffective("" + orderId, extra, orderType, bgType)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
@@ -469,9 +469,9 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
                         // Status 1 means the order is still valid. Any other status shows the
                         // server's message.
                         if (response.getStatus() == 1) {
-                            bindings.onOrderEffective();
+                            bindings.onSaveAllowed();
                         } else {
-                            bindings.onOrderIneffective();
+                            bindings.onDataError();
                             bindings.showToast(response.getMsg());
                         }
                     }
@@ -597,10 +597,10 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
 
 
         FileDownloadQueueSet downloadQueue = new FileDownloadQueueSet(queueListener);
-        downloadQueue.b();
-        downloadQueue.i(1);
-        downloadQueue.c(tasks);
-        downloadQueue.q();
+        downloadQueue.disableCallbackProgressTimes();
+        downloadQueue.setAutoRetryTimes(1);
+        downloadQueue.downloadTogether(tasks);
+        downloadQueue.start();
     }
 
     //将处理好的图片缩放，保存到本地，并记录路径
@@ -611,7 +611,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
                 Bitmap absoluteBitmap = BitmapHelper.processBitmap(bindings.getViewContext(), orgBitmap, photoSize);
                 String imageNodeUrl = FilePathHelper.getNewFilePath();
                 BitmapHelper.saveBitmap(absoluteBitmap, imageNodeUrl, 100);
-                BitmapHelper.recycleBitmap(orgBitmap);
+                BitmapHelper.recycle(orgBitmap);
                 idcBeanList.get(i).setX8path(imageNodeUrl);
             }
         }
@@ -670,12 +670,12 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
                     OutputStream outputStream = resolver.openOutputStream(insert);
 
                     BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                    byte[] bytes = y_2.b(idcBeanList.get(i).getPath());
+                    byte[] bytes = FileIOUtils.readFile2BytesByStream(idcBeanList.get(i).getPath());
                     bos.write(bytes);
                     bos.close();
 
                 } else {
-                    FileUtils.copyFile(idcBeanList.get(i).getPath(), orgPath);
+                    FileUtils.copy(idcBeanList.get(i).getPath(), orgPath);
                 }
                 // Both branches emit the same path string, built from `source` and the generated
                 // file name.
@@ -688,7 +688,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
                     String path = source + FilePathHelper.getFileName();
                     Bitmap absoluteBitmap = BitmapHelper.processBitmap(bindings.getViewContext(), orgBitmap, photoSize);
                     BitmapHelper.saveBitmap(absoluteBitmap, path, 100);
-                    BitmapHelper.recycleBitmap(orgBitmap);
+                    BitmapHelper.recycle(orgBitmap);
                     emitter.onNext(path);
                 }
             }
@@ -703,7 +703,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
             Bitmap absoluteBitmap = BitmapHelper.processBitmap(context, orgBitmap, photoSize);
             String imageNodeUrl = FilePathHelper.getNewFilePath();
             BitmapHelper.saveBitmap(absoluteBitmap, imageNodeUrl, 100);
-            BitmapHelper.recycleBitmap(orgBitmap);
+            BitmapHelper.recycle(orgBitmap);
             return Observable.just(imageNodeUrl);
         } else {
             bindings.showToast("保存失败");

@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.sizelist;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
@@ -21,7 +21,7 @@ public class PhotoSizeListAdapter extends BaseQuickAdapter<PhotoSizeBean, BaseVi
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder holder, PhotoSizeBean item) {
+    public void convert(@NonNull BaseViewHolder holder, PhotoSizeBean item) {
         holder.setText(R2.id.tv_name, item.getTitle());
         // Print size and pixel size are shown on one line, separated by three spaces.
         holder.setText(R2.id.tv_size, item.getPrint_size() + "   " + item.getPixel_size());
