@@ -1,14 +1,14 @@
 package ad;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
-import cn.zalmevex.picture.recovery.ui.my.activity.AppSetActivity;
 
 /**
- * The user's personalised-recommendation switch (SP personal_ad_on, on by default) and the
- * settings screen that holds it.
+ * The user's personalised-recommendation switch (SP personal_ad_on, on by default), and the
+ * dialog where the user sets it.
  */
 public class PersonalAdHelper {
 
@@ -21,6 +21,12 @@ public class PersonalAdHelper {
     }
 
     public static void openSetting(Activity activity) {
-        activity.startActivity(new Intent(activity, AppSetActivity.class));
+        new AlertDialog.Builder(activity)
+                .setTitle("个性化推荐")
+                .setSingleChoiceItems(new String[]{"开启", "关闭"}, isOn() ? 0 : 1, (dialog, which) -> {
+                    setOn(which == 0);
+                    dialog.dismiss();
+                })
+                .show();
     }
 }

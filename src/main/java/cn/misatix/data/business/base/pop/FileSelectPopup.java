@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.dialog.MessageDialog;
 import app.helper.AppHelper;
 import app.helper.FileUtils2;
-import app.helper.ImageUtils2;
+import imaging.BitmapHelper;
 import res.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -176,17 +176,17 @@ public class FileSelectPopup extends BasePopupWindow {
             for (AlbumFile file1 : imgList) {
                 FileBean fileBean = new FileBean();
                 String photoPath = FileUtils2.createPhotoPath();
-                int readPictureDegree = ImageUtils2.readPictureDegree(file1.getPath());
+                int readPictureDegree = BitmapHelper.readPictureDegree(file1.getPath());
                 // A non-zero degree means the bitmap is rotated by that angle and saved to
                 // photoPath at quality 100. Either way the FileBean points at photoPath, not the
                 // album file.
                 if (readPictureDegree != 0) {
-                    Bitmap sourceBitmap = ImageUtils2.decodeBitmap(file1.getPath());
-                    Bitmap orientedBitmap = ImageUtils2.rotateBitmap(readPictureDegree, sourceBitmap);
-                    ImageUtils2.saveBitmap(orientedBitmap, photoPath, 100);
+                    Bitmap sourceBitmap = BitmapHelper.decodeFile(file1.getPath());
+                    Bitmap orientedBitmap = BitmapHelper.rotate(readPictureDegree, sourceBitmap);
+                    BitmapHelper.saveBitmap(orientedBitmap, photoPath, 100);
                     // Both bitmaps are recycled only after saveBitmap has written the rotated one.
-                    ImageUtils2.recycleBitmap(sourceBitmap);
-                    ImageUtils2.recycleBitmap(orientedBitmap);
+                    BitmapHelper.recycle(sourceBitmap);
+                    BitmapHelper.recycle(orientedBitmap);
                 } else {
                     FileUtils.copy(file1.getPath(), photoPath);
                 }

@@ -438,4 +438,12 @@ public class SimplifyUtil {
         String key = "free_can_num_" + appFuncType;
         SPUserAccountNumUtil.set(key, Math.max(0, (int) SPUserAccountNumUtil.get(key, 0) - 1));
     }
+
+    public static String getAppealTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.APPEAL_TITLE, "");
+    }
+
+    public static String getRefoundTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.REFOUND_TITLE, "");
+    }
 }
