@@ -59,7 +59,7 @@ public abstract class BaseServiceActivity<T extends Presenter> extends BaseActiv
         onServiceConfigUpdatedView();
     }
 
-    public void onServiceConfigUpdatedView() {
+    private void onServiceConfigUpdatedView() {
         bindCustomerService();
     }
 

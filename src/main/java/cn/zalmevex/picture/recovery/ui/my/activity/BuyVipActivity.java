@@ -265,7 +265,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         }
 
         loadMarqueeBanner();
-        onServiceConfigUpdatedView();
+        bindCustomerService();
         // The agreement checkbox is only offered when logged out. The pay click checks it only in
         // that state too.
         ll_agreement.setVisibility(SimplifyUtil.checkLogin() ? View.GONE : View.VISIBLE);
