@@ -29,6 +29,12 @@ public class ShareHelper {
         context.startActivity(chooser);
     }
 
+    public static void shareFile(Context context, File file) {
+        List<File> files = new ArrayList<>();
+        files.add(file);
+        shareFiles(context, files);
+    }
+
     /** One picture to the system share sheet. */
     public static void shareImage(Context context, String path) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));

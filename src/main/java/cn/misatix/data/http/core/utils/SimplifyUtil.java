@@ -61,6 +61,13 @@ public class SimplifyUtil {
     }
 
     /**
+     * Payment entries are shown, except in review (audit) mode.
+     */
+    public static boolean isShowPay() {
+        return !checkMode();
+    }
+
+    /**
      * HarmonyOS NEXT runs no Android apps, so an app running here never is on it.
      */
     public static boolean isHarmonyOSNEXT() {
@@ -266,19 +273,42 @@ public class SimplifyUtil {
         return (String) SPCommonUtil.get(SPCommonUtil.LAUNCH_SHOW_TAB, "1");
     }
 
-    /**
-     * Payment entries are shown, except in review (audit) mode.
-     */
-    public static boolean isShowPay() {
-        return !checkMode();
-    }
-
     /** Recovering is free for everyone: the find function is switched to free (0). */
     public static boolean isRecoverFree() {
         return (int) SPCommonUtil.get(SPCommonUtil.FIND_FUNCTION, 1) == 0;
     }
 
     /** Exports may be unlocked by watching an ad. */
+    /**
+     * Which recover list the entries open: 2 the new one, else the old (is_show_new_view in the
+     * common list, "2" by default).
+     */
+    public static int getRecoverDetailPagestatus() {
+        try {
+            return Integer.parseInt((String) SPCommonUtil.get(SPCommonUtil.IS_OLD_SCANNER_VIEW, "2"));
+        } catch (NumberFormatException e) {
+            return 2;
+        }
+    }
+
+    /** The user number shown on the my tab. */
+    public static String getUserIdShow() {
+        return (String) SPUserUitl.get(SPUserUitl.USER_ID_SHOW, "");
+    }
+
+    public static String getAppealTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.APPEAL_TITLE, "");
+    }
+
+    public static String getRefoundTitle() {
+        return (String) SPCommonUtil.get(SPCommonUtil.REFOUND_TITLE, "");
+    }
+
+    /** The link the app shares (share_url in the common list). */
+    public static String getShareUrl() {
+        return (String) SPCommonUtil.get(SPCommonUtil.SHARE_URL, "");
+    }
+
     public static boolean isShowAdFreeReorecover() {
         return (boolean) SPCommonUtil.get(SPCommonUtil.IS_Show_AD_FREE_REORECOVER, false);
     }
@@ -331,6 +361,11 @@ public class SimplifyUtil {
 
     public static void addLocalUseNum() {
         SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + 1);
+    }
+
+    /** Counts n local uses at once (a batch export or delete). */
+    public static void addLocalUseNum(int n) {
+        SPCommonUtil.set(SPCommonUtil.LOCAL_USE_NUM, (int) SPCommonUtil.get(SPCommonUtil.LOCAL_USE_NUM, 0) + n);
     }
 
     /** An ad is shown when a recover scan completes. */
@@ -437,13 +472,5 @@ public class SimplifyUtil {
     public static void subtractFreeCanNum(int appFuncType) {
         String key = "free_can_num_" + appFuncType;
         SPUserAccountNumUtil.set(key, Math.max(0, (int) SPUserAccountNumUtil.get(key, 0) - 1));
-    }
-
-    public static String getAppealTitle() {
-        return (String) SPCommonUtil.get(SPCommonUtil.APPEAL_TITLE, "");
-    }
-
-    public static String getRefoundTitle() {
-        return (String) SPCommonUtil.get(SPCommonUtil.REFOUND_TITLE, "");
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+import cn.misatix.data.http.core.bean.main.GetUserAccountNum;
+
+import com.google.gson.Gson;
+
+import java.util.List;
 import cn.misatix.data.http.core.bean.other.AddUserAppNum1Bean;
 
 /**
@@ -13,6 +18,7 @@ import cn.misatix.data.http.core.bean.other.AddUserAppNum1Bean;
 public class SPUserAccountNumUtil {
 
     public static final String XML_USER_ACCOUNT_NUM = "sp_user_account_num";
+    public static final String USER_ACCOUNT_NUM_LIST = "user_account_num_list";
 
     public static Object get(String key, Object defaultValue) {
         SharedPreferences sp = HttpCoreBaseLibInitializer.getInstance().getSharedPreferences(XML_USER_ACCOUNT_NUM, Context.MODE_PRIVATE);
@@ -44,6 +50,13 @@ public class SPUserAccountNumUtil {
             editor.putString(key, (String) obj);
         }
         editor.apply();
+    }
+
+    /**
+     * The user's use counts per function as the server lists them (api/Account/getUserAccountNumList).
+     */
+    public static void setUserAccountNum(List<GetUserAccountNum> list) {
+        set(USER_ACCOUNT_NUM_LIST, new Gson().toJson(list));
     }
 
     /**

@@ -1,0 +1,43 @@
+package util;
+
+import android.os.Build;
+
+import app.recover.scan.FileHelper;
+
+import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+
+/**
+ * Storage rules of the running Android version.
+ */
+public class FileOpenUtil {
+
+    /** From Android 11 on, Android/data is reached only through the storage access framework. */
+    public static boolean isScopedStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    /** Whether the path lies in Android/data, which scoped storage reaches only as documents. */
+    public static boolean isDocumentPath(String path) {
+        return path != null && path.contains("Android/data");
+    }
+
+    /** Recovering from Android/data needs the user to grant that folder first (Android 11 on). */
+    public static boolean isFolderAccessRequired() {
+        return isScopedStorage();
+    }
+
+    /** From Android 13 on, Android/data can no longer be granted, so asking is skipped. */
+    public static boolean canSkipAccessDialog() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
+
+    /** The folder picker can grant Android/data (Android 11 and 12). */
+    public static boolean isAccessDialogSupported() {
+        return isScopedStorage() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
+    }
+
+    /** Other apps' Android/data files are reached through the granted folder. */
+    public static boolean isAndroidDataAccessible() {
+        return isScopedStorage() && FileHelper.hasFolderAccess(HttpCoreBaseLibInitializer.getInstance());
+    }
+}
