@@ -1,7 +1,10 @@
 package util;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
+import app.util.AppHolder;
 import app.recover.scan.FileHelper;
 
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
@@ -19,6 +22,12 @@ public class FileOpenUtil {
     /** Whether the path lies in Android/data, which scoped storage reaches only as documents. */
     public static boolean isDocumentPath(String path) {
         return path != null && path.contains("Android/data");
+    }
+
+    /** Whether the app may read and write shared storage. */
+    public static boolean hasPermission() {
+        return AppHolder.getApp().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && AppHolder.getApp().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Recovering from Android/data needs the user to grant that folder first (Android 11 on). */
