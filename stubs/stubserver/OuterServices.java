@@ -3,7 +3,8 @@
  * loopback server under their own paths (the app points every host at the loopback base URL and
  * keeps the path). None of them does real work:
  * - Aliyun OSS upload: PUT stores the bytes, GET oss/<bucket>/<key> serves them back;
- * - Baidu (Domain-Name baidu): image services answer with the input image, OCR with no words;
+ * - Baidu (Domain-Name baidu): image services answer with the input image, OCR with one fixed
+ *   line of text (OCR_TEXT);
  * - the ID-photo host (Domain-Name id_photo): answers with the input image;
  * - NWDN createTask/getTask: a task that runs once, then ends with the input image;
  * - Tencent service chat (Domain-Name tx_token): no messages, a fixed token;
@@ -21,6 +22,9 @@ import stubserver.StubServer.Req;
 
 final class OuterServices {
 
+    /** The text the OCR stand-in "recognises" in any picture. */
+    static final String OCR_TEXT = "stand-in OCR text";
+
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> nwdnInputs = new HashMap<>();
     private final Map<String, Integer> nwdnPolls = new HashMap<>();
@@ -37,7 +41,7 @@ final class OuterServices {
             return new Reply(200, "image/jpeg", objects.get(objectKey(path)));
         }
         if (path.endsWith("rest/2.0/ocr/v1/general_basic")) {
-            return baidu(AppApi.map("words_result", new Object[0], "words_result_num", 0));
+            return baidu(AppApi.map("words_result", new Object[]{AppApi.map("words", OCR_TEXT)}, "words_result_num", 1));
         }
         if (path.contains("rest/2.0/image-process/v1/") || path.endsWith("rest/2.0/image-classify/v1/body_seg")) {
             String image = r.get("image");

@@ -95,8 +95,8 @@ public class RepairVipDialog {
         tryButton.setOnClickListener(v -> {
             onTryClick(v);
         });
-        builder.M(dialogLayout);
-        dialog = builder.a();
+        builder.setView(dialogLayout);
+        dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -20,6 +20,7 @@ import cn.misatix.data.http.core.event.adevent.ShowAdEvent;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 
+import app.core.EventBus;
 import app.link.SchemeUrls;
 import listener.ViewClickListener;
 import res.R;
@@ -77,7 +78,7 @@ public class VipAdRepairDialog {
             public void onViewClick(View view) {
                 dismissDialog();
                 //看广告
-                l3.b_2.a().b(new ShowAdEvent(
+                EventBus.getInstance().post(new ShowAdEvent(
                         adCount, activity));
                 ZldMobclickAgent.onEvent(activity, "Um_Event_Fix_IncentiveADGuide",
                         "Um_Key_FunctionType", functionType,
@@ -114,8 +115,8 @@ public class VipAdRepairDialog {
         // Runs before the dialog exists. Call it again later so the counts and visibility reflect
         // the current SimplifyUtil state.
         refreshViews();
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

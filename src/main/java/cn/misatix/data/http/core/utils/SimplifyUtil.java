@@ -438,4 +438,11 @@ public class SimplifyUtil {
         String key = "free_can_num_" + appFuncType;
         SPUserAccountNumUtil.set(key, Math.max(0, (int) SPUserAccountNumUtil.get(key, 0) - 1));
     }
+
+    /**
+     * Free repairs one watched ad earns (ad_repair_num_level, 1 when not set).
+     */
+    public static int getWatchAdRepairNum() {
+        return (int) SPCommonUtil.get(SPCommonUtil.AD_REPAIR_NUM_LEVEL, 1);
+    }
 }

@@ -42,6 +42,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
 import recover.PhotoRecoverDialog;
@@ -515,12 +516,12 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
             mPresenter.checkReadWritePermission();
             return;
         }
-        dj.b_2.n(this)
-                .b()
-                .f(false)
-                .g(4)
-                .b(result -> startEditWithFirstPic(result))
-                .c();
+        Album.image(this)
+                .singleChoice()
+                .camera(false)
+                .columnCount(4)
+                .onResult(result -> startEditWithFirstPic(result))
+                .start();
     }
 
     private void startEditWithFirstPic(ArrayList<AlbumFile> result) {
@@ -711,12 +712,12 @@ public class PicCommonCreateActivity extends BaseServiceActivity<PicCommonCreate
             mPresenter.checkReadWritePermission();
             return;
         }
-        dj.b_2.n(this)
-                .b()
-                .f(false)
-                .g(picLineNums)
-                .b(result -> startScanWithFirstPic(result))
-                .c();
+        Album.image(this)
+                .singleChoice()
+                .camera(false)
+                .columnCount(picLineNums)
+                .onResult(result -> startScanWithFirstPic(result))
+                .start();
     }
 
     private void startScanWithFirstPic(ArrayList<AlbumFile> result) {

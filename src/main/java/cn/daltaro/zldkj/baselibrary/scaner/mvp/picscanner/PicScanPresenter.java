@@ -80,8 +80,8 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
     public int compressQuality = 70;
 
     /**
-     * Poll counter read by pollProcessResult and raised only in retryProcessResult. No shown code
-     * resets it, so it carries over from one task to the next on this presenter.
+     * Poll counter read by pollProcessResult and raised only in retryProcessResult. It is set back
+     * to 0 when a new task starts polling.
      */
     public int retryCount = 0;
 
@@ -522,6 +522,8 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                             // polling. For any other platform the result comes back inline as
                             // base64.
                             if ("nwdn".equals(baseResponse.getHandle_platform().toLowerCase())) {
+                                // 每个新任务重新计算轮询次数
+                                retryCount = 0;
                                 scheduleResultPoll(imgFile, baseResponse.getTaskid(), fnTypeStr);
                             } else {
                                 // The original is re-encoded at quality 100 to a new temp file.
@@ -584,6 +586,8 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                     public void onNext(BaiDuAndNwdnBean baseResponse) {
                         if (baseResponse != null) {
                             if ("nwdn".equals(baseResponse.getHandle_platform().toLowerCase())) {
+                                // 每个新任务重新计算轮询次数
+                                retryCount = 0;
                                 scheduleResultPoll(imgFile, baseResponse.getTaskid(), fnTypeStr);
                             } else {
                                 Bitmap bitmap = BitmapHelper.decodeFile(imgFile);

@@ -14,6 +14,10 @@ public class ShowAdEvent {
         this(location, null, "");
     }
 
+    public ShowAdEvent(int location, Context context) {
+        this(location, context, "");
+    }
+
     public ShowAdEvent(int location, String source) {
         this(location, null, source);
     }

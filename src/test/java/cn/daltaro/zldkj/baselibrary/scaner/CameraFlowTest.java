@@ -1,0 +1,63 @@
+package cn.daltaro.zldkj.baselibrary.scaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivity;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import res.R;
+
+/**
+ * J24: the camera screen switches facing and turns the flash on. (Robolectric opens no camera
+ * here, so taking a picture is not run.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraFlowTest {
+
+    @Before
+    public void setUp() {
+        ScanFlowTestSupport.agreePrivacy();
+        ScanFlowTestSupport.useTestSchedulers();
+    }
+
+    @After
+    public void tearDown() {
+        ScanFlowTestSupport.reset();
+    }
+
+    @Test
+    public void switchesFacingAndFlash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicTakePictureActivity.class)
+                .putExtra(PicTakePictureActivity.KEY_TAKE_FORM, PicTakePictureActivity.FORM_DEFAULT)
+                .putExtra(PicTakePictureActivity.KEY_TITLE, "拍照");
+        PicTakePictureActivity camera = Robolectric.buildActivity(PicTakePictureActivity.class, intent).setup().get();
+        CameraView cameraView = camera.findViewById(R.id.cameraView);
+
+        camera.findViewById(R.id.ll_carmera).performClick();
+        assertEquals(Facing.FRONT, cameraView.getFacing());
+        Thread.sleep(400); // past the screen's repeat-tap guard
+        camera.findViewById(R.id.ll_carmera).performClick();
+        assertEquals(Facing.BACK, cameraView.getFacing());
+
+        Thread.sleep(400);
+        camera.findViewById(R.id.iv_flash1).performClick();
+        camera.flashlightPopup.getContentView().findViewById(R.id.tv_flash_on).performClick();
+        assertEquals(Flash.TORCH, cameraView.getFlash());
+    }
+}
