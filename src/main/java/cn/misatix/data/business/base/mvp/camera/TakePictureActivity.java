@@ -264,8 +264,8 @@ public class TakePictureActivity extends BaseActivity<CameraPresenter>
      * defaults to 3.
      */
     public final void openAlbum() {
-        Album.with(this)
-                .select()
+        Album.image(this)
+                .multipleChoice()
                 .selectCount(1)
                 .camera(false)
                 .columnCount(picLineNums)

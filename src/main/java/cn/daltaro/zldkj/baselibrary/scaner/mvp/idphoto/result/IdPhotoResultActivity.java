@@ -290,7 +290,7 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
 
     public final void disposeSubscription() {
         if (this.disposable != null && !this.disposable.isDisposed()) {
-            this.disposable.isDisposed();
+            this.disposable.dispose();
         }
 
     }
