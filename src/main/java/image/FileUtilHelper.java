@@ -1,5 +1,7 @@
 package image;
 
+import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -14,9 +16,19 @@ import java.io.IOException;
 
 /**
  * Picture files of the picture tools: the folder results are saved to, and reading, turning,
- * writing and freeing bitmaps.
+ * writing and freeing bitmaps. init stores the application context the file helpers work with.
  */
 public class FileUtilHelper {
+
+    private static Application context;
+
+    public static void init(Application application) {
+        context = application;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
 
     /** Where converted, compressed and spliced pictures are saved for the gallery (no trailing separator). */
     public static final String SAVE_DIR = Environment.getExternalStoragePublicDirectory(

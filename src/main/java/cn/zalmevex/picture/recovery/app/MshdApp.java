@@ -20,7 +20,7 @@ import com.umeng.umverify.listener.UMTokenResultListener;
 import appcontext.AppContextHolder;
 import app.core.ActivityManager2;
 import app.helper.ChannelHelper;
-import fileutil.FileUtilHelper;
+import image.FileUtilHelper;
 import app.util.AppHolder;
 import startup.StartupInitializer;
 
