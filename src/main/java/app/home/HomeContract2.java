@@ -3,7 +3,7 @@ package app.home;
 import android.content.Context;
 import android.view.View;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.ui.view.PageView;
 
 import cn.misatix.data.http.core.bean.main.GetAdBean;

@@ -3,19 +3,24 @@ package app.home;
 import android.Manifest;
 import android.view.View;
 
-import app.ad.AdConfig;
-import app.base.BasePresenter;
-import app.bus.RxBus;
+import app.config.AdConfig;
+import app.core.EventBus;
 import app.config.AppConfig;
 import app.helper.AppHelper;
-import app.observer.PermissionObserver;
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
 import app.resources.R;
 import app.device.DeviceInfoUtils;
 
-import bj.b_2;
-import bj.d_2;
+import base.BasePresenter;
+
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import observer.PermissionObserver;
 
 import cn.misatix.data.business.base.utils.permission.PermissionApplyHintPop;
 import cn.misatix.data.http.core.bean.BaseResponse;
@@ -43,17 +48,17 @@ import java.util.List;
 
 public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract> implements HomeContract2.HomePresenterContract {
 
-    public d_2 homeApi;
+    public RxPermissions homeApi;
     public PermissionApplyHintPop cameraPermissionPop;
     public app.permission.PermissionDialog adDialog;
     public PermissionApplyHintPop storagePermissionPop;
 
     @Override
     public void onCameraClick(View view) {
-        new StringBuilder().append("PermissionHelper.checkCameraPermission():").append(PermissionHelper.checkCameraPermission());
+        new StringBuilder().append("PermissionHelper.hasCameraPermission():").append(PermissionHelper.hasCameraPermission());
         // If the permission is already granted, the photo is taken with no hint pop and no
         // request.
-        if (PermissionHelper.checkCameraPermission()) {
+        if (PermissionHelper.hasCameraPermission()) {
             bindings.takePhoto(view);
         } else {
             checkCameraPermission(view);
@@ -67,7 +72,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
         // network error, leaves the stored specification empty rather than holding a previous
         // form's value.
         SPCommonUtil.set("specification", "");
-        addSubscribe(dataManager.checkStandard(applicationFormNo)
+        addDisposable(dataManager.checkStandard(applicationFormNo)
                 .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<BaseResponse>(bindings) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
@@ -124,7 +129,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
     @Override
     public void loadAds() {
 
-        addSubscribe(
+        addDisposable(
                 dataManager.getAd("2")
                         .compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
                         .subscribeWith(new BaseObserver<List<GetAdBean>>(null) {
@@ -174,7 +179,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
         super.attachView(view);
         // homeApi is assigned only here, so the camera and storage permission methods need
         // attachView to have run first; before that they dereference null.
-        homeApi = new d_2(view.getViewContext());
+        homeApi = new RxPermissions(view.getViewContext());
         subscribeEvents();
     }
 
@@ -194,7 +199,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
     }
 
     public void copyImages(final List<String> imgs) {
-        addSubscribe(ok.z_2.just(imgs)
+        addDisposable(Observable.just(imgs)
                 .map(list -> {
                     // Only files that ImageUtils accepts as images are copied into the cache's
                     // TmpPic folder. A name that already exists there is skipped, so equal names
@@ -244,7 +249,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
 
 
     public void loadOperationRecords() {
-        addSubscribe(dataManager.getUserOperationRecord()
+        addDisposable(dataManager.getUserOperationRecord()
                 .compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<UserOperationRecordBean>>(null) {
                     @Override
@@ -265,17 +270,17 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
     public void checkCameraPermission(View view) {
 
         boolean onRefuseCamera = (Boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
-        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(homeApi.j(Manifest.permission.READ_EXTERNAL_STORAGE));
+        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(homeApi.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // The settings dialog is shown only when the camera is not granted and an earlier refusal
         // was stored. Otherwise the request runs again, and the hint pop is built once and reused
         // on later calls.
-        if (!homeApi.j(Manifest.permission.CAMERA) && onRefuseCamera) {
+        if (!homeApi.isGranted(Manifest.permission.CAMERA) && onRefuseCamera) {
             AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_camera));
         } else {
             if (cameraPermissionPop == null) {
-                cameraPermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.getCameraPermissionTip());
+                cameraPermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.cameraPermissionList());
             }
-            cameraPermissionPop.V1();
+            cameraPermissionPop.showPopupWindow();
             requestCameraPermission(view);
 
         }
@@ -284,16 +289,16 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
 
     public void checkWriteAndReadPermission(final View view) {
         boolean onRefuseWritePermission = (Boolean) SPCommonUtil.get("is_refuse_write_permission", false);
-        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(homeApi.j(Manifest.permission.READ_EXTERNAL_STORAGE));
+        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(homeApi.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // Same rule as the camera check, keyed on READ_EXTERNAL_STORAGE and the write-refusal
         // flag.
-        if (!homeApi.j(Manifest.permission.READ_EXTERNAL_STORAGE) && onRefuseWritePermission) {
+        if (!homeApi.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && onRefuseWritePermission) {
             AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
         } else {
             if (storagePermissionPop == null) {
-                storagePermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.getStoragePermissionTip());
+                storagePermissionPop = new PermissionApplyHintPop(bindings.getViewContext(), PermissionHelper.storagePermissionList());
             }
-            storagePermissionPop.V1();
+            storagePermissionPop.showPopupWindow();
             requestStoragePermission(view);
 
         }
@@ -301,7 +306,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
     }
 
     public void checkStoragePermission(View view) {
-        if (PermissionHelper.checkStoragePermission()) {
+        if (PermissionHelper.hasStoragePermission()) {
             bindings.showRegisterReadWritePermissionsSuccess(view);
         } else {
             checkWriteAndReadPermission(view);
@@ -310,7 +315,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
 
     public final void showAdDialog() {
         if (adDialog == null) {
-            adDialog = new app.permission.PermissionDialog(bindings.getViewContext(), PermissionHelper.getAllFilesAccessTip());
+            adDialog = new app.permission.PermissionDialog(bindings.getViewContext(), PermissionHelper.manageStoragePermissionList());
         }
         //设置回调
         adDialog.setOnDialogClickListener(new PermissionDialog.PermissionDialogListener() {
@@ -331,17 +336,17 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
      * 请求相机权限
      **/
     public final void requestCameraPermission(final View view) {
-        addSubscribe(homeApi.r(Manifest.permission.CAMERA)
+        addDisposable(homeApi.requestEach(Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<b_2>(bindings) {
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(b_2 cameraPermission) {
+                    public void onNext(Permission cameraPermission) {
                         // n is called on the hint pop as soon as any result arrives, before the
                         // outcome is examined.
-                        if (cameraPermissionPop != null) cameraPermissionPop.n();
-                        if (cameraPermission.b) {
+                        if (cameraPermissionPop != null) cameraPermissionPop.dismiss();
+                        if (cameraPermission.granted) {
                             bindings.takePhoto(view);
-                        } else if (cameraPermission.c) {
+                        } else if (cameraPermission.shouldShowRequestPermissionRationale) {
                             // Both refusal branches set this flag and nothing in this class clears
                             // it, so later taps go straight to the settings dialog while the
                             // camera is still not granted.
@@ -364,16 +369,16 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
     public final void requestStoragePermission(final View view) {
         // Read and write are requested together, and the result is handled like the camera result,
         // using the write-refusal flag.
-        addSubscribe(homeApi.s(Manifest.permission.READ_EXTERNAL_STORAGE,
+        addDisposable(homeApi.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new PermissionObserver<b_2>(bindings) {
+                .subscribeWith(new PermissionObserver<Permission>(bindings) {
                     @Override
-                    public void onNext(b_2 writePermission) {
-                        if (storagePermissionPop != null) storagePermissionPop.n();
-                        if (writePermission.b) {
+                    public void onNext(Permission writePermission) {
+                        if (storagePermissionPop != null) storagePermissionPop.dismiss();
+                        if (writePermission.granted) {
                             bindings.showRegisterReadWritePermissionsSuccess(view);
-                        } else if (writePermission.c) {
+                        } else if (writePermission.shouldShowRequestPermissionRationale) {
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
                             AppHelper.showSettingDialog(bindings.getViewContext(), bindings.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
@@ -394,35 +399,35 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
      */
     public final void subscribeEvents() {
 
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(LogoutEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onLogoutEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLogoutEvent));
 
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(LoginEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onLoginEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginEvent));
 
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(UpdataUserInfoEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onUserInfoUpdated));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoUpdated));
 
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(HomeFragmentAdDislikeEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onAdDislikeEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdDislikeEvent));
 
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(UpdateServiceConfigEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onServiceConfigUpdated));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onServiceConfigUpdated));
 
-        addSubscribe(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(AwardEvent.class)
-                .j4(rk.a_2.c())
-                .d6(this::onAwardEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAwardEvent));
 
     }
 

@@ -5,7 +5,9 @@ import cn.misatix.data.http.core.event.auth.LogoutEvent;
 import cn.misatix.data.http.core.event.auth.UpdataUserInfoEvent;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import core.RxEventBus;
+import app.core.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observer.PermissionObserver;
 
@@ -35,8 +37,8 @@ public class EngineerPresenterImpl extends BasePresenter<EngineerContract.View2>
         // The loading dialog opens before the request and is closed on both success and error, so
         // any new exit path must also close it.
         bindings.showLoadingDialog();
-        addSubscription(
-            api.getEngineerList()
+        addDisposable(
+            dataManager.getEngineerList()
             .compose(RxUtils.rxSchedulerHelper())
             .compose(RxUtils.handleResult())
             .subscribeWith(new PermissionObserver<List<EngineerBean>>(bindings) {
@@ -63,16 +65,16 @@ public class EngineerPresenterImpl extends BasePresenter<EngineerContract.View2>
     public final void subscribeEvents() {
         final EngineerPresenterImpl presenter = EngineerPresenterImpl.this;
 
-        addSubscription(
-            RxEventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-            .j4(rk.a_2.c())
-            .d6(event -> presenter.onUserInfoUpdated(event))
+        addDisposable(
+            EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(event -> presenter.onUserInfoUpdated(event))
         );
 
-        addSubscription(
-            RxEventBus.getInstance().toObservable(LogoutEvent.class)
-            .j4(rk.a_2.c())
-            .d6(event -> presenter.onLogout(event))
+        addDisposable(
+            EventBus.getInstance().toObservable(LogoutEvent.class)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(event -> presenter.onLogout(event))
         );
     }
 

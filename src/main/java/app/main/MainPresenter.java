@@ -53,6 +53,7 @@ import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import app.core.EventBus;
 import app.permission.PermissionHelper;
 
+import com.blankj.utilcode.util.DeviceUtils;
 import com.google.gson.Gson;
 
 import com.tbruyelle.rxpermissions2.Permission;
@@ -497,10 +498,10 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         if (!SimplifyUtil.checkLogin()) {
             return;
         }
-        v_2.j();
-        v_2.k();
-        v_2.m();
-        v_2.l();
+        DeviceUtils.getManufacturer();
+        DeviceUtils.getModel();
+        DeviceUtils.getSDKVersionName();
+        DeviceUtils.getSDKVersionCode();
     }
 
     // ========================= 订阅事件注册 =========================

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ViewClickListener;
+import listener.ViewClickListener;
 import app.util.AppResourceIds;
 
 import cn.misatix.data.business.base.utils.permission.PermissionAdapter;
@@ -23,7 +23,7 @@ import java.util.List;
  * constructor.
  */
 public class PermissionDialog {
-    public d_2 dialog;
+    public AlertDialog dialog;
     public TextView leftButton;
     public TextView rightButton;
     public RecyclerView recyclerView;
@@ -52,7 +52,7 @@ public class PermissionDialog {
         return items;
     }
     public final void initView() {
-        d_2.a_2 builder = new d_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Inflated with no parent. The width is set later, in show().
         View dialogView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutRes.dialog_permission_apply_hint, null);
         recyclerView = dialogView.findViewById(AppResourceIds.IdRes.recycler_view);
@@ -83,8 +83,8 @@ public class PermissionDialog {
                 }
             }
         });
-        builder.M(dialogView);
-        dialog = builder.a();
+        builder.setView(dialogView);
+        dialog = builder.create();
         // Clears the default window background so that only the inflated layout's background is
         // drawn.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

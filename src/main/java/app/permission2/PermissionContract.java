@@ -15,7 +15,7 @@ public interface PermissionContract {
     /**
      * Presenter bound to View2 through app.mvp.Presenter.
      */
-    interface Presenter extends app.mvp.Presenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
 
         void requestPermissions();
     }

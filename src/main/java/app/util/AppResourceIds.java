@@ -19,6 +19,7 @@ public final class AppResourceIds {
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int dialog_privacy = R.layout.dialog_privacy;
         public static final int layout_android_r_permission = R.layout.layout_android_r_permission;
+        public static final int dialog_permission_apply_hint = R.layout.dialog_permission_apply_hint;
     }
 
     public static final class IdRes {
@@ -58,6 +59,7 @@ public final class AppResourceIds {
         public static final int tv_btn_cansel = R.id.tv_btn_cansel;
         public static final int tv_btn_agree = R.id.tv_btn_agree;
         public static final int tv_btn_notagree_use = R.id.tv_btn_notagree_use;
+        public static final int recycler_view = R.id.recycler_view;
     }
 
     public static final class string {

@@ -1,0 +1,7 @@
+package cn.misatix.data.http.core.event.adevent;
+
+/**
+ * Posted when the user dismisses the ad on the home page.
+ */
+public class HomeFragmentAdDislikeEvent {
+}
