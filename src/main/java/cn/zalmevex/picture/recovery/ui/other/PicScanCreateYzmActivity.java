@@ -32,8 +32,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.yanzhenjie.album.AlbumFile;
 
 import com.yanzhenjie.album.Album;
-import ej.m_2;
-import request.PermissionRequestHelper;
+import ad.AdHelper;
 
 import java.util.ArrayList;
 
@@ -76,7 +75,7 @@ public class PicScanCreateYzmActivity extends BaseActivity<PicScanCreatePresente
     public int requestCode = 112;
     public RepairVipDialog tryDialog;
 
-    public PermissionRequestHelper permissionHelper;
+    public AdHelper permissionHelper;
 
     public VipAdRepairDialog adDialog;
 
@@ -180,14 +179,14 @@ public class PicScanCreateYzmActivity extends BaseActivity<PicScanCreatePresente
     public final void openAlbumPicker() {
         if (!PermissionHelper.hasStoragePermission()) {
             // 没有存储权限时先申请
-            mPresenter.checkReadWritePermission();
+            mPresenter.requestReadWritePermission();
         } else {
-            ((m_2) ((m_2) Album.n(mActivity)
-                    .b())
-                    .f(false)
-                    .g(3))
-                    .b(result -> handleAlbumResult(result))
-                    .c();
+            Album.image(mActivity)
+                    .singleChoice()
+                    .camera(false)
+                    .columnCount(3)
+                    .onResult(result -> handleAlbumResult(result))
+                    .start();
         }
     }
 
@@ -211,7 +210,7 @@ public class PicScanCreateYzmActivity extends BaseActivity<PicScanCreatePresente
      * VIP dialog with isVip true. Everyone else goes straight to the picker.
      */
     @Override
-    public void onVipCheckResult(CheckStandardBean bean) {
+    public void onCheckStandardVip(CheckStandardBean bean) {
         if (SchemeUrls.isPayEnabled() && (!SimplifyUtil.isRepairFree())) {
             if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkIsSgoh()) {
                 showVipDialog(true, bean);
@@ -327,12 +326,12 @@ public class PicScanCreateYzmActivity extends BaseActivity<PicScanCreatePresente
     public final void requestRecoverPermission(int permissionType) {
         // Created once and reused. setup and the granted listener are applied again on every call.
         if (permissionHelper == null) {
-            permissionHelper = new PermissionRequestHelper(this);
+            permissionHelper = new AdHelper(this);
         }
 
-        permissionHelper.setup(permissionType, 5, "recover_photo");
-        permissionHelper.setOnGrantedListener(() -> openAlbumPicker());
-        permissionHelper.request();
+        permissionHelper.init(permissionType, 5, "recover_photo");
+        permissionHelper.setOnAdListener(() -> openAlbumPicker());
+        permissionHelper.show();
     }
 
 

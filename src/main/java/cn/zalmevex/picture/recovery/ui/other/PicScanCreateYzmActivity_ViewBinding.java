@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i_2;
-import b.u0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,13 +24,13 @@ public class PicScanCreateYzmActivity_ViewBinding implements Unbinder {
 
   public View navLeftView;
 
-  @u0_2
+  @UiThread
   public PicScanCreateYzmActivity_ViewBinding(PicScanCreateYzmActivity target) {
     // Without an explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public PicScanCreateYzmActivity_ViewBinding(PicScanCreateYzmActivity target, View source) {
     this.target = target;
 
@@ -66,7 +66,7 @@ public class PicScanCreateYzmActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PicScanCreateYzmActivity target = this.target;
     // Unbinding twice throws. target is cleared first, so a second call fails at once.
