@@ -14,14 +14,13 @@ import picker.DatePickerBuilder;
 
 import pickerview.DatePickerDialog2;
 
-import popupanim.PopupAnimation;
-import popupanim.TranslationPreset;
-
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import res.R;
 
-import util.DateUtil;
+import cn.misatix.data.http.core.utils.DateUtil;
 
 /**
  * Popup with four quick ranges and a custom start/end pair. startTime and endTime hold epoch
@@ -59,16 +58,16 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
      * getMeasuredWidth() returns 0 until a measure pass has run on that view.
      */
     @Override
-    public int M() {
-        return r().getMeasuredWidth();
+    public int getWidth() {
+        return getContentView().getMeasuredWidth();
     }
     
 
     public FilteNewTimeSelectDatepicker(Context pContext, FilteNewTimeSelectDatepicker.TimeSelectListener timeSelectListener) {
         super(pContext);
 
-        contentView = l(R.layout.layout_new_filter_time_popupwindow);
-        W0(contentView);
+        contentView = createPopupById(R.layout.layout_new_filter_time_popupwindow);
+        setContentView(contentView);
 
         this.context = pContext;
 
@@ -158,7 +157,7 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
                     return;
                 }
 
-                n();
+                dismiss();
                 iv_filter_all.setVisibility(View.GONE);
                 iv_filter_7days.setVisibility(View.GONE);
                 iv_filter_onemonth.setVisibility(View.GONE);
@@ -200,7 +199,7 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
                 // a later confirm without new picks sends those.
                 clearTimeTexts();
 
-                n();
+                dismiss();
 
                 if (timeSelectListener != null) {
                     timeSelectListener.dismiss();
@@ -228,7 +227,7 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
 
                 clearTimeTexts();
 
-                n();
+                dismiss();
 
                 if (timeSelectListener != null) {
                     timeSelectListener.dismiss();
@@ -254,7 +253,7 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
 
                 clearTimeTexts();
 
-                n();
+                dismiss();
 
                 if (timeSelectListener != null) {
                     timeSelectListener.dismiss();
@@ -280,7 +279,7 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
 
                 clearTimeTexts();
 
-                n();
+                dismiss();
 
                 if (timeSelectListener != null) {
                     timeSelectListener.dismiss();
@@ -309,14 +308,14 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
 
 
     @Override
-    public Animation f0() {
+    public Animation onCreateDismissAnimation() {
 
-        return PopupAnimation.builder().translate(TranslationPreset.FOR_SHOW).toShowAnimation();
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP).toDismiss();
     }
 
     @Override
-    public Animation j0() {
-        return PopupAnimation.builder().translate(TranslationPreset.FOR_DISMISS).toDismissAnimation();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP).toShow();
     }
 
 

@@ -39,16 +39,16 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
 
 
     @Override
-    public int M() {
-        return r().getMeasuredWidth();
+    public int getWidth() {
+        return getContentView().getMeasuredWidth();
     }
     
 
     public FilteOnlyOneSelectDatepicker(Context pContext, List<FilterSelectBean> pAccountList, String spKey, String from, String type, ItemSelectListener listener) {
         super(pContext);
 
-        contentView = l(R.layout.layout_filter_popupwindow);
-        W0(contentView);
+        contentView = createPopupById(R.layout.layout_filter_popupwindow);
+        setContentView(contentView);
 
         this.context = pContext;
         this.filterList = pAccountList;
@@ -57,7 +57,7 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
         this.from = from;
         this.type = type;
 
-        RecyclerView accountRecyclerView = q(R.id.lv_main);
+        RecyclerView accountRecyclerView = findViewById(R.id.lv_main);
         adapter = new FilterOnlyOneSelectAdapter();
         accountRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         accountRecyclerView.setAdapter(adapter);
@@ -69,9 +69,9 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
 
             @Override
             public void onItemSelected(FilterSelectBean bean, int position) {
-                // On a tap, the order is n() on this popup, then the listener's dismiss(), then
+                // On a tap, the order is dismiss() on this popup, then the listener's dismiss(), then
                 // onItemSelected. The sort popup delivers the item before dismissing.
-                FilteOnlyOneSelectDatepicker.this.n();
+                FilteOnlyOneSelectDatepicker.this.dismiss();
 
                 if (listener != null) {
                     listener.dismiss();
@@ -84,7 +84,7 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
 
 
             @Override
-            public boolean shouldIntercept() {
+            public boolean isActive() {
                 return false;
             }
         });
@@ -93,7 +93,7 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
 
 
     @Override
-    public Animation f0() {
+    public Animation onCreateDismissAnimation() {
         // All four deltas are 0, so this animation moves nothing and only lasts 200 ms.
         Animation screenAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
@@ -104,7 +104,7 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
     }
 
     @Override
-    public Animation j0() {
+    public Animation onCreateShowAnimation() {
         // Y runs from one parent height above (-1.0) down to the popup's place (0).
         TranslateAnimation screenAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f,

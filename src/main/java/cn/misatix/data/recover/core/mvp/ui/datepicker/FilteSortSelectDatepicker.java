@@ -35,16 +35,16 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
     
 
     @Override
-    public int M() {
-        return r().getMeasuredWidth();
+    public int getWidth() {
+        return getContentView().getMeasuredWidth();
     }
     
 
     public FilteSortSelectDatepicker(Context pContext, List<FilterSelectBean> pAccountList, String pFrom, ItemSelectListener listener) {
         super(pContext);
 
-        contentView = l(R.layout.layout_filter_sort_popupwindow);
-        W0(contentView);
+        contentView = createPopupById(R.layout.layout_filter_sort_popupwindow);
+        setContentView(contentView);
 
 
         this.context = pContext;
@@ -75,7 +75,7 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
 
             @Override
             public void onItemSelected(FilterSelectBean pFilterSelectBean, int position) {
-                FilteSortSelectDatepicker.this.n();
+                FilteSortSelectDatepicker.this.dismiss();
 
                 if (listener != null) {
                     // The item is delivered before dismiss(), the reverse of the single-choice
@@ -86,7 +86,7 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
             }
 
             @Override
-            public boolean shouldIntercept() {
+            public boolean isActive() {
                 return false;
             }
         });
@@ -98,7 +98,7 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
     
 
     @Override
-    public Animation f0() {
+    public Animation onCreateDismissAnimation() {
         // This ends one parent height above (Y -1). The j0 animation starts there and comes back
         // to 0.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
@@ -110,7 +110,7 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
     }
 
     @Override
-    public Animation j0() {
+    public Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f,
                 Animation.RELATIVE_TO_PARENT, 0f);

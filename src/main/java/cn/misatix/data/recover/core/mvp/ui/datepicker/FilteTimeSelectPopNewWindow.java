@@ -46,8 +46,8 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
         this.listener = listener;
 
         this.sourceTag = tag;
-        View view = l(R.layout.layout_new_filter_time_popupwindow);
-        W0(view);
+        View view = createPopupById(R.layout.layout_new_filter_time_popupwindow);
+        setContentView(view);
 
         Button btnSure = view.findViewById(R.id.btn_time_sure);
 
@@ -99,22 +99,22 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
 
 
                 if (TextUtils.isEmpty(startTimeView.getText()) && TextUtils.isEmpty(endTimeView.getText())) {
-                    n();    //不选择返回
+                    dismiss();    //不选择返回
                     return;
                 }
 
 
                 if (startTime == 0 || endTime == 0) {
-                    BoldToast.show("请选择正确的自定义时间");
+                    BoldToast.showBoldToast("请选择正确的自定义时间");
                     return;
                 }
                 //判断时间
                 if (endTime < startTime) {
-                    BoldToast.show("结束时间不能小于最早时间");
+                    BoldToast.showBoldToast("结束时间不能小于最早时间");
                     return;
                 }
 
-                n();
+                dismiss();
                 allIcon.setVisibility(View.GONE);
                 sevenDaysIcon.setVisibility(View.GONE);
                 oneMonthIcon.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
             public void onClick(View v) {
 
                 selectAllFilter();
-                n();
+                dismiss();
 
                 if (listener != null) {
                     listener.dismiss();
@@ -172,7 +172,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
                     diyText.setTextColor(context.getResources().getColor(R.color.text_piceker_unselect));
 
                     clearTimeTexts();
-                    n();
+                    dismiss();
 
                     if (listener != null) {
                         listener.dismiss();
@@ -204,7 +204,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
             diyText.setTextColor(context.getResources().getColor(R.color.text_piceker_unselect));
 
             clearTimeTexts();
-            n();
+            dismiss();
 
             if (listener != null) {
                 listener.dismiss();
@@ -236,7 +236,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
                     diyText.setTextColor(context.getResources().getColor(R.color.text_piceker_unselect));
 
                     clearTimeTexts();
-                    n();
+                    dismiss();
 
                     if (listener != null) {
                         listener.dismiss();
@@ -250,12 +250,12 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
     }
 
     @Override
-    public int M() {
-        return r().getMeasuredWidth();
+    public int getWidth() {
+        return getContentView().getMeasuredWidth();
     }
 
     @Override
-    public Animation f0() {
+    public Animation onCreateDismissAnimation() {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(200);
@@ -263,7 +263,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
     }
 
     @Override
-    public Animation j0() {
+    public Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, 0f);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(200);
@@ -334,7 +334,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
                             + (dayOfMonth) : (dayOfMonth));
                     long timeMS = DateUtils.parseDateTime(time + "", "yyyy-MM-dd HH:mm:ss");
                     if (timeMS < startTime) {
-                        BoldToast.show("结束时间不能小于最早时间");
+                        BoldToast.showBoldToast("结束时间不能小于最早时间");
                         return;
                     }
                     endTimeView.setText(time);

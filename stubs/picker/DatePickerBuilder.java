@@ -1,14 +1,16 @@
 package picker;
 
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
 
 import java.util.Calendar;
 import java.util.Date;
 
+import pickerview.DatePickerDialog2;
+
 /**
- * A date picker dialog that answers with the picked day.
+ * A stand-in for Android-PickerView's TimePickerBuilder (com.contrarywind:Android-PickerView, not
+ * served): builds a date picker dialog that answers with the picked day.
  */
 public class DatePickerBuilder {
 
@@ -24,9 +26,9 @@ public class DatePickerBuilder {
         this.listener = listener;
     }
 
-    public DatePickerDialog build() {
+    public DatePickerDialog2 build() {
         Calendar now = Calendar.getInstance();
-        return new DatePickerDialog(context, (picker, year, month, day) -> {
+        return new DatePickerDialog2(context, (picker, year, month, day) -> {
             Calendar picked = Calendar.getInstance();
             picked.set(year, month, day, 0, 0, 0);
             listener.onDatePicked(picked.getTime(), picker);
