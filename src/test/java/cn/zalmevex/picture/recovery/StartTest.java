@@ -1,0 +1,193 @@
+package cn.zalmevex.picture.recovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.misatix.data.http.core.bean.auth.LoginBean;
+import cn.misatix.data.http.core.http.DataManager;
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+import cn.zalmevex.picture.recovery.ui.main.activity.MainActivity;
+import cn.zalmevex.picture.recovery.ui.main.fragment.HomeFragment;
+import cn.zalmevex.picture.recovery.ui.main.fragment.MyFragment;
+import cn.zalmevex.picture.recovery.ui.main.fragment.ToolsFragment;
+import cn.zalmevex.picture.recovery.ui.manager.mvp.home_pic_m.PicManagerFragment;
+import cn.zalmevex.picture.recovery.ui.other.OnlyLookActivity;
+import cn.zalmevex.picture.recovery.ui.other.WelMshdActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The program's start (J01, J02) and the main screen with its tabs (J03, J05, J06), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start(StubServer.DEFAULT_PORT);
+        // A stored home style other than the served one (2), so the tabs show what the server says.
+        SPCommonUtil.set(SPCommonUtil.PAGE_STATUS, 7);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void freshInstallAsksConsentAndAgreeOpensTheServedTabs() {
+        WelMshdActivity welcome = Robolectric.buildActivity(WelMshdActivity.class).setup().get();
+        assertTrue(welcome.privacyDialog.dialog.isShowing());
+        welcome.privacyDialog.dialog.findViewById(R.id.tv_btn_agree).performClick();
+        MainActivity main = next(MainActivity.class);
+        assertTrue((boolean) SPCommonUtil.get("is_agree_privacy", false));
+        assertEquals(View.VISIBLE, main.llTab2.getVisibility());
+        assertEquals(View.VISIBLE, main.llTab3.getVisibility());
+        assertEquals("照片查找", main.tvTab2.getText().toString());
+        assertTrue(main.homeFragment instanceof HomeFragment);
+        assertFalse(main.homeFragment.isHidden());
+    }
+
+    @Test
+    public void cancelShowsTheExitDialogAndLeaveCloses() {
+        WelMshdActivity welcome = Robolectric.buildActivity(WelMshdActivity.class).setup().get();
+        welcome.privacyDialog.dialog.findViewById(R.id.tv_btn_cansel).performClick();
+        assertFalse(welcome.privacyDialog.dialog.isShowing());
+        assertTrue(welcome.exitDialog.dialog.isShowing());
+        welcome.exitDialog.leftButton.performClick();
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void disagreeBrowsesAndATapAsksAgainThenAgreeGoesOn() {
+        WelMshdActivity welcome = Robolectric.buildActivity(WelMshdActivity.class).setup().get();
+        welcome.privacyDialog.dialog.findViewById(R.id.tv_btn_notagree_use).performClick();
+        OnlyLookActivity look = next(OnlyLookActivity.class);
+        assertFalse(look.privacyDialog != null && look.privacyDialog.dialog.isShowing());
+        long t = SystemClock.uptimeMillis();
+        look.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        look.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 310, 0));
+        assertTrue(look.privacyDialog.dialog.isShowing());
+        look.privacyDialog.dialog.findViewById(R.id.tv_btn_agree).performClick();
+        // The welcome screen behind it goes on to the main screen.
+        assertNotNull(next(MainActivity.class));
+    }
+
+    @Test
+    public void switchingTabsShowsEachFragment() {
+        MainActivity main = startMain();
+        click(main.llTab2);
+        assertShown(main, ToolsFragment.class);
+        click(main.llTab3);
+        assertShown(main, PicManagerFragment.class);
+        click(main.llTab4);
+        assertShown(main, MyFragment.class);
+        click(main.llTab1);
+        assertShown(main, HomeFragment.class);
+    }
+
+    @Test
+    public void backTwiceFinishes() {
+        MainActivity main = startMain();
+        sleep(350);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void toolsTabPhotoEntryOpensThePhotoList() {
+        MainActivity main = startMain();
+        click(main.llTab2);
+        main.toolsFragment.getView().findViewById(R.id.ll_container_pic_album).performClick();
+        Intent started = nextIntent();
+        assertTrue(started.getComponent().getClassName(),
+                started.getComponent().getClassName().contains(".reccover.photo.PhotoRecoverList"));
+    }
+
+    @Test
+    public void myTabShowsTheSignedInUser() {
+        DataManager dm = DataManager.getInstance();
+        String mobile = "13800001234";
+        assertEquals(1, dm.getVerifyCode(1, mobile).blockingFirst().getStatus());
+        LoginBean login = dm.login("3", "", "", "", "", "", mobile, mobile, mobile,
+                StubServer.get().smsCode(mobile), "1").blockingFirst().getData();
+        SPUserUitl.set("token", login.getToken());
+        SPUserUitl.set("user_id", login.getUser_id());
+        MainActivity main = startMain();
+        click(main.llTab4);
+        assertTrue(waitFor(() -> "用户1234".equals(main.myFragment.tvName.getText().toString())));
+        assertEquals(View.VISIBLE, main.myFragment.llContainerLogin.getVisibility());
+    }
+
+    /** The start a user makes once consent is stored: launcher, config preload, main screen. */
+    private MainActivity startMain() {
+        SPCommonUtil.set("is_agree_privacy", true);
+        Robolectric.buildActivity(WelMshdActivity.class).setup();
+        return next(MainActivity.class);
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Intent nextIntent() {
+        assertTrue("no screen was started", waitFor(() ->
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void click(View tab) {
+        sleep(350);
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertShown(MainActivity main, Class<?> type) {
+        assertTrue(type.isInstance(main.currentFragment));
+        assertFalse(main.currentFragment.isHidden());
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on it), at most 10 s. */
+    private static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
