@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import app.folder.PicFolderManager;
 import cn.zalmevex.picture.recovery.ui.manager.db.bean.PicFolderBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.blankj.utilcode.util.FileUtils;
 
@@ -23,11 +25,15 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import q4.DbManager;
+import testsupport.SharedStatics;
 
 /** Runs the screens' Rx work in line, grants storage and camera, and opens a fresh folder database. */
 class FolderTestSupport {
 
     static void setUp() {
+        // StoragePaths is fixed by the first test that loads it: this test's storage is put there
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StoragePaths.cameraDirectory).getParent().getParent());
+        SharedStatics.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import res.R;
+import testsupport.SharedStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
@@ -35,6 +36,7 @@ public class VideoPreviewActivityTest {
     /** The old video preview opens a video file and deletes it after the confirm dialog. */
     @Test
     public void opensAVideoAndDeletesIt() throws Exception {
+        SharedStatics.reset();
         Application app = RuntimeEnvironment.getApplication();
         ((MshdApp) app).initSdks();
         File video = new File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4");
