@@ -7,8 +7,13 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 import app.config2.StoragePaths;
 import app.util.AppHolder;
@@ -16,6 +21,7 @@ import app.folder.PicFolderManager;
 import cn.zalmevex.picture.recovery.ui.manager.db.bean.PicFolderBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.blankj.utilcode.util.FileUtils;
 
@@ -27,7 +33,7 @@ import q4.DbManager;
 /** Runs the screens' Rx work in line, grants storage and camera, and opens a fresh folder database. */
 class FolderTestSupport {
 
-    static void setUp() {
+    static void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -36,6 +42,12 @@ class FolderTestSupport {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         // a fresh folder database in this test's application
         AppHolder.app = app;
+        // StoragePaths is built once a run, under the first test's storage: keep this test's storage
+        // there too, and let the FileProvider read its roots afresh
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StoragePaths.cameraDirectory).getParent().getParent());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         DbManager.instance = null;
         FileUtils.deleteAllInDir(StoragePaths.cameraDirectory);
     }

@@ -28,7 +28,7 @@ import cn.zalmevex.picture.recovery.ui.manager.mvp.home_pic_m.PicManagerActivity
 public class PicManagerActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         FolderTestSupport.setUp();
     }
 
