@@ -33,18 +33,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import testsupport.SharedStatics;
 
 /** The program's start (J01, J02) and the main screen with its tabs (J03, J05, J06), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** The screens a test built, closed after it so their bus subscriptions end with it. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void setUp() {
+        SharedStatics.reset();
         StubServer.start(StubServer.DEFAULT_PORT);
         // A stored home style other than the served one (2), so the tabs show what the server says.
         SPCommonUtil.set(SPCommonUtil.PAGE_STATUS, 7);
@@ -52,12 +60,17 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        // Lets the click guard's re-enabling post run before the screens close.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         StubServer.stop();
     }
 
     @Test
     public void freshInstallAsksConsentAndAgreeOpensTheServedTabs() {
-        WelMshdActivity welcome = Robolectric.buildActivity(WelMshdActivity.class).setup().get();
+        WelMshdActivity welcome = build(WelMshdActivity.class, null);
         assertTrue(welcome.privacyDialog.dialog.isShowing());
         welcome.privacyDialog.dialog.findViewById(R.id.tv_btn_agree).performClick();
         MainActivity main = next(MainActivity.class);
@@ -71,7 +84,7 @@ public class StartTest {
 
     @Test
     public void cancelShowsTheExitDialogAndLeaveCloses() {
-        WelMshdActivity welcome = Robolectric.buildActivity(WelMshdActivity.class).setup().get();
+        WelMshdActivity welcome = build(WelMshdActivity.class, null);
         welcome.privacyDialog.dialog.findViewById(R.id.tv_btn_cansel).performClick();
         assertFalse(welcome.privacyDialog.dialog.isShowing());
         assertTrue(welcome.exitDialog.dialog.isShowing());
@@ -81,7 +94,7 @@ public class StartTest {
 
     @Test
     public void disagreeBrowsesAndATapAsksAgainThenAgreeGoesOn() {
-        WelMshdActivity welcome = Robolectric.buildActivity(WelMshdActivity.class).setup().get();
+        WelMshdActivity welcome = build(WelMshdActivity.class, null);
         welcome.privacyDialog.dialog.findViewById(R.id.tv_btn_notagree_use).performClick();
         OnlyLookActivity look = next(OnlyLookActivity.class);
         assertFalse(look.privacyDialog != null && look.privacyDialog.dialog.isShowing());
@@ -146,14 +159,20 @@ public class StartTest {
     /** The start a user makes once consent is stored: launcher, config preload, main screen. */
     private MainActivity startMain() {
         SPCommonUtil.set("is_agree_privacy", true);
-        Robolectric.buildActivity(WelMshdActivity.class).setup();
+        build(WelMshdActivity.class, null);
         return next(MainActivity.class);
     }
 
     private <T extends Activity> T next(Class<T> type) {
         Intent intent = nextIntent();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return build(type, intent);
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private Intent nextIntent() {
