@@ -1050,7 +1050,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
 
             }
         });
-        firstVipGuidePop.show();
+        firstVipGuidePop.showPopupWindow();
     }
 
     public final void showAdFreeExportDialog(int adNum) {
