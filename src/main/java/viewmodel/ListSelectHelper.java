@@ -34,12 +34,13 @@ public class ListSelectHelper extends ViewModel {
     /** Readies a new scan session: nothing found, nothing selected. */
     public void prepare() {
         scanDao.setScanFinished(false);
+        scanDao.clearImageInfos();
         reset();
     }
 
-    /** Forgets the images found so far. */
+    /** Clears the selection; the images found so far stay (a new scan forgets them). */
     public void reset() {
-        scanDao.clearImageInfos();
+        scanDao.deselectAll();
         scanDao.selectedCount.set(0);
     }
 
@@ -64,6 +65,7 @@ public class ListSelectHelper extends ViewModel {
 
     public void startScan() {
         scanDao.setScanFinished(false);
+        scanDao.clearImageInfos();
         scanDao.startScan();
     }
 

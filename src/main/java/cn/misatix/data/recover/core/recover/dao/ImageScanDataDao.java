@@ -303,7 +303,7 @@ public class ImageScanDataDao {
     }
 
     public void startScan() {
-        scanLiveData.postValue(new ImageScan().setState(ImageScan.ImageScanState.START_SCAN));
+        scanLiveData.setValue(new ImageScan().setState(ImageScan.ImageScanState.START_SCAN));
         enqueueScanStart();
     }
     public final void notifyProgress() {

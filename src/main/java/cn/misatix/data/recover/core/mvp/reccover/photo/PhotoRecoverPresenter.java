@@ -271,6 +271,7 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
         ImageScanDataDao dao = ImageScanDataDao.getInstance(bindings.getViewContext().getApplication());
         dao.setScanPaths(paths);
         dao.setScanFinished(false);
+        dao.clearImageInfos();
         dao.startScan();
     }
 

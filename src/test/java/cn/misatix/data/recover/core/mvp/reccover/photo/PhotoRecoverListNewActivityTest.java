@@ -1,0 +1,112 @@
+package cn.misatix.data.recover.core.mvp.reccover.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.misatix.data.recover.core.recover.entity.ImageInfo;
+import cn.zalmevex.picture.recovery.R;
+import config.FileFilterConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** J07: the new photo list scans storage, exports and deletes the checked photos, and filters by size. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoRecoverListNewActivityTest {
+
+    private PhotoRecoverListNewActivity activity;
+
+    @Before
+    public void openList() throws Exception {
+        PhotoScanTestSupport.setUp();
+        List<String> paths = new ArrayList<>(Collections.singletonList(PhotoScanTestSupport.photoDir.getAbsolutePath()));
+        // the bundle RecoverPageLauncher.startPhotoRecoverList builds for the new UI (all photos)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoRecoverListNewActivity.class);
+        intent.putExtras(PhotoRecoverListNewActivity.buildBundle(paths, "照片", 1, false, true, 0, 1, "img", "scan_all"));
+        activity = Robolectric.buildActivity(PhotoRecoverListNewActivity.class, intent).setup().get();
+        PhotoScanTestSupport.waitFor(() -> activity.dataManager.isScanFinished() && photos() == 2);
+    }
+
+    private int photos() {
+        int n = 0;
+        for (ImageInfo info : activity.imageAdapter.getData()) {
+            if (info.getItemType() == 1) n++;
+        }
+        return n;
+    }
+
+    /** Checks the photo's box in the grid, as the user does. */
+    private void check(String name) throws Exception {
+        List<ImageInfo> data = activity.imageAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getItemType() == 1 && data.get(i).getImgPath().endsWith(name)) {
+                activity.recyclerView.scrollToPosition(i);
+                PhotoScanTestSupport.waitFor(() -> true);
+                RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(i);
+                ((CheckBox) holder.itemView.findViewById(R.id.cb_select)).performClick();
+                Thread.sleep(350);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    private void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_dialog_right_btn).performClick();
+        PhotoScanTestSupport.waitFor(() -> false);
+    }
+
+    @Test
+    public void exportWritesTheCheckedPhotoToTheGallery() throws Exception {
+        File gallery = new File(FileFilterConfig.saveFileDir);
+        int before = gallery.exists() ? gallery.list().length : 0;
+        assertEquals(2, photos());
+        check("small.jpg");
+        assertEquals(1, activity.selectedCount);
+        activity.findViewById(R.id.ll_recover).performClick();
+        confirm();
+        assertEquals(before + 1, gallery.list().length);
+    }
+
+    @Test
+    public void deleteRemovesTheCheckedPhoto() throws Exception {
+        check("large.jpg");
+        activity.findViewById(R.id.ll_delete).performClick();
+        confirm();
+        assertFalse(new File(PhotoScanTestSupport.photoDir, "large.jpg").exists());
+        assertEquals(1, photos());
+    }
+
+    @Test
+    public void sizeFilterNarrowsTheList() throws Exception {
+        activity.findViewById(R.id.ll_size_filter).performClick();
+        PhotoScanTestSupport.waitFor(() -> activity.sizeFilterPicker.isShowing());
+        RecyclerView rows = activity.sizeFilterPicker.findViewById(R.id.lv_main);
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick(); // 100KB~1M
+        PhotoScanTestSupport.waitFor(() -> photos() == 1);
+        assertEquals(1, photos());
+        assertTrue(activity.imageAdapter.getData().get(activity.imageAdapter.getData().size() - 1)
+                .getImgPath().endsWith("large.jpg"));
+    }
+}
