@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import bindings.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
@@ -43,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 .load(urls.get(position))
                 .into(photoView);
         container.addView(photoView);
-        photoView.d0();
+        photoView.enable();
         return photoView;
     }
 

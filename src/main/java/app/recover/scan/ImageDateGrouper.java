@@ -1,6 +1,6 @@
 package app.recover.scan;
 
-import app.util.TimeFormatUtils;
+import util.TimeFormatUtils;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 
@@ -25,7 +25,7 @@ public class ImageDateGrouper {
         // A-header, 1 item.
         String lastDate = null;
         for (ImageInfo imageInfo : sourceList) {
-            String date = TimeFormatUtils.formatDate(imageInfo.getCreateTime());
+            String date = TimeFormatUtils.format(imageInfo.getCreateTime());
             if (!date.equals(lastDate)) {
                 imageList.add(createDateHeader(date));
                 lastDate = date;

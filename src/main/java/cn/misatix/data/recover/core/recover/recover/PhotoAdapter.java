@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import image.ImageLoader;
-import image.PhotoItem;
+import photo.ImageLoader;
+import photo.PhotoItem;
 
 import res.R;
 
@@ -21,8 +21,8 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoItem, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, PhotoItem item) {
-        // Runs on every bind, using the config of the shared ImageLoader instance.
-        Bitmap bitmap = item.getBitmapLoader().loadBitmap(getImageLoader().getConfig(), item);
+        // Runs on every bind, using the context of the shared ImageLoader instance.
+        Bitmap bitmap = item.getScanner().decode(getImageLoader().getContext(), item);
         helper.setImageBitmap(R.id.iv_photo, bitmap);
     }
 

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import statusbar.StatusBarUtil;
+import helper.StatusBarUtil;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
@@ -29,16 +29,16 @@ import cn.misatix.data.recover.core.recover.util.ImageType;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.liji.imagezoom.widget.c_2;
+import com.liji.imagezoom.widget.PhotoViewAttacher;
 
 import listener.ViewClickListener;
 
 import event.ImageDeleteEvent;
 
-import bus.EventDispatcher;
+import app.core.EventBus;
 
 import app.dialog.MessageDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipOpenDialog;
 
 import app.link.SchemeUrls;
@@ -47,10 +47,10 @@ import app.recover.scan.EventTracker;
 
 import config.FileFilterConfig;
 
-import app.AppContextHolder;
-import app.AppResources;
+import appcontext.AppContextHolder;
+import cn.zalmevex.picture.recovery.R;
 
-import util.ImageCacheDecoder;
+import util.ImageBlockDecoder;
 import util.ScanPathReporter;
 import util.TimeFormatUtils;
 
@@ -73,7 +73,7 @@ public class PhotoPreviewActivity extends BaseActivity {
      */
     public volatile Bitmap bitmap;
     public ImageView imageView;
-    public c_2 zoomAttacher;
+    public PhotoViewAttacher zoomAttacher;
     public LinearLayout rootLayout;
     public LinearLayout watermarkLayout;
     public LinearLayout hitLayout;
@@ -100,7 +100,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     public String statEventName = "引导弹框_照片预览详情_导出";
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstance) {
+    public void onCreate(@NonNull Bundle savedInstance) {
         // Set before super.onCreate so the window is already secure when its content is created;
         // this blocks screenshots and screen recording of the preview.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -109,12 +109,12 @@ public class PhotoPreviewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_photo_preview;
+        return R.layout.activity_photo_preview;
     }
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.applyStatusBar(this, getWindow());
+        StatusBarUtil.setStatusBar(this, getWindow());
         // initView reads imageInfo and actionLabel, so the bundle must be parsed before it runs.
         getBundleData();
     }
@@ -132,17 +132,17 @@ public class PhotoPreviewActivity extends BaseActivity {
     }
 
     public final void initView() {
-        rootLayout = (LinearLayout) findViewById(AppResources.IdRes.rl_root);
-        imageView = (ImageView) findViewById(AppResources.IdRes.iv_img);
-        watermarkLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_shuiyin_root);
-        hitLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_hit);
-        createTimeTextView = (TextView) findViewById(AppResources.IdRes.imgChicunTextView);
-        fileSizeTextView = (TextView) findViewById(AppResources.IdRes.imgDaxiaoTextView);
-        navigationBar = (RelativeLayout) findViewById(AppResources.IdRes.rl_navigation_bar);
-        navBackImageView = (ImageView) findViewById(AppResources.IdRes.iv_navigation_bar_left);
-        titleTextView = (TextView) findViewById(AppResources.IdRes.tv_navigation_bar_center);
-        pathTextView = (TextView) findViewById(AppResources.IdRes.tv_path);
-        deleteTextView = (TextView) findViewById(AppResources.IdRes.tv_delete);
+        rootLayout = (LinearLayout) findViewById(R.id.rl_root);
+        imageView = (ImageView) findViewById(R.id.iv_img);
+        watermarkLayout = (LinearLayout) findViewById(R.id.ll_shuiyin_root);
+        hitLayout = (LinearLayout) findViewById(R.id.ll_hit);
+        createTimeTextView = (TextView) findViewById(R.id.imgChicunTextView);
+        fileSizeTextView = (TextView) findViewById(R.id.imgDaxiaoTextView);
+        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
+        navBackImageView = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        titleTextView = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        pathTextView = (TextView) findViewById(R.id.tv_path);
+        deleteTextView = (TextView) findViewById(R.id.tv_delete);
         // These package names never show the delete action.
         if (AppUtils.getAppPackageName().equals("cn.zhilianda.photo.scanner.pro") || AppUtils.getAppPackageName().equals("cn.zalmevex.picture.recovery")
                 || AppUtils.getAppPackageName().equals("cn.yunxiaozhi.photo.recovery.restore.diskdigger")
@@ -164,8 +164,8 @@ public class PhotoPreviewActivity extends BaseActivity {
                 hitLayout.setVisibility(View.VISIBLE);
             }
         }
-        recoverTextView = (TextView) findViewById(AppResources.IdRes.tv_recover);
-        hitTextView = (TextView) findViewById(AppResources.IdRes.tv_hit);
+        recoverTextView = (TextView) findViewById(R.id.tv_recover);
+        hitTextView = (TextView) findViewById(R.id.tv_hit);
         // The watermark sentence is dropped from the hint when checkIsGoh is true.
         if (SimplifyUtil.checkIsGoh()){
             hitTextView.setText("当前预览的清晰度即" + actionLabel + "后的清晰度");
@@ -174,16 +174,16 @@ public class PhotoPreviewActivity extends BaseActivity {
         }
         recoverTextView.setText("立即" + actionLabel);
         titleTextView.setText("照片预览");
-        titleTextView.setTextColor(getResources().getColor(AppResources.ColorRes.white));
-        navigationBar.setBackgroundResource(AppResources.ColorRes.black);
-        navBackImageView.setImageResource(AppResources.ImageRes.navback);
+        titleTextView.setTextColor(getResources().getColor(R.color.white));
+        navigationBar.setBackgroundResource(R.color.black);
+        navBackImageView.setImageResource(R.mipmap.navback);
         File file = new File(imageInfo.getImgPath());
         String timeDes = TimeFormatUtils.formatTime(file.lastModified());
         createTimeTextView.setText("创建时间：" + timeDes);
         fileSizeTextView.setText("文件大小：" + imageInfo.getImgSizeStr());
-        findViewById(AppResources.IdRes.iv_navigation_bar_left).setOnClickListener(this::onBackClick);
-        findViewById(AppResources.IdRes.tv_recover).setOnClickListener(this::onRecoverClick);
-        findViewById(AppResources.IdRes.iv_close).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this::onBackClick);
+        findViewById(R.id.tv_recover).setOnClickListener(this::onRecoverClick);
+        findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
         deleteTextView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -249,7 +249,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // 异步执行图片资源的释放
-        AppContextHolder.getInstance().ioExecutor().execute(new ReleaseImageTask());
+        AppContextHolder.getInstance().getWorkExecutor().execute(new ReleaseImageTask());
     }
 
     public void setLoading(boolean flag) {
@@ -257,7 +257,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     }
 
     public final void loadImageAsync() {
-        AppContextHolder.getInstance().ioExecutor().execute(new LoadImageTask());
+        AppContextHolder.getInstance().getWorkExecutor().execute(new LoadImageTask());
     }
 
     public class LoadImageTask implements Runnable {
@@ -273,12 +273,12 @@ public class PhotoPreviewActivity extends BaseActivity {
             if (imageInfo.getImageType() == ImageType.IMAGE) {
                 bitmap = decodeSampledBitmap(imageInfo.getImgPath());
             } else if (imageInfo.getImageType() == ImageType.IMAGECACHE) {
-                bitmap = ImageCacheDecoder.decode(imageInfo.getImgPath(),
+                bitmap = ImageBlockDecoder.decodeCachedImageFile(imageInfo.getImgPath(),
                         imageInfo.getHeadIndex(), imageInfo.getTailIndex(),
                         Bitmap.Config.ARGB_8888, 1);
             }
             // 异步展示图片资源
-            AppContextHolder.getInstance().mainExecutor().execute(new ShowImageTask());
+            AppContextHolder.getInstance().getBackgroundExecutor().execute(new ShowImageTask());
         }
 
         public class ShowImageTask implements Runnable {
@@ -289,7 +289,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                 // helper is attached only once an image is set.
                 if (bitmap != null && imageView != null) {
                     imageView.setImageBitmap(bitmap);
-                    zoomAttacher = new c_2(imageView);
+                    zoomAttacher = new PhotoViewAttacher(imageView);
                 }
             }
         }
@@ -300,7 +300,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         @Override
         public void run() {
             // Recycling runs on the main thread, the same thread that sets the bitmap on the view.
-            AppContextHolder.getInstance().mainExecutor().execute(new RecycleImageTask());
+            AppContextHolder.getInstance().getBackgroundExecutor().execute(new RecycleImageTask());
         }
 
         public class RecycleImageTask implements Runnable {
@@ -425,12 +425,12 @@ public class PhotoPreviewActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventDispatcher.getInstance().post(new ImageDeleteEvent(imageInfo));
+        EventBus.getInstance().post(new ImageDeleteEvent(imageInfo));
         finish();
     }
 
     public final void doExport() {
-        String picDir = FileFilterConfig.savePath;
+        String picDir = FileFilterConfig.saveFileDir;
         FileUtils.createOrExistsDir(picDir);
         // Name pattern: img_<type ordinal>_<width>x<height>_<current millis><suffix>. For example,
         // a 1080x1920 image gives img_<ordinal>_1080x1920_<millis> followed by the suffix. The
@@ -447,7 +447,11 @@ public class PhotoPreviewActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (imageInfo.getImageType() == ImageType.IMAGECACHE) {
-            ScanPathReporter.saveCacheImage(imageInfo, fileAbsPath);
+            try {
+                ScanPathReporter.saveImage(imageInfo, fileAbsPath);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Both broadcasts ask the media scanner to pick up the new file so it shows up in the
         // gallery.
@@ -459,7 +463,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         // Success is reported only when the target file exists after the copy or save.
         if (filePath.exists()) {
             String eventName = actionLabel + "成功";
-            EventTracker.getInstance().report(mActivity, 1, eventName, "recover_success_recover", 1, null);
+            EventTracker.getInstance().track(mActivity, 1, eventName, "recover_success_recover", 1, null);
         }
         // In check mode one free recovery is recorded on every confirmed export, whether or not
         // the file was written.
@@ -516,7 +520,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         }, ad_location, "recover_photo");
         adDialog.setOnDialogClickListener(new VipOpenDialog.VipOpenListener() {
             @Override
-            public void cancel() {
+            public void onCancel() {
                 adHelper.checkAndShow();
             }
 

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import callback.ActivityCallback;
@@ -26,12 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import imageloader.ImageCache;
-import imageloader.ImageLoader;
+import loader.ImageLoader;
+import loader.ImageLoaderOptions;
 
-import lr.d_2;
-
-import res.AppResources;
+import res.R;
 
 /**
  * A grid of recoverable images in square cells, each a quarter of the screen wide.
@@ -51,7 +50,7 @@ public class ImageRecoverAnim1Adapter
     public ImageLoader imageLoader;
 
     public ImageRecoverAnim1Adapter(FragmentActivity activity) {
-        super(AppResources.layout.cell_image_recover_anim);
+        super(R.layout.cell_image_recover_anim);
         // A 1080 px wide screen, for example, gives 270 px cells.
         cellWidth = activity.getResources().getDisplayMetrics().widthPixels / 4;
         cellSize = cellHeight = activity.getResources().getDisplayMetrics().widthPixels / 4;
@@ -60,13 +59,13 @@ public class ImageRecoverAnim1Adapter
         int maxMemory = 1024 * 1024 * activityManager.getMemoryClass();
         int memoryCacheSize = maxMemory / 8;
 
-        ImageCache.ImageLoaderConfig config = new ImageCache.ImageLoaderConfig(activity, activity.getCacheDir().getAbsolutePath());
-        config.setRatio(0.05f);
+        ImageLoaderOptions.ImageLoaderConfig config = new ImageLoaderOptions.ImageLoaderConfig(activity, activity.getCacheDir().getAbsolutePath());
+        config.setCacheRatio(0.05f);
         config.diskCacheEnabled = false;
 
         // Half the cell size is passed for both values, so a 270 px cell gives 135.
         imageLoader = new ImageLoader(activity, cellHeight / 2, cellSize / 2);
-        imageLoader.setPlaceholder(AppResources.mipmap.ic_def);
+        imageLoader.setPlaceholder(R.mipmap.ic_def);
         imageLoader.init(activity.getSupportFragmentManager(), config);
     }
 
@@ -74,7 +73,7 @@ public class ImageRecoverAnim1Adapter
                                  CompoundButton buttonView, boolean isChecked) {
         item.setSelect(isChecked);
         // Calls delegate directly, so setDelegate must come before any box can be toggled.
-        delegate.onImageSelected(item, position);
+        delegate.onImageItemClicked(item, position);
     }
 
     public int getCellSize() {
@@ -87,7 +86,7 @@ public class ImageRecoverAnim1Adapter
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ImageInfo item) {
+    public void convert(@NonNull BaseViewHolder helper, ImageInfo item) {
         // The position from bind time is stored on the item and captured by the listeners below;
         // it stays fixed until the row is bound again.
         int p = getItemPosition(item);
@@ -96,26 +95,26 @@ public class ImageRecoverAnim1Adapter
         if(item != null) {
             item.setPosition(p);
 
-            TextView tv = helper.getView(AppResources.id.imgChicunTextView);
+            TextView tv = helper.getView(R.id.imgChicunTextView);
             // Unknown formats get a blank label.
             tv.setText(item.getImageSuffix() != ImageSuffix.UNKNOWN ? item.getImageSuffix().getSuffix(): "");
 
-            ((TextView)helper.getView(AppResources.id.imgDaxiaoTextView)).setText(item.getImgSizeStr());
+            ((TextView)helper.getView(R.id.imgDaxiaoTextView)).setText(item.getImgSizeStr());
 
-            ImageView imageView = helper.getView(AppResources.id.my_image_view);
+            ImageView imageView = helper.getView(R.id.my_image_view);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Image types other than IMAGE and IMAGECACHE start no load.
             if (item.getImageType() == ImageType.IMAGE) {
-                imageLoader.load(new File(item.getImgPath()), imageView, ok -> {
+                imageLoader.display(new File(item.getImgPath()), imageView, ok -> {
                     applyImage(imageView, ok);
                 });
             } else if (item.getImageType() == ImageType.IMAGECACHE) {
-                imageLoader.load(item, imageView, ok -> {
+                imageLoader.display(item, imageView, ok -> {
                     applyImageCache(imageView, ok);
                 });
             }
 
-            CheckBox checkBox = helper.getView(AppResources.id.cb_select);
+            CheckBox checkBox = helper.getView(R.id.cb_select);
             checkBox.setVisibility(showSelect ? View.VISIBLE : View.GONE);
             // Cleared first so restoring the recycled box does not fire the previous row's
             // listener.
@@ -125,7 +124,7 @@ public class ImageRecoverAnim1Adapter
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) ->
                     onSelectChanged(item, p, buttonView, isChecked));
 
-            View layout = helper.getView(AppResources.id.ll_root);
+            View layout = helper.getView(R.id.ll_root);
 
             layout.setOnClickListener(new ViewClickListener() {
                 @Override
@@ -155,13 +154,13 @@ public class ImageRecoverAnim1Adapter
      */
     private static void applyImage(ImageView view, boolean ok) {
         if (!ok) {
-            view.setImageResource(AppResources.mipmap.ic_def);
+            view.setImageResource(R.mipmap.ic_def);
         }
     }
 
     private static void applyImageCache(ImageView view, boolean ok) {
         if (!ok) {
-            view.setImageResource(AppResources.mipmap.ic_def);
+            view.setImageResource(R.mipmap.ic_def);
         }
     }
 

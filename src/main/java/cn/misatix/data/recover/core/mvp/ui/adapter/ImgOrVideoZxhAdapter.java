@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appres.AppResources;
-
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.util.ImageType;
 
@@ -24,14 +22,15 @@ import app.helper.DateUtils;
 
 import app.recover.scan.ImageDateGrouper;
 
-import imageloader.ImageCallbacks;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderOptions;
+import loader.ImageLoader;
+import loader.ImageLoaderOptions;
 
 import java.util.List;
 import java.util.Map;
 
-import recyclerutil.RecyclerViewUtils;
+import recycler.RecyclerViewUtils;
+
+import res.R;
 
 /**
  * Rows are of two item types: 1 is a media cell and 2 is a date header whose name is the date. The
@@ -51,8 +50,8 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
     public ImgOrVideoZxhAdapter(AppCompatActivity _activity, @Nullable List<ImageInfo> imageList) {
         super(imageList);
         activity = _activity;
-        addItemType(1, AppResources.LayoutRes.item_images_video_list);
-        addItemType(2, AppResources.LayoutRes.item_date);
+        addItemType(1, R.layout.item_images_video_list);
+        addItemType(2, R.layout.item_date);
         // Cells are square and a quarter of the screen width. For example, a 1080 px wide screen
         // gives 270 x 270 cells.
         itemWidth = activity.getResources().getDisplayMetrics().widthPixels / 4;
@@ -72,27 +71,27 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
         int type = item.getItemType();
         switch (type) {
             case 1:
-                ImageView img = helper.getView(AppResources.IdRes.my_image_view);
+                ImageView img = helper.getView(R.id.my_image_view);
                 if (item.getImageType() == ImageType.IMAGE) {
                     String imgPath = item.getImgPath();
                     Glide.with( img)
                             .load(Uri.parse("file://" + imgPath))
                             .into(img);
                 } else if (item.getImageType() == ImageType.IMAGECACHE) {
-                    imageLoader.display(item, img, new ImageCallbacks.LoadCallback() {
+                    imageLoader.display(item, img, new ImageLoader.LoadCallback() {
                         @Override
                         public void onLoaded(boolean isFullImage) {
                             // When only a partial image came back, the default drawable is shown
                             // instead.
                             if (!isFullImage) {
-                                img.setImageResource(AppResources.DrawableRes.ic_def);
+                                img.setImageResource(R.drawable.ic_def);
                             }
                         }
                     });
                 }
                 break;
             case 2:
-                helper.setText(AppResources.IdRes.tv_date, item.getName());
+                helper.setText(R.id.tv_date, item.getName());
                 break;
         }
     }
@@ -220,7 +219,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView _recyclerView) {
         super.onAttachedToRecyclerView(_recyclerView);
-        RecyclerViewUtils.attach(_recyclerView, this, 2);
+        RecyclerViewUtils.setFullSpan(_recyclerView, this, 2);
     }
 
     public interface ItemClickListener {

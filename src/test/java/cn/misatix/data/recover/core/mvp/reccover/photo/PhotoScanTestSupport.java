@@ -30,6 +30,7 @@ final class PhotoScanTestSupport {
      * 40-day-old 150 KB one.
      */
     static void setUp() throws Exception {
+        testsupport.SharedStatics.reset();
         ImageScanDataDao.instance = null;
         ImageScanDataDao.searchStopped.set(false);
         Application app = RuntimeEnvironment.getApplication();
