@@ -1,11 +1,14 @@
 package cn.daltaro.zldkj.baselibrary.scaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivity;
 
 import com.otaliastudios.cameraview.CameraView;
@@ -19,14 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import res.R;
 
 /**
- * J24: the camera screen switches facing and turns the flash on. (Robolectric opens no camera
- * here, so taking a picture is not run.)
+ * J24: the camera screen, opened as the scanner entry opens it, takes a picture through CameraView
+ * and hands the saved file to the crop screen; it also switches facing and turns the flash on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScanFlowTestSupport.ShadowPictureCamera.class)
 public class CameraFlowTest {
 
     @Before
@@ -38,6 +43,22 @@ public class CameraFlowTest {
     @After
     public void tearDown() {
         ScanFlowTestSupport.reset();
+    }
+
+    @Test
+    public void takesPictureAndHandsItToCrop() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicTakePictureActivity.class)
+                .putExtra(PicTakePictureActivity.KEY_TAKE_FORM, 0)
+                .putExtra(PicTakePictureActivity.KEY_TITLE, "照片扫描仪")
+                .putExtra(PicTakePictureActivity.KEY_PIC_LINE_NUMS, 3);
+        PicTakePictureActivity camera = ScanFlowTestSupport.openCameraScreen(PicTakePictureActivity.class, intent, R.id.cameraView);
+
+        camera.findViewById(R.id.iv_btn_take_photo).performClick();
+        assertTrue("no picture handed on", ScanFlowTestSupport.runUntil(() -> ScanFlowTestSupport.nextStarted(camera) != null));
+        Intent crop = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PicScanNewActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(600, BitmapFactory.decodeFile(crop.getStringExtra(PicScanNewActivity.KEY_PATH_DATA)).getWidth());
     }
 
     @Test

@@ -8,23 +8,45 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import cn.misatix.data.http.core.bean.auth.LoginBean;
+import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.zalmevex.picture.recovery.app.MshdApp;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Preview;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import stubserver.StubServer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -36,6 +58,17 @@ import io.reactivex.schedulers.TestScheduler;
 public final class ScanFlowTestSupport {
 
     public static TestScheduler clock;
+
+    /** Signs in by SMS code against the server stand-in and stores the login as the app does. */
+    public static void signIn(StubServer server, String mobile) {
+        DataManager dm = DataManager.getInstance();
+        dm.getVerifyCode(1, mobile).blockingFirst();
+        LoginBean bean = dm.login("3", "", "", "", "", "", mobile, mobile, mobile, server.smsCode(mobile), "1")
+                .blockingFirst().getData();
+        SPUserUitl.set("token", bean.getToken());
+        SPUserUitl.set("user_id", bean.getUser_id());
+        SPUserUitl.setData(dm.userDetail().blockingFirst().getData());
+    }
 
     /** As after the user agreed to the privacy terms on the welcome screen: the SDKs are set up. */
     public static void agreePrivacy() {
@@ -55,17 +88,84 @@ public final class ScanFlowTestSupport {
 
     /** A 600 x 400 JPEG: a dark document on a light background. */
     public static String writePicture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(pictureJpeg());
+        }
+        return file.getAbsolutePath();
+    }
+
+    public static byte[] pictureJpeg() {
         Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.DKGRAY);
         canvas.drawRect(100, 80, 500, 320, paint);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Robolectric's camera, which CameraView's Camera1 engine opens, answers the four-callback
+     * takePicture that engine calls too: the lens "sees" {@link #pictureJpeg()}.
+     */
+    @Implements(Camera.class)
+    public static class ShadowPictureCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            jpeg.onPictureTaken(pictureJpeg(), camera);
         }
-        return file.getAbsolutePath();
+    }
+
+    /**
+     * Brings a camera screen up as the system would: a back camera, the screen created, started and
+     * shown, and its CameraView's preview surface made (Robolectric draws nothing, so the preview
+     * is a SurfaceView whose surface the test reports as ready), then waits until the preview runs.
+     */
+    public static <T extends Activity> T openCameraScreen(Class<T> screen, Intent intent, int cameraViewId) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW, 2, 2, 1000000, 30, 640, 480, 3, 96000, 44100, 1));
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        CameraView cameraView = controller.get().findViewById(cameraViewId);
+        cameraView.setPreview(Preview.SURFACE);
+        controller.start().postCreate(null).resume().visible();
+        SurfaceView surfaceView = findSurfaceView(cameraView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 1080, 1920);
+        }
+        if (!runUntil(() -> cameraView.isOpened() && cameraView.getPictureSize() != null)) {
+            throw new AssertionError("the camera did not open");
+        }
+        return controller.get();
+    }
+
+    private static SurfaceView findSurfaceView(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SurfaceView found = findSurfaceView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** FileDownloader asks for its in-process service; Robolectric only records that, so start it. */

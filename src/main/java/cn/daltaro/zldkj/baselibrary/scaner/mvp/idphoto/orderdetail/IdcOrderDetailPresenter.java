@@ -188,7 +188,7 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
         FileDownloadQueueSet queue = new FileDownloadQueueSet(listener);
         queue.disableCallbackProgressTimes();
         queue.setAutoRetryTimes(1);
-        queue.downloadTogether(tasks);
+        queue.downloadSequentially(tasks);
         queue.start();
 
     }

@@ -138,7 +138,7 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
         FileDownloadQueueSet queue = new FileDownloadQueueSet(listener);
         queue.disableCallbackProgressTimes();
         queue.setAutoRetryTimes(1);
-        queue.downloadTogether(tasks);
+        queue.downloadSequentially(tasks);
         queue.start();
     }
 

@@ -32,9 +32,17 @@ import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 
+import cn.misatix.data.http.core.utils.RxUtils;
+
+import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -42,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import payresult.PayResult;
 import res.R2;
 
 /**
@@ -270,10 +279,17 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
     }
 
     public void openWxPay(final Activity activity, String url) {
-
+        disposable = Observable.just(url)
+                .map(orderInfo -> new PayTask(activity).pay(orderInfo, true))
+                .compose(RxUtils.rxSchedulerHelper())
+                .subscribe(result -> {
+                    if (new PayResult(result).getResultStatus().equals("9000")) {
+                        mPresenter.confirmPayment();
+                    }
+                }, Throwable::printStackTrace);
     }
 
-    // Splits the "key=value&key=value" payment parameters into a map
+    // Splits the "key=value&key=value" payment parameters into a map and sends them to WeChat as a pay request
     public final void startPayment(String payParams) {
         startPay = true;
         String[] params = payParams.split("&");
@@ -284,7 +300,18 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
                 map.put(pair[0], pair[1]);
             }
         }
-        map.size();
+        if (map.size() > 0) {
+            IWXAPI api = WXAPIFactory.createWXAPI(this, map.get("appid"));
+            PayReq request = new PayReq();
+            request.appId = map.get("appid");
+            request.partnerId = map.get("partnerid");
+            request.prepayId = map.get("prepayid");
+            request.packageValue = map.get("package");
+            request.nonceStr = map.get("noncestr");
+            request.timeStamp = map.get("timestamp");
+            request.sign = map.get("sign");
+            api.sendReq(request);
+        }
     }
 
 

@@ -599,7 +599,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
         FileDownloadQueueSet downloadQueue = new FileDownloadQueueSet(queueListener);
         downloadQueue.disableCallbackProgressTimes();
         downloadQueue.setAutoRetryTimes(1);
-        downloadQueue.downloadTogether(tasks);
+        downloadQueue.downloadSequentially(tasks);
         downloadQueue.start();
     }
 
