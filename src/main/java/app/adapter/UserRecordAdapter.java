@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class UserRecordAdapter extends BaseViewAdapter {
         // A null or empty avatar URL skips the image load and leaves the image the layout already
         // has.
         if (!TextUtils.isEmpty(records.get(position).getAvator())) {
-            ((i_2) com.bumptech.glide.c_2.D(context).s(records.get(position).getAvator()).y(R.mipmap.def_header)).j1(viewHolder.avatarView);
+            Glide.with(context).load(records.get(position).getAvator()).placeholder(R.mipmap.def_header).into(viewHolder.avatarView);
         }
         return view;
     }

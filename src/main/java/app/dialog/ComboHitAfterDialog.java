@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.listener.ViewClickListener;
 import app.util.AppResourceIds;
+import listener.ViewClickListener;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.AdditionConfigBean;
@@ -64,9 +64,9 @@ public class ComboHitAfterDialog {
 		});
 
 
-		builder.M(dialogView);
+		builder.setView(dialogView);
 
-		dialog = builder.a();
+		dialog = builder.create();
 		// 设置背景为透明
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.setCanceledOnTouchOutside(true);

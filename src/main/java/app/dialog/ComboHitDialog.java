@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ViewClickListener;
 import app.util.AppResourceIds;
+import listener.ViewClickListener;
 
 import cn.misatix.data.business.base.adapter.ComboHitAdapter;
 
@@ -66,9 +66,9 @@ public class ComboHitDialog {
 			}
 		});
 
-		builder.M(dialogView);
+		builder.setView(dialogView);
 
-		dialog = builder.a();
+		dialog = builder.create();
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	}
 

@@ -16,6 +16,9 @@ public final class AppResourceIds {
         public static final int dialog_vip_ad_repair = R.layout.dialog_vip_ad_repair;
         public static final int layout_preview_detail_popupwindow = R.layout.layout_preview_detail_popupwindow;
         public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
+        public static final int dialog_combo_hit = R.layout.dialog_combo_hit;
+        public static final int dialog_combo_hit_after = R.layout.dialog_combo_hit_after;
+        public static final int item_vip_hit = R.layout.item_vip_hit;
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int dialog_privacy = R.layout.dialog_privacy;
         public static final int layout_android_r_permission = R.layout.layout_android_r_permission;
@@ -37,6 +40,7 @@ public final class AppResourceIds {
         public static final int btn_submit = R.id.btn_submit;
         public static final int ratingBar = R.id.ratingBar;
         public static final int tv_title = R.id.tv_title;
+        public static final int tv_close = R.id.tv_close;
         public static final int ll_container_jpgshare = R.id.ll_container_jpgshare;
         public static final int ll_container_zipshare = R.id.ll_container_zipshare;
         public static final int tv_cancel = R.id.tv_cancel;
@@ -58,6 +62,7 @@ public final class AppResourceIds {
         public static final int tv_btn_cansel = R.id.tv_btn_cansel;
         public static final int tv_btn_agree = R.id.tv_btn_agree;
         public static final int tv_btn_notagree_use = R.id.tv_btn_notagree_use;
+        public static final int recycler_view = R.id.recycler_view;
     }
 
     public static final class string {

@@ -28,7 +28,7 @@ public class AccountDeletionTest {
     }
 
     @Test
-    public void deletingTheAccountLogsOut() {
+    public void deletingTheAccountLogsOut() throws Exception {
         AccountTests.server();
         AccountTests.signIn("13900000401");
         assertTrue(SimplifyUtil.checkLogin());

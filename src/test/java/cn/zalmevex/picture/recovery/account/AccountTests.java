@@ -7,9 +7,14 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import app.login.LoginPresenterImpl;
 import cn.misatix.data.http.core.bean.auth.LoginBean;
 import cn.misatix.data.http.core.http.DataManager;
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+import cn.zalmevex.picture.recovery.app.MshdApp;
+
+import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Shared steps of the account tests: the server stand-in, waiting for the app's requests, a signed-in user. */
@@ -18,7 +23,13 @@ final class AccountTests {
     private AccountTests() {
     }
 
+    /**
+     * Starts the server stand-in on an app whose user has agreed to the privacy terms (so the SDKs
+     * and the http layer hold this test's app, not one an earlier test left behind).
+     */
     static StubServer server() {
+        ((MshdApp) RuntimeEnvironment.getApplication()).initSdks();
+        SPCommonUtil.set("is_agree_privacy", true);
         return StubServer.start(StubServer.DEFAULT_PORT);
     }
 
@@ -45,14 +56,15 @@ final class AccountTests {
         waitFor(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Signs in by SMS code the way LoginPresenterImpl stores a login (token, user id, user detail). */
-    static void signIn(String mobile) {
+    /** Signs in by SMS code the way LoginPresenterImpl stores a login (token, user id, customer-service config, user detail). */
+    static void signIn(String mobile) throws Exception {
         DataManager dm = DataManager.getInstance();
         assertEquals(1, dm.getVerifyCode(1, mobile).blockingFirst().getStatus());
         LoginBean bean = dm.login("3", "", "", "", "", "", mobile, mobile, mobile, server().smsCode(mobile), "1")
                 .blockingFirst().getData();
         SPUserUitl.set("token", bean.getToken());
         SPUserUitl.set("user_id", bean.getUser_id());
+        LoginPresenterImpl.saveCustomerServiceConfig(dm.getConfig("customer_service").blockingFirst());
         SPUserUitl.setData(dm.userDetail().blockingFirst().getData());
     }
 }

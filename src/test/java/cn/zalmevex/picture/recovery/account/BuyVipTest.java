@@ -32,7 +32,7 @@ public class BuyVipTest {
     }
 
     @Test
-    public void orderStaysUnpaidUntilTheTestPaysIt() {
+    public void orderStaysUnpaidUntilTheTestPaysIt() throws Exception {
         StubServer server = AccountTests.server();
         AccountTests.signIn("13900000301");
         BuyVipActivity activity = Robolectric.buildActivity(BuyVipActivity.class).setup().get();

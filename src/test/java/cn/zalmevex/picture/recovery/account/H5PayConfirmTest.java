@@ -30,7 +30,7 @@ public class H5PayConfirmTest {
     }
 
     @Test
-    public void orderCheckedOnReturnIsPaidOnlyAfterTheTestPaysIt() {
+    public void orderCheckedOnReturnIsPaidOnlyAfterTheTestPaysIt() throws Exception {
         StubServer server = AccountTests.server();
         AccountTests.signIn("13900000101");
         MakeOrderBean order = DataManager.getInstance().makeOrderOfVip("101", "6").blockingFirst().getData();

@@ -9,8 +9,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import businessbase.R;
 
@@ -32,12 +32,12 @@ public class ComboHitAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public ComboNoticePop noticePop;
     public  List<GoodListBean.GoodsNoticeSpecialConfig> specialConfigs;
 
-    public ComboHitAdapter(int layoutResId, @h0_2 List<String> data) {
+    public ComboHitAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder holder, String item) {
+    public void convert(@NonNull BaseViewHolder holder, String item) {
         // The number is the item's position plus one. For example, the third line shows "3、".
         holder.setText(R.id.tv_num, getItemPosition(item)+1+"、");
 
@@ -60,7 +60,7 @@ public class ComboHitAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 int indexEnd = indexStart+specialConfig.getMatch_txt().length();
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
-                    public void onClick(@g0_2 View view) {
+                    public void onClick(@NonNull View view) {
                         String typeLog = "specialConfig:"+specialConfig.getType();
                         // Type 1 shows a popup with the value as its content. Any other type opens
                         // the value in the web view activity.
@@ -108,6 +108,6 @@ public class ComboHitAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             noticePop=new ComboNoticePop(getContext());
         }
         noticePop.setData(title,content);
-        noticePop.V1();
+        noticePop.showPopupWindow();
     }
 }

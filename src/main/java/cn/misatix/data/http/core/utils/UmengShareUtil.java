@@ -1,7 +1,5 @@
 package cn.misatix.data.http.core.utils;
 
-import ag.c_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -18,9 +16,12 @@ import com.umeng.socialize.media.UMWeb;
 
 import harmony.HarmonyShareUtil;
 
-import java.io.File;
+import id.zelory.compressor.Compressor;
 
-import util.FileUtilHelper;
+import java.io.File;
+import java.io.IOException;
+
+import image.FileUtilHelper;
 
 /**
  * On HarmonyOS NEXT, every method except shareImgWx hands off to HarmonyShareUtil and returns
@@ -32,18 +33,21 @@ public class UmengShareUtil {
     public static final String SHARE_THUMB =  "tmp/thum";
 
     public static File getShareImageThumb(Context mContext, File file){
-        // Only files where z_2.Y(file) exceeds 30 * 1024 = 30720 are replaced. They are re-encoded
+        // Only files where FileUtils.getLength(file) exceeds 30 * 1024 = 30720 are replaced. They are re-encoded
         // as JPEG into the thumb folder, named "thumb_" plus the current millis, so calls in
         // different milliseconds write different files. Smaller files are returned unchanged.
-        if(z_2.Y(file)> 30*1024){
-            file = new c_2.b_2(mContext)
-                    .h(300)
-                    .g(300)
-                    .i(90)
-                    .d(UmengShareUtil.getTmpThumbFolder())
-                    .e("thumb_" + System.currentTimeMillis())
-                    .c(Bitmap.CompressFormat.JPEG)
-                    .a().j(file);
+        if(FileUtils.getLength(file)> 30*1024){
+            try {
+            file = new Compressor(mContext)
+                    .setMaxWidth(300)
+                    .setMaxHeight(300)
+                    .setQuality(90)
+                    .setDestinationDirectoryPath(UmengShareUtil.getTmpThumbFolder())
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                    .compressToFile(file, "thumb_" + System.currentTimeMillis());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return file;
     }
@@ -81,7 +85,7 @@ public class UmengShareUtil {
     public static void shareImg(Activity mContext, SHARE_MEDIA share_media, File f){
         if(SimplifyUtil.isHarmonyOSNEXT()){
             // On HarmonyOS the file is decoded to a Bitmap and shared without a thumbnail.
-            Bitmap bitmap =  ImageUtils.P(f);
+            Bitmap bitmap =  ImageUtils.getBitmap(f);
             HarmonyShareUtil.shareImage(mContext, bitmap, "");
             return;
         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ViewFlipper;
 
 import adapter.BannerAdapter;
+import app.adapter.ViewAdapter;
 
 /**
  * A notice line that flips through the lines of its adapter every few seconds.
@@ -24,6 +25,13 @@ public class MarqueeView extends ViewFlipper {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(getContext(), i));
+        }
+    }
+
+    public void setAdapter(ViewAdapter adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            addView(adapter.getView(i, getContext(), this));
         }
     }
 

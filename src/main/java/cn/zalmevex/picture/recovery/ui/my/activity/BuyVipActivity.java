@@ -305,7 +305,6 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         refreshUserInfo();
     }
 
-    @Override
     public void onServiceConfigUpdatedView() {
     }
 
