@@ -10,6 +10,9 @@ public final class R2 {
         public static final int appthemecolor = R.color.appthemecolor;
         public static final int bg_app = R.color.bg_app;
         public static final int bg_black = R.color.bg_black;
+        public static final int bg_gray_333333 = R.color.bg_gray_333333;
+        public static final int blue = R.color.blue;
+        public static final int red_F70101 = R.color.red_F70101;
         public static final int bg_camera = R.color.bg_camera;
         public static final int text_gray_222222 = R.color.text_gray_222222;
         public static final int text_gray_333333 = R.color.text_gray_333333;
@@ -21,6 +24,10 @@ public final class R2 {
     public static final class drawable {
         public static final int p_shape_green_16 = R.drawable.p_shape_green_16;
         public static final int p_shape_white_16 = R.drawable.p_shape_white_16;
+        public static final int shape_color_dark_blue = R.drawable.shape_color_dark_blue;
+        public static final int shape_color_gradient = R.drawable.shape_color_gradient;
+        public static final int shape_color_tint = R.drawable.shape_color_tint;
+        public static final int shape_color_white = R.drawable.shape_color_white;
         public static final int shape_repair_preview_bg1 = R.drawable.shape_repair_preview_bg1;
     }
 

@@ -12,7 +12,7 @@ public interface PhotoContracts {
 
     }
 
-    interface Presenter extends app.mvp.Presenter<View2> {
+    interface Presenter extends mvp.Presenter<View2> {
 
     }
 }

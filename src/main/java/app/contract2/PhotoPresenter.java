@@ -1,6 +1,6 @@
 package app.contract2;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Adds no behavior. Everything comes from BasePresenter, typed to View2.

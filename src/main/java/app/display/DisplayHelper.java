@@ -5,8 +5,8 @@ import android.hardware.display.DisplayManager;
 import android.view.Display;
 import android.view.WindowManager;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.WeakHashMap;
 
@@ -21,8 +21,8 @@ public final class DisplayHelper {
 
     public final static WeakHashMap<Context, DisplayHelper> INSTANCES = new WeakHashMap<>();
 
-    @g0_2
-    public static DisplayHelper getInstance(@g0_2 Context context) {
+    @NonNull
+    public static DisplayHelper getInstance(@NonNull Context context) {
         // Lookup and insert happen under one lock, so two threads cannot create two helpers for
         // the same Context.
         synchronized (INSTANCES) {
@@ -41,7 +41,7 @@ public final class DisplayHelper {
         this.context = context;
     }
 
-    @h0_2
+    @Nullable
     public Display getDisplay2(int displayId) {
         // Below API 17 there is no DisplayManager. Only the default display is reachable, so any
         // other id gives null.
@@ -59,7 +59,7 @@ public final class DisplayHelper {
         }
     }
 
-    @g0_2
+    @NonNull
     public Display[] getDisplays2() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
@@ -71,8 +71,8 @@ public final class DisplayHelper {
         }
     }
 
-    @g0_2
-    public Display[] getDisplaysByCategory(@h0_2 String category) {
+    @NonNull
+    public Display[] getDisplaysByCategory(@Nullable String category) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             return dm.getDisplays(category);

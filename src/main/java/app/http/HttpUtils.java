@@ -1,24 +1,24 @@
 package app.http;
 
-import app.config.HttpConfig;
-import app.request.HttpRequest;
-import app.request.HttpRequestImpl;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 
 public class HttpUtils {
     /**
      * Each call returns a new config, so callers can change it without affecting other requests.
      */
-    public  static HttpConfig createDefaultConfig(){
-        HttpConfig config = new HttpConfig();
+    public  static ClientConfiguration createDefaultConfig(){
+        ClientConfiguration config = new ClientConfiguration();
         // 60 * 1000 = 60000, used for both the connect and the read timeout.
-        config.setConnectTimeout(60 * 1000);
-        config.setReadTimeout(60 * 1000);
-        config.setMaxConnections(20);
-        config.setRetryCount(2);
+        config.setConnectionTimeout(60 * 1000);
+        config.setSocketTimeout(60 * 1000);
+        config.setMaxConcurrentRequest(20);
+        config.setMaxErrorRetry(2);
         return config;
     }
-    public static  HttpRequest createRequest(String path,String method,String requestBody){
-        return  new HttpRequestImpl(path,method,requestBody);
+    public static  OSSCredentialProvider createRequest(String path,String method,String requestBody){
+        return  new OSSStsTokenCredentialProvider(path,method,requestBody);
     }
 
 }

@@ -4,22 +4,22 @@ import cn.misatix.data.http.core.bean.other.AppInfoBean;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import base.BasePresenter;
 
-import common.AppResources;
+import common.R;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import tool.FolderPicContract;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import ok.b0_2;
 
 public class AppListPresenter extends BasePresenter<FolderPicContract.View> implements FolderPicContract.Presenter {
 
@@ -29,54 +29,54 @@ public class AppListPresenter extends BasePresenter<FolderPicContract.View> impl
      */
     @Override
     public void scanApps() {
-        view.showLoadingDialog();
+        bindings.showLoadingDialog();
         // The listing runs inside the emitter, so an exception from loadInstalledApps reaches
         // onError instead of the caller.
-        b_2 subscribe = ok.z_2.<List<AppInfoBean>>create(e -> {
+        Disposable subscribe = Observable.<List<AppInfoBean>>create(e -> {
             //1.获取已安装应用列表
             loadInstalledApps(e);
 
         }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<List<AppInfoBean>>(view) {
+                .subscribeWith(new BaseObserver<List<AppInfoBean>>(bindings) {
                     @Override
                     public void onNext(List<AppInfoBean> fileBeans) {
-                        view.dismissLoadingDialog();
-                        view.showAppList(fileBeans);
+                        bindings.dismissLoadingDialog();
+                        bindings.showAppList(fileBeans);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
-                        view.dismissLoadingDialog();
-                        view.showToast(view.getViewContext().getString(AppResources.string.scan_file_fail));
+                        bindings.dismissLoadingDialog();
+                        bindings.showToast(bindings.getViewContext().getString(R.string.scan_file_fail));
                     }
 
                 });
-        addSubscription(subscribe);
+        addDisposable(subscribe);
     }
 
     /**
      * Emits exactly one list and then completes. Entries whose g() is true are left out.
      */
-    private static void loadInstalledApps(b0_2<List<AppInfoBean>> e) throws Exception {
+    private static void loadInstalledApps(ObservableEmitter<List<AppInfoBean>> e) throws Exception {
         List<AppInfoBean> infos = new ArrayList<>();
-        List<d_2.a_2> appsInfo = d_2.D();
+        List<AppUtils.AppInfo> appsInfo = AppUtils.getAppsInfo();
         //2.获取应用详情
         new StringBuilder().append("appsInfo.size():").append(appsInfo.size());
-        for (d_2.a_2 info : appsInfo) {
-            if (!info.g()) {
+        for (AppUtils.AppInfo info : appsInfo) {
+            if (!info.isSystem()) {
                 AppInfoBean appInfo = new AppInfoBean();
-                appInfo.setIcon(info.a());
-                appInfo.setName(info.b());
-                appInfo.setPackageName(info.c());
-                appInfo.setPackagePath(info.d());
+                appInfo.setIcon(info.getIcon());
+                appInfo.setName(info.getName());
+                appInfo.setPackageName(info.getPackageName());
+                appInfo.setPackagePath(info.getPackagePath());
                 // This is always false here, because only entries with g() false get past the
                 // filter.
-                appInfo.setSystem(info.g());
-                appInfo.setVersionCode(info.e());
-                appInfo.setVersionName(info.f());
-                appInfo.setSize(z_2.Z(d_2.n(info.c())));
+                appInfo.setSystem(info.isSystem());
+                appInfo.setVersionCode(info.getVersionCode());
+                appInfo.setVersionName(info.getVersionName());
+                appInfo.setSize(FileUtils.getLength(AppUtils.getAppPath(info.getPackageName())));
                 appInfo.setSelected(false);
                 infos.add(appInfo);
             }

@@ -3,11 +3,13 @@ package app.scan;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import base.BasePresenter;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import tool.CacheCleanContract;
 
@@ -15,8 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-
-import ok.b0_2;
 
 /**
  * Walks the given folders and adds up the sizes of directories whose path ends in "cache",
@@ -27,26 +27,26 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
     public void startClean(List<String> paths) {
         // Both callbacks close the loading dialog, so it closes whether the walk finishes or
         // fails.
-        b_2 subscribe = ok.z_2
+        Disposable subscribe = Observable
                 .<List<File>>create(e -> {
                     scanCacheDirs(paths, e);
                 }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<List<File>>(view) {
+                .subscribeWith(new BaseObserver<List<File>>(bindings) {
                     @Override
                     public void onNext(List<File> fileBeans) {
-                        view.dismissLoadingDialog();
-                        view.showCleanDone();
+                        bindings.dismissLoadingDialog();
+                        bindings.showCleanDone();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.getMessage();
                         e.printStackTrace();
-                        view.dismissLoadingDialog();
+                        bindings.dismissLoadingDialog();
                     }
 
                 });
-        addSubscription(subscribe);
+        addDisposable(subscribe);
 
     }
 
@@ -54,13 +54,13 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
      * The raw List is cast to List<String>, so a non-String element throws inside the emitter and
      * reaches onError. onNext always receives an empty list and only marks the end.
      */
-    private void scanCacheDirs(List paths, b0_2<List<File>> e) throws Exception {
+    private void scanCacheDirs(List paths, ObservableEmitter<List<File>> e) throws Exception {
         List<File> files = new ArrayList<>();
         long totalSize = 0;
         for (String path : (List<String>) paths) {
             File file = new File(path);
-            // A folder for which z_2.g0 returns false is skipped entirely.
-            boolean isDone = z_2.g0(file);
+            // A folder for which FileUtils.isDir returns false is skipped entirely.
+            boolean isDone = FileUtils.isDir(file);
             if (isDone) {
                 LinkedList<File> transfer = new LinkedList<>();
                 // listFiles returns null for unreadable or non-directory paths, so those folders
@@ -69,14 +69,14 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
                     for (File fe : file.listFiles()) {
                         if (fe.isDirectory()) {
                             // The match is on the path suffix, so "imagecache" matches too. A
-                            // top-level match is measured and reported but not passed to z_2.q,
+                            // top-level match is measured and reported but not passed to FileUtils.delete,
                             // unlike nested matches.
                             if (fe.getPath().endsWith("cache")) {
                                 long size = getFileSize(fe);
                                 // totalSize adds up across all paths. Folders of 10 and 25 bytes
                                 // report 10, then 35.
                                 totalSize += size;
-                                view.showCleanProgress(totalSize);
+                                bindings.showCleanProgress(totalSize);
                                 String name = fe.getPath();
 
                             } else transfer.add(fe);
@@ -102,8 +102,8 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
                                         long size = getFileSize(rb);
                                         new StringBuilder().append("size:").append(size);
                                         totalSize += size;
-                                        if (view != null) view.showCleanProgress(totalSize);
-                                        z_2.q(rb);
+                                        if (bindings != null) bindings.showCleanProgress(totalSize);
+                                        FileUtils.delete(rb);
                                     }
                                 }
                             }

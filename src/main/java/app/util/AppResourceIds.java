@@ -8,6 +8,7 @@ public final class AppResourceIds {
     public static final class LayoutRes {
         public static final int activity_base_service = R.layout.activity_base_service;
         public static final int layout_toast = R.layout.layout_toast;
+        public static final int layout_toast_freenum = R.layout.layout_toast_freenum;
         public static final int dialog_base = R.layout.dialog_base;
         public static final int dialog_open_vip_max_num = R.layout.dialog_open_vip_max_num;
         public static final int dialog_praise = R.layout.dialog_praise;

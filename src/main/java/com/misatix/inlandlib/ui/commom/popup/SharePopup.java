@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import inland.ImageFileFilter;
+import cn.zalmevex.picture.recovery.R;
 
-import animation.AnimationHelper;
+import app.filter.PopupAnimations;
 
 import util.DensityUtil;
 
@@ -56,26 +56,26 @@ public class SharePopup extends BasePopupWindow {
 
     public SharePopup(Context context) {
         super(context);
-        popupView = l(ImageFileFilter.layout.popup_share);
-        W0(popupView);
+        popupView = createPopupById(R.layout.popup_share);
+        setContentView(popupView);
         // Ids are looked up in popupView directly; a missing id leaves a field null and the
         // setOnClickListener calls below throw.
-        wechatButton = popupView.findViewById(ImageFileFilter.id.ll_wetchat);
-        circleButton = popupView.findViewById(ImageFileFilter.id.ll_circle);
-        qqButton = popupView.findViewById(ImageFileFilter.id.ll_qq);
-        zoneButton = popupView.findViewById(ImageFileFilter.id.ll_zoom);
-        moreButton = popupView.findViewById(ImageFileFilter.id.ll_more);
-        cancelButton = popupView.findViewById(ImageFileFilter.id.tv_cancel);
+        wechatButton = popupView.findViewById(R.id.ll_wetchat);
+        circleButton = popupView.findViewById(R.id.ll_circle);
+        qqButton = popupView.findViewById(R.id.ll_qq);
+        zoneButton = popupView.findViewById(R.id.ll_zoom);
+        moreButton = popupView.findViewById(R.id.ll_more);
+        cancelButton = popupView.findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
             }
         });
         wechatButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                // Share clicks never call n(); only the cancel button does.
+                // Share clicks never call dismiss(); only the cancel button does.
                 if (!DensityUtil.isInstalled(context, "com.tencent.mm")) {
                     Toast.makeText(context, "你未安装微信APP，暂无法分享。", Toast.LENGTH_SHORT).show();
                 } else {
@@ -135,13 +135,13 @@ public class SharePopup extends BasePopupWindow {
     }
 
     @Override
-    public Animator h0() {
-        return AnimationHelper.createShowAnimator(popupView);
+    public Animator onCreateShowAnimator() {
+        return PopupAnimations.createEnterAnimator(popupView);
     }
 
     @Override
-    public Animator l0() {
-        return AnimationHelper.createDismissAnimator(popupView);
+    public Animator onCreateDismissAnimator() {
+        return PopupAnimations.createExitAnimator(popupView);
     }
 
     /**
