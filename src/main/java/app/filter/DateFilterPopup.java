@@ -16,13 +16,13 @@ import app.helper.BoldToast;
 
 import java.util.Date;
 
-import timeformat.TimeFormatUtils;
+import util.TimeFormatUtils;
 
 import picker.DatePickerBuilder;
 
 import pickerview.DatePickerDialog2;
 
-import res.AppResources;
+import res.R;
 
 /**
  * 日期筛选popup
@@ -51,22 +51,22 @@ public class DateFilterPopup extends PopupWindow {
     public DateFilterPopup(Context context, DateSelectListener listener) {
         this.context = context;
         this.listener = listener;
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.layout_new_filter_time_popupwindow, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_new_filter_time_popupwindow, null);
 
-        Button btn_time_sure = view.findViewById(AppResources.IdRes.btn_time_sure);
-        startTimeView = view.findViewById(AppResources.IdRes.tv_starttime);
-        endTimeView = view.findViewById(AppResources.IdRes.tv_endtime);
-        allCheck = view.findViewById(AppResources.IdRes.iv_filter_all_chose);
-        sevenDaysCheck = view.findViewById(AppResources.IdRes.iv_filter_7days_chose);
-        oneMonthCheck = view.findViewById(AppResources.IdRes.iv_filter_onemonth_chose);
-        oneYearCheck = view.findViewById(AppResources.IdRes.iv_filter_oneyear_chose);
-        customCheck = view.findViewById(AppResources.IdRes.iv_filter_diy_chose);
-        allText = view.findViewById(AppResources.IdRes.tv_filter_all_chose);
-        sevenDaysText = view.findViewById(AppResources.IdRes.tv_filter_7days_chose);
-        oneMonthText = view.findViewById(AppResources.IdRes.tv_filter_onemonth_chose);
-        oneYearText = view.findViewById(AppResources.IdRes.tv_filter_oneyear_chose);
-        customText = view.findViewById(AppResources.IdRes.tv_filter_diy_chose);
-        allText.setTextColor(this.context.getResources().getColor(AppResources.ColorRes.text_piceker_select));
+        Button btn_time_sure = view.findViewById(R.id.btn_time_sure);
+        startTimeView = view.findViewById(R.id.tv_starttime);
+        endTimeView = view.findViewById(R.id.tv_endtime);
+        allCheck = view.findViewById(R.id.iv_filter_all_chose);
+        sevenDaysCheck = view.findViewById(R.id.iv_filter_7days_chose);
+        oneMonthCheck = view.findViewById(R.id.iv_filter_onemonth_chose);
+        oneYearCheck = view.findViewById(R.id.iv_filter_oneyear_chose);
+        customCheck = view.findViewById(R.id.iv_filter_diy_chose);
+        allText = view.findViewById(R.id.tv_filter_all_chose);
+        sevenDaysText = view.findViewById(R.id.tv_filter_7days_chose);
+        oneMonthText = view.findViewById(R.id.tv_filter_onemonth_chose);
+        oneYearText = view.findViewById(R.id.tv_filter_oneyear_chose);
+        customText = view.findViewById(R.id.tv_filter_diy_chose);
+        allText.setTextColor(this.context.getResources().getColor(R.color.text_piceker_select));
         // This must run after every findViewById above, because selectAll touches all check and
         // text views.
         selectAll();//初始化选择选中全部
@@ -82,7 +82,7 @@ public class DateFilterPopup extends PopupWindow {
 
         startTimeView.setOnClickListener(new View.OnClickListener() {
             private void onStartPicked(Date date, View view) {
-                startTimeView.setText(TimeFormatUtils.formatDate(date.getTime()));
+                startTimeView.setText(TimeFormatUtils.format(date.getTime()));
                 // Stored as the start of the picked day, so the whole first day falls inside the
                 // range.
                 startTime = AppHelper.getDayStartMillis(date);
@@ -110,7 +110,7 @@ public class DateFilterPopup extends PopupWindow {
                 if (date.getTime() < startTime) {
                     BoldToast.showBoldToast("结束时间不能小于最早时间");
                 } else {
-                    endTimeView.setText(TimeFormatUtils.formatDate(date.getTime()));
+                    endTimeView.setText(TimeFormatUtils.format(date.getTime()));
                     // Stored as the end of the picked day, so the whole last day falls inside the
                     // range.
                     endTime = AppHelper.getDayEndMillis(date);
@@ -150,11 +150,11 @@ public class DateFilterPopup extends PopupWindow {
                         oneMonthCheck.setVisibility(View.GONE);
                         oneYearCheck.setVisibility(View.GONE);
                         customCheck.setVisibility(View.VISIBLE);
-                        allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                        sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                        oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                        oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                        customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_select));
+                        allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                        sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                        oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                        oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                        customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_select));
                         if (listener != null) {
                             listener.dismiss();
                             listener.onRangeSelected(startTime, endTime);
@@ -169,7 +169,7 @@ public class DateFilterPopup extends PopupWindow {
 
         // Preset rows clear the custom fields and report a fixed action code. This row sends
         // 2022001; the 7-day, one-month and one-year rows send 2022002, 2022003 and 2022004.
-        view.findViewById(AppResources.IdRes.rl_time_filter_all).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_time_filter_all).setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -182,7 +182,7 @@ public class DateFilterPopup extends PopupWindow {
                 }
             }
         });
-        view.findViewById(AppResources.IdRes.rl_time_filter_7days).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_time_filter_7days).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 allCheck.setVisibility(View.GONE);
@@ -190,11 +190,11 @@ public class DateFilterPopup extends PopupWindow {
                 oneMonthCheck.setVisibility(View.GONE);
                 oneYearCheck.setVisibility(View.GONE);
                 customCheck.setVisibility(View.GONE);
-                allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_select));
-                oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
+                allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_select));
+                oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
                 clearTimeFilter();
                 dismiss();
                 if (listener != null) {
@@ -204,7 +204,7 @@ public class DateFilterPopup extends PopupWindow {
 
             }
         });
-        view.findViewById(AppResources.IdRes.rl_time_filter_onemonth).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_time_filter_onemonth).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 allCheck.setVisibility(View.GONE);
@@ -212,11 +212,11 @@ public class DateFilterPopup extends PopupWindow {
                 oneMonthCheck.setVisibility(View.VISIBLE);
                 oneYearCheck.setVisibility(View.GONE);
                 customCheck.setVisibility(View.GONE);
-                allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_select));
-                oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
+                allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_select));
+                oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
                 clearTimeFilter();
                 dismiss();
                 if (listener != null) {
@@ -226,7 +226,7 @@ public class DateFilterPopup extends PopupWindow {
 
             }
         });
-        view.findViewById(AppResources.IdRes.rl_time_filter_oneyear).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_time_filter_oneyear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 allCheck.setVisibility(View.GONE);
@@ -234,11 +234,11 @@ public class DateFilterPopup extends PopupWindow {
                 oneMonthCheck.setVisibility(View.GONE);
                 oneYearCheck.setVisibility(View.VISIBLE);
                 customCheck.setVisibility(View.GONE);
-                allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-                oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_select));
-                customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
+                allText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                sevenDaysText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                oneMonthText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
+                oneYearText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_select));
+                customText.setTextColor(DateFilterPopup.this.context.getResources().getColor(R.color.text_piceker_unselect));
                 clearTimeFilter();
                 dismiss();
                 if (listener != null) {
@@ -254,7 +254,7 @@ public class DateFilterPopup extends PopupWindow {
      * Shows below v with the top window animation. xoff and yoff shift the popup in pixels.
      */
     public void showDropDown(View v, int xoff, int yoff) {
-        this.setAnimationStyle(AppResources.StyleRes.windowAnimTop);
+        this.setAnimationStyle(R.style.windowAnimTop);
         this.showAsDropDown(v, xoff, yoff, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
@@ -279,11 +279,11 @@ public class DateFilterPopup extends PopupWindow {
         oneMonthCheck.setVisibility(View.GONE);
         oneYearCheck.setVisibility(View.GONE);
         customCheck.setVisibility(View.GONE);
-        allText.setTextColor(context.getResources().getColor(AppResources.ColorRes.text_piceker_select));
-        sevenDaysText.setTextColor(context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-        oneMonthText.setTextColor(context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-        oneYearText.setTextColor(context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
-        customText.setTextColor(context.getResources().getColor(AppResources.ColorRes.text_piceker_unselect));
+        allText.setTextColor(context.getResources().getColor(R.color.text_piceker_select));
+        sevenDaysText.setTextColor(context.getResources().getColor(R.color.text_piceker_unselect));
+        oneMonthText.setTextColor(context.getResources().getColor(R.color.text_piceker_unselect));
+        oneYearText.setTextColor(context.getResources().getColor(R.color.text_piceker_unselect));
+        customText.setTextColor(context.getResources().getColor(R.color.text_piceker_unselect));
         clearTimeFilter();
     }
 
