@@ -43,6 +43,12 @@ public class NewbieGuideBuilder {
         return this;
     }
 
+    /** Whether the guide shows every time (not counted under the label). */
+    public NewbieGuideBuilder alwaysShow(boolean alwaysShow) {
+        this.showCounts = !alwaysShow;
+        return this;
+    }
+
     public NewbieGuideBuilder addGuidePage(GuidePage page) {
         pages.add(page);
         return this;

@@ -1,13 +1,22 @@
 package util;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+
+import androidx.core.content.FileProvider;
 
 import app.util.AppHolder;
 import app.recover.scan.FileHelper;
 
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+
+import com.blankj.utilcode.util.FileUtils;
+
+import java.io.File;
 
 /**
  * Storage rules of the running Android version.
@@ -48,5 +57,16 @@ public class FileOpenUtil {
     /** Other apps' Android/data files are reached through the granted folder. */
     public static boolean isAndroidDataAccessible() {
         return isScopedStorage() && FileHelper.hasFolderAccess(HttpCoreBaseLibInitializer.getInstance());
+    }
+
+    /** Opens the file in another app that views its type, through the app's file provider. */
+    public static void openFile(Context context, File file) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        String ext = FileUtils.getFileExtension(file).toLowerCase();
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(Intent.createChooser(intent, file.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

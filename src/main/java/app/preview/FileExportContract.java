@@ -71,10 +71,6 @@ public interface FileExportContract {
         void showPathMessage(String path);
 
         void showImages(List<ImageInfo> imageInfoList);
-
-        void showFilterLoading();
-
-        void hideFilterLoading();
     }
 
     interface Presenter extends mvp.Presenter<View2> {

@@ -1244,7 +1244,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
         this.addTitle = addTitle;
         new StringBuilder().append("this.sizemin:").append(sizeMin);
         new StringBuilder().append("this.sizemax:").append(sizeMax);
-        bindings.showFilterLoading();
+        bindings.showLoading5();
         addDisposable(Observable.just(list)
                 .map(s -> {
                     return filterAndSortFiles(list, selectType, s);
@@ -1253,7 +1253,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(bindings) {
                     @Override
                     public void onNext(List<FileSelectBean> infos) {
-                        bindings.hideFilterLoading();
+                        bindings.showError5();
 
                         new StringBuilder().append("infos:").append(infos.size());
                         bindings.showFilteredFiles(infos);
@@ -1261,7 +1261,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
 
                     @Override
                     public void onError(Throwable e) {
-                        bindings.hideFilterLoading();
+                        bindings.showError5();
                         bindings.showToast("筛选异常");
                         e.printStackTrace();
                     }
@@ -1281,7 +1281,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
         sizeMax = sizemax;
         this.fileFormat = fileFormat;
         this.addTitle = addTitle;
-        bindings.showFilterLoading();
+        bindings.showLoading5();
         addDisposable(Observable.just(list)
                 .map(s -> {
                     return filterByTypeAndSort(fromType, sourceType_t, list, selectType, s);
@@ -1290,7 +1290,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(bindings) {
                     @Override
                     public void onNext(List<FileSelectBean> infos) {
-                        bindings.hideFilterLoading();
+                        bindings.showError5();
 
                         new StringBuilder().append("infos:").append(infos.size());
                         bindings.showFilteredFiles(infos);
@@ -1298,7 +1298,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
 
                     @Override
                     public void onError(Throwable e) {
-                        bindings.hideFilterLoading();
+                        bindings.showError5();
                         bindings.showToast("筛选异常");
                         e.printStackTrace();
                     }

@@ -31,7 +31,7 @@ import app.preview.FileListPresenter;
 
 import base.BasePresenter;
 
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipOpenDialog;
 
 import app.dialog2.AudioPlayerDialog;
@@ -127,7 +127,6 @@ public class FileSearchView implements ActivityCallback, View.OnClickListener {
 
     public FileListPresenter presenter;
 
-    @Override
     public AppCompatActivity getHostActivity() {
         return activity;
     }
@@ -383,7 +382,6 @@ public class FileSearchView implements ActivityCallback, View.OnClickListener {
     /**
      * Returning false tells the adapter callback that selection is not offered through this path.
      */
-    @Override
     public boolean canSelect() {
         return false;
     }
@@ -393,7 +391,6 @@ public class FileSearchView implements ActivityCallback, View.OnClickListener {
                              int position) {
     }
 
-    @Override
     public void onImageSelected(ImageInfo photoBean,
                                 int currentSelectedCount) {
         if (presenter != null) {
@@ -443,7 +440,7 @@ public class FileSearchView implements ActivityCallback, View.OnClickListener {
     }
 
     @Override
-    public void onItemSelected(FileSelectBean photoBean,
+    public void onFileSelected(FileSelectBean photoBean,
                                int currentSelectedCount) {
         if (presenter != null) {
             presenter.deleteFiles(adapter.getData());
@@ -566,7 +563,7 @@ public class FileSearchView implements ActivityCallback, View.OnClickListener {
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 adHelper.checkAndShow();
             }
         });

@@ -1,7 +1,7 @@
 package cn.misatix.data.recover.core.mvp.reccover.aduio;
 
 import config.FileFilterConfig;
-import config.MediaFileChecker;
+import media.MediaFileChecker;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -38,19 +38,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
 import app.helper.BoldToast;
-import util.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import app.link.AppConfigHelper;
 import app.link.SchemeUrls;
 import app.link.VipNavigator;
 
-import bus.AppEventBus;
+import app.core.EventBus;
 
 import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PraiseDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipMaxNumDialog;
 import app.dialog.VipOpenDialog;
 
@@ -91,19 +91,19 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import cn.misatix.app.general.module.mvp.feedback.FeedBackDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
 import listener.ViewClickListener;
 
-import color.ColorUtils;
+import color.ColorAlphaUtil;
 
-import time.TimeFormatUtils;
+import util.TimeFormatUtils;
 
 import guide.NewbieGuideBuilder;
 
@@ -118,7 +118,7 @@ import viewmodel.RecoverViewModel;
 
 import picker.DatePickerBuilder;
 
-public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPresenter> implements FileExportContract.View
+public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPresenter> implements FileExportContract.View2
         , ActivityCallback
         , CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -210,9 +210,9 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     @Override
     public void initToolbar() {
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
-            AppEventBus.getInstance().post(new InitScanResultAdEvent(14, this));
+            EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         getBundleData();
         changStatusDark(darkMode);
     }
@@ -228,7 +228,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         resultController = new FileSearchView(1, scanType, this, mPresenter);
         init();
         if (!SimplifyUtil.checkIsGoh()) {
-            AppEventBus.getInstance().post(new PreLoadAdEvent(this));
+            EventBus.getInstance().post(new PreLoadAdEvent(this));
         }
     }
 
@@ -277,24 +277,24 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
         drawerLayout = findViewById(R.id.drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(new DrawerLayout.d_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(@NonNull View arg0, float arg1) {
+            public void onDrawerSlide(@NonNull View arg0, float arg1) {
 
             }
 
             @Override
-            public void c(int arg0) {
+            public void onDrawerStateChanged(int arg0) {
             }
 
             @Override
-            public void b(@NonNull View arg0) {
+            public void onDrawerClosed(@NonNull View arg0) {
                 // lock the drawer gesture again once the drawer is closed
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
             @Override
-            public void a(@NonNull View arg0) {
+            public void onDrawerOpened(@NonNull View arg0) {
                 // allow the drawer gesture while the drawer is open
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
@@ -382,7 +382,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         formatAacCheck.setOnCheckedChangeListener(this);
         formatAmrCheck.setOnCheckedChangeListener(this);
 
-        int screenWidth = v0_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
         layoutParams.width = screenWidth * 4 / 5;
         layoutParams.height = -1;
@@ -407,14 +407,14 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         ratingDialog = new PraiseDialog(this);
         ratingDialog.setOnDialogClickListener(new PraiseDialog.PraiseDialogListener() {
             @Override
-            public void onRate(float rate) {
+            public void onRatingChanged(float rate) {
                 if (rate == 0) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (rate <= 4 && rate > 0) {
-                    ratingDialog.dismissDialog();
+                    ratingDialog.dismiss();
                     feedbackDialog.show();
                 } else {
-                    ratingDialog.dismissDialog();
+                    ratingDialog.dismiss();
                     rateDialog.show();
                 }
             }
@@ -426,12 +426,12 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         rateDialog = new GoAppStoreDialog(this);
         rateDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
-            public void onGoStore() {
+            public void onSubmit() {
                 AppHelper.openAppStore(mActivity);
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
             }
         });
         feedbackDialog = new FeedBackDialog(this);
@@ -458,8 +458,8 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             @Override
             public void onOffsetChanged(AppBarLayout view, int offset) {
                 float offsetAlik = Math.abs(offset * 1.0f);
-                if (d_2.l().equals("cn.example.topspeed.recovery")) {
-                    toolbarLayout.setBackgroundColor(ColorUtils.applyAlpha(getResources().getColor(R.color.bg_scan_navbar), offsetAlik / view.getTotalScrollRange()));
+                if (AppUtils.getAppPackageName().equals("cn.example.topspeed.recovery")) {
+                    toolbarLayout.setBackgroundColor(ColorAlphaUtil.blendColor(getResources().getColor(R.color.bg_scan_navbar), offsetAlik / view.getTotalScrollRange()));
                 }
                 if (!toolbarVisible) {
                     if (offsetAlik > view.getTotalScrollRange() - 10) {
@@ -577,7 +577,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         scanViewModel.setScanType("audio", childFileType);
         List suffixList = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
-            suffixList.addAll(e_2.M(MediaFileChecker.AUDIO_FORMATS));
+            suffixList.addAll(ArrayUtils.asList(MediaFileChecker.AUDIO_FORMATS));
         } else {
             suffixList.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
@@ -667,7 +667,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         picNumText1.setText("" + data.size());
         rightText.setText("");
         scanViewModel.unselectAll();
-        onItemCheckChanged(null, 0);
+        onFileSelected(null, 0);
     }
 
     private void refreshFileList(List data) {
@@ -704,22 +704,19 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
     }
 
-    @Override
     public void showPathMessageDeleted(FileSelectBean fileItem, int currentPath) {
         mPresenter.deleteFiles(fileAdapter.getData());
     }
 
     @Override
-    public void onRefreshed() {
+    public void hideLoading() {
 
     }
 
-    @Override
     public boolean isHandled() {
         return false;
     }
 
-    @Override
     public AppCompatActivity getCurrentActivity() {
         return this;
     }
@@ -736,7 +733,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 isChange = true;
             }
         }
-        if (z_2.G(clickFile.getFile().getAbsolutePath()).toUpperCase().equals("") && isChange) {
+        if (FileUtils.getFileExtension(clickFile.getFile().getAbsolutePath()).toUpperCase().equals("") && isChange) {
             BoldToast.showBoldToast("该音频已加密，不能播放");
         } else {
             openAudioFile(clickFile.getFile());
@@ -764,7 +761,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         }
         adHelper.configure(new VipGuideDialog.VipGuideListener() {
             @Override
-            public void onWatchAd() {
+            public void onReadAd() {
                 String click_ad_free_reorecover_type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(click_ad_free_reorecover_type)
                         || "video_incentive".equals(click_ad_free_reorecover_type)) {
@@ -790,7 +787,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             }
 
             @Override
-            public void onExperienceVip() {
+            public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
                     String url = SchemeUrls.getLoginUrl();
@@ -816,7 +813,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
         vipGuideDialog.setOnDialogClickListener(new VipOpenDialog.VipOpenListener() {
             @Override
-            public void onOpenVip() {
+            public void onVipClick() {
                 VipGuideConfigBean config = AppConfigHelper.getVipGuideConfig(4);
 
                 if (config != null && config.getIs_show() == 1) {
@@ -833,8 +830,8 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             }
 
             @Override
-            public void cancel() {
-                adHelper.show();
+            public void onCancel() {
+                adHelper.checkAndShow();
             }
         });
         vipGuideDialog.setContentText(text);
@@ -848,7 +845,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         if (tipDialog == null) {
             tipDialog = new CountDownPopup(this);
         }
-        tipDialog.setText(text);
+        tipDialog.setContent(text);
         tipDialog.setListener(new CountDownPopup.CountDownListener() {
             @Override
             public void onConfirm() {
@@ -894,7 +891,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 return;
             }
             if (data.size() == 1) {
-                AppEventBus.getInstance().post(new ShareFileEvent(this, data.get(0).getFile().getPath()));
+                EventBus.getInstance().post(new ShareFileEvent(this, data.get(0).getFile().getPath()));
             } else {
                 showToast("仅支持分享一个音频");
             }
@@ -973,7 +970,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         if (exportAdDialog == null) {
             exportAdDialog = new AdFreeExportDialog(this);
         }
-        exportAdDialog.setData(type, 4, "recover_photo");
+        exportAdDialog.configure(type, 4, "recover_photo");
         exportAdDialog.show();
     }
 
@@ -994,7 +991,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     @Override
-    public void onItemCheckChanged(ImageInfo imageInfo, int position) {
+    public void onFileSelected(FileSelectBean fileSelectBean, int position) {
         mPresenter.deleteFiles(fileAdapter.getData());
     }
 
@@ -1020,31 +1017,31 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventTracker.getInstance().showSuccessDialog(mActivity, 4, tipMsg, "recover_success_recover", count, ratingDialog);
+        EventTracker.getInstance().track(mActivity, 4, tipMsg, "recover_success_recover", count, ratingDialog);
     }
 
     @Override
-    public void onFilesDeleted(List<FileSelectBean> list) {
+    public void showHiddenFiles(List<FileSelectBean> list) {
         String tipMsg = "" + list.size() + "";
         showPercent(0);
         for (FileSelectBean bean : list) {
             fileAdapter.remove(bean);
         }
         if (resultController != null) {
-            resultController.refreshList();
+            resultController.removeSelected();
         }
         picNumText.setText("" + fileAdapter.getData().size());
         picNumText1.setText("" + fileAdapter.getData().size());
-        EventTracker.getInstance().showSuccessDialog(mActivity, 4, tipMsg, "recover_success_delete_files", list.size(), ratingDialog);
+        EventTracker.getInstance().track(mActivity, 4, tipMsg, "recover_success_delete_files", list.size(), ratingDialog);
     }
 
     @Override
-    public void showDeleteConfirm(List<FileSelectBean> selectList) {
+    public void showSortedFiles(List<FileSelectBean> selectList) {
         showDeleteDialog(selectList);
     }
 
     @Override
-    public void showRecoverConfirm(List<FileSelectBean> selectList) {
+    public void showRecoveredFiles(List<FileSelectBean> selectList) {
         showSelectConfirmDialog(selectList);
     }
 
@@ -1055,13 +1052,13 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         }
         rescanDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                rescanDialog.dismissDialog();
+            public void onLeftClick() {
+                rescanDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                rescanDialog.dismissDialog();
+            public void onRightClick() {
+                rescanDialog.dismiss();
                 resetScan();
                 showScanAnimation();
                 restartScan();
@@ -1099,7 +1096,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             fileAdapter.setSelectCount(0);
         }
         if (noviceGuideHelper != null) {
-            noviceGuideHelper.dismissDialog();
+            noviceGuideHelper.dismiss();
         }
     }
 
@@ -1132,7 +1129,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                     recyclerView.postDelayed(() -> showList(list), 200L);
                     picNumText.setText("" + fileList.size());
                     picNumText1.setText("" + fileList.size());
-                    int scannedCount = imageScan.getScanCount();
+                    int scannedCount = imageScan.getProgress();
 
                     if (totalCount != 0) {
                         int percent = scannedCount * 100 / totalCount;
@@ -1156,7 +1153,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                         int picNum = fileAdapter.getData().size();
-                        AppEventBus.getInstance().post(new ShowScanResultAdEvent(14, scanDoneText + picNum + "", AudioRecoverListOldActivity.this, tipText));
+                        EventBus.getInstance().post(new ShowScanResultAdEvent(14, scanDoneText + picNum + "", AudioRecoverListOldActivity.this, tipText));
                     } else {
                         showNoviceGuide();
                     }
@@ -1190,9 +1187,9 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     public final void showAdFreeAdDialog(String text) {
         if (adFreeDialog == null) {
             adFreeDialog = new VipMaxNumDialog(this);
-            adFreeDialog.setListener(new VipMaxNumDialog.VipMaxNumCallback() {
+            adFreeDialog.setCallbackAndPlacement(new VipMaxNumDialog.VipMaxNumCallback() {
                 @Override
-                public void onWatchAd() {
+                public void onReward() {
                     String click_ad_free_reorecover_type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(click_ad_free_reorecover_type)
                             || "video_incentive".equals(click_ad_free_reorecover_type)) {
@@ -1208,7 +1205,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 }
 
                 @Override
-                public void onOpenVip() {
+                public void onDismissRequest() {
                     String url = SchemeUrls.getVipComboUrl(adSourceTag);
                     if (TextUtils.isEmpty(url)) {
                         return;
@@ -1237,14 +1234,14 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         selectConfirmDialog.setContent(tipMsg);
         selectConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                selectConfirmDialog.dismissDialog();
+            public void onLeftClick() {
+                selectConfirmDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                selectConfirmDialog.dismissDialog();
-                mPresenter.recoverFiles(data, scanType, "");
+            public void onRightClick() {
+                selectConfirmDialog.dismiss();
+                mPresenter.exportSelectedFiles(data, scanType, "");
             }
         });
         selectConfirmDialog.show();
@@ -1262,7 +1259,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     public final void scrollListByDelta(float currentY) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
 
@@ -1275,8 +1272,8 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             if (Math.abs(itemOffset) < 40) {
                 recyclerView.scrollBy(0, currentY2);
             } else {
-                int firstItemPosition2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2();
-                recyclerView.C1(firstItemPosition2 + itemOffset);
+                int firstItemPosition2 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstItemPosition2 + itemOffset);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1425,7 +1422,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     public final void applyFilters() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
         mPresenter.applyFilter(scanViewModel.getFileList(), sortType, filterStartTime, filterEndTime, minSize, maxSize, formatFilter, sortAscending);
     }
@@ -1445,7 +1442,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 onEndTimePicked(date, view1);
             }).build().show();
         } else if (view.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.tv_clear) {
             selectDefaultFilters();
         } else if (view.getId() == R.id.tv_sure) {
@@ -1473,11 +1470,11 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 if (allSelected) {
                     rightText.setText("");
                     scanViewModel.selectAll();
-                    onItemCheckChanged(null, 0);
+                    onFileSelected(null, 0);
                 } else {
                     rightText.setText("");
                     scanViewModel.unselectAll();
-                    onItemCheckChanged(null, 0);
+                    onFileSelected(null, 0);
                 }
             }
         } else if (view.getId() == R.id.tv_rescan) {
@@ -1490,12 +1487,12 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 showToast("");
                 return;
             }
-            drawerLayout.K(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
             if (timeAllCheck.isChecked()) {
                 filterEndTime = System.currentTimeMillis();
             }
         } else if (view.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.ll_share) {
             adSourceTag = "";
             mPresenter.checkAndExport(fileAdapter.getData(), 3, freeNum);
@@ -1519,7 +1516,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             showToast("请选择正确的最晚时间");
             return;
         }
-        startTimeText.setText(TimeFormatUtils.formatDate(startDate.getTime()));
+        startTimeText.setText(TimeFormatUtils.format(startDate.getTime()));
         filterStartTime = AppHelper.getDayStartMillis(startDate);
     }
 
@@ -1528,7 +1525,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             showToast("请选择正确的最晚时间");
             return;
         }
-        endTimeText.setText(TimeFormatUtils.formatDate(endDate.getTime()));
+        endTimeText.setText(TimeFormatUtils.format(endDate.getTime()));
         filterEndTime = AppHelper.getDayEndMillis(endDate);
     }
 
@@ -1574,7 +1571,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     @Override
     public void showSelectedFiles(List<FileSelectBean> selected) {
         if (selected.size() == 1) {
-            AppEventBus.getInstance().post(new ShareFileEvent(this, selected.get(0).getFile().getPath()));
+            EventBus.getInstance().post(new ShareFileEvent(this, selected.get(0).getFile().getPath()));
         } else {
             showToast("仅支持分享一个文件");
         }
@@ -1633,12 +1630,12 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         finishAnim.setVisibility(View.VISIBLE);
         finishAnim.setImageAssetsFolder("images");
         finishAnim.setAnimation("scan_finsh_anim.json");
-        finishAnim.f0();
+        finishAnim.playAnimation();
     }
 
     public final void finishScanAnimation() {
-        if (scanAnim != null && scanAnim.b0()) {
-            scanAnim.N();
+        if (scanAnim != null && scanAnim.isAnimating()) {
+            scanAnim.cancelAnimation();
         }
         showFinishAnimation();
     }
@@ -1649,10 +1646,10 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         scanAnim.setImageAssetsFolder("images");
         scanAnim.setAnimation("scan_anim.json");
         scanAnim.setCacheComposition(true);
-        scanAnim.d0(true);
-        scanAnim.f0();
-        if (finishAnim != null && finishAnim.b0()) {
-            finishAnim.N();
+        scanAnim.loop(true);
+        scanAnim.playAnimation();
+        if (finishAnim != null && finishAnim.isAnimating()) {
+            finishAnim.cancelAnimation();
         }
     }
 
@@ -1661,13 +1658,13 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         NewbieGuideBuilder.with(this)
                 .setLabel("guide1")
                 .alwaysShow(true)
-                .addGuidePage(com.app.hubert.guide.model.a_2.D().g(filterText).I(R.layout.view_guide_filter))
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(filterText).setLayoutRes(R.layout.view_guide_filter))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
 
     @Override
-    public void showFilterDialog() {
+    public void showLoading5() {
         if (filterDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(view).create();
@@ -1678,24 +1675,24 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     @Override
-    public void dismissFilterDialog() {
+    public void showError5() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
     }
 
     public final void showNoviceGuide() {
-        fileAdapter.addFooterView(AppHelper.createFooterView(this, t_2.w(100.0F)));
+        fileAdapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(100.0F)));
         if (noviceGuideHelper == null) {
             noviceGuideHelper = new FilterGuideOverlay(this);
-            noviceGuideHelper.setListener(new FilterGuideOverlay.Callback() {
+            noviceGuideHelper.setListener(new FilterGuideOverlay.FilterGuideListener() {
                 @Override
-                public void onClose() {
+                public void onShow() {
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
                         NewbieGuideBuilder.with(AudioRecoverListOldActivity.this)
                                 .setLabel("guide1")
                                 .alwaysShow(true)
-                                .addGuidePage(com.app.hubert.guide.model.a_2.D().g(filterText).I(R.layout.view_guide_filter))
+                                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(filterText).setLayoutRes(R.layout.view_guide_filter))
                                 .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -1703,9 +1700,9 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             });
         }
         int size = fileAdapter.getData().size();
-        noviceGuideHelper.setTitle(scanDoneText + size + "");
-        noviceGuideHelper.setContent(tipText);
-        noviceGuideHelper.setCancelable(false);
+        noviceGuideHelper.setHintText(scanDoneText + size + "");
+        noviceGuideHelper.setTipText(tipText);
+        noviceGuideHelper.setDismissOnTouch(false);
         noviceGuideHelper.show();
     }
 
@@ -1718,12 +1715,12 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 mPresenter.deleteSelected(data);
             }
         });
@@ -1736,21 +1733,21 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         }
         exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                exitDialog.dismissDialog();
+            public void onLeftClick() {
+                exitDialog.dismiss();
 
             }
 
             @Override
-            public void onConfirm() {
-                exitDialog.dismissDialog();
+            public void onRightClick() {
+                exitDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
-                        AppEventBus.getInstance().post(new ShowAdEvent(7, "recover_audio"));
+                        EventBus.getInstance().post(new ShowAdEvent(7, "recover_audio"));
                     } else if (sourceType == 3) {
-                        AppEventBus.getInstance().post(new ShowAdEvent(9, "recover_audio"));
+                        EventBus.getInstance().post(new ShowAdEvent(9, "recover_audio"));
                     } else {
-                        AppEventBus.getInstance().post(new ShowAdEvent(8, "recover_audio"));
+                        EventBus.getInstance().post(new ShowAdEvent(8, "recover_audio"));
                     }
                 }
                 detachVideoListener();

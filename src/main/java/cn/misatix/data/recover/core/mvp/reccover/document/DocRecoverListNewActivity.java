@@ -58,7 +58,7 @@ import app.dialog2.PraisePopup;
 import app.dialog2.ScanPauseDialog;
 import app.dialog2.ScanResultDialog;
 import app.dialog2.SelectDialog;
-import app.file.FileOpenUtil;
+import util.FileOpenUtil;
 import app.file.LayoutUtil;
 import app.helper.AppHelper;
 import app.helper.BoldToast;
@@ -111,7 +111,7 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ArrayUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -1355,8 +1355,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void stopScanningAnimation() {
-        if (lottieAnimationView != null && lottieAnimationView.b0()) {
-            lottieAnimationView.N();
+        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
         playFisnishAnimationNew();
     }
@@ -1819,7 +1819,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public final void scrollList(float delta) {
         // While the list reports this state, thumb drags are ignored, but the thumb itself still
         // moves in onScrollbarTouch.
-        if (recyclerview.P0()) {
+        if (recyclerview.isComputingLayout()) {
             return;
         }
         int scrollRange = recyclerview.computeVerticalScrollRange();
@@ -1838,8 +1838,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             if (Math.abs(num) < 40) {
                 recyclerview.scrollBy(0, totalScrolledDistance);
             } else {
-                int pos = ((LinearLayoutManager) recyclerview.getLayoutManager()).y2();
-                recyclerview.C1(pos + num);
+                int pos = ((LinearLayoutManager) recyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerview.scrollToPosition(pos + num);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1896,7 +1896,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         lottieAnimationView2.setVisibility(View.VISIBLE);
         lottieAnimationView2.setImageAssetsFolder("images");
         lottieAnimationView2.setAnimation("scan_finsh_anim.json");
-        lottieAnimationView2.f0();
+        lottieAnimationView2.playAnimation();
     }
 
     public final void init() {
@@ -1909,13 +1909,13 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         mScanDataManager.setScanType("doc", childType);
         List allTypes = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("\u5168\u90e8")) {
-            allTypes.addAll(e_2.M(MediaFileChecker.SUFFIXES));
+            allTypes.addAll(ArrayUtils.asList(MediaFileChecker.SUFFIXES));
         } else {
             allTypes.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
         // Without permission the presenter asks for it. showRegisterReadWritePermissionsSuccess is
         // the callback that then starts the scan.
-        if (FileOpenUtil.hasReadWritePermission()) {
+        if (FileOpenUtil.hasPermission()) {
             showRegisterReadWritePermissionsSuccess();
         } else {
             mPresenter.requestReadWritePermissions();
@@ -2141,7 +2141,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 // For one package the toolbar background fades in with collapse, from alpha 0 when
                 // open to 1 when fully collapsed.
                 if (AppUtils.getAppPackageName().equals("cn.yunzhimi.topspeed.recovery")) {
-                    rl_title.setBackgroundColor(ColorUtils.applyAlpha(getResources().getColor(R.color.bg_scan_navbar),
+                    rl_title.setBackgroundColor(ColorAlphaUtil.blendColor(getResources().getColor(R.color.bg_scan_navbar),
                             offset_y / appBarLayout.getTotalScrollRange()));
                 }
                 if (!isExpand) {
@@ -2242,10 +2242,10 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         lottieAnimationView.setImageAssetsFolder("images");
         lottieAnimationView.setAnimation("scan_anim.json");
         lottieAnimationView.setCacheComposition(true);
-        lottieAnimationView.d0(true);
-        lottieAnimationView.f0();
-        if (lottieAnimationView2 != null && lottieAnimationView2.b0()) {
-            lottieAnimationView2.N();
+        lottieAnimationView.loop(true);
+        lottieAnimationView.playAnimation();
+        if (lottieAnimationView2 != null && lottieAnimationView2.isAnimating()) {
+            lottieAnimationView2.cancelAnimation();
         }
     }
 

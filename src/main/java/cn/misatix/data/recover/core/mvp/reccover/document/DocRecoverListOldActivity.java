@@ -32,11 +32,11 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.color.ColorHelper;
+import color.ColorAlphaUtil;
 
-import app.core.EventDispatcher;
+import app.core.EventBus;
 
-import app.dialog.DeleteConfirmDialog;
+import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PraiseDialog;
@@ -48,21 +48,21 @@ import app.dialog2.AdFreeExportDialog;
 import app.dialog2.CountDownPopup;
 import app.dialog2.FilterGuideOverlay;
 
-import app.file.FileOpenUtil;
-import app.file.TimeFormatUtils;
+import util.FileOpenUtil;
+import util.TimeFormatUtils;
 
-import app.format.DocFormat;
+import media.MediaFileChecker;
 
-import app.guide.NewbieGuideBuilder;
+import guide.NewbieGuideBuilder;
 
 import app.helper.AppHelper;
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 
 import app.link.AppConfigHelper;
 import app.link.SchemeUrls;
 import app.link.VipNavigator;
 
-import app.picker.DatePickerBuilder;
+import picker.DatePickerBuilder;
 
 import app.preview.FileExportContract;
 import app.preview.FileListPresenter;
@@ -73,13 +73,13 @@ import app.resource.R;
 
 import recover.search.FileSearchView;
 
-import app.select.FileSelectDelegate;
+import callback.ActivityCallback;
 
 import viewmodel.RecoverViewModel;
 
 import app.util.AppHolder;
 
-import app.view.ViewClickListener;
+import listener.ViewClickListener;
 
 import cn.misatix.app.general.module.mvp.feedback.FeedBackDialog;
 import cn.misatix.data.business.base.base.BaseServiceActivity;
@@ -100,10 +100,10 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -113,7 +113,7 @@ import java.util.Date;
 import java.util.List;
 
 public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPresenter>
-        implements FileExportContract.View2, FileSelectDelegate, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+        implements FileExportContract.View2, ActivityCallback, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     public int scanType = 1;
     public int sourceType;
@@ -204,10 +204,10 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         scanAnim.setImageAssetsFolder("images");//加载动画图片资源的文件夹： 必须将所有的图片资源放在这里
         scanAnim.setAnimation("scan_anim.json");
         scanAnim.setCacheComposition(true);
-        scanAnim.d0(true);
-        scanAnim.f0();
-        if (scanFinishAnim != null && scanFinishAnim.b0()) {
-            scanFinishAnim.N();
+        scanAnim.loop(true);
+        scanAnim.playAnimation();
+        if (scanFinishAnim != null && scanFinishAnim.isAnimating()) {
+            scanFinishAnim.cancelAnimation();
         }
     }
 
@@ -216,12 +216,12 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         scanFinishAnim.setVisibility(View.VISIBLE);
         scanFinishAnim.setImageAssetsFolder("images");//加载动画图片资源的文件夹： 必须将所有的图片资源放在这里
         scanFinishAnim.setAnimation("scan_finsh_anim.json");
-        scanFinishAnim.f0();
+        scanFinishAnim.playAnimation();
     }
 
     public final void showScanFinish() {
-        if (scanAnim != null && scanAnim.b0()) {
-            scanAnim.N();// 停止播放动画
+        if (scanAnim != null && scanAnim.isAnimating()) {
+            scanAnim.cancelAnimation();// 停止播放动画
         }
         playScanFinishAnim();
     }
@@ -268,9 +268,9 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     @Override
     public void initToolbar() {
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
-            EventDispatcher.getInstance().post(new InitScanResultAdEvent(14, this));
+            EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setStatusBar(this, getWindow());
         getBundleData();
         changStatusDark(darkMode);
     }
@@ -283,7 +283,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         scanViewModel.setScanType("doc", childFileType);
         List<String> suffixes = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
-            suffixes.addAll(e_2.M(DocFormat.SUFFIXES));
+            suffixes.addAll(ArrayUtils.asList(MediaFileChecker.SUFFIXES));
         } else {
             suffixes.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
@@ -297,7 +297,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         scanHelper = new FileSearchView(2, scanType, this, mPresenter);
         init();
         if (!SimplifyUtil.checkIsGoh()) {
-            EventDispatcher.getInstance().post(new PreLoadAdEvent(this));
+            EventBus.getInstance().post(new PreLoadAdEvent(this));
         }
     }
 
@@ -425,7 +425,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         formatPdfCheck.setOnCheckedChangeListener(this);
         formatTxtCheck.setOnCheckedChangeListener(this);
 
-        int width = v0_2.g();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams params = settingLayout.getLayoutParams();
         params.width = width * 4 / 5;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -456,18 +456,18 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 if (rating == 0f) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (rating <= 4f && rating > 0f) {
-                    ratingDialog.dismissDialog();
-                    feedbackDialog.showDialog();
+                    ratingDialog.dismiss();
+                    feedbackDialog.show();
                 } else {
-                    ratingDialog.dismissDialog();
-                    praiseDialog.showDialog();
+                    ratingDialog.dismiss();
+                    praiseDialog.show();
                 }
             }
         });
         praiseDialog = new GoAppStoreDialog(this);
         praiseDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
 
@@ -497,8 +497,8 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float abs = Math.abs(verticalOffset * 1.0f);
-                if (d_2.l().equals("com.example.fastrestore")) {
-                    toolbarLayout.setBackgroundColor(ColorHelper.applyAlpha(getResources().getColor(R.color.bg_scan_navbar), (float) abs / appBarLayout.getTotalScrollRange()));
+                if (AppUtils.getAppPackageName().equals("com.example.fastrestore")) {
+                    toolbarLayout.setBackgroundColor(ColorAlphaUtil.blendColor(getResources().getColor(R.color.bg_scan_navbar), (float) abs / appBarLayout.getTotalScrollRange()));
                 }
                 if (!topBarVisible) {
                     if (abs > appBarLayout.getTotalScrollRange() - 10) {
@@ -563,7 +563,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void scrollRecyclerBy(float value) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int totalHeight = recyclerView.computeVerticalScrollRange();
@@ -576,9 +576,9 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             if (Math.abs(itemHeight) < 40) {
                 recyclerView.scrollBy(0, offsetY);
             } else {
-                int itemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2();// 获取当前条目位置
+                int itemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();// 获取当前条目位置
                 itemPosition += itemHeight;
-                recyclerView.C1(itemPosition);
+                recyclerView.scrollToPosition(itemPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -633,7 +633,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void requestScan() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
         mPresenter.applyFilter(scanViewModel.getFileList(), sortType, filterStartTime, filterEndTime, minSize, maxSize, fileFormat, ascending);
     }
@@ -696,7 +696,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             fileAdapter.setSelectCount(0);
         }
         if (scanTipDialog != null) {
-            scanTipDialog.dismissDialog();
+            scanTipDialog.dismiss();
         }
     }
 
@@ -723,7 +723,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 showToast("请先选择需要分享的文档");
                 return;
             } else if (list.size() == 1) {
-                EventDispatcher.getInstance().post(new ShareFileEvent(this, list.get(0).getFile().getPath()));
+                EventBus.getInstance().post(new ShareFileEvent(this, list.get(0).getFile().getPath()));
             } else {
                 showToast("仅支持分享一个文档");
             }
@@ -809,7 +809,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     @Override
     public void showSelectedFiles(List<FileSelectBean> list) {
         if (list.size() == 1) {
-            EventDispatcher.getInstance().post(new ShareFileEvent(this, list.get(0).getFile().getPath()));
+            EventBus.getInstance().post(new ShareFileEvent(this, list.get(0).getFile().getPath()));
         } else {
             showToast("仅支持分享一个文件");
         }
@@ -935,7 +935,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             showToast("请选择正确的最晚时间");
             return;
         }
-        startTimeText.setText(TimeFormatUtils.formatDate(date.getTime()));
+        startTimeText.setText(TimeFormatUtils.format(date.getTime()));
         filterStartTime = AppHelper.getDayStartMillis(date);
     }
 
@@ -944,7 +944,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             showToast("请选择正确的最晚时间");
             return;
         }
-        endTimeText.setText(TimeFormatUtils.formatDate(date.getTime()));
+        endTimeText.setText(TimeFormatUtils.format(date.getTime()));
         filterEndTime = date.getTime();
     }
 
@@ -960,7 +960,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         } else if (v.getId() == R.id.tv_endtime) {
             new DatePickerBuilder(this, (date, view) -> onEndTimePicked(date, view)).build().show();
         } else if (v.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (v.getId() == R.id.tv_clear) {
             selectDefaultFilters();
         } else if (v.getId() == R.id.tv_sure) {
@@ -1004,12 +1004,12 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 showToast("");
                 return;
             }
-            drawerLayout.K(Gravity.END);// 侧滑显示布局
+            drawerLayout.openDrawer(Gravity.END);// 侧滑显示布局
             if (timeAllCheck.isChecked()) {
                 filterEndTime = System.currentTimeMillis();
             }
         } else if (v.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (v.getId() == R.id.ll_share) {
             extraText = "";
             mPresenter.checkAndExport(fileAdapter.getData(), 3, freeNum);
@@ -1037,9 +1037,9 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     public Observer<ImageScan> scanListener = new ImageScanListener();
 
     @Override
-    public void showFilterGuide() {
+    public void showEmptyList() {
         NewbieGuideBuilder.with(this).setLabel("guide1").alwaysShow(true)
-                .addGuidePage(com.app.hubert.guide.model.a_2.D().g(filterText).I(R.layout.view_guide_filter))
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(filterText).setLayoutRes(R.layout.view_guide_filter))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
@@ -1097,7 +1097,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             public void onCancel() {
             }
         });
-        vipTipDialog.showPopup();
+        vipTipDialog.show();
     }
 
     public final void showAdDialog(String text, int clickPosition) {
@@ -1109,7 +1109,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
         adRewardDialog.configure(new VipGuideDialog.VipGuideListener() {
             @Override
-            public void onWatchAd() {
+            public void onReadAd() {
                 String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
                     showLoadingDialog();
@@ -1133,7 +1133,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onFreeVip() {
+            public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
                     String url = SchemeUrls.getLoginUrl();
@@ -1156,7 +1156,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }, clickPosition, "recover_doc");
         vipGuideDialog.setOnDialogClickListener(new VipOpenDialog.VipOpenListener() {
             @Override
-            public void onOpenVip() {
+            public void onVipClick() {
                 VipGuideConfigBean bean = AppConfigHelper.getVipGuideConfig(4);
                 if (bean != null && bean.getIs_show() == 1) {
                     showVipDialog(bean.getText());
@@ -1171,13 +1171,13 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 adRewardDialog.checkAndShow();
             }
         });
         vipGuideDialog.setContentText(text);
         vipGuideDialog.setClickPosition(extraText);
-        vipGuideDialog.showDialog();
+        vipGuideDialog.show();
     }
 
     public final void showExitDialog() {
@@ -1186,27 +1186,27 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
         exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                exitDialog.dismissDialog();
+            public void onLeftClick() {
+                exitDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                exitDialog.dismissDialog();
+            public void onRightClick() {
+                exitDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
-                        EventDispatcher.getInstance().post(new ShowAdEvent(7, "recover_doc"));
+                        EventBus.getInstance().post(new ShowAdEvent(7, "recover_doc"));
                     } else if (sourceType == 3) {
-                        EventDispatcher.getInstance().post(new ShowAdEvent(9, "recover_doc"));
+                        EventBus.getInstance().post(new ShowAdEvent(9, "recover_doc"));
                     } else {
-                        EventDispatcher.getInstance().post(new ShowAdEvent(8, "recover_doc"));
+                        EventBus.getInstance().post(new ShowAdEvent(8, "recover_doc"));
                     }
                 }
                 unregisterScanListener();
                 finish();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
     public final void showDeleteDialog(List<FileSelectBean> list) {
@@ -1218,20 +1218,20 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 mPresenter.deleteSelected(list);
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     @Override
-    public void showDeleteFiles(List<FileSelectBean> list) {
+    public void showHiddenFiles(List<FileSelectBean> list) {
         String text = "" + list.size() + "";
         showPercent(0);
         for (FileSelectBean bean : list) {
@@ -1244,7 +1244,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
         picNumText.setText("" + fileAdapter.getData().size());
         picNumText1.setText("" + fileAdapter.getData().size());
-        EventTracker.getInstance().reportSuccess(mActivity, 3, text, "recover_success_delete_files", list.size(), ratingDialog);
+        EventTracker.getInstance().track(mActivity, 3, text, "recover_success_delete_files", list.size(), ratingDialog);
     }
 
     public final void showConfirmDialog(final List<FileSelectBean> list) {
@@ -1255,17 +1255,17 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         confirmDialog.setContent(text);
         confirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                confirmDialog.dismissDialog();
+            public void onLeftClick() {
+                confirmDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                confirmDialog.dismissDialog();
-                mPresenter.exportWithDialogA(list, scanType, "");
+            public void onRightClick() {
+                confirmDialog.dismiss();
+                mPresenter.exportSelectedFiles(list, scanType, "");
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     @Override
@@ -1283,8 +1283,8 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         if (watchAdDialog == null) {
             watchAdDialog = new AdFreeExportDialog(this);
         }
-        watchAdDialog.setData(num, 4, "recover_photo");
-        watchAdDialog.showDialog();
+        watchAdDialog.configure(num, 4, "recover_photo");
+        watchAdDialog.show();
     }
 
     @Override
@@ -1297,7 +1297,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             adFreeDialog = new VipMaxNumDialog(this);
             adFreeDialog.setCallbackAndPlacement(new VipMaxNumDialog.VipMaxNumCallback() {
                 @Override
-                public void onWatchAd() {
+                public void onReward() {
                     String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
                         showLoadingDialog();
@@ -1311,7 +1311,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 }
 
                 @Override
-                public void onOpenVip() {
+                public void onDismissRequest() {
                     String url = SchemeUrls.getVipComboUrl(extraText);
                     if (TextUtils.isEmpty(url)) {
                         return;
@@ -1326,20 +1326,18 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             }, "recover_doc");
         }
         adFreeDialog.setContent(text);
-        adFreeDialog.showDialog();
+        adFreeDialog.show();
     }
 
-    @Override
     public boolean isSearchMode() {
         return false;
     }
 
     @Override
-    public void onFileSelectChanged(FileSelectBean bean, int selectPos) {
+    public void onFileSelected(FileSelectBean bean, int selectPos) {
         mPresenter.deleteFiles(fileAdapter.getData());
     }
 
-    @Override
     public void onFileDeleted(ImageInfo imageInfo, int position) {
         mPresenter.deleteFiles(fileAdapter.getData());
     }
@@ -1365,13 +1363,13 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventTracker.getInstance().reportSuccess(mActivity, 3, text, "recover_success_recover", total, ratingDialog);
+        EventTracker.getInstance().track(mActivity, 3, text, "recover_success_recover", total, ratingDialog);
     }
 
     @Override
     public void showPercent(int num) {
         if (scanHelper != null) {
-            scanHelper.updateSelectNum(num, this);
+            scanHelper.updateBottomBar(num, this);
         }
         selectedCount = num;
         if (num <= 0) {
@@ -1409,7 +1407,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onImagesLoaded(List<ImageInfo> list) {
+    public void showImages(List<ImageInfo> list) {
         allSelected = !allSelected;
         if (allSelected) {
             rightText.setText("");
@@ -1419,7 +1417,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onTotalCount(int total) {
+    public void showExportProgress(int total) {
         totalCount = total;
         new StringBuilder().append("total:").append(totalCount);
     }
@@ -1445,7 +1443,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showFilterDialog() {
+    public void showLoading5() {
         if (filterDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(view).create();
@@ -1456,7 +1454,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void dismissFilterDialog() {
+    public void showError5() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
@@ -1472,10 +1470,9 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showScanStopped() {
+    public void hideLoading() {
     }
 
-    @Override
     public void onImageSelected(ImageInfo imageInfo, int position) {
     }
 
@@ -1485,15 +1482,15 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void showScanTip() {
-        fileAdapter.addFooterView(AppHelper.createSpacer(this, t_2.w(100f)));
+        fileAdapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(100f)));
         if (scanTipDialog == null) {
             scanTipDialog = new FilterGuideOverlay(this);
-            scanTipDialog.setOnConfirmListener(new FilterGuideOverlay.OnConfirmListener() {
+            scanTipDialog.setListener(new FilterGuideOverlay.FilterGuideListener() {
                 @Override
-                public void onConfirm() {
+                public void onShow() {
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
                         NewbieGuideBuilder.with(DocRecoverListOldActivity.this).setLabel("guide1").alwaysShow(true)
-                                .addGuidePage(com.app.hubert.guide.model.a_2.D().g(filterText).I(R.layout.view_guide_filter))
+                                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(filterText).setLayoutRes(R.layout.view_guide_filter))
                                 .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -1501,10 +1498,10 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             });
         }
         int size = fileAdapter.getData().size();
-        scanTipDialog.setTitle(scanDoneText + size + "");
-        scanTipDialog.setContent(tipText);
-        scanTipDialog.setCancelOutside(false);
-        scanTipDialog.showDialog();
+        scanTipDialog.setHintText(scanDoneText + size + "");
+        scanTipDialog.setTipText(tipText);
+        scanTipDialog.setDismissOnTouch(false);
+        scanTipDialog.show();
     }
 
     @Override
@@ -1541,7 +1538,6 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         getBundleData();
     }
 
-    @Override
     public AppCompatActivity getHostActivity() {
         return this;
     }
@@ -1552,19 +1548,19 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
         clearDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                clearDialog.dismissDialog();
+            public void onLeftClick() {
+                clearDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                clearDialog.dismissDialog();
+            public void onRightClick() {
+                clearDialog.dismiss();
                 resetScanView();
                 playScanAnim();
                 restartScan();
             }
         });
-        clearDialog.showDialog();
+        clearDialog.show();
     }
 
     public class ImageScanListener implements Observer<ImageScan> {
@@ -1618,7 +1614,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 int count = fileAdapter.getData().size();
                 if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
-                        EventDispatcher.getInstance().post(new ShowScanResultAdEvent(14, scanDoneText + count + "", DocRecoverListOldActivity.this, tipText));
+                        EventBus.getInstance().post(new ShowScanResultAdEvent(14, scanDoneText + count + "", DocRecoverListOldActivity.this, tipText));
                     } else {
                         showScanTip();
                     }
@@ -1645,7 +1641,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 int count = fileAdapter.getData().size();
                 if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
-                        EventDispatcher.getInstance().post(new ShowScanResultAdEvent(14, scanDoneText + count + "", DocRecoverListOldActivity.this, tipText));
+                        EventBus.getInstance().post(new ShowScanResultAdEvent(14, scanDoneText + count + "", DocRecoverListOldActivity.this, tipText));
                     } else {
                         showScanTip();
                     }

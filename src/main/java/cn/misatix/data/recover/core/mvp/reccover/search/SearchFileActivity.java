@@ -26,17 +26,17 @@ import bf.x0_2;
 
 import callback.ActivityCallback;
 
-import bus.RxBus;
+import app.core.EventBus;
 import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PraiseDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipMaxNumDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog2.AudioPlayerDialog;
 import app.dialog2.FilterGuideOverlay;
-import file.FileOpenUtil;
+import util.FileOpenUtil;
 import app.link.SchemeUrls;
 import app.recover.scan.EventTracker;
 import res.R;
@@ -710,7 +710,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                         showVipDialog("", 0);
                         return;
                     }
-                    RxBus.getInstance().post(new ShareFileEvent(SearchFileActivity.this, shareFiles.get(0).getFile().getPath()));
+                    EventBus.getInstance().post(new ShareFileEvent(SearchFileActivity.this, shareFiles.get(0).getFile().getPath()));
                 }
             } else {
                 showToast("仅支持分享一个" + fileTypeName);

@@ -41,12 +41,12 @@ import basedialog.DeleteDialog;
 import basedialog.ExportAdGuideDialog;
 import basedialog.GoStoreDialog;
 import basedialog.HintDialog;
-import basedialog.MessageDialog;
+import app.dialog.MessageDialog;
 import basedialog.RatingDialog;
-import basedialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import basedialog.WatchAdDialog;
 
-import bus.AppBus;
+import app.core.EventBus;
 
 import click.SingleClickListener;
 
@@ -82,13 +82,13 @@ import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
-import color.ColorHelper;
+import color.ColorAlphaUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ArrayUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -586,10 +586,10 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (AppSwitch.isAdMode()) {
             int size = adapter.getData().size();
             if (getPackageName().equals("")) {
-                AppBus.getInstance().post(new ShowScanResultAdEvent(14, "", this, "" + size + ""));
+                EventBus.getInstance().post(new ShowScanResultAdEvent(14, "", this, "" + size + ""));
                 return;
             }
-            AppBus.getInstance().post(new ShowScanResultAdEvent(14, scanFinishText + size + "", this, scanHintText));
+            EventBus.getInstance().post(new ShowScanResultAdEvent(14, scanFinishText + size + "", this, scanHintText));
             return;
         }
         if (scanFinishDialog == null) {
@@ -722,7 +722,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     @Override
     public void shareFiles(List<FileSelectBean> selectList) {
         if (selectList.size() == 1) {
-            AppBus.getInstance().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
+            EventBus.getInstance().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
         } else {
             showToast("\u4ec5\u652f\u6301\u5206\u4eab\u4e00\u4e2a\u6587\u4ef6");
         }
@@ -989,7 +989,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                         ZldMobclickAgent.onEvent(VideoRecoverListNewActivity.this, "Um_Event_Scan_ADGuideView",
                                 "Um_Key_FunctionType", "", "Um_Key_SureWatchAD", "");
                         // continue the scan after the ad
-                        AppBus.getInstance().post(new ScanPauseAdEvent(VideoRecoverListNewActivity.this, "recover_video"));
+                        EventBus.getInstance().post(new ScanPauseAdEvent(VideoRecoverListNewActivity.this, "recover_video"));
                     }
                 }
             });
@@ -1300,7 +1300,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         } else {
             SimplifyUtil.addExportFileNum();
             if (selectList.size() == 1) {
-                AppBus.getInstance().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
+                EventBus.getInstance().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
             } else {
                 showToast("\u4ec5\u652f\u6301\u5206\u4eab\u4e00\u4e2a\u6587\u4ef6");
             }
@@ -1458,7 +1458,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 return;
             }
             if (selectList.size() == 1) {
-                AppBus.getInstance().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
+                EventBus.getInstance().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
             } else {
                 showToast("\u4ec5\u652f\u6301\u5206\u4eab\u4e00\u4e2a\u89c6\u9891");
             }
@@ -1499,7 +1499,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     @Override
     public void closeWheelProgressDialog() {
         if (AppSwitch.isAdMode()) {
-            AppBus.getInstance().post(new RecoverProgressAdEvent(this, 100, "", false));
+            EventBus.getInstance().post(new RecoverProgressAdEvent(this, 100, "", false));
         } else {
             super.closeWheelProgressDialog();
         }
@@ -1542,7 +1542,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     }
 
     public final void scrollByScrollbar(float mY) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int range = recyclerView.computeVerticalScrollRange();
@@ -1553,8 +1553,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             if (Math.abs(extraY) < 40) {
                 recyclerView.scrollBy(0, dY);
             } else {
-                int firstPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).y2();
-                recyclerView.C1(firstPosition + extraY);
+                int firstPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstPosition + extraY);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1642,7 +1642,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         viewModel.setScanType("video", childFileType);
         List formats = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
-            formats.addAll(e_2.M(VideoFormats.VIDEO_FORMATS));
+            formats.addAll(ArrayUtils.asList(VideoFormats.VIDEO_FORMATS));
         } else {
             formats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
@@ -1660,14 +1660,14 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         initView();
         init();
         if (!SimplifyUtil.checkIsGoh()) {
-            AppBus.getInstance().post(new PreLoadAdEvent(this));
+            EventBus.getInstance().post(new PreLoadAdEvent(this));
         }
     }
 
     @Override
     public void initToolbar() {
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
-            AppBus.getInstance().post(new InitScanResultAdEvent(14, this));
+            EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
         StatusBarHelper.init(this);
         getBundleData();
@@ -1908,7 +1908,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void rescan() {
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
-            AppBus.getInstance().post(new InitScanResultAdEvent(14, this));
+            EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
         resetScanState();
         setFilterTextColor(sizeFilterText, false);
@@ -2299,7 +2299,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                     } else {
                         ZldMobclickAgent.onEvent(VideoRecoverListNewActivity.this, "Um_Event_Scan_ADGuideView",
                                 "Um_Key_FunctionType", "", "Um_Key_SureWatchAD", "");
-                        AppBus.getInstance().post(new ScanPauseAdEvent(VideoRecoverListNewActivity.this, "recover_video"));
+                        EventBus.getInstance().post(new ScanPauseAdEvent(VideoRecoverListNewActivity.this, "recover_video"));
                     }
                 }
             });
@@ -2361,7 +2361,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     @Override
     public void showWheelProgressDialog(int progress, String msg) {
         if (AppSwitch.isAdMode()) {
-            AppBus.getInstance().post(new RecoverProgressAdEvent(this, progress, msg, true));
+            EventBus.getInstance().post(new RecoverProgressAdEvent(this, progress, msg, true));
         } else {
             super.showWheelProgressDialog(progress, msg);
         }
@@ -2571,11 +2571,11 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public final void onBack() {
         if (AppSwitch.isAdMode()) {
             if (sourceType == 1) {
-                AppBus.getInstance().post(new RecoverFinishHitAdEvent(this, 7, "recover_video"));
+                EventBus.getInstance().post(new RecoverFinishHitAdEvent(this, 7, "recover_video"));
             } else if (sourceType == 3) {
-                AppBus.getInstance().post(new RecoverFinishHitAdEvent(this, 9, "recover_video"));
+                EventBus.getInstance().post(new RecoverFinishHitAdEvent(this, 9, "recover_video"));
             } else {
-                AppBus.getInstance().post(new RecoverFinishHitAdEvent(this, 8, "recover_video"));
+                EventBus.getInstance().post(new RecoverFinishHitAdEvent(this, 8, "recover_video"));
             }
             return;
         }
@@ -2616,11 +2616,11 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                     exitDialog.dismissDialog();
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                         if (sourceType == 1) {
-                            AppBus.getInstance().post(new ShowAdEvent(7, "recover_video"));
+                            EventBus.getInstance().post(new ShowAdEvent(7, "recover_video"));
                         } else if (sourceType == 3) {
-                            AppBus.getInstance().post(new ShowAdEvent(9, "recover_video"));
+                            EventBus.getInstance().post(new ShowAdEvent(9, "recover_video"));
                         } else {
-                            AppBus.getInstance().post(new ShowAdEvent(8, "recover_video"));
+                            EventBus.getInstance().post(new ShowAdEvent(8, "recover_video"));
                         }
                     }
                     removeScanObserver();
@@ -2659,11 +2659,11 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 exitScanDialog.dismissDialog();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
-                        AppBus.getInstance().post(new ShowAdEvent(7, "recover_photo"));
+                        EventBus.getInstance().post(new ShowAdEvent(7, "recover_photo"));
                     } else if (sourceType == 3) {
-                        AppBus.getInstance().post(new ShowAdEvent(9, "recover_photo"));
+                        EventBus.getInstance().post(new ShowAdEvent(9, "recover_photo"));
                     } else {
-                        AppBus.getInstance().post(new ShowAdEvent(8, "recover_photo"));
+                        EventBus.getInstance().post(new ShowAdEvent(8, "recover_photo"));
                     }
                 }
                 removeScanObserver();

@@ -68,7 +68,7 @@ import cn.misatix.app.general.module.mvp.feedback.FeedBackDialog;
 
 import app.recover.scan.EventTracker;
 
-import bus.AppEventBus;
+import app.core.EventBus;
 
 import app.preview.FileListPresenter;
 import app.preview.FileExportContract;
@@ -84,10 +84,10 @@ import util.FileOpenUtil;
 
 import media.MediaFileChecker;
 
-import color.ColorHelper;
+import color.ColorAlphaUtil;
 
 import app.dialog.VipMaxNumDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.PraiseDialog;
 import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
@@ -100,11 +100,11 @@ import app.dialog2.FilterGuideOverlay;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.hubert.guide.model.GuidePage;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -293,7 +293,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
                         int size = adapter.getData().size();
-                        AppEventBus.getInstance().post(new ShowScanResultAdEvent(14, scanCompleteHint + size + "",
+                        EventBus.getInstance().post(new ShowScanResultAdEvent(14, scanCompleteHint + size + "",
                                 VideoRecoverListOldActivity.this, filterHint));
                     } else {
                         showFilterOverlay();
@@ -317,7 +317,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 if (recoverViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
-                        AppEventBus.getInstance().post(new ShowScanResultAdEvent(14, scanCompleteHint + size + "",
+                        EventBus.getInstance().post(new ShowScanResultAdEvent(14, scanCompleteHint + size + "",
                                 VideoRecoverListOldActivity.this, filterHint));
                     } else {
                         showFilterOverlay();
@@ -336,14 +336,14 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     public final void onScanFinished() {
-        if (scanAnim != null && scanAnim.b0()) {
-            scanAnim.N();
+        if (scanAnim != null && scanAnim.isAnimating()) {
+            scanAnim.cancelAnimation();
         }
         showScanFinishAnim();
     }
 
     public final void showFilterOverlay() {
-        adapter.addFooterView(AppHelper.createFooterView(this, t_2.w(100.0F)));
+        adapter.addFooterView(AppHelper.createFooterView(this, SizeUtils.dp2px(100.0F)));
         if (filterGuideOverlay == null) {
             filterGuideOverlay = new FilterGuideOverlay(this);
             filterGuideOverlay.setListener(new FilterGuideOverlay.FilterGuideListener() {
@@ -414,7 +414,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             showToast("请选择正确的最晚时间");
             return;
         }
-        startTimeText.setText(TimeFormatUtils.formatDate(date.getTime()));
+        startTimeText.setText(TimeFormatUtils.format(date.getTime()));
         startTime = AppHelper.getDayStart(date);
     }
 
@@ -423,12 +423,12 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             showToast("请选择正确的最晚时间");
             return;
         }
-        endTimeText.setText(TimeFormatUtils.formatDate(date.getTime()));
+        endTimeText.setText(TimeFormatUtils.format(date.getTime()));
         endTime = AppHelper.getDayEnd(date);
     }
 
     public final void scrollListByDelta(float delta) {
-        if (recyclerView.P0()) return;
+        if (recyclerView.isComputingLayout()) return;
         final int scrollableDistance = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent();
         final int usableHeight = recyclerView.computeVerticalScrollExtent() - scrollbar.getHeight();
         int scrollDelta = (int) (1f * (scrollableDistance) / usableHeight * delta);
@@ -439,8 +439,8 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             } else {
                 // large drags jump by position instead of by pixels
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                int fi = layoutManager.y2();
-                recyclerView.C1(fi + pageCount);
+                int fi = layoutManager.findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(fi + pageCount);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -487,7 +487,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     public final void applyFilters() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
         mPresenter.filterFiles(recoverViewModel.getFileList(), sortType, startTime, endTime, minSize, maxSize, filterFormat, filterFlag);
     }
@@ -536,7 +536,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         recoverViewModel.setScanType("video", childFileType);
         List<String> formats = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
-            formats.addAll(e_2.M(MediaFileChecker.VIDEO_FORMAT));
+            formats.addAll(ArrayUtils.asList(MediaFileChecker.VIDEO_FORMAT));
         } else {
             formats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
@@ -691,7 +691,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 return;
             }
             if (fileList.size() == 1) {
-                AppEventBus.getInstance().post(new ShareFileEvent(VideoRecoverListOldActivity.this, fileList.get(0).getFile().getPath()));
+                EventBus.getInstance().post(new ShareFileEvent(VideoRecoverListOldActivity.this, fileList.get(0).getFile().getPath()));
             } else {
                 showToast("仅支持分享一个视频");
             }
@@ -757,11 +757,11 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 exitDialog.dismissDialog();
                 if (!(SimplifyUtil.checkIsGoh() || SimplifyUtil.checkMode())) {
                     if (sourceType == 1) {
-                        AppEventBus.getInstance().post(new ShowAdEvent(7, "recover_video"));
+                        EventBus.getInstance().post(new ShowAdEvent(7, "recover_video"));
                     } else if (sourceType == 3) {
-                        AppEventBus.getInstance().post(new ShowAdEvent(9, "recover_video"));
+                        EventBus.getInstance().post(new ShowAdEvent(9, "recover_video"));
                     } else {
-                        AppEventBus.getInstance().post(new ShowAdEvent(8, "recover_video"));
+                        EventBus.getInstance().post(new ShowAdEvent(8, "recover_video"));
                     }
                 }
                 unobserveScan();
@@ -836,7 +836,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     @Override
     public void showSelectedFiles(List<FileSelectBean> selectedFiles) {
         if (selectedFiles.size() == 1) {
-            AppEventBus.getInstance().post(new ShareFileEvent(VideoRecoverListOldActivity.this, selectedFiles.get(0).getFile().getPath()));
+            EventBus.getInstance().post(new ShareFileEvent(VideoRecoverListOldActivity.this, selectedFiles.get(0).getFile().getPath()));
         } else {
             showToast("仅支持分享一个文件");
         }
@@ -1020,7 +1020,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     public void initToolbar() {
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
             if (SimplifyUtil.isShowAdRecoverComplete()) {
-                AppEventBus.getInstance().post(new InitScanResultAdEvent(14, this));
+                EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
             }
         }
         StatusBarHelper.setup(this);
@@ -1187,7 +1187,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         wmvCheck.setOnCheckedChangeListener(this);
         movCheck.setOnCheckedChangeListener(this);
 
-        int width = v0_2.g();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams params = settingLayout.getLayoutParams();
         params.width = width * 4 / 5;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1270,7 +1270,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float abs = Math.abs(verticalOffset * 1.0F);
-                if (d_2.l().equals("example.videoapp.second")) {
+                if (AppUtils.getAppPackageName().equals("example.videoapp.second")) {
                     toolbarLayout.setBackgroundColor(ColorHelper.withAlpha(getResources()
                             .getColor(AppResources.ColorRes.bg_scan_navbar), abs / appBarLayout.getTotalScrollRange()));
                 }
@@ -1310,7 +1310,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         initView();
         init();
         if (!SimplifyUtil.checkIsGoh()) {
-            AppEventBus.getInstance().post(new PreLoadAdEvent(this));
+            EventBus.getInstance().post(new PreLoadAdEvent(this));
         }
 
     }
@@ -1383,7 +1383,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 onEndDatePicked(date, v1);
             }).build().show();
         } else if (v.getId() == AppResources.IdRes.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (v.getId() == AppResources.IdRes.tv_clear) {
             selectDefaultFilters();
         } else if (v.getId() == AppResources.IdRes.tv_sure) {
@@ -1432,7 +1432,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 showToast("");
                 return;
             }
-            drawerLayout.K(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
             if (timeAllCheck.isChecked()) endTime = System.currentTimeMillis();
         } else if (v.getId() == AppResources.IdRes.iv_search) {
             List<FileSelectBean> files = adapter.getData();
@@ -1453,7 +1453,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         scanFinishAnim.setVisibility(View.VISIBLE);
         scanFinishAnim.setImageAssetsFolder("images");
         scanFinishAnim.setAnimation("scan_finsh_anim.json");
-        scanFinishAnim.f0();
+        scanFinishAnim.playAnimation();
     }
 
     public final void showScanAnim() {
@@ -1462,10 +1462,10 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         scanAnim.setImageAssetsFolder("images");
         scanAnim.setAnimation("scan_anim.json");
         scanAnim.setCacheComposition(true);
-        scanAnim.d0(true);
-        scanAnim.f0();
-        if (scanFinishAnim != null && scanFinishAnim.b0()) {
-            scanFinishAnim.N();
+        scanAnim.loop(true);
+        scanAnim.playAnimation();
+        if (scanFinishAnim != null && scanFinishAnim.isAnimating()) {
+            scanFinishAnim.cancelAnimation();
         }
     }
 
@@ -1663,9 +1663,9 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         FileSelectBean bean = (FileSelectBean) adapter.getItem(position);
         if (bean == null) return;
 
-        if (!z_2.F(bean.getFile()).toLowerCase().equals("")
-                && !z_2.F(bean.getFile()).toLowerCase().equals("")
-                && !z_2.F(bean.getFile()).toLowerCase().equals("avi")
+        if (!FileUtils.getFileExtension(bean.getFile()).toLowerCase().equals("")
+                && !FileUtils.getFileExtension(bean.getFile()).toLowerCase().equals("")
+                && !FileUtils.getFileExtension(bean.getFile()).toLowerCase().equals("avi")
         ) {
             FileOpenUtil.openFile(this, bean.getFile());
         } else {

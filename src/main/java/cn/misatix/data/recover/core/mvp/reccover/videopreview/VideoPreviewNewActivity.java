@@ -36,14 +36,14 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.ui.common.popup.FirstVipGuidePop;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.filter.PreviewDetailPopup;
 
 import app.dialog.GoAppStoreDialog;
 import app.dialog.MessageDialog;
-import dialog.PraiseDialog;
-import dialog.VipGuideDialog;
+import app.dialog.PraiseDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog.WatchAdRepairDialog;
 
@@ -76,8 +76,8 @@ import app.recover.scan.FileHelper;
 
 import res.R;
 
-import utils.FileOpenUtil;
-import utils.TimeFormatUtils;
+import util.FileOpenUtil;
+import util.TimeFormatUtils;
 
 public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresenter>
         implements PreviewContract.View, View.OnClickListener {

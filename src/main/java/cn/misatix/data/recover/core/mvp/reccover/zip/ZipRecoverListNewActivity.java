@@ -46,7 +46,7 @@ import callback.ActivityCallback;
 
 import click.ViewClickListener;
 
-import color.ColorUtil;
+import color.ColorAlphaUtil;
 
 import app.helper.AppHelper;
 import app.helper.BoldToast;
@@ -55,14 +55,14 @@ import common.StatusBarUtil;
 import dialog.AdRewardDialog;
 import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
-import dialog.MessageDialog;
-import dialog.PraiseDialog;
+import app.dialog.MessageDialog;
+import app.dialog.PraiseDialog;
 import dialog.TipDialog;
 import app.dialog.VipMaxNumDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog.WatchAdRepairDialog;
 
-import format.MediaFileChecker;
+import media.MediaFileChecker;
 
 import marquee.BannerAdapter;
 
@@ -130,7 +130,7 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ArrayUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -331,12 +331,12 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         viewModel.setScanType("zip", childType);
         List<String> types = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
-            types.addAll(e_2.M(MediaFileChecker.SUPPORTED_FORMATS));
+            types.addAll(ArrayUtils.asList(MediaFileChecker.SUPPORTED_FORMATS));
         } else {
             types.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
         viewModel.setFormats(types);
-        if (FileOpenUtil.checkReadWritePermission()) {
+        if (FileOpenUtil.hasPermission()) {
             showRegisterReadWritePermissionsSuccess();
         } else {
             mPresenter.registerReadWritePermissions();
@@ -348,7 +348,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         getBundleData();
         changStatusDark(isStatusDark);
     }
@@ -507,8 +507,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float current = Math.abs(verticalOffset * 1.0f);
 
-                if (com.blankj.utilcode.util.d_2.l().equals("cn.yunzhimi.topspeed.recovery")) {
-                    toolbarLayout.setBackgroundColor(ColorUtil.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), current / appBarLayout.getTotalScrollRange()));
+                if (com.blankj.utilcode.util.AppUtils.getAppPackageName().equals("cn.yunzhimi.topspeed.recovery")) {
+                    toolbarLayout.setBackgroundColor(ColorAlphaUtil.blendColor(getResources().getColor(R.color.bg_scan_navbar), current / appBarLayout.getTotalScrollRange()));
                 }
                 if (!titleCollapsed) {
                     if (current > (appBarLayout.getTotalScrollRange() - 10)) {
@@ -641,7 +641,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void scrollByDelta(float delta) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int computeVerticalScrollRange = recyclerView.computeVerticalScrollRange();
@@ -653,8 +653,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             if (Math.abs(step) < 40) {
                 recyclerView.scrollBy(0, dy);
             } else {
-                int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2();
-                recyclerView.C1(firstPos + step);
+                int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstPos + step);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -698,7 +698,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             scanPauseDialog.dismissDialog();
         }
         changStatusDark(true);
-        adapter.addFooterView(AppHelper.createSpacer(this, com.blankj.utilcode.util.t_2.w(200.0F)));
+        adapter.addFooterView(AppHelper.createSpacer(this, com.blankj.utilcode.util.SizeUtils.dp2px(200.0F)));
         if (scanPaused) {
             showAdFooter();
             return;
@@ -1209,7 +1209,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 selectionPopup = new ImageSelectionHelper(this, "");
             }
             if (canShowDropDown) {
-                selectionPopup.showAsDropDown(tvRightTwo, 0, -com.blankj.utilcode.util.t_2.w(10.0F));
+                selectionPopup.showAsDropDown(tvRightTwo, 0, -com.blankj.utilcode.util.SizeUtils.dp2px(10.0F));
                 canShowDropDown = false;
             }
         } catch (Exception e) {
@@ -2658,7 +2658,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     }
                     changStatusDark(true);
 
-                    adapter.addFooterView(AppHelper.createSpacer(ZipRecoverListNewActivity.this, com.blankj.utilcode.util.t_2.w(200.0F)));
+                    adapter.addFooterView(AppHelper.createSpacer(ZipRecoverListNewActivity.this, com.blankj.utilcode.util.SizeUtils.dp2px(200.0F)));
 
                     if (scanPaused) {
                         showAdFooter();
@@ -2694,10 +2694,10 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         scanAnimView.setImageAssetsFolder("images");
         scanAnimView.setAnimation("scan_anim.json");
         scanAnimView.setCacheComposition(true);
-        scanAnimView.d0(true);
-        scanAnimView.f0();
-        if (finishAnimView != null && finishAnimView.b0()) {
-            finishAnimView.N();
+        scanAnimView.loop(true);
+        scanAnimView.playAnimation();
+        if (finishAnimView != null && finishAnimView.isAnimating()) {
+            finishAnimView.cancelAnimation();
         }
     }
 
@@ -2706,12 +2706,12 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         finishAnimView.setVisibility(View.VISIBLE);
         finishAnimView.setImageAssetsFolder("images");
         finishAnimView.setAnimation("scan_finsh_anim.json");
-        finishAnimView.f0();
+        finishAnimView.playAnimation();
     }
 
     public final void stopScanAnimation() {
-        if (scanAnimView != null && scanAnimView.b0()) {
-            scanAnimView.N();
+        if (scanAnimView != null && scanAnimView.isAnimating()) {
+            scanAnimView.cancelAnimation();
         }
         showFinishAnim();
     }

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PraiseDialog;
-import dialog.VipGuideDialog;
+import app.dialog.VipGuideDialog;
 import app.dialog.VipMaxNumDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog2.AdFreeExportDialog;
@@ -60,7 +60,7 @@ import app.recover.scan.EventTracker;
 import viewmodel.RecoverViewModel;
 import res.R;
 import app.util.AppHolder;
-import color.ColorUtils;
+import color.ColorAlphaUtil;
 import util.FileOpenUtil;
 import util.TimeFormatUtils;
 import recover.search.FileSearchView;
@@ -83,10 +83,10 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -230,7 +230,6 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
     }
 
-    @Override
     public boolean shouldShowAd() {
         return false;
     }
@@ -295,9 +294,9 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     private float lastTouchY;
     private long lastScrollTime;
     private FileSelectAdapter fileAdapter;
-    private x_2<ImageScan> scanListener = new x_2<ImageScan>() {
+    private Observer<ImageScan> scanListener = new Observer<ImageScan>() {
         @Override
-        public void a(ImageScan imageScan) {
+        public void onChanged(ImageScan imageScan) {
             if (imageScan.getState() == ImageScan.ImageScanState.START_SCAN) {
                 viewModel.clearData();
                 rescanText.setVisibility(View.GONE);
@@ -317,7 +316,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                     recyclerView.postDelayed(() -> updateAdapter(beans), 200);
                     picNumText.setText("" + scanResults.size());
                     picNumText1.setText("" + scanResults.size());
-                    int progress = imageScan.getCount();
+                    int progress = imageScan.getProgress();
                     if (totalCount != 0) {
                         progress = progress * 100 / totalCount;
                         progress = progress == 0 ? 1 : progress;
@@ -393,7 +392,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             showToast("反馈内容不能为空");
             return;
         }
-        feedbackInputDialog.dismiss();
+        feedbackInputDialog.dismissDialog();
         mPresenter.feedBackAdd(contact, content);
     }
 
@@ -436,7 +435,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         if (adFreeExportDialog == null) {
             adFreeExportDialog = new AdFreeExportDialog(this);
         }
-        adFreeExportDialog.setData(freeNumber, 4, "recover_photo");
+        adFreeExportDialog.configure(freeNumber, 4, "recover_photo");
         adFreeExportDialog.show();
     }
 
@@ -490,7 +489,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
         adFreeDialog.configure(new VipGuideDialog.VipGuideListener() {
             @Override
-            public void onWatchAd() {
+            public void onReadAd() {
                 String type = ((String) SPCommonUtil.get("ad_free_reorecover_type", ""));
                 if ("video_full".equals(type) || "video_incentive".equals(type)) {
                     showLoadingDialog();
@@ -520,7 +519,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onExperienceVip() {
+            public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
                     String url = SchemeUrls.getLoginUrl();
@@ -538,12 +537,12 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }, guideType, "RECOVER_zip");
         adGuideDialog.setOnDialogClickListener(new VipOpenDialog.VipOpenListener() {
             @Override
-            public void cancel() {
+            public void onCancel() {
                 adFreeDialog.checkAndShow();
             }
 
             @Override
-            public void onOpenVip() {
+            public void onVipClick() {
                 VipGuideConfigBean bean = AppConfigHelper.getVipGuideConfig(4);
                 if (bean != null && bean.getIs_show() == 1) {
                     showPromoDialog(bean.getText());
@@ -599,12 +598,12 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         deleteConfirmDialog.setContent(content);
         deleteConfirmDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 deleteConfirmDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 deleteConfirmDialog.dismiss();
                 mPresenter.deleteSelected(list);
             }
@@ -624,7 +623,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
         picNumText.setText("" + fileAdapter.getData().size());
         picNumText1.setText("" + fileAdapter.getData().size());
-        EventTracker.getInstance().report(mActivity, 5, content, "recover_success_delete_files", list.size(),
+        EventTracker.getInstance().track(mActivity, 5, content, "recover_success_delete_files", list.size(),
                 ratingDialog);
     }
 
@@ -643,7 +642,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             @Override
             public void onRightClick() {
                 shareConfirmDialog.dismiss();
-                mPresenter.exportWithDialogA(list, type, "");
+                mPresenter.exportSelectedFiles(list, type, "");
             }
         });
         shareConfirmDialog.show();
@@ -717,15 +716,15 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void showFilterGuide() {
-        fileAdapter.addFooterView(AppHelper.createSpacer(this, t_2.w(100.0f)));
+        fileAdapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(100.0f)));
         if (filterGuideOverlay == null) {
             filterGuideOverlay = new FilterGuideOverlay(this);
             filterGuideOverlay.setListener(new FilterGuideOverlay.FilterGuideListener() {
                 @Override
-                public void onDismiss() {
+                public void onShow() {
                     if(SimplifyUtil.isFirstShowNoviceGuidance()){
                         NewbieGuideBuilder.with(ZipRecoverListOldActivity.this).setLabel("guide1").alwaysShow(true).addGuidePage(
-                                com.app.hubert.guide.model.a_2.D().g(filterText).I(R.layout.view_guide_filter))
+                                com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(filterText).setLayoutRes(R.layout.view_guide_filter))
                                 .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -733,9 +732,9 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             });
         }
         int resultCount = fileAdapter.getData().size();
-        filterGuideOverlay.setTitle(scanResultPrefix + resultCount + "");
-        filterGuideOverlay.setContent(filterHint);
-        filterGuideOverlay.setCancelable(false);
+        filterGuideOverlay.setHintText(scanResultPrefix + resultCount + "");
+        filterGuideOverlay.setTipText(filterHint);
+        filterGuideOverlay.setDismissOnTouch(false);
         filterGuideOverlay.show();
     }
 
@@ -767,14 +766,14 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void showScanFinish() {
-        if (scanAnimView != null && scanAnimView.b0()) {
-            scanAnimView.N();
+        if (scanAnimView != null && scanAnimView.isAnimating()) {
+            scanAnimView.cancelAnimation();
         }
         playScanFinishAnimation();
     }
 
     @Override
-    public void onFileItemChanged(FileSelectBean selectedFile, int index) {
+    public void onFileSelected(FileSelectBean selectedFile, int index) {
         mPresenter.deleteFiles(fileAdapter.getData());
     }
 
@@ -887,7 +886,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventTracker.getInstance().report(mActivity, 5, content, "recover_success_recover", num, ratingDialog);
+        EventTracker.getInstance().track(mActivity, 5, content, "recover_success_recover", num, ratingDialog);
     }
 
     @Override
@@ -926,7 +925,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         getBundleData();
         changStatusDark(darkStatus);
     }
@@ -957,12 +956,12 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         viewModel.setScanType("zip", childFileType);
         List<String> videoFormatList = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
-            videoFormatList.addAll(e_2.M(MediaFileChecker.SUPPORTED_FORMATS));
+            videoFormatList.addAll(ArrayUtils.asList(MediaFileChecker.SUPPORTED_FORMATS));
         } else {
             videoFormatList.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
         viewModel.setFormats(videoFormatList);
-        mPresenter.loadData();
+        mPresenter.exportAllFiles();
     }
 
     @Override
@@ -1107,7 +1106,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         formatJarCheck.setOnCheckedChangeListener(this);
         formatOdtCheck.setOnCheckedChangeListener(this);
         formatEpubCheck.setOnCheckedChangeListener(this);
-        int screenWidth = v0_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams params = settingPanel.getLayoutParams();
         params.width = screenWidth * 4 / 5;
         params.height = -1;
@@ -1152,7 +1151,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
             }
         });
         feedbackInputDialog = new FeedBackDialog(this);
@@ -1173,12 +1172,12 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         titleText.setOnClickListener(this);
         rightText.setOnClickListener(this);
         rescanText.setOnClickListener(this);
-        appBar.addOnOffsetChangedListener(new AppBarLayout.e_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float alpha = Math.abs(verticalOffset * 1.0F);
-                if (d_2.l().equals("cn.yunzhimi.topspeed.recovery")) {
-                    toolbarLayout.setBackgroundColor(ColorUtils.applyAlpha(getResources().getColor(R.color.bg_scan_navbar), alpha / appBarLayout.getTotalScrollRange()));
+                if (AppUtils.getAppPackageName().equals("cn.yunzhimi.topspeed.recovery")) {
+                    toolbarLayout.setBackgroundColor(ColorAlphaUtil.blendColor(getResources().getColor(R.color.bg_scan_navbar), alpha / appBarLayout.getTotalScrollRange()));
                 }
                 if (!toolbarShown) {
                     if (alpha > appBarLayout.getTotalScrollRange() - 10) {
@@ -1197,10 +1196,10 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
 
         recoverLayout.setOnClickListener(this);
         recoverLayout2.setOnClickListener(this);
-        recyclerView.addOnScrollListener(new RecyclerView.s_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 syncScrollbarPosition();
             }
         });
@@ -1241,7 +1240,6 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         }
     }
 
-    @Override
     public void onImageItemChanged(ImageInfo selectedImage, int index) {
         mPresenter.deleteFiles(fileAdapter.getData());
     }
@@ -1257,9 +1255,9 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void applyFilters() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
-        mPresenter.filterByTypeAndSort(viewModel.getFileList(), sortType,
+        mPresenter.applyFilter(viewModel.getFileList(), sortType,
                 startTime, endTime, sizeMin, sizeMax, formatFilter, includeHidden);
     }
 
@@ -1297,12 +1295,12 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     private void onStartTimePicked(Date date, View view) {
-        if (AppHelper.getStartOfDay(date) > endTime) {
+        if (AppHelper.getDayStartMillis(date) > endTime) {
             showToast("请选择正确的最晚时间");
             return;
         }
-        startTimeText.setText(TimeFormatUtils.formatDate(date.getTime()));
-        startTime = AppHelper.getStartOfDay(date);
+        startTimeText.setText(TimeFormatUtils.format(date.getTime()));
+        startTime = AppHelper.getDayStartMillis(date);
     }
 
     private void onEndTimePicked(Date date, View view) {
@@ -1310,8 +1308,8 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             showToast("请选择正确的最晚时间");
             return;
         }
-        endTimeText.setText(TimeFormatUtils.formatDate(date.getTime()));
-        endTime = AppHelper.getEndOfDay(date);
+        endTimeText.setText(TimeFormatUtils.format(date.getTime()));
+        endTime = AppHelper.getDayEndMillis(date);
     }
 
     private String lastOpenedPath;
@@ -1341,7 +1339,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         } else if (view.getId() == R.id.tv_endtime) {
             new DatePickerBuilder(this, (date, v) -> onEndTimePicked(date, v)).build().show();
         } else if (view.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.tv_clear) {
             selectDefaultFilters();
         } else if (view.getId() == R.id.tv_sure) {
@@ -1391,19 +1389,19 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 showToast("");
                 return;
             }
-            drawerLayout.K(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
             if (timeAllCheck.isChecked()) {
                 endTime = System.currentTimeMillis();
             }
         } else if (view.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.iv_search) {
             if (searchHelper != null) {
                 searchHelper.showSearchLayout();
                 searchHelper.showSearch(this, scanResults);
             }
         } else if (view.getId() == R.id.tv_go_vip) {
-            VipNavigator.openVip(this, vipJumpUrl);
+            VipNavigator.openVipLink(this, vipJumpUrl);
         } else if (view.getId() == R.id.iv_hit_close) {
             ll_hit.setVisibility(View.GONE);
         }
@@ -1487,7 +1485,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             listPaths = new ArrayList<>();
             listPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        mPresenter.countFiles(listPaths);
+        mPresenter.shareFiles(listPaths);
         resetScanViews();
         recyclerView.postDelayed(() -> callReloadScan(), 500);
     }
@@ -1495,7 +1493,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     @Override
     public void showEmptyList() {
         NewbieGuideBuilder.with(this).setLabel("guide1").alwaysShow(true).addGuidePage(
-                com.app.hubert.guide.model.a_2.D().g(filterText).I(R.layout.view_guide_filter))
+                com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(filterText).setLayoutRes(R.layout.view_guide_filter))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
@@ -1514,7 +1512,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void dismissLoading5() {
+    public void showError5() {
         Dialog dialog = filterDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -1556,7 +1554,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final void scrollRecyclerBy(float dY) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int i = recyclerView.computeVerticalScrollRange();
@@ -1569,8 +1567,8 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 recyclerView.scrollBy(0, scrollY);
             } else {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = layoutManager.y2();
-                recyclerView.C1(firstVisibleItemPosition + offset);
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstVisibleItemPosition + offset);
             }
 
         } catch (Exception e) {
@@ -1583,7 +1581,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         scanFinishAnimView.setVisibility(View.VISIBLE);
         scanFinishAnimView.setImageAssetsFolder("images");
         scanFinishAnimView.setAnimation("scan_finsh_anim.json");
-        scanFinishAnimView.f0();
+        scanFinishAnimView.playAnimation();
     }
 
     public final void playScanAnimation() {
@@ -1592,10 +1590,10 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         scanAnimView.setImageAssetsFolder("images");
         scanAnimView.setAnimation("scan_anim.json");
         scanAnimView.setCacheComposition(true);
-        scanAnimView.d0(true);
-        scanAnimView.f0();
-        if (scanFinishAnimView != null && scanFinishAnimView.b0()) {
-            scanFinishAnimView.N();
+        scanAnimView.loop(true);
+        scanAnimView.playAnimation();
+        if (scanFinishAnimView != null && scanFinishAnimView.isAnimating()) {
+            scanFinishAnimView.cancelAnimation();
         }
     }
 
@@ -1621,11 +1619,9 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         updateFreeNumHit();
     }
 
-    @Override
     public void onImageAdded(ImageInfo addedImage, int index) {
     }
 
-    @Override
     public AppCompatActivity getAppCompatActivity() {
         return this;
     }
