@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
 import app.helper.BoldToast;
-import app.helper.KeyboardUtil;
+import keyboard.KeyboardUtils2;
 
-import bf.p1_2;
-import bf.x0_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
 import callback.ActivityCallback;
 
@@ -59,7 +59,7 @@ import com.xw.repo.XEditText;
 
 import io.reactivex.disposables.Disposable;
 
-import uk.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +121,6 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         return R.layout.activity_search_file;
     }
 
-    @Override
     public boolean isSlidable() {
         return false;
     }
@@ -175,7 +174,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         bindSearchInput();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FileSearchAdapter();
-        adapter.setCallback(this);
+        adapter.setDelegate(this);
         recyclerView.setAdapter(adapter);
         adapter.setNewData(filteredFiles);
         adapter.setOnItemClickListener((adapter, view, position) -> handleItemClick(adapter, view, position));
@@ -210,7 +209,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         });
@@ -255,18 +254,16 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         }
     }
 
-    @Override
     public void onImageSelected(ImageInfo image, int type) {
 
     }
 
-    @Override
     public void onImageRecovered(ImageInfo image, int type) {
         ((SearchFilePresenter) mPresenter).updateSelectedCount(adapter.getData());
     }
 
     @Override
-    public void onRecoverItem(FileSelectBean image, int type) {
+    public void onFileSelected(FileSelectBean image, int type) {
         ((SearchFilePresenter) mPresenter).updateSelectedCount(adapter.getData());
     }
 
@@ -288,7 +285,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 adapter.notifyItemChanged(i);
             }
         }
-        EventTracker.getInstance().showRecoverSuccess(mActivity, fileType, recoveredMessage, "recover_success_recover", success, ratingDialog);
+        EventTracker.getInstance().track(mActivity, fileType, recoveredMessage, "recover_success_recover", success, ratingDialog);
     }
 
     @Override
@@ -308,7 +305,6 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     }
 
 
-    @Override
     public AppCompatActivity getActivity() {
         return this;
     }
@@ -319,7 +315,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         if (bundle != null && bundle.containsKey(keyAllList)) {
             // If the extra is missing, allFiles stays an empty list and every search shows
             // nothing.
-            allFiles = (List<FileSelectBean>) bundle.getParcelableArrayList(keyAllList);
+            allFiles = bundle.getParcelableArrayList(keyAllList);
         }
         if (bundle != null && bundle.containsKey(keyType)) {
             pageType = bundle.getInt(keyType);
@@ -350,8 +346,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         if (tipDialog == null) {
             tipDialog = new FilterGuideOverlay(this);
         }
-        tipDialog.setContent(tips);
-        tipDialog.setTitle("");
+        tipDialog.setTipText(tips);
+        tipDialog.setHintText("");
         tipDialog.show();
     }
 
@@ -528,7 +524,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 // Cancelling the VIP dialog hands over to the guide dialog, which decides itself
                 // whether to show.
                 vipAdDialog.checkAndShow();
@@ -543,7 +539,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         if (fileOpenDialog == null) {
             fileOpenDialog = new AudioPlayerDialog(this);
         }
-        fileOpenDialog.play(file.getName(), file.getAbsolutePath(), "");
+        fileOpenDialog.playAudio(file.getName(), file.getAbsolutePath(), "");
     }
 
     /**
@@ -610,12 +606,12 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     public final void bindSearchInput() {
         // Typing within 100 ms is collapsed into one filterSearchResults call. The subscription is
         // kept so onDestroy can dispose it.
-        searchSubscription = x0_2.m(searchEdit)
+        searchSubscription = RxTextView.textChangeEvents(searchEdit)
                 .debounce(100L, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribe(new g_2<p1_2>() {
+                .subscribe(new Consumer<TextViewTextChangeEvent>() {
                     @Override
-                    public void accept(p1_2 textViewTextChangeEvent) throws Exception {
+                    public void accept(TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
                         //监听回调
                         filterSearchResults();
                     }
@@ -912,8 +908,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         // reach the views underneath.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (KeyboardUtil.shouldHideKeyboard(v, ev)) {
-                KeyboardUtil.hideKeyboard(v);
+            if (KeyboardUtils2.shouldHideKeyboard(v, ev)) {
+                KeyboardUtils2.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(ev);
