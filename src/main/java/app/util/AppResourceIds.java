@@ -23,6 +23,7 @@ public final class AppResourceIds {
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int dialog_privacy = R.layout.dialog_privacy;
         public static final int layout_android_r_permission = R.layout.layout_android_r_permission;
+        public static final int dialog_permission_apply_hint = R.layout.dialog_permission_apply_hint;
     }
 
     public static final class IdRes {
