@@ -23,6 +23,8 @@ import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivit
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.event.WXPayEvent;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,8 @@ public class IdPhotoFlowTest {
         ScanFlowTestSupport.signIn(server, "13900000025");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the album folder is fixed by the first test class that loads PathConstants
+        FileUtils.deleteAllInDir(PathConstants.CAMERA_DIR);
     }
 
     @After

@@ -15,6 +15,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import cn.zalmevex.picture.recovery.ui.manager.mvp.editfolder.EditFolderActivity
 public class EditFolderActivityTest {
 
     private PicFolderBean family;
+
+    @After
+    public void tearDown() {
+        FolderTestSupport.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

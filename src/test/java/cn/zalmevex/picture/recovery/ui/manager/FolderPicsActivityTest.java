@@ -15,6 +15,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class FolderPicsActivityTest {
 
     private final String dir = StoragePaths.cameraDirectory;
     private FolderPicsActivity activity;
+
+    @After
+    public void tearDown() {
+        FolderTestSupport.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

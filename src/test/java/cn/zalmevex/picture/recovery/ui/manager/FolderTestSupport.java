@@ -60,6 +60,12 @@ class FolderTestSupport {
         return PicFolderManager.getFolders();
     }
 
+    /** The scheduler handlers are static: later test classes get the real schedulers back. */
+    static void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

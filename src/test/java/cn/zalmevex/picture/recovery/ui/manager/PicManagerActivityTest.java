@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import cn.zalmevex.picture.recovery.ui.manager.mvp.home_pic_m.PicManagerActivity
 
 @RunWith(RobolectricTestRunner.class)
 public class PicManagerActivityTest {
+
+    @After
+    public void tearDown() {
+        FolderTestSupport.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {
