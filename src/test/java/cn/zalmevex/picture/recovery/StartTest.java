@@ -18,6 +18,8 @@ import cn.misatix.data.http.core.bean.auth.LoginBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+import cn.misatix.data.pictool.mvp.compress.PicCompressActivity;
+import cn.zalmevex.picture.recovery.ui.auth.AccountActivity;
 import cn.zalmevex.picture.recovery.ui.main.activity.MainActivity;
 import cn.zalmevex.picture.recovery.ui.main.fragment.HomeFragment;
 import cn.zalmevex.picture.recovery.ui.main.fragment.MyFragment;
@@ -43,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import testsupport.SharedStatics;
 
-/** The program's start (J01, J02) and the main screen with its tabs (J03, J05, J06), from the launcher. */
+/** The program's start (J01, J02) and the main screen with its tabs (J03-J06), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -129,6 +131,19 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeTabEntriesOpenTheirScreens() {
+        MainActivity main = startMain();
+        View home = main.homeFragment.getView();
+        click(home.findViewById(R.id.fl_container_recovey));
+        assertTrue(nextIntent().getComponent().getClassName().contains(".reccover.photo.PhotoRecoverList"));
+        click(home.findViewById(R.id.ll_container_pic_compress));
+        assertEquals(PicCompressActivity.class.getName(), nextIntent().getComponent().getClassName());
+        // Not signed in: the VIP entry asks for a login first.
+        click(home.findViewById(R.id.ll_vip));
+        assertEquals(AccountActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test
