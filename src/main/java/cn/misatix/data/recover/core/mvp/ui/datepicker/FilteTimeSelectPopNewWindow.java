@@ -332,7 +332,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
                                       int dayOfMonth) {
                     String time = year + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + (dayOfMonth < 10 ? "0"
                             + (dayOfMonth) : (dayOfMonth));
-                    long timeMS = DateUtils.parseDateTime(time + "", "yyyy-MM-dd HH:mm:ss");
+                    long timeMS = DateUtils.parseDateTime(time + "", "yyyy-MM-dd");
                     if (timeMS < startTime) {
                         BoldToast.showBoldToast("结束时间不能小于最早时间");
                         return;
@@ -373,7 +373,7 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
                     String time = year + "-" + ((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)) + "-" + (dayOfMonth < 10 ? "0"
                             + (dayOfMonth) : (dayOfMonth));
                     startTimeView.setText(time);
-                    startTime = DateUtils.parseDateTime(time + "", "yyyy-MM-dd HH:mm:ss");
+                    startTime = DateUtils.parseDateTime(time + "", "yyyy-MM-dd");
                 }
             }, year, month, day);
         }
