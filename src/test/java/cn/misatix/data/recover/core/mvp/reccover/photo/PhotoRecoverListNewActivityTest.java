@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J07: the new photo list scans storage, exports and deletes the checked photos, and filters by size. */
+/** J07: the new photo list scans storage, exports and deletes the checked photos, and filters by size and time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoRecoverListNewActivityTest {
@@ -108,5 +108,16 @@ public class PhotoRecoverListNewActivityTest {
         assertEquals(1, photos());
         assertTrue(activity.imageAdapter.getData().get(activity.imageAdapter.getData().size() - 1)
                 .getImgPath().endsWith("large.jpg"));
+    }
+
+    @Test
+    public void timeFilterKeepsTheRecentPhoto() throws Exception {
+        activity.findViewById(R.id.ll_time_filter).performClick();
+        PhotoScanTestSupport.waitFor(() -> activity.filterTimePopup.isShowing());
+        activity.filterTimePopup.findViewById(R.id.rl_time_filter_7days).performClick();
+        PhotoScanTestSupport.waitFor(() -> photos() == 1);
+        assertEquals(1, photos());
+        assertTrue(activity.imageAdapter.getData().get(activity.imageAdapter.getData().size() - 1)
+                .getImgPath().endsWith("small.jpg"));
     }
 }
