@@ -3,6 +3,7 @@ package cn.misatix.data.recover.core.mvp.reccover.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
@@ -70,11 +72,11 @@ public class PhotoRecoverListNewActivityTest {
         throw new AssertionError(name + " not listed");
     }
 
-    private void confirm() throws Exception {
+    private void confirm(java.util.function.BooleanSupplier done) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_dialog_right_btn).performClick();
-        PhotoScanTestSupport.waitFor(() -> false);
+        PhotoScanTestSupport.waitFor(done);
     }
 
     @Test
@@ -85,7 +87,7 @@ public class PhotoRecoverListNewActivityTest {
         check("small.jpg");
         assertEquals(1, activity.selectedCount);
         activity.findViewById(R.id.ll_recover).performClick();
-        confirm();
+        confirm(() -> gallery.exists() && gallery.list().length > before);
         assertEquals(before + 1, gallery.list().length);
     }
 
@@ -93,7 +95,7 @@ public class PhotoRecoverListNewActivityTest {
     public void deleteRemovesTheCheckedPhoto() throws Exception {
         check("large.jpg");
         activity.findViewById(R.id.ll_delete).performClick();
-        confirm();
+        confirm(() -> photos() == 1);
         assertFalse(new File(PhotoScanTestSupport.photoDir, "large.jpg").exists());
         assertEquals(1, photos());
     }
@@ -119,5 +121,24 @@ public class PhotoRecoverListNewActivityTest {
         assertEquals(1, photos());
         assertTrue(activity.imageAdapter.getData().get(activity.imageAdapter.getData().size() - 1)
                 .getImgPath().endsWith("small.jpg"));
+    }
+
+    @Test
+    public void vipOnlySizeFilterSendsNonVipUsersToTheVipPage() throws Exception {
+        SPCommonUtil.set("vip_filter_size", true);
+        try {
+            while (shadowOf(activity).getNextStartedActivity() != null) { }
+            activity.findViewById(R.id.ll_size_filter).performClick();
+            PhotoScanTestSupport.waitFor(() -> activity.sizeFilterPicker.isShowing());
+            RecyclerView rows = activity.sizeFilterPicker.findViewById(R.id.lv_main);
+            rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+            PhotoScanTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent vipPage = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, vipPage.getAction());
+            assertTrue(vipPage.getDataString().contains("/vipCombo"));
+            assertEquals(2, photos());
+        } finally {
+            SPCommonUtil.set("vip_filter_size", false);
+        }
     }
 }
