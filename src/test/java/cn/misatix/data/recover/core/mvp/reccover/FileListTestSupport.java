@@ -17,12 +17,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import testsupport.SharedStatics;
 
 /** Files in Robolectric's shared storage for the file list screens, and waiting for their scan. */
 public final class FileListTestSupport {
 
     /** The app as it runs after the privacy consent, with storage permission granted. */
     public static void startApp() {
+        SharedStatics.reset();
         Application app = RuntimeEnvironment.getApplication();
         SPCommonUtil.set("is_agree_privacy", true);
         app.onCreate();

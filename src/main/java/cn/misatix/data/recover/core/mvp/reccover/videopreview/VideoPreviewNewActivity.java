@@ -61,7 +61,11 @@ import app.link.SchemeUrls;
 
 import listener.ViewClickListener;
 
-import ok.z_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.blankj.utilcode.util.ConvertUtils;
+import documentfile.DocumentFileCompat;
 
 import app.dialog2.AdFreeExportDialog;
 import app.dialog2.ConfirmDialog;
@@ -80,7 +84,7 @@ import util.FileOpenUtil;
 import util.TimeFormatUtils;
 
 public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresenter>
-        implements PreviewContract.View, View.OnClickListener {
+        implements PreviewContract.View2, View.OnClickListener {
 
     /**
      * The three keys are written by createArgs and read back by getBundleData; both sides must use
@@ -148,7 +152,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         countDownPopup.setCountDown(countdown);
         countDownPopup.setListener(new CountDownPopup.CountDownListener() {
             @Override
-            public void onOpenVip() {
+            public void onConfirm() {
                 String url = SchemeUrls.getVipComboUrl(guideTag);
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -161,7 +165,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
             }
         });
         countDownPopup.show();
@@ -208,8 +212,8 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         if (FileOpenUtil.isScopedStorage()) {
             boolean isMediaPath = filePath.contains("Android/data");
             if (isMediaPath) {
-                g1.a_2 documentFile = FileHelper.getDocumentFile(this, filePath);
-                videoView.setVideoURI(documentFile.n());
+                DocumentFileCompat documentFile = FileHelper.getDocumentFile(this, filePath);
+                videoView.setVideoURI(documentFile.getUri());
                 videoView.start();
             } else {
                 File file = new File(filePath);
@@ -254,7 +258,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         playButton.setImageResource(R.mipmap.ic_video_paly);
         disposeTimer();
         seekBar.setProgress(0);
-        scheduleView.setText(DateUtils.formatTime(0));
+        scheduleView.setText(DateUtils.formatDuration(0));
 
     }
 
@@ -298,7 +302,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
      * Returns false so the info event is not treated as handled.
      */
     private boolean onVideoInfo(MediaPlayer mp, int what, int extra) {
-        scheduleView.setText(DateUtils.formatTime(videoView.getCurrentPosition()));
+        scheduleView.setText(DateUtils.formatDuration(videoView.getCurrentPosition()));
         seekBar.setProgress(videoView.getCurrentPosition());
         return false;
     }
@@ -307,8 +311,8 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
     // Refreshes the playback position every 100 ms
     public final void startProgressTimer(VideoView videoView2) {
         // Overwrites disposable without disposing it; every caller runs disposeTimer first.
-        disposable = z_2.interval(100, TimeUnit.MILLISECONDS).subscribeOn(cl.b_2.d())
-                .observeOn(rk.a_2.c())
+        disposable = Observable.interval(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> updateProgress(videoView2, aLong), throwable -> printError(throwable));
     }
 
@@ -373,8 +377,8 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         // For a missing file, lastModified() and length() both return 0, so the popup and the
         // labels show those zero values.
         File file = new File(filePath);
-        String createTime = TimeFormatUtils.formatDateTime(file.lastModified());
-        infoPop = new PreviewDetailPopup(VideoPreviewNewActivity.this, filePath, "创建时间：" + createTime, "文件大小：" + t_2.f(new File(filePath).length(), 2));
+        String createTime = TimeFormatUtils.formatTime(file.lastModified());
+        infoPop = new PreviewDetailPopup(VideoPreviewNewActivity.this, filePath, "创建时间：" + createTime, "文件大小：" + ConvertUtils.byte2FitMemorySize(new File(filePath).length(), 2));
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +479,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
             }
         });
 
@@ -558,7 +562,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         TextView sizeView = (TextView) findViewById(R.id.tv_size);
         if (timeView != null) timeView.setText(createTime);
         if (sizeView != null)
-            sizeView.setText(t_2.f(new File(filePath).length(), 2));
+            sizeView.setText(ConvertUtils.byte2FitMemorySize(new File(filePath).length(), 2));
     }
 
 
@@ -612,7 +616,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             SimplifyUtil.subtractOneWatchAdFreeExportNum(1);
         }
         SimplifyUtil.addExportFileNum();
-        EventTracker.getInstance().reportResult(mActivity,2,successTxt,"recover_success_recover",1, ratingDialog);
+        EventTracker.getInstance().track(mActivity,2,successTxt,"recover_success_recover",1, ratingDialog);
 
     }
 
@@ -693,13 +697,13 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         }
         switch (actionType) {
             case "导出":
-                closeDialog.setContent("确认导出这个视频吗？");
+                closeDialog.setMessage("确认导出这个视频吗？");
                 break;
             case "删除":
-                closeDialog.setContent("确认删除这个视频吗？");
+                closeDialog.setMessage("确认删除这个视频吗？");
                 break;
             case "分享":
-                closeDialog.setContent("确认分享该视频吗？");
+                closeDialog.setMessage("确认分享该视频吗？");
                 break;
             default:
                 break;
@@ -755,7 +759,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             public void onClose() {
             }
         });
-        vipGuidePop.show();
+        vipGuidePop.showPopupWindow();
     }
 
     /**
@@ -850,7 +854,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         }
         // 4 and "recover_video" match the position and tag passed to adDialog in
         // showPraiseDialogOrGuide.
-        adRewardPopup.setup(config_num, 4,"recover_video");
+        adRewardPopup.configure(config_num, 4,"recover_video");
         adRewardPopup.show();
     }
 
@@ -998,7 +1002,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             // Under the new config with guide popup 0 and close-click 1, closing ends the flow.
             // Otherwise, if watch-ad recover is possible and offered, the recover popup follows.
             @Override
-            public void cancel() {
+            public void onCancel() {
                 ExportConfigNewBean config = AppConfigHelper.getExportConfig();
                 if (SimplifyUtil.isNewExportConfig()) {
                     if (config != null && config.getGuide_popup_show() == 0 && config.getAd_guidePopup_closeClick() == 1) {
@@ -1061,15 +1065,15 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         if (praisePop == null) {
             praisePop = new PraisePopup(this);
         }
-        praisePop.setConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
+        praisePop.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
         praisePop.setListener(new PraisePopup.PraiseListener() {
             @Override
-            public void onCancel() {
+            public void onExperienceClick() {
                 setClickExperienceVip(true);
             }
 
             @Override
-            public void onConfirm() {
+            public void onCloseClick() {
                 // Cleared before re-entering, so the second pass skips the praise check and does
                 // not loop.
                 showPraise = false;
@@ -1090,7 +1094,7 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.transparentStatusBar(mActivity);
+        StatusBarUtil.setTransparent(mActivity);
         //获取intent
         getBundleData();
 
@@ -1161,10 +1165,10 @@ public class VideoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             watermarkLayout.setVisibility(View.GONE);
             hitLayout.setVisibility(View.GONE);
             if(null != praisePop){
-                praisePop.dismissPopup();
+                praisePop.dismiss();
             }
             if(null != vipGuidePop){
-                vipGuidePop.n();
+                vipGuidePop.dismiss();
             }
         }else{
             watermarkLayout.setVisibility(View.VISIBLE);
