@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.StatusBarHelper;
+import helper.StatusBarUtil;
 import app.helper.AppHelper;
 
 import app.link.SchemeUrls;
@@ -43,6 +43,7 @@ import app.link.VipNavigator;
 import app.util.AppHolder;
 
 import res.AppResources;
+import cn.misatix.data.recover.core.mvp.ui.adapter.FileSelectAdapter;
 
 import listener.ViewClickListener;
 
@@ -171,7 +172,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     public ViewModelProvider viewModelProvider;
     public String unitText = "";
     public boolean darkStatus = false;
-    public VideoAdapter adapter;
+    public FileSelectAdapter adapter;
     public List<String> scanPaths = new ArrayList<>();
     public List<CheckBox> sortChecks = new ArrayList<>();
     public List<CheckBox> timeChecks = new ArrayList<>();
@@ -257,7 +258,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 rescanText.setVisibility(View.GONE);
                 scanStatusText.setText("");
                 if (adapter != null) {
-                    adapter.updateData(recoverViewModel.getFileList());
+                    adapter.refreshData(recoverViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
                 List<FileSelectBean> list = recoverViewModel.getFileList();
@@ -270,7 +271,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                     recyclerView.postDelayed(() -> updateAdapter(list), 200L);
                     picNumText.setText("" + scannedFiles.size());
                     picNum1Text.setText("" + scannedFiles.size());
-                    int count = imageScan.getScanCount();
+                    int count = imageScan.getProgress();
                     if (totalCount != 0) {
                         int percent = count * 100 / totalCount;
                         if (percent == 0) percent = 1;
@@ -328,7 +329,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     private void updateAdapter(List list) {
-        adapter.updateData(list);
+        adapter.refreshData(list);
     }
 
     private void clearRightText() {
@@ -343,19 +344,19 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     public final void showFilterOverlay() {
-        adapter.addFooterView(AppHelper.createFooterView(this, SizeUtils.dp2px(100.0F)));
+        adapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(100.0F)));
         if (filterGuideOverlay == null) {
             filterGuideOverlay = new FilterGuideOverlay(this);
             filterGuideOverlay.setListener(new FilterGuideOverlay.FilterGuideListener() {
                 @Override
-                public void onClose() {
+                public void onShow() {
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
                         NewbieGuideBuilder.with(VideoRecoverListOldActivity.this)
                                 .setLabel("guide1")
                                 .alwaysShow(true)
                                 .addGuidePage(GuidePage.newInstance()
                                         .addHighLight(filterText)
-                                        .I(AppResources.LayoutRes.view_guide_filter))
+                                        .setLayoutRes(AppResources.LayoutRes.view_guide_filter))
                                 .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -363,10 +364,10 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             });
         }
         int size = adapter.getData().size();
-        filterGuideOverlay.setTitle(scanCompleteHint + size + "");
-        filterGuideOverlay.setContent(filterHint);
-        filterGuideOverlay.setOutsideCancelable(false);
-        filterGuideOverlay.showDialog();
+        filterGuideOverlay.setHintText(scanCompleteHint + size + "");
+        filterGuideOverlay.setTipText(filterHint);
+        filterGuideOverlay.setDismissOnTouch(false);
+        filterGuideOverlay.show();
     }
 
     private void submitFeedback(String content, String contact) {
@@ -410,12 +411,12 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     private void onStartDatePicked(Date date, View view) {
-        if (AppHelper.getDayStart(date) > endTime) {
+        if (AppHelper.getDayStartMillis(date) > endTime) {
             showToast("请选择正确的最晚时间");
             return;
         }
         startTimeText.setText(TimeFormatUtils.format(date.getTime()));
-        startTime = AppHelper.getDayStart(date);
+        startTime = AppHelper.getDayStartMillis(date);
     }
 
     private void onEndDatePicked(Date date, View view) {
@@ -424,7 +425,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             return;
         }
         endTimeText.setText(TimeFormatUtils.format(date.getTime()));
-        endTime = AppHelper.getDayEnd(date);
+        endTime = AppHelper.getDayEndMillis(date);
     }
 
     public final void scrollListByDelta(float delta) {
@@ -489,7 +490,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     public final void applyFilters() {
         drawerLayout.closeDrawers();
         showLoading();
-        mPresenter.filterFiles(recoverViewModel.getFileList(), sortType, startTime, endTime, minSize, maxSize, filterFormat, filterFlag);
+        mPresenter.applyFilter(recoverViewModel.getFileList(), sortType, startTime, endTime, minSize, maxSize, filterFormat, filterFlag);
     }
 
     public void toggleCheckGroup(CheckBox ck, List<CheckBox> checks) {
@@ -505,7 +506,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
     public final void setupHitBanner() {
         VipGuideConfigBean guideConfigBean = AppConfigHelper.getVipGuideConfig(2);
-        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && SchemeUrls.isVipEnabled() && guideConfigBean != null && guideConfigBean.getIs_show() == 1) {
+        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && SchemeUrls.isPayEnabled() && guideConfigBean != null && guideConfigBean.getIs_show() == 1) {
             hitLayout.setVisibility(View.VISIBLE);
             String replace = guideConfigBean.getText().replace("max_num", "" + freeNum);
             freeNumHitText.setText(replace);
@@ -513,7 +514,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 @Override
                 public void onViewClick(View v) {
                     if (guideConfigBean.getIs_click() == 1) {
-                        String url = SchemeUrls.getVipUrl(vipSource);
+                        String url = SchemeUrls.getVipComboUrl(vipSource);
                         if (TextUtils.isEmpty(url)) {
                             return;
                         }
@@ -541,7 +542,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             formats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
         recoverViewModel.setFormats(formats);
-        mPresenter.requestReadWritePermissions();
+        mPresenter.exportAllFiles();
     }
 
     @Override
@@ -555,7 +556,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             scanPaths = new ArrayList<String>();
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        mPresenter.setScanPaths(scanPaths);
+        mPresenter.shareFiles(scanPaths);
         resetScanState();
         recyclerView.postDelayed(new Runnable() {
             @Override
@@ -575,12 +576,12 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     @Override
-    public void dismissFilterLoading() {
+    public void showError5() {
         if (filterDialog != null) filterDialog.dismiss();
     }
 
     @Override
-    public void showFilterLoading() {
+    public void showLoading5() {
         if (filterDialog == null) {
             View v = LayoutInflater.from(this).inflate(AppResources.LayoutRes.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(v).create();
@@ -600,7 +601,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         if (ListUtils.isNullOrEmpty(filteredPhotos)) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            adapter.updateData(filteredPhotos);
+            adapter.refreshData(filteredPhotos);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -624,7 +625,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     @Override
-    public void showDeleteFiles(List<FileSelectBean> files) {
+    public void showSortedFiles(List<FileSelectBean> files) {
         showDeleteConfirm(files);
     }
 
@@ -636,17 +637,17 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         selectConfirmDialog.setContent(message);
         selectConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                selectConfirmDialog.dismissDialog();
+            public void onLeftClick() {
+                selectConfirmDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                selectConfirmDialog.dismissDialog();
-                mPresenter.recoverFiles(files, filterType, "");
+            public void onRightClick() {
+                selectConfirmDialog.dismiss();
+                mPresenter.exportSelectedFiles(files, filterType, "");
             }
         });
-        selectConfirmDialog.showDialog();
+        selectConfirmDialog.show();
     }
 
     public final void showDeleteConfirm(List<FileSelectBean> files) {
@@ -658,16 +659,16 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 mPresenter.deleteFiles(files);
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     @Override
@@ -678,9 +679,9 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         picNumText.setText("" + adapter.getData().size());
         picNum1Text.setText("" + adapter.getData().size());
 
-        mPresenter.updateSelectedCount(adapter.getData());
+        mPresenter.deleteFiles(adapter.getData());
 
-        EventTracker.getInstance().report(mActivity, 2, message, "recover_success_delete_files", hiddenFiles.size(), ratingDialog);
+        EventTracker.getInstance().track(mActivity, 2, message, "recover_success_delete_files", hiddenFiles.size(), ratingDialog);
     }
 
     @Override
@@ -748,13 +749,13 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         }
         exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                exitDialog.dismissDialog();
+            public void onLeftClick() {
+                exitDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                exitDialog.dismissDialog();
+            public void onRightClick() {
+                exitDialog.dismiss();
                 if (!(SimplifyUtil.checkIsGoh() || SimplifyUtil.checkMode())) {
                     if (sourceType == 1) {
                         EventBus.getInstance().post(new ShowAdEvent(7, "recover_video"));
@@ -768,11 +769,11 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 finish();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
     @Override
-    public void feedBackAddSuccess() {
+    public void dismissDialog() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
@@ -786,8 +787,8 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         if (adFreeExportDialog == null) {
             adFreeExportDialog = new AdFreeExportDialog(this);
         }
-        adFreeExportDialog.setData(num, 4, "recover_photo");
-        adFreeExportDialog.showDialog();
+        adFreeExportDialog.configure(num, 4, "recover_photo");
+        adFreeExportDialog.show();
     }
 
     @Override
@@ -798,9 +799,9 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     public final void showFreeExportDialog(String message) {
         if (vipMaxNumDialog == null) {
             vipMaxNumDialog = new VipMaxNumDialog(this);
-            vipMaxNumDialog.setListener(new VipMaxNumDialog.VipMaxNumCallback() {
+            vipMaxNumDialog.setCallbackAndPlacement(new VipMaxNumDialog.VipMaxNumCallback() {
                 @Override
-                public void onWatchAd() {
+                public void onReward() {
                     String value = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(value) || "video_incentive".equals(value)) {
                         showLoadingDialog();
@@ -814,8 +815,8 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 }
 
                 @Override
-                public void onOpenVip() {
-                    String url = SchemeUrls.getVipUrl(vipSource);
+                public void onDismissRequest() {
+                    String url = SchemeUrls.getVipComboUrl(vipSource);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -830,7 +831,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             }, "recover_video");
         }
         vipMaxNumDialog.setContent(message);
-        vipMaxNumDialog.showDialog();
+        vipMaxNumDialog.show();
     }
 
     @Override
@@ -843,7 +844,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     @Override
-    public void showError() {
+    public void hideLoading() {
 
     }
 
@@ -858,7 +859,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
     }
 
     @Override
-    public void showNoData() {
+    public void showExportFinished() {
 
     }
 
@@ -889,7 +890,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventTracker.getInstance().report(mActivity,
+        EventTracker.getInstance().track(mActivity,
                 2,
                 message,
                 "recover_success_recover",
@@ -904,7 +905,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 .alwaysShow(true)
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(filterText)
-                        .I(AppResources.LayoutRes.view_guide_filter))
+                        .setLayoutRes(AppResources.LayoutRes.view_guide_filter))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
@@ -914,14 +915,12 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
     }
 
-    @Override
     public void onImageSelected(ImageInfo image, int isSelect) {
 
     }
 
-    @Override
     public void onImageRecovered(ImageInfo image, int isSelect) {
-        mPresenter.updateSelectedCount(adapter.getData());
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
@@ -1023,7 +1022,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
             }
         }
-        StatusBarHelper.setup(this);
+        StatusBarUtil.setTransparent(this);
         getBundleData();
         changStatusDark(darkStatus);
     }
@@ -1089,7 +1088,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         recyclerView = findViewById(AppResources.IdRes.recycler_view);
         drawerLayout = findViewById(AppResources.IdRes.drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
@@ -1220,15 +1219,15 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             }
 
             @Override
-            public void onRating(float rating) {
+            public void onRatingChanged(float rating) {
                 if (rating == 0.0F) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (rating <= 4.0F && rating > 0.0F) {
-                    ratingDialog.dismissDialog();
-                    feedbackDialog.showDialog();
+                    ratingDialog.dismiss();
+                    feedbackDialog.show();
                 } else {
-                    ratingDialog.dismissDialog();
-                    goAppStoreDialog.showDialog();
+                    ratingDialog.dismiss();
+                    goAppStoreDialog.show();
                 }
             }
         });
@@ -1236,23 +1235,23 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         goAppStoreDialog = new GoAppStoreDialog(this);
         goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
-            public void onConfirm() {
-                AppHelper.goToAppStore(mActivity);
+            public void onSubmit() {
+                AppHelper.openAppStore(mActivity);
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         });
 
         feedbackDialog = new FeedBackDialog(this);
-        feedbackDialog.setTitle("");
+        feedbackDialog.setTitleText("");
         feedbackDialog.setOnDialogClickListener((content, contact) -> submitFeedback(content, contact));
 
         recoverText.setText("" + unitText);
         recover2Text.setText("" + unitText);
-        adapter = new VideoAdapter();
+        adapter = new FileSelectAdapter();
         if (getPackageName().equals("example.videoapp.first")) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         } else {
@@ -1262,7 +1261,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         adapter.setFreeNum(freeNum);
         adapter.setNewData(scannedFiles);
         adapter.setOnItemClickListener((quickAdapter, itemView, position) -> handleItemClick(quickAdapter, itemView, position));
-        adapter.setCallback(this);
+        adapter.setDelegate(this);
         backIcon.setOnClickListener(this);
         rightText.setOnClickListener(this);
         rescanText.setOnClickListener(this);
@@ -1271,7 +1270,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float abs = Math.abs(verticalOffset * 1.0F);
                 if (AppUtils.getAppPackageName().equals("example.videoapp.second")) {
-                    toolbarLayout.setBackgroundColor(ColorHelper.withAlpha(getResources()
+                    toolbarLayout.setBackgroundColor(ColorAlphaUtil.blendColor(getResources()
                             .getColor(AppResources.ColorRes.bg_scan_navbar), abs / appBarLayout.getTotalScrollRange()));
                 }
                 if (!isCollapsed) {
@@ -1315,7 +1314,6 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
     }
 
-    @Override
     public boolean isSlidable() {
         return false;
     }
@@ -1420,13 +1418,13 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             showRescanDialog();
         } else if (v.getId() == AppResources.IdRes.ll_recover || v.getId() == AppResources.IdRes.ll_recover2) {
             vipSource = "";
-            mPresenter.handleOperation(adapter.getData(), 1, freeNum);
+            mPresenter.checkAndExport(adapter.getData(), 1, freeNum);
         } else if (v.getId() == AppResources.IdRes.ll_share) {
             vipSource = "";
-            mPresenter.handleOperation(adapter.getData(), 3, freeNum);
+            mPresenter.checkAndExport(adapter.getData(), 3, freeNum);
         } else if (v.getId() == AppResources.IdRes.ll_delete) {
             vipSource = "";
-            mPresenter.handleOperation(adapter.getData(), 2, freeNum);
+            mPresenter.checkAndExport(adapter.getData(), 2, freeNum);
         } else if (v.getId() == AppResources.IdRes.tv_filter) {
             if (ListUtils.isNullOrEmpty(recoverViewModel.getFileList())) {
                 showToast("");
@@ -1442,7 +1440,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             bundle.putParcelableArrayList("key_all_list", (ArrayList) files);
             startActivity(SearchFileActivity.class, bundle);
         } else if (v.getId() == AppResources.IdRes.tv_go_vip) {
-            VipNavigator.goVip(this, vipSource);
+            VipNavigator.openVipLink(this, vipSource);
         } else if (v.getId() == AppResources.IdRes.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }
@@ -1475,20 +1473,20 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         }
         rescanDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
-            public void onCancel() {
-                rescanDialog.dismissDialog();
+            public void onLeftClick() {
+                rescanDialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
-                rescanDialog.dismissDialog();
+            public void onRightClick() {
+                rescanDialog.dismiss();
 
                 resetScanState();
                 showScanAnim();
                 startRescan();
             }
         });
-        rescanDialog.showDialog();
+        rescanDialog.show();
     }
 
     @Override
@@ -1516,8 +1514,8 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         showPercent(0);
         recoverViewModel.unselectAll();
 
-        if (adapter != null) adapter.setSelectNum(0);
-        if (filterGuideOverlay != null) filterGuideOverlay.dismissDialog();
+        if (adapter != null) adapter.setSelectCount(0);
+        if (filterGuideOverlay != null) filterGuideOverlay.dismiss();
     }
 
     @Override
@@ -1535,7 +1533,6 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public AppCompatActivity getActivity() {
         return this;
     }
@@ -1559,9 +1556,9 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         if (vipGuideDialog == null) {
             vipGuideDialog = new VipGuideDialog(mActivity);
         }
-        vipGuideDialog.setListener(new VipGuideDialog.VipGuideListener() {
+        vipGuideDialog.configure(new VipGuideDialog.VipGuideListener() {
             @Override
-            public void onWatchAd() {
+            public void onReadAd() {
                 String value = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(value) || "video_incentive".equals(value)) {
                     showLoadingDialog();
@@ -1576,7 +1573,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
             @Override
             public void onOpenVip() {
-                String url = SchemeUrls.getVipUrl(vipSource);
+                String url = SchemeUrls.getVipComboUrl(vipSource);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1585,7 +1582,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             }
 
             @Override
-            public void onExperienceVip() {
+            public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(AppResources.StringRes.toast_login_give_vip));
                     String loginUrl = SchemeUrls.getLoginUrl();
@@ -1598,7 +1595,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
                 }
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                AppHelper.goToAppStore(mActivity);
+                AppHelper.openAppStore(mActivity);
             }
 
             @Override
@@ -1607,12 +1604,12 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         }, pos, "recover_video");
         vipOpenDialog.setOnDialogClickListener(new VipOpenDialog.VipOpenListener() {
             @Override
-            public void onConfirm() {
+            public void onVipClick() {
                 VipGuideConfigBean bottomDialog = AppConfigHelper.getVipGuideConfig(4);
                 if (bottomDialog != null && bottomDialog.getIs_show() == 1) {
                     showCountDownPopup(bottomDialog.getText());
                 } else {
-                    String url = SchemeUrls.getVipUrl(vipSource);
+                    String url = SchemeUrls.getVipComboUrl(vipSource);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -1622,13 +1619,13 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             }
 
             @Override
-            public void cancel() {
-                vipGuideDialog.showDialog();
+            public void onCancel() {
+                vipGuideDialog.checkAndShow();
             }
         });
-        vipOpenDialog.setContent(canConfirmCount);
+        vipOpenDialog.setContentText(canConfirmCount);
         vipOpenDialog.setClickPosition(vipSource);
-        vipOpenDialog.showDialog();
+        vipOpenDialog.show();
     }
 
     public final void showCountDownPopup(String text) {
@@ -1639,7 +1636,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         countDownPopup.setListener(new CountDownPopup.CountDownListener() {
             @Override
             public void onConfirm() {
-                String url = SchemeUrls.getVipUrl(vipSource);
+                String url = SchemeUrls.getVipComboUrl(vipSource);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1651,12 +1648,12 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             public void onCancel() {
             }
         });
-        countDownPopup.showDialog();
+        countDownPopup.show();
     }
 
     @Override
-    public void onRecoverItem(FileSelectBean selectedFile, int adapterPosition) {
-        mPresenter.updateSelectedCount(adapter.getData());
+    public void onFileSelected(FileSelectBean selectedFile, int adapterPosition) {
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     private void handleItemClick(BaseQuickAdapter adapter, View view, int position) {
