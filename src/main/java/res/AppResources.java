@@ -78,8 +78,10 @@ public final class AppResources {
         public static final int rl_time_filter_oneyear = R.id.rl_time_filter_oneyear;
         public static final int rl_toolbar = R.id.rl_toolbar;
         public static final int scrollbar = R.id.scrollbar;
+        public static final int tv_a_path = R.id.tv_a_path;
         public static final int tv_clear = R.id.tv_clear;
         public static final int tv_delete = R.id.tv_delete;
+        public static final int tv_doc_path = R.id.tv_doc_path;
         public static final int tv_endtime = R.id.tv_endtime;
         public static final int tv_filter = R.id.tv_filter;
         public static final int tv_filter_7days_chose = R.id.tv_filter_7days_chose;
@@ -92,6 +94,7 @@ public final class AppResources {
         public static final int tv_percent_str = R.id.tv_percent_str;
         public static final int tv_picNum = R.id.tv_picNum;
         public static final int tv_picNum1 = R.id.tv_picNum1;
+        public static final int tv_pic_path = R.id.tv_pic_path;
         public static final int tv_progress = R.id.tv_progress;
         public static final int tv_progress2 = R.id.tv_progress2;
         public static final int tv_recover = R.id.tv_recover;
@@ -108,12 +111,14 @@ public final class AppResources {
         public static final int tv_title = R.id.tv_title;
         public static final int tv_unit = R.id.tv_unit;
         public static final int tv_unit1 = R.id.tv_unit1;
+        public static final int tv_v_path = R.id.tv_v_path;
     }
 
     public static final class LayoutRes {
         public static final int activity_scan_video_list_old = R.layout.activity_scan_video_list_old;
         public static final int dialog_filter = R.layout.dialog_filter;
         public static final int layout_new_filter_time_popupwindow = R.layout.layout_new_filter_time_popupwindow;
+        public static final int pop_export_path = R.layout.pop_export_path;
         public static final int view_guide_filter = R.layout.view_guide_filter;
     }
 

@@ -6,9 +6,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import appres.AppResources;
+import res.AppResources;
 
-import clicklistener.ViewClickListener;
+import listener.ViewClickListener;
 
 import app.filter.PopupAnimations;
 
@@ -29,9 +29,9 @@ public class ExportPathPop extends BasePopupWindow {
     public ExportPathPop(Context context) {
         super(context);
         // The content must be built before initViews, which looks up the path views inside it.
-        contentView = l(AppResources.LayoutRes.pop_export_path);
-        W0(contentView);
-        J1(Gravity.BOTTOM);
+        contentView = createPopupById(AppResources.LayoutRes.pop_export_path);
+        setContentView(contentView);
+        setPopupGravity(Gravity.BOTTOM);
         initViews();
     }
 
@@ -40,7 +40,7 @@ public class ExportPathPop extends BasePopupWindow {
      * animation.
      */
     @Override
-    public Animator h0() {
+    public Animator onCreateDismissAnimator() {
         return PopupAnimations.createExitAnimator(contentView);
     }
 
@@ -51,7 +51,7 @@ public class ExportPathPop extends BasePopupWindow {
         contentView.findViewById(AppResources.IdRes.iv_close).setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
             }
         });
         picPathView=contentView.findViewById(AppResources.IdRes.tv_pic_path);
@@ -69,7 +69,7 @@ public class ExportPathPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return PopupAnimations.createEnterAnimator(contentView);
     }
 
