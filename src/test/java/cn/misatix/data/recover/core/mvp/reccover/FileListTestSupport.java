@@ -3,10 +3,18 @@ package cn.misatix.data.recover.core.mvp.reccover;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callback.ActivityCallback;
+import cn.misatix.data.http.core.bean.other.FileSelectBean;
+import cn.zalmevex.picture.recovery.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -14,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
@@ -57,6 +66,26 @@ public final class FileListTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+    }
+
+    /** The rows of the list screen's recycler_view. */
+    @SuppressWarnings("unchecked")
+    public static List<FileSelectBean> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return ((BaseQuickAdapter<FileSelectBean, ?>) list.getAdapter()).getData();
+    }
+
+    /** Selects the listed file of that name as a tap on its check box does. */
+    public static void select(Activity activity, String name) throws Exception {
+        for (FileSelectBean bean : rows(activity)) {
+            if (bean.getFile().getName().equals(name)) {
+                bean.setSelected(true);
+                ((ActivityCallback) activity).onFileSelected(bean, 0);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     /** Taps a button of the dialog shown last and lets its work run. */

@@ -802,7 +802,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showRecoveredFiles(List<FileSelectBean> list) {
+    public void showSortedFiles(List<FileSelectBean> list) {
         showDeleteDialog(list);
     }
 
@@ -1288,7 +1288,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showSortedFiles(List<FileSelectBean> fileSelectBeans) {
+    public void showRecoveredFiles(List<FileSelectBean> fileSelectBeans) {
         showConfirmDialog(fileSelectBeans);
     }
 

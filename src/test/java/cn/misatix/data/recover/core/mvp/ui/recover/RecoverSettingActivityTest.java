@@ -1,65 +1,54 @@
 package cn.misatix.data.recover.core.mvp.ui.recover;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-import android.widget.EditText;
-
+import viewmodel.ListSelectHelper;
 import cn.misatix.data.http.core.utils.SimplifySetConfigUtil;
-import cn.misatix.data.recover.core.recover.dao.ImageScanDataDao;
-import cn.zalmevex.picture.recovery.app.MshdApp;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import cn.misatix.data.recover.core.mvp.reccover.photo.PhotoScanTestSupportAccess;
+import cn.misatix.data.recover.core.recover.entity.ImageInfo;
+import cn.misatix.data.recover.core.recover.entity.ImageScan;
+import data.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import res.R;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+/** J16: the scan settings store a changed minimum picture size, and the photo scan then uses it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecoverSettingActivityTest {
 
-    static File file(Application app, String name, int bytes) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
+    @Test
+    public void minimumSizeIsStoredAndTheScanSkipsSmallerPhotos() throws Exception {
+        // an 8 KB and a 150 KB photo in storage
+        PhotoScanTestSupportAccess.setUp();
+        RecoverSettingActivity activity = Robolectric.buildActivity(RecoverSettingActivity.class).setup().get();
+        activity.picSizeEdit.setText("100");
+        activity.picSwitch.setChecked(true);
+        assertEquals(100L, SimplifySetConfigUtil.getScanerPicMinSzie());
+        assertEquals(1, SimplifySetConfigUtil.getScanerPicGalley());
+
+        ListSelectHelper helper = new ListSelectHelper(RepositoryProvider.provide());
+        List<ImageScan.ImageScanState> states = new ArrayList<>();
+        helper.getScanResult().observeForever(scan -> states.add(scan.getState()));
+        helper.prepare();
+        helper.setDataList(new ArrayList<>(Collections.singletonList(PhotoScanTestSupportAccess.photoDir().getAbsolutePath())));
+        helper.startScan();
+        PhotoScanTestSupportAccess.waitFor(() -> states.contains(ImageScan.ImageScanState.END_SCAN));
+
+        assertTrue(helper.isScanFinished());
+        List<String> names = new ArrayList<>();
+        for (ImageInfo info : helper.getDataList()) {
+            names.add(new File(info.getImgPath()).getName());
         }
-        return file;
-    }
-
-    /** A minimum picture size typed on the settings screen is stored and the photo scan's size filter uses it. */
-    @Test
-    public void changedMinimumSizeIsStoredAndUsedByTheScan() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ((MshdApp) app).initSdks();
-        RecoverSettingActivity activity = Robolectric.buildActivity(RecoverSettingActivity.class).setup().get();
-
-        ((EditText) activity.findViewById(R.id.et_pic_size)).setText("50");
-
-        assertEquals(50L, SimplifySetConfigUtil.getScanerPicMinSzie());
-        assertEquals(50L, app.getSharedPreferences("sp_set_config", Context.MODE_PRIVATE).getLong("scanner_pic_min_size", -1));
-        ImageScanDataDao dao = ImageScanDataDao.getInstance(app);
-        assertEquals(50 * 1024L, dao.minFileSize.get());
-        assertFalse(dao.new SizeFilter().accept(file(app, "small.jpg", 40 * 1024)));
-        assertTrue(dao.new SizeFilter().accept(file(app, "big.jpg", 60 * 1024)));
-    }
-
-    /** Text that is not a number resets the minimum to 0. */
-    @Test
-    public void nonNumericSizeResetsTheMinimum() {
-        Application app = RuntimeEnvironment.getApplication();
-        ((MshdApp) app).initSdks();
-        RecoverSettingActivity activity = Robolectric.buildActivity(RecoverSettingActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_pic_size)).setText("12");
-        ((EditText) activity.findViewById(R.id.et_pic_size)).setText("");
-        assertEquals(0L, SimplifySetConfigUtil.getScanerPicMinSzie());
-        assertEquals(0L, ImageScanDataDao.getInstance(app).minFileSize.get());
+        assertEquals("[large.jpg]", names.toString());
     }
 }

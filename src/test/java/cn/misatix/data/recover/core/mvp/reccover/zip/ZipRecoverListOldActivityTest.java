@@ -1,0 +1,48 @@
+package cn.misatix.data.recover.core.mvp.reccover.zip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
+import cn.zalmevex.picture.recovery.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** J12 (old UI): the archive list scans storage for archives and deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class ZipRecoverListOldActivityTest {
+
+    @Test
+    public void scanListsTheArchivesAndDeletesOne() throws Exception {
+        FileListTestSupport.startApp();
+        FileListTestSupport.place("Download/lost/photos.zip", 4096);
+        FileListTestSupport.place("Download/lost/backup.rar", 2048);
+        FileListTestSupport.place("Download/lost/notes.txt", 2048);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download/lost");
+        // as RecoverPageLauncher.openZipAll opens the old page
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZipRecoverListOldActivity.class)
+                .putExtras(ZipRecoverListOldActivity.buildBundle(
+                        new ArrayList<>(Collections.singletonList(dir.getAbsolutePath())), "压缩包", 1, false, "zip_all", 10));
+        ZipRecoverListOldActivity activity = Robolectric.buildActivity(ZipRecoverListOldActivity.class, intent).setup().get();
+        FileListTestSupport.waitFor(() -> FileListTestSupport.rows(activity).size() == 2);
+        assertEquals(2, FileListTestSupport.rows(activity).size());
+
+        FileListTestSupport.select(activity, "backup.rar");
+        activity.findViewById(R.id.ll_delete).performClick();
+        FileListTestSupport.settle();
+        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        assertFalse(new File(dir, "backup.rar").exists());
+        assertEquals(1, FileListTestSupport.rows(activity).size());
+    }
+}
