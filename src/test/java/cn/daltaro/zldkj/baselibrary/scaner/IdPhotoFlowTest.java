@@ -54,6 +54,7 @@ public class IdPhotoFlowTest {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         ScanFlowTestSupport.agreePrivacy();
         ScanFlowTestSupport.useTestSchedulers();
+        ScanFlowTestSupport.emptyAlbum();
         ScanFlowTestSupport.signIn(server, "13900000025");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -36,6 +36,7 @@ public class PicRepairFlowTest {
         StubServer.start(StubServer.DEFAULT_PORT);
         ScanFlowTestSupport.agreePrivacy();
         ScanFlowTestSupport.useTestSchedulers();
+        ScanFlowTestSupport.emptyAlbum();
     }
 
     @After

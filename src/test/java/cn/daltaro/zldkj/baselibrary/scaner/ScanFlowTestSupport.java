@@ -16,6 +16,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.constants.PathConstants;
+
 import cn.misatix.data.http.core.bean.auth.LoginBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
@@ -47,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.StubServer;
+import testsupport.SharedStatics;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -72,8 +75,19 @@ public final class ScanFlowTestSupport {
 
     /** As after the user agreed to the privacy terms on the welcome screen: the SDKs are set up. */
     public static void agreePrivacy() {
+        SharedStatics.reset();
         SPCommonUtil.set("is_agree_privacy", true);
         ((MshdApp) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
+    /** The album folder is shared by every test in the run: start each saving test with it empty. */
+    public static File emptyAlbum() {
+        File album = new File(PathConstants.CAMERA_DIR);
+        File[] files = album.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
+        return album;
     }
 
     public static void useTestSchedulers() {
