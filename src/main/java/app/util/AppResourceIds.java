@@ -8,6 +8,7 @@ public final class AppResourceIds {
     public static final class LayoutRes {
         public static final int activity_base_service = R.layout.activity_base_service;
         public static final int layout_toast = R.layout.layout_toast;
+        public static final int layout_toast_freenum = R.layout.layout_toast_freenum;
         public static final int dialog_base = R.layout.dialog_base;
         public static final int dialog_open_vip_max_num = R.layout.dialog_open_vip_max_num;
         public static final int dialog_praise = R.layout.dialog_praise;
@@ -16,9 +17,13 @@ public final class AppResourceIds {
         public static final int dialog_vip_ad_repair = R.layout.dialog_vip_ad_repair;
         public static final int layout_preview_detail_popupwindow = R.layout.layout_preview_detail_popupwindow;
         public static final int dialog_combo_hit_v2 = R.layout.dialog_combo_hit_v2;
+        public static final int dialog_combo_hit = R.layout.dialog_combo_hit;
+        public static final int dialog_combo_hit_after = R.layout.dialog_combo_hit_after;
+        public static final int item_vip_hit = R.layout.item_vip_hit;
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int dialog_privacy = R.layout.dialog_privacy;
         public static final int layout_android_r_permission = R.layout.layout_android_r_permission;
+        public static final int dialog_permission_apply_hint = R.layout.dialog_permission_apply_hint;
     }
 
     public static final class IdRes {
@@ -37,6 +42,7 @@ public final class AppResourceIds {
         public static final int btn_submit = R.id.btn_submit;
         public static final int ratingBar = R.id.ratingBar;
         public static final int tv_title = R.id.tv_title;
+        public static final int tv_close = R.id.tv_close;
         public static final int ll_container_jpgshare = R.id.ll_container_jpgshare;
         public static final int ll_container_zipshare = R.id.ll_container_zipshare;
         public static final int tv_cancel = R.id.tv_cancel;
@@ -58,6 +64,7 @@ public final class AppResourceIds {
         public static final int tv_btn_cansel = R.id.tv_btn_cansel;
         public static final int tv_btn_agree = R.id.tv_btn_agree;
         public static final int tv_btn_notagree_use = R.id.tv_btn_notagree_use;
+        public static final int recycler_view = R.id.recycler_view;
     }
 
     public static final class string {
