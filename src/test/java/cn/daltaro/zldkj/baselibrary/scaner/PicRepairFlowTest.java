@@ -13,6 +13,10 @@ import app.constants.PathConstants;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult.PicResultActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview.PicResultPreviewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
+import cn.zalmevex.picture.recovery.ui.other.PicScanCreateYzmActivity;
+
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,18 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import res.R;
 import stubserver.StubServer;
 
-/** J22: a picture picked for repair is cropped, processed through the server stand-in, previewed and saved. */
+/**
+ * J22: from the repair entry a picture picked in the album is cropped, processed through the server
+ * stand-in, previewed and saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PicRepairFlowTest {
 
     @Before
     public void setUp() {
-        StubServer.start(StubServer.DEFAULT_PORT);
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         ScanFlowTestSupport.agreePrivacy();
+        ScanFlowTestSupport.signIn(server, "13900000022");
         ScanFlowTestSupport.useTestSchedulers();
         ScanFlowTestSupport.emptyAlbum();
     }
@@ -47,9 +56,25 @@ public class PicRepairFlowTest {
 
     @Test
     public void repairRunsThroughServerAndPreviewSavesToAlbum() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicScanNewActivity.class)
-                .putExtra(PicScanNewActivity.KEY_FROM, 1)
-                .putExtra(PicScanNewActivity.KEY_PATH_DATA, ScanFlowTestSupport.writePicture("repair.jpg"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the home tab's "image repair" entry
+        Intent entryIntent = new Intent(RuntimeEnvironment.getApplication(), PicScanCreateYzmActivity.class)
+                .putExtra(PicScanCreateYzmActivity.TYPE_KEY, 1);
+        PicScanCreateYzmActivity entry = Robolectric.buildActivity(PicScanCreateYzmActivity.class, entryIntent).setup().get();
+        entry.findViewById(R.id.btn_submit).performClick();
+        assertTrue("no trial offer", ScanFlowTestSupport.runUntil(() -> entry.tryDialog != null));
+        entry.tryDialog.tryButton.performClick();
+        assertNotNull("no album", AlbumActivity.sResult);
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(ScanFlowTestSupport.writePicture("repair.jpg"));
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        AlbumActivity.sResult.onAction(result);
+        AlbumActivity.sResult = null;
+        Intent intent = shadowOf(entry).getNextStartedActivity();
+        assertEquals(PicScanNewActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(entry).clearNextStartedActivities();
         PicScanNewActivity scan = Robolectric.buildActivity(PicScanNewActivity.class, intent).setup().get();
         ScanFlowTestSupport.startDownloadService();
 
@@ -61,8 +86,6 @@ public class PicRepairFlowTest {
 
         Intent previewIntent = shadowOf(scan).getNextStartedActivity();
         assertEquals(PicResultPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PicResultPreviewActivity preview = Robolectric.buildActivity(PicResultPreviewActivity.class, previewIntent).setup().get();
         assertNotNull(preview.opBitmap);
 
