@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivity;
+import cn.misatix.data.business.base.mvp.camera.TakePictureActivity;
+import cn.misatix.data.http.core.bean.other.FileBean;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
@@ -24,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import res.R;
 
 /**
- * J24: the camera screen, opened as the scanner entry opens it, takes a picture through CameraView
- * and hands the saved file to the crop screen; it also switches facing and turns the flash on.
+ * J24: the camera screens take a picture through CameraView (the scanner's hands it to the crop
+ * screen, the web page's returns it); the scanner's also switches facing and turns the flash on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScanFlowTestSupport.ShadowPictureCamera.class)
@@ -59,6 +64,21 @@ public class CameraFlowTest {
         Intent crop = shadowOf(camera).getNextStartedActivity();
         assertEquals(PicScanNewActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(600, BitmapFactory.decodeFile(crop.getStringExtra(PicScanNewActivity.KEY_PATH_DATA)).getWidth());
+    }
+
+    /** The web page's file input (FileSelectPopup) takes a photo on the other camera screen and gets it back. */
+    @Test
+    public void webCameraReturnsPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePictureActivity.class)
+                .putExtra(TakePictureActivity.KEY_TITLE, "拍照");
+        TakePictureActivity camera = ScanFlowTestSupport.openCameraScreen(TakePictureActivity.class, intent, R.id.cameraView);
+
+        camera.findViewById(R.id.iv_btn_take_photo).performClick();
+        assertTrue("no picture returned", ScanFlowTestSupport.runUntil(camera::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        List<FileBean> files = (List<FileBean>) shadowOf(camera).getResultIntent().getSerializableExtra("data");
+        assertEquals(600, BitmapFactory.decodeFile(files.get(0).getSrcImgPath()).getWidth());
     }
 
     @Test
