@@ -34,6 +34,9 @@ public class RecoverViewModelScanTest {
     }
 
     static List<String> scan(RecoverViewModel model, String root, String... formats) throws Exception {
+        // the scan ends when its idle monitor sees 2 s without a new file; let the monitor of a
+        // scan an earlier test started run out first (the file scan is one shared instance)
+        Thread.sleep(2600);
         model.initScan();
         model.setFormats(new ArrayList<>(Arrays.asList(formats)));
         model.setScanPaths(Collections.singletonList(root));

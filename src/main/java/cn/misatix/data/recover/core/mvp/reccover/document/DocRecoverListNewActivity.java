@@ -36,11 +36,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.banner.BannerAdapter;
-import app.callback.ActivityCallback;
-import app.click.ViewClickListener;
-import app.color.ColorUtils;
+import callback.ActivityCallback;
+import listener.ViewClickListener;
+import color.ColorAlphaUtil;
 import app.core.EventBus;
-import app.dialog.DeleteConfirmDialog;
+import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.HintDialog;
 import app.dialog.MessageDialog;
@@ -62,12 +62,12 @@ import util.FileOpenUtil;
 import app.file.LayoutUtil;
 import app.helper.AppHelper;
 import app.helper.BoldToast;
-import app.helper.StatusBarUtil;
+import helper.StatusBarUtil;
 import app.link.AppConfigHelper;
 import app.link.SchemeUrls;
 import app.link.VipNavigator;
 import app.lookup.ChildPathLookup;
-import app.media.MediaFileChecker;
+import media.MediaFileChecker;
 import app.mvp.BasePresenter;
 import app.preview.FileExportContract;
 import app.preview.FileListPresenter;
@@ -453,7 +453,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                         && exportConfig.getAd_guidePopup_closeClick() == 1
                         && SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()
                         && vipOpenDialog != null) {
-                    vipOpenDialog.showDialog();
+                    vipOpenDialog.show();
                 }
             }
 
@@ -541,16 +541,16 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
             public void onLeftClick() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 mPresenter.deleteFiles(imageInfo);
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     public final void showExportConfirm(List<FileSelectBean> imageInfo) {
@@ -564,16 +564,16 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         exportDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                exportDialog.dismissDialog();
+                exportDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                exportDialog.dismissDialog();
+                exportDialog.dismiss();
                 mPresenter.exportFiles(imageInfo, mType, "\u6587\u6863");
             }
         });
-        exportDialog.showDialog();
+        exportDialog.show();
     }
 
     public final void showAdFreeDialog(String content) {
@@ -583,7 +583,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             // the content text.
             vipMaxNumDialog.setCallbackAndPlacement(new VipMaxNumDialog.VipMaxNumCallback() {
                 @Override
-                public void onWatchAd() {
+                public void onReward() {
                     String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
                         showLoadingDialog();
@@ -599,7 +599,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
 
                 @Override
-                public void onOpenVip() {
+                public void onDismissRequest() {
                     String vip_url = SchemeUrls.getVipComboUrl(guideTag);
                     if (TextUtils.isEmpty(vip_url)) {
                         return;
@@ -614,7 +614,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }, "recover_doc");
         }
         vipMaxNumDialog.setContent(content);
-        vipMaxNumDialog.showDialog();
+        vipMaxNumDialog.show();
     }
 
     public final void showPraisePopup(String content, int adPosition) {
@@ -684,16 +684,16 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         rescanDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
                 restartScanningAnim();
             }
         });
-        rescanDialog.showDialog();
+        rescanDialog.show();
     }
 
     public final void showAdScanResultNew(String clickPosition) {
@@ -726,7 +726,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
         changStatusDark(true);
         // 200dp spacer so the last rows can scroll clear of the bottom action bar.
-        mAdapter.addFooterView(AppHelper.createFooterView(this, SizeUtils.dp2px(200.0F)));
+        mAdapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(200.0F)));
         // A capped scan replaces the spacer with the unlock footer and skips the result dialog.
         // The user is steered to unlock rather than shown a final count.
         if (isScanner) {
@@ -1993,7 +1993,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this, getWindow());
         getBundleData();
         changStatusDark(isDarkStatus);
     }
@@ -2087,11 +2087,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 if (rating == 0.0F) {
                     showToast("\u60a8\u7684\u9f13\u52b1\u662f\u5bf9\u6211\u4eec\u6700\u5927\u7684\u652f\u6301");
                 } else if (rating <= 4.0F && rating > 0.0F) {
-                    praiseDialog.dismissDialog();
-                    feedBackDialog.showDialog();
+                    praiseDialog.dismiss();
+                    feedBackDialog.show();
                 } else {
-                    praiseDialog.dismissDialog();
-                    goAppStoreDialog.showDialog();
+                    praiseDialog.dismiss();
+                    goAppStoreDialog.show();
                 }
             }
 
@@ -2827,8 +2827,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             operateSelectedFiles();
             return;
         }
-        adFreeExportDialog.setData(watchAdFreeExportNum, 4, "recover_doc");
-        adFreeExportDialog.showDialog();
+        adFreeExportDialog.configure(watchAdFreeExportNum, 4, "recover_doc");
+        adFreeExportDialog.show();
     }
 
     public final void showVipGuideCountdown(String text, int countdown) {
@@ -2852,7 +2852,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             public void onClose() {
             }
         });
-        countDownPopup.showDialog();
+        countDownPopup.show();
     }
 
     public final void showExportAdDialog(String isFree, int position) {
@@ -2895,9 +2895,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             }
         }
-        vipGuideDialog.setListener(new VipGuideDialog.VipGuideListener() {
+        vipGuideDialog.configure(new VipGuideDialog.VipGuideListener() {
             @Override
-            public void onWatchAd() {
+            public void onReadAd() {
                 String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
                     showLoadingDialog();
@@ -2922,7 +2922,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onExperienceVip() {
+            public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
                     String url = SchemeUrls.getLoginUrl();
@@ -2959,7 +2959,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 ExportConfigNewBean exportBean = AppConfigHelper.getExportConfig();
                 // Under the new config with the guide popup off and close-click on, cancelling the
                 // vip dialog ends the flow. The ad guide is reached through the confirm sheet's
@@ -2985,7 +2985,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             } else {
                 int first_guide_popup_show = (Integer) SPCommonUtil.get("first_guide_popup_show", 0);
                 if (!SimplifyUtil.isShowAdFreeReorecover()) {
-                    vipOpenDialog.showDialog();
+                    vipOpenDialog.show();
                     return;
                 }
                 // Reading of the routing: with pay enabled and ad-free shown, the vip dialog
@@ -2993,7 +2993,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 // 0. The other is when no watch-ad chance is left. Otherwise the ad guide is
                 // shown.
                 if (!SimplifyUtil.isNewExportConfig() && first_guide_popup_show == 0 || !SimplifyUtil.isCanWatchAdRecover()) {
-                    vipOpenDialog.showDialog();
+                    vipOpenDialog.show();
                 } else {
                     showMyVipAdGuide();
                 }
@@ -3061,12 +3061,12 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
                 @Override
                 public void onLeftClick() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                 }
 
                 @Override
                 public void onRightClick() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                         if (srcType == 1) {
                             EventBus.getInstance().post(new ShowAdEvent(7, "recover_doc"));
@@ -3082,7 +3082,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     finish();
                 }
             });
-            exitDialog.showDialog();
+            exitDialog.show();
             return;
         }
         showCloseDialog();
@@ -3218,7 +3218,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                         tv_picNum.setText("" + list.size());
                         tv_picNum1.setText("" + list.size());
                         foundCount = list.size();
-                        int count = imageScan.getCount();
+                        int count = imageScan.getProgress();
                         // With totalNums still 0 the division is skipped and the progress views
                         // keep their last values. Only the item counts update.
                         if (totalNums != 0) {
@@ -3354,7 +3354,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                                 noticeFlipper.setVisibility(View.GONE);
                             }
                             changStatusDark(true);
-                            mAdapter.addFooterView(AppHelper.createFooterView(DocRecoverListNewActivity.this,
+                            mAdapter.addFooterView(AppHelper.createSpacer(DocRecoverListNewActivity.this,
                                     SizeUtils.dp2px(200.0F)));
                             // A stopped capped scan gets the unlock footer after the spacer.
                             // Unlike onScanFinished, the result dialog is not shown here.
