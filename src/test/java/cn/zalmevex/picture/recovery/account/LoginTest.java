@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.zalmevex.picture.recovery.R;
 import cn.zalmevex.picture.recovery.ui.auth.AccountActivity;
@@ -48,7 +49,8 @@ public class LoginTest {
     @Test
     public void codeFromTheServerLogsInAndTheUserIsShown() {
         AccountActivity activity = loginWith("13900000201", true);
-        assertTrue(AccountTests.waitFor(() -> SimplifyUtil.checkLogin() && activity.isFinishing()));
+        assertTrue(AccountTests.waitFor(() -> SimplifyUtil.checkLogin() && activity.isFinishing()
+                && !"".equals(SPCommonUtil.get("customer_service", ""))));
 
         BuyVipActivity vip = Robolectric.buildActivity(BuyVipActivity.class).setup().get();
         assertEquals("用户0201", vip.tvNilkname.getText().toString());
