@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.AppHolder;
 
@@ -44,29 +44,29 @@ import app.core.EventBus;
 
 import callback.ActivityCallback;
 
-import click.ViewClickListener;
+import listener.ViewClickListener;
 
 import color.ColorAlphaUtil;
 
 import app.helper.AppHelper;
 import app.helper.BoldToast;
-import common.StatusBarUtil;
+import helper.StatusBarUtil;
 
-import dialog.AdRewardDialog;
+import app.dialog.VipGuideDialog;
 import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PraiseDialog;
-import dialog.TipDialog;
+import app.dialog.ConfirmDialog2;
 import app.dialog.VipMaxNumDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog.WatchAdRepairDialog;
 
 import media.MediaFileChecker;
 
-import marquee.BannerAdapter;
+import adapter.BannerAdapter;
 
-import num.ChildPathLookup;
+import scanpath.ChildPathLookup;
 
 import app.dialog2.AdFreeExportDialog;
 import popup.CloseDialog;
@@ -76,8 +76,8 @@ import app.dialog2.FilterGuideOverlay;
 import app.dialog2.PraisePopup;
 import popup.ScanCompleteDialog;
 import popup.ScanPauseDialog;
-import popup.SelectLimitDialog;
-import popup.TruePraiseDialog;
+import app.dialog2.SelectDialog;
+import dialog2.TruePraiseDialog;
 
 import res.R;
 
@@ -241,7 +241,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public VipMaxNumDialog vipMaxNumDialog;
     public WatchAdRepairDialog watchAdRepairDialog;
     public VipOpenDialog vipOpenDialog;
-    public AdRewardDialog adRewardDialog;
+    public VipGuideDialog adRewardDialog;
     public String operationName = "";
     public ImageView searchIcon;
     public RelativeLayout toolbarLayout;
@@ -280,8 +280,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public boolean canShowDropDown = true;
     public FilterGuideOverlay filterGuideOverlay;
     public ScanPauseDialog scanPauseDialog;
-    public TipDialog allSelectTipDialog;
-    public SelectLimitDialog selectLimitDialog;
+    public ConfirmDialog2 allSelectTipDialog;
+    public SelectDialog selectLimitDialog;
     public AdFreeExportDialog adFreeExportDialog;
     public MarqueeView noticeMarquee;
     public MarqueeView noticeMarquee1;
@@ -302,7 +302,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             childType = bundle.getString("key_child_type", "clear_all");
             fileTypeKey = bundle.getString("key_type_file");
             String path = pathKey = bundle.getString("key_path_file");
-            childFileCount = ChildPathLookup.getCount(fileTypeKey, path);
+            childFileCount = ChildPathLookup.lookup(fileTypeKey, path);
         }
     }
 
@@ -339,7 +339,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (FileOpenUtil.hasPermission()) {
             showRegisterReadWritePermissionsSuccess();
         } else {
-            mPresenter.registerReadWritePermissions();
+            mPresenter.exportAllFiles();
         }
     }
 
@@ -368,7 +368,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
         collapsingToolbar = findViewById(R.id.collapsingtoolbarLayout);
         collapsingToolbar.post(() -> {
-            LayoutUtil.setHeight(collapsingToolbar.getHeight());
+            LayoutUtil.setToolbarHeight(collapsingToolbar.getHeight());
         });
         appBarLayout = findViewById(R.id.app_bar_layout);
         toolbarLayout = findViewById(R.id.rl_toolbar);
@@ -453,11 +453,11 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 if (score == 0.0F) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (score <= 4.0F && score > 0.0F) {
-                    praiseDialog.dismissDialog();
-                    feedBackDialog.showDialog();
+                    praiseDialog.dismiss();
+                    feedBackDialog.show();
                 } else {
-                    praiseDialog.dismissDialog();
-                    goAppStoreDialog.showDialog();
+                    praiseDialog.dismiss();
+                    goAppStoreDialog.show();
                 }
             }
 
@@ -475,7 +475,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         });
@@ -488,13 +488,13 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         recoverText.setText("" + itemUnit);
         recover2Text.setText("" + itemUnit);
         adapter = new FileSelectAdapter();
-        adapter.setListener(this);
+        adapter.setDelegate(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         }
         recyclerView.setAdapter(adapter);
-        adapter.setMaxNum(childFileCount);
+        adapter.setFreeNum(childFileCount);
         adapter.setNewData(scanResultList);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClickAction(adapter, view, position));
         findViewById(R.id.iv_navback_two).setOnClickListener(this);
@@ -533,7 +533,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (scanPaused && scanCompleteDialog != null && FileOpUtil.isSlideToBottom(recyclerView)) {
+                    if (scanPaused && scanCompleteDialog != null && FileOpUtil.isAtScrollEnd(recyclerView)) {
                         showScanCompleteDialog("");
                     }
                 }
@@ -675,18 +675,17 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         dismissFilterPopups();
     }
 
-    @Override
     public void onSelectChanged(ImageInfo imageInfo, int position) {
-        mPresenter.refreshSelectNum(adapter.getData());
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void onFileSelectChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.refreshSelectNum(adapter.getData());
+    public void onFileSelected(FileSelectBean fileSelectBean, int position) {
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void showFeedbackSuccess() {
+    public void dismissDialog() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
@@ -695,7 +694,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             noticeMarquee1.setVisibility(View.GONE);
         }
         if (scanPauseDialog != null) {
-            scanPauseDialog.dismissDialog();
+            scanPauseDialog.dismiss();
         }
         changStatusDark(true);
         adapter.addFooterView(AppHelper.createSpacer(this, com.blankj.utilcode.util.SizeUtils.dp2px(200.0F)));
@@ -714,28 +713,27 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
         if (null == filterGuideOverlay) {
             filterGuideOverlay = new FilterGuideOverlay(this);
-            filterGuideOverlay.setTouchOutsideDismiss(true);
+            filterGuideOverlay.setDismissOnTouch(true);
         }
         int size = adapter.getData().size();
         if (!TextUtils.isEmpty(pageTitle)) {
             titleTwoText.setText(pageTitle + "(" + size + ")");
         }
-        filterGuideOverlay.setTitleText(scanDoneMsg + size + "");
-        filterGuideOverlay.setContentText(scanTip);
+        filterGuideOverlay.setHintText(scanDoneMsg + size + "");
+        filterGuideOverlay.setTipText(scanTip);
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            filterGuideOverlay.setTitleText("");
-            filterGuideOverlay.setContentText(scanDoneMsg + size + "");
+            filterGuideOverlay.setHintText("");
+            filterGuideOverlay.setTipText(scanDoneMsg + size + "");
         }
-        filterGuideOverlay.setShowIcon(false);
-        filterGuideOverlay.showDialog();
+        filterGuideOverlay.show();
     }
 
     @Override
-    public void showScanPaused() {
+    public void showEmptyList() {
     }
 
     @Override
-    public void onRecoverFiles(List<FileSelectBean> selectList) {
+    public void showDeletedFiles(List<FileSelectBean> selectList) {
         if (ListUtils.isNullOrEmpty(selectList)) {
             showToast("" + itemUnit + "");
             return;
@@ -755,7 +753,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showExportFinished(List<FileSelectBean> data, int flag) {
+    public void showFilesAt(List<FileSelectBean> data, int flag) {
         if (flag == 3) {
             if (ListUtils.isNullOrEmpty(data)) {
                 showToast("请先选择需要分享的文件");
@@ -841,8 +839,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             exportSelectedFiles();
             return;
         }
-        adFreeExportDialog.setData(watchAdFreeExportNum, 4, "RECOVER_zip");
-        adFreeExportDialog.showDialog();
+        adFreeExportDialog.configure(watchAdFreeExportNum, 4, "RECOVER_zip");
+        adFreeExportDialog.show();
     }
 
     public final void showExportConfirm(List<FileSelectBean> selList) {
@@ -856,16 +854,16 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         exportConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                exportConfirmDialog.dismissDialog();
+                exportConfirmDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                exportConfirmDialog.dismissDialog();
-                mPresenter.recoverFiles(selList, scanType, "");
+                exportConfirmDialog.dismiss();
+                mPresenter.exportSelectedFiles(selList, scanType, "");
             }
         });
-        exportConfirmDialog.showDialog();
+        exportConfirmDialog.show();
     }
 
     public final void showAdFooter() {
@@ -918,7 +916,6 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
     }
 
-    @Override
     public boolean isFastRepeat() {
         return false;
     }
@@ -932,17 +929,16 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
     }
 
-    @Override
     public void showLoadingCustom() {
         updateSelectedCount();
         updateHitLayout();
     }
 
     public final void updateSelectedCount() {
-        int fileCount = ChildPathLookup.getCount(fileTypeKey, pathKey);
+        int fileCount = ChildPathLookup.lookup(fileTypeKey, pathKey);
         if (fileCount != childFileCount && adapter != null) {
             int max = Math.max(fileCount, childFileCount);
-            adapter.setMaxNum(fileCount);
+            adapter.setFreeNum(fileCount);
             for (int i = 0; i < max; i++) {
                 adapter.notifyItemChanged(i);
             }
@@ -953,7 +949,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public final void resetSelectedCount() {
         int max = childFileCount;
         childFileCount = 0;
-        adapter.setMaxNum(0);
+        adapter.setFreeNum(0);
         for (int i = 0; i < max; i++) {
             adapter.notifyItemChanged(i);
         }
@@ -1009,7 +1005,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                                     if (SimplifyUtil.getWatchAdExportNum() == 1000000) {
                                         watchAdContent = "看广告可领取无限导出/删除/分享福利";
                                     }
-                                    watchAdRepairDialog.setContent(watchAdContent, "");
+                                    watchAdRepairDialog.setTitleAndSubtitle(watchAdContent, "");
                                 }
                             });
                         } else {
@@ -1047,18 +1043,18 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         } else {
             watchAdRepairDialog.setListener(new WatchAdRepairDialog.WatchAdDialogListener() {
                 @Override
-                public void onWatchAd() {
+                public void onFreeNumClick() {
 
                 }
 
                 @Override
-                public void onCancel() {
-                    watchAdRepairDialog.dismissDialog();
+                public void onCloseClick() {
+                    watchAdRepairDialog.dismiss();
                 }
 
                 @Override
-                public void onOpenVip() {
-                    watchAdRepairDialog.dismissDialog();
+                public void onVipClick() {
+                    watchAdRepairDialog.dismiss();
                     VipGuideConfigBean vipGuideConfig = AppConfigHelper.getVipGuideConfig(4);
                     if (vipGuideConfig != null && vipGuideConfig.getIs_show() == 1) {
                         showCountdown(vipGuideConfig.getText(), vipGuideConfig.getCountdown());
@@ -1072,8 +1068,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     }
                 }
             });
-            watchAdRepairDialog.refreshView();
-            watchAdRepairDialog.setOperation(operationName);
+            watchAdRepairDialog.refreshContent();
+            watchAdRepairDialog.setFunctionType(operationName);
             watchAdRepairDialog.showDialog();
         }
     }
@@ -1084,18 +1080,18 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
         switch (operationName) {
             case "导出":
-                confirmDialog.setContent("确认导出选中文件吗？");
+                confirmDialog.setMessage("确认导出选中文件吗？");
                 break;
             case "删除":
-                confirmDialog.setContent("" + selectedCount + "");
+                confirmDialog.setMessage("" + selectedCount + "");
                 break;
             case "分享":
-                confirmDialog.setContent("");
+                confirmDialog.setMessage("");
                 break;
             default:
                 break;
         }
-        confirmDialog.setOperation(operationName);
+        confirmDialog.setActionType(operationName);
         confirmDialog.setOnColseListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onClose() {
@@ -1104,14 +1100,14 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                         && exportConfig.getAd_guidePopup_closeClick() == 1) {
                     if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()) {
                         if (vipOpenDialog != null) {
-                            vipOpenDialog.showDialog();
+                            vipOpenDialog.show();
                         }
                     }
                 }
             }
 
             @Override
-            public void onOpenVip() {
+            public void onConfirm() {
                 VipGuideConfigBean vipGuideConfig = AppConfigHelper.getVipGuideConfig(4);
                 if (vipGuideConfig != null && vipGuideConfig.getIs_show() == 1) {
                     showCountdown(vipGuideConfig.getText(), vipGuideConfig.getCountdown());
@@ -1125,7 +1121,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     public final void exportSelectedFiles() {
@@ -1138,9 +1134,9 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
         if (!operationName.equals("")) {
             if (!operationName.equals("")) {
-                mPresenter.recoverFiles(selList, scanType, "");
+                mPresenter.exportSelectedFiles(selList, scanType, "");
             } else {
-                mPresenter.deleteFiles(selList);
+                mPresenter.deleteSelected(selList);
             }
         } else if (selList.size() == 1) {
             EventBus.getInstance().post(new ShareFileEvent(this, selList.get(0).getFile().getPath()));
@@ -1153,11 +1149,11 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (null == countDownPopup) {
             countDownPopup = new CountDownPopup(this);
         }
-        countDownPopup.setContentText(text);
-        countDownPopup.setCountdown(countdown);
+        countDownPopup.setContent(text);
+        countDownPopup.setCountDown(countdown);
         countDownPopup.setListener(new CountDownPopup.CountDownListener() {
             @Override
-            public void onOpenVip() {
+            public void onConfirm() {
                 String url = SchemeUrls.getVipComboUrl(linkTag);
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -1167,11 +1163,11 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
 
             }
         });
-        countDownPopup.showPopup();
+        countDownPopup.show();
     }
 
     public final void updateVipHint() {
@@ -1226,28 +1222,28 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             public void onClose() {
             }
         });
-        firstVipGuidePop.V1();
+        firstVipGuidePop.showPopupWindow();
     }
 
     public final void showPraisePopup(String content, int adLocation) {
         if (null == praisePopup) {
             praisePopup = new PraisePopup(this);
         }
-        praisePopup.setConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
+        praisePopup.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
         praisePopup.setListener(new PraisePopup.PraiseListener() {
             @Override
-            public void onGoPraise() {
+            public void onExperienceClick() {
                 setClickExperienceVip(true);
             }
 
             @Override
-            public void onRefuse() {
+            public void onCloseClick() {
                 canShowPraise = false;
                 showVipUsePrivilege(content, adLocation);
             }
         });
         SPCommonUtil.set("is_show_praise", 1);
-        praisePopup.showPopup();
+        praisePopup.show();
     }
 
     public final void showRefreshDialog() {
@@ -1257,16 +1253,16 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         refreshDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                refreshDialog.dismissDialog();
+                refreshDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                refreshDialog.dismissDialog();
+                refreshDialog.dismiss();
                 resetAndScan();
             }
         });
-        refreshDialog.showDialog();
+        refreshDialog.show();
     }
 
     @Override
@@ -1282,7 +1278,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public void showPercent(int size) {
         selectedCount = size;
         if (null != fileSearchView) {
-            fileSearchView.updateSelectNum(size, this);
+            fileSearchView.updateBottomBar(size, this);
         }
 
         if (size <= 0) {
@@ -1318,12 +1314,12 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
     public final void showAllSelectHint() {
         if (null == allSelectTipDialog) {
-            allSelectTipDialog = new TipDialog(this);
+            allSelectTipDialog = new ConfirmDialog2(this);
         }
-        allSelectTipDialog.setTitleText("");
-        allSelectTipDialog.setContentText("当前数量较多，建议分批\n依次导出，效率更高！");
+        allSelectTipDialog.setTitle("");
+        allSelectTipDialog.setContent("当前数量较多，建议分批\n依次导出，效率更高！");
         allSelectTipDialog.setButtonText("好的，我知道了");
-        allSelectTipDialog.setOnConfirmListener(new TipDialog.OnConfirmListener() {
+        allSelectTipDialog.setListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 allSelectTipDialog.dismiss();
@@ -1342,13 +1338,13 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
         titleTwoText.setText(pageTitle + "(" + adapter.getData().size() + ")");
         if (null != fileSearchView) {
-            fileSearchView.refreshAfterDelete();
+            fileSearchView.removeSelected();
         }
         if (!SimplifyUtil.checkIsGoh()) {
             SimplifyUtil.subtractOneWatchAdFreeExportNum(selList.size());
         }
         SimplifyUtil.addExportFileNum();
-        EventTracker.getInstance().checkShowPraise(mActivity, 5, msg, "recover_success_delete_files", selList.size(), praiseDialog);
+        EventTracker.getInstance().track(mActivity, 5, msg, "recover_success_delete_files", selList.size(), praiseDialog);
 
         if (ListUtils.isNullOrEmpty(adapter.getData())) {
             recyclerView.setVisibility(View.GONE);
@@ -1375,16 +1371,16 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         deleteConfirmDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
             public void onCancel() {
-                deleteConfirmDialog.dismissDialog();
+                deleteConfirmDialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                deleteConfirmDialog.dismissDialog();
-                mPresenter.deleteFiles(data);
+                deleteConfirmDialog.dismiss();
+                mPresenter.deleteSelected(data);
             }
         });
-        deleteConfirmDialog.showDialog();
+        deleteConfirmDialog.show();
     }
 
     @Override
@@ -1409,23 +1405,23 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 adapter.notifyItemChanged(i);
             }
         }
-        adapter.clearSelection();
+        adapter.resetSelectedNum();
 
         if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
             ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
         }
         if (null != fileSearchView) {
-            fileSearchView.refreshAfterRecover();
+            fileSearchView.clearSelection();
         }
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
 
-        EventTracker.getInstance().checkShowPraise(mActivity, 5, msg, "recover_success_recover", size, praiseDialog);
+        EventTracker.getInstance().track(mActivity, 5, msg, "recover_success_recover", size, praiseDialog);
     }
 
     @Override
-    public void refreshWatchAdFreeNum(Context context, int watchAdFreeExportNum) {
+    public void showWatchAdDialog(Context context, int watchAdFreeExportNum) {
         updateHitLayout();
         showWatchAdOrExport(watchAdFreeExportNum);
         if (watchAdFreeExportNum == 1000000) {
@@ -1435,7 +1431,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onScanPauseAdFinish() {
+    public void showExportFinished() {
         LinearLayout adHit = findViewById(R.id.ll_ad_hit);
         if (null != adHit) {
             adHit.setVisibility(View.GONE);
@@ -1445,7 +1441,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void setTotalCount(int total) {
+    public void showExportProgress(int total) {
         totalCount = total;
     }
 
@@ -1455,7 +1451,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showVipPrivilege(String hint, int adLocation) {
+    public void showProgressMessage(String hint, int adLocation) {
         showVipUsePrivilege(hint, adLocation);
     }
 
@@ -1484,8 +1480,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showFilterResult(List<FileSelectBean> list) {
-        adapter.clearSelection();
+    public void showFilteredFiles(List<FileSelectBean> list) {
+        adapter.resetSelectedNum();
         if (null != noticeMarquee1) {
             noticeMarquee1.setVisibility(View.GONE);
         }
@@ -1499,7 +1495,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (ListUtils.isNullOrEmpty(list)) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            adapter.updateData(list);
+            adapter.refreshData(list);
         } else {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -1529,7 +1525,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showShowEmpty() {
+    public void showEmptyState() {
     }
 
     @Override
@@ -1546,17 +1542,17 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             if (null != adHit) {
                 adHit.setVisibility(View.GONE);
             }
-            if (null != scanCompleteDialog && scanCompleteDialog.isDialogShowing()) {
-                scanCompleteDialog.dismissDialog();
+            if (null != scanCompleteDialog && scanCompleteDialog.isShowing()) {
+                scanCompleteDialog.dismiss();
             }
             if (null != adFooterLayout) {
                 adFooterLayout.setVisibility(View.GONE);
             }
             if (null != praisePopup) {
-                praisePopup.dismissPopup();
+                praisePopup.dismiss();
             }
             if (null != firstVipGuidePop) {
-                firstVipGuidePop.n();
+                firstVipGuidePop.dismiss();
             }
             if (null != selectionPopup) {
                 selectionPopup.dismiss();
@@ -1577,13 +1573,13 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showNoMore() {
+    public void hideLoading() {
 
     }
 
     public final void showLoadComplete() {
-        childFileCount = ChildPathLookup.getCount(fileTypeKey, pathKey);
-        adapter.setMaxNum(childFileCount);
+        childFileCount = ChildPathLookup.lookup(fileTypeKey, pathKey);
+        adapter.setFreeNum(childFileCount);
         hitLayout.setVisibility(View.VISIBLE);
         updateVipHint();
     }
@@ -1609,9 +1605,9 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public final void showSizeFilter() {
         if (null == sizeFilterPicker) {
             sizeFilterPicker = new FilteOnlyOneSelectDatepicker(this, sizeFilters, "vip_filter_size", "", "",
-                    new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+                    new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int index) {
+                public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(sizeFilterText, true);
                     int filterId = bean.getFilterId();
                     if (filterId != 2021061) {
@@ -1653,21 +1649,21 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             });
         }
-        sizeFilterPicker.J1(80);
-        if (sizeFilterPicker.U()) {
-            sizeFilterPicker.n();
+        sizeFilterPicker.setPopupGravity(80);
+        if (sizeFilterPicker.isShowing()) {
+            sizeFilterPicker.dismiss();
         } else {
-            sizeFilterPicker.F0(true);
-            sizeFilterPicker.B1(true);
-            sizeFilterPicker.X1(newFilterLayout);
+            sizeFilterPicker.setOutSideDismiss(true);
+            sizeFilterPicker.setOutSideTouchable(true);
+            sizeFilterPicker.showPopupWindow(newFilterLayout);
         }
     }
 
     public final void showSortFilter() {
         if (null == sortPicker) {
-            sortPicker = new FilteSortSelectDatepicker(this, sortFilters, "", new FilteSortSelectDatepicker.OnSelectListener() {
+            sortPicker = new FilteSortSelectDatepicker(this, sortFilters, "", new FilteSortSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int index) {
+                public void onItemSelected(FilterSelectBean bean, int index) {
                     switch (bean.getFilterId()) {
                         case 2023001:
                             sortType = -1;
@@ -1705,14 +1701,14 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             });
         }
-        sortPicker.J1(85);
-        if (sortPicker.U()) {
-            sortPicker.n();
+        sortPicker.setPopupGravity(85);
+        if (sortPicker.isShowing()) {
+            sortPicker.dismiss();
         } else {
-            sortPicker.F0(true);
-            sortPicker.B1(true);
-            sortPicker.P0(0);
-            sortPicker.X1(findViewById(R.id.iv_sort_filter));
+            sortPicker.setOutSideDismiss(true);
+            sortPicker.setOutSideTouchable(true);
+            sortPicker.setBackgroundColor(0);
+            sortPicker.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
         if (null != selectionPopup) {
             selectionPopup.dismiss();
@@ -1722,9 +1718,9 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public final void showFromFilter() {
         if (null == fromFilterPicker) {
             fromFilterPicker = new FilteOnlyOneSelectDatepicker(this, fromFilters, "vip_filter_from", "", "",
-                    new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+                    new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int index) {
+                public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(sourceFilterText, true);
                     switch (bean.getFilterId()) {
                         case 2021191:
@@ -1761,13 +1757,13 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             });
         }
-        fromFilterPicker.J1(80);
-        if (fromFilterPicker.U()) {
-            fromFilterPicker.n();
+        fromFilterPicker.setPopupGravity(80);
+        if (fromFilterPicker.isShowing()) {
+            fromFilterPicker.dismiss();
         } else {
-            fromFilterPicker.F0(true);
-            fromFilterPicker.B1(true);
-            fromFilterPicker.X1(newFilterLayout);
+            fromFilterPicker.setOutSideDismiss(true);
+            fromFilterPicker.setOutSideTouchable(true);
+            fromFilterPicker.showPopupWindow(newFilterLayout);
         }
     }
 
@@ -1778,7 +1774,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         scanPauseDialog.setData(scanProgress, scanResultCount, false);
         scanPauseDialog.setOnSubmitClickListener(new ScanPauseDialog.OnSubmitClickListener() {
             @Override
-            public void onStop() {
+            public void onConfirm() {
                 if (!scanPaused) {
                     stopScanAnimation();
                     scanPaused = false;
@@ -1788,7 +1784,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                         @Override
                         public void run() {
                             filterText.setVisibility(View.VISIBLE);
-                            LayoutUtil.collapse(collapsingToolbar);
+                            LayoutUtil.update(collapsingToolbar);
                             newFilterLayout.setVisibility(View.VISIBLE);
                             toolbarTwoLayout.setVisibility(View.VISIBLE);
                             toolbarLayout.setVisibility(View.GONE);
@@ -1801,7 +1797,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onContinue() {
+            public void onCancel() {
                 if (scanPaused) {
                     showToast("扫描已经停止");
                 }
@@ -1812,9 +1808,9 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
     public final void showTimeFilter() {
         if (null == timePicker) {
-            timePicker = new FilteTimeSelectPopNewWindow(this, "", new FilteTimeSelectPopNewWindow.OnTimeSelectListener() {
+            timePicker = new FilteTimeSelectPopNewWindow(this, "", new FilteTimeSelectPopNewWindow.FilterListener() {
                 @Override
-                public void onTimeRangeSelect(long minTime, long maxTime) {
+                public void onTimeSelected(long minTime, long maxTime) {
                     setFilterTextColor(timeFilterText, true);
                     timeMin = minTime;
                     timeMax = maxTime;
@@ -1822,7 +1818,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
 
                 @Override
-                public void onFilterSelect(int filterId) {
+                public void onQuickFilterSelected(int filterId) {
                     setFilterTextColor(timeFilterText, true);
                     long currentTimeMillis = System.currentTimeMillis();
                     switch (filterId) {
@@ -1863,13 +1859,13 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             });
         }
-        timePicker.J1(80);
-        if (timePicker.U()) {
-            timePicker.n();
+        timePicker.setPopupGravity(80);
+        if (timePicker.isShowing()) {
+            timePicker.dismiss();
         } else {
-            timePicker.F0(true);
-            timePicker.B1(true);
-            timePicker.X1(newFilterLayout);
+            timePicker.setOutSideDismiss(true);
+            timePicker.setOutSideTouchable(true);
+            timePicker.showPopupWindow(newFilterLayout);
         }
     }
 
@@ -1878,15 +1874,15 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             truePraiseDialog = new TruePraiseDialog(activity);
         }
         truePraiseDialog.setConfig(SimplifyUtil.getPraiseCloseConfit().getTrue_praise_config());
-        truePraiseDialog.showDialog();
+        truePraiseDialog.show();
     }
 
     public final void showTypeFilter() {
         if (null == typeFilterPicker) {
             typeFilterPicker = new FilteOnlyOneSelectDatepicker(this, typeFilters, "vip_filter_filte", "", "",
-                    new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+                    new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int index) {
+                public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(typeFilterText, true);
                     switch (bean.getFilterId()) {
                         case 2026001:
@@ -1924,13 +1920,13 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             });
         }
-        typeFilterPicker.J1(80);
-        if (typeFilterPicker.U()) {
-            typeFilterPicker.n();
+        typeFilterPicker.setPopupGravity(80);
+        if (typeFilterPicker.isShowing()) {
+            typeFilterPicker.dismiss();
         } else {
-            typeFilterPicker.F0(true);
-            typeFilterPicker.B1(true);
-            typeFilterPicker.X1(newFilterLayout);
+            typeFilterPicker.setOutSideDismiss(true);
+            typeFilterPicker.setOutSideTouchable(true);
+            typeFilterPicker.showPopupWindow(newFilterLayout);
         }
     }
 
@@ -2043,7 +2039,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
             showRefreshDialog();
         } else if (v.getId() == R.id.ll_recover || v.getId() == R.id.ll_recover2) {
-            mPresenter.operateFiles(adapter.getData(), 1, childFileCount);
+            mPresenter.checkAndExport(adapter.getData(), 1, childFileCount);
             linkTag = "";
             operationName = "";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickExport", "Um_Key_ClickPosition", "", "Um_Key_Type", "");
@@ -2052,12 +2048,12 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 showToast("仅支持分享一个文件");
                 return;
             }
-            mPresenter.operateFiles(adapter.getData(), 3, childFileCount);
+            mPresenter.checkAndExport(adapter.getData(), 3, childFileCount);
             linkTag = "";
             operationName = "";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickShare", "Um_Key_ClickPosition", "", "Um_Key_Type", "");
         } else if (v.getId() == R.id.ll_delete) {
-            mPresenter.operateFiles(adapter.getData(), 2, childFileCount);
+            mPresenter.checkAndExport(adapter.getData(), 2, childFileCount);
             linkTag = "";
             operationName = "";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickDel", "Um_Key_ClickPosition", "", "Um_Key_Type", "");
@@ -2106,8 +2102,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 return;
             }
             if (null != fileSearchView) {
-                fileSearchView.showSearch();
-                fileSearchView.setSearchData(this, scanResultList);
+                fileSearchView.showSearchLayout();
+                fileSearchView.showSearch(this, scanResultList);
             }
         } else if (v.getId() == R.id.tv_go_vip) {
             VipNavigator.openVipLink(this, linkTag);
@@ -2117,33 +2113,33 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     public final boolean isAnyPopupShowing() {
-        return (null != timePicker && timePicker.U())
-                || (null != fromFilterPicker && fromFilterPicker.U())
-                || (null != sizeFilterPicker && sizeFilterPicker.U())
-                || (null != typeFilterPicker && typeFilterPicker.U())
-                || (null != sortPicker && sortPicker.U());
+        return (null != timePicker && timePicker.isShowing())
+                || (null != fromFilterPicker && fromFilterPicker.isShowing())
+                || (null != sizeFilterPicker && sizeFilterPicker.isShowing())
+                || (null != typeFilterPicker && typeFilterPicker.isShowing())
+                || (null != sortPicker && sortPicker.isShowing());
     }
 
     public final void dismissFilterPopups() {
-        if (null != timePicker && timePicker.U()) {
-            timePicker.n();
+        if (null != timePicker && timePicker.isShowing()) {
+            timePicker.dismiss();
         }
-        if (null != fromFilterPicker && fromFilterPicker.U()) {
-            fromFilterPicker.n();
+        if (null != fromFilterPicker && fromFilterPicker.isShowing()) {
+            fromFilterPicker.dismiss();
         }
-        if (null != sizeFilterPicker && sizeFilterPicker.U()) {
-            sizeFilterPicker.n();
+        if (null != sizeFilterPicker && sizeFilterPicker.isShowing()) {
+            sizeFilterPicker.dismiss();
         }
-        if (null != typeFilterPicker && typeFilterPicker.U()) {
-            typeFilterPicker.n();
+        if (null != typeFilterPicker && typeFilterPicker.isShowing()) {
+            typeFilterPicker.dismiss();
         }
-        if (null != sortPicker && sortPicker.U()) {
-            sortPicker.n();
+        if (null != sortPicker && sortPicker.isShowing()) {
+            sortPicker.dismiss();
         }
     }
 
     public final void applyFilter() {
-        mPresenter.filterFiles(viewModel.getFileList(), sortType, timeMin, timeMax, sizeMin, sizeMax, pathFilter, isFullScan, fileType, fromType);
+        mPresenter.applyTypeFilter(viewModel.getFileList(), sortType, timeMin, timeMax, sizeMin, sizeMax, pathFilter, isFullScan, fileType, fromType);
     }
 
     public final void resetAndScan() {
@@ -2194,7 +2190,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         toolbarTwoLayout.setVisibility(View.GONE);
         toolbarLayout.setVisibility(View.VISIBLE);
         collapsingToolbar.setVisibility(View.VISIBLE);
-        LayoutUtil.expand(collapsingToolbar);
+        LayoutUtil.updateToolbar(collapsingToolbar);
 
         recoverText.setText("" + itemUnit);
         recover2Text.setText("" + itemUnit);
@@ -2206,7 +2202,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         viewModel.unselectAll();
         viewModel.clearData();
         if (adapter != null) {
-            adapter.setCheckedCount(0);
+            adapter.setSelectCount(0);
             adapter.notifyDataSetChanged();
             adapter.removeAllFooterView();
         }
@@ -2256,8 +2252,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (null != fileSearchView) {
                 if (fileSearchView.isSearchShowing()) {
-                    fileSearchView.hideSearch();
-                    fileSearchView.clearSearch();
+                    fileSearchView.hideSearchLayout();
+                    fileSearchView.resetSearch();
                 } else {
                     handleExit();
                 }
@@ -2298,20 +2294,20 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             setWindowAlpha(this, false);
-            if (null != fromFilterPicker && fromFilterPicker.U()) {
-                fromFilterPicker.n();
+            if (null != fromFilterPicker && fromFilterPicker.isShowing()) {
+                fromFilterPicker.dismiss();
             }
-            if (null != timePicker && timePicker.U()) {
-                timePicker.n();
+            if (null != timePicker && timePicker.isShowing()) {
+                timePicker.dismiss();
             }
-            if (null != sizeFilterPicker && sizeFilterPicker.U()) {
-                sizeFilterPicker.n();
+            if (null != sizeFilterPicker && sizeFilterPicker.isShowing()) {
+                sizeFilterPicker.dismiss();
             }
-            if (null != typeFilterPicker && typeFilterPicker.U()) {
-                typeFilterPicker.n();
+            if (null != typeFilterPicker && typeFilterPicker.isShowing()) {
+                typeFilterPicker.dismiss();
             }
-            if (null != sortPicker && sortPicker.U()) {
-                sortPicker.n();
+            if (null != sortPicker && sortPicker.isShowing()) {
+                sortPicker.dismiss();
             }
             if (null == exitDialog) {
                 exitDialog = new MessageDialog(mActivity,
@@ -2321,12 +2317,12 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
                 @Override
                 public void onLeftClick() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                 }
 
                 @Override
                 public void onRightClick() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                         if (sourceType == 1) {
                             EventBus.getInstance().post(new ShowAdEvent(7, "RECOVER_zip"));
@@ -2340,7 +2336,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     finish();
                 }
             });
-            exitDialog.showDialog();
+            exitDialog.show();
             return;
         }
         showExitConfirm();
@@ -2359,28 +2355,28 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         super.onResume();
         updateHitLayout();
         if (SimplifyUtil.checkIsGoh()) {
-            if (null != scanCompleteDialog && scanCompleteDialog.isDialogShowing()) {
-                scanCompleteDialog.dismissDialog();
+            if (null != scanCompleteDialog && scanCompleteDialog.isShowing()) {
+                scanCompleteDialog.dismiss();
             }
         }
     }
 
     public final void showExitConfirm() {
         setWindowAlpha(this, false);
-        if (null != fromFilterPicker && fromFilterPicker.U()) {
-            fromFilterPicker.n();
+        if (null != fromFilterPicker && fromFilterPicker.isShowing()) {
+            fromFilterPicker.dismiss();
         }
-        if (null != timePicker && timePicker.U()) {
-            timePicker.n();
+        if (null != timePicker && timePicker.isShowing()) {
+            timePicker.dismiss();
         }
-        if (null != sizeFilterPicker && sizeFilterPicker.U()) {
-            sizeFilterPicker.n();
+        if (null != sizeFilterPicker && sizeFilterPicker.isShowing()) {
+            sizeFilterPicker.dismiss();
         }
-        if (null != typeFilterPicker && typeFilterPicker.U()) {
-            typeFilterPicker.n();
+        if (null != typeFilterPicker && typeFilterPicker.isShowing()) {
+            typeFilterPicker.dismiss();
         }
-        if (null != sortPicker && sortPicker.U()) {
-            sortPicker.n();
+        if (null != sortPicker && sortPicker.isShowing()) {
+            sortPicker.dismiss();
         }
 
         if (null == closeDialog) {
@@ -2413,7 +2409,6 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         closeDialog.showDialog();
     }
 
-    @Override
     public AppCompatActivity getActivityRef() {
         return this;
     }
@@ -2428,13 +2423,17 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
     }
 
-    @Override
     public void showImageDetail(ImageInfo imageInfo, int position) {
 
     }
 
     private void refreshAdapter(List<FileSelectBean> scanResultList) {
-        adapter.updateData(scanResultList);
+        adapter.refreshData(scanResultList);
+    }
+
+    @Override
+    public void showRegisterReadWritePermissionsSuccess() {
+        startScanFlow();
     }
 
     public void startScanFlow() {
@@ -2448,7 +2447,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             noticeMarquee1.setVisibility(View.VISIBLE);
         }
         refreshBannerTexts();
-        adapter.clearSelection();
+        adapter.resetSelectedNum();
         LinearLayout adHit = findViewById(R.id.ll_ad_hit);
         if (null != adHit) {
             adHit.setVisibility(View.GONE);
@@ -2527,7 +2526,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 toolbarTwoLayout.setVisibility(View.GONE);
                 toolbarLayout.setVisibility(View.VISIBLE);
 
-                LayoutUtil.expand(collapsingToolbar);
+                LayoutUtil.updateToolbar(collapsingToolbar);
 
                 viewModel.clearData();
                 scanStatusText.setText("");
@@ -2535,7 +2534,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     scanStatusText.setText("");
                 }
                 if (adapter != null) {
-                    adapter.updateData(viewModel.getFileList());
+                    adapter.refreshData(viewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
                 List<FileSelectBean> scanResultBeans = viewModel.getFileList();
@@ -2550,7 +2549,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     picNumText.setText("" + scanResultBeans.size());
                     picNum1Text.setText("" + scanResultBeans.size());
                     scanResultCount = scanResultBeans.size();
-                    int scanNum = imageScan.getScanNum();
+                    int scanNum = imageScan.getProgress();
                     if (totalCount != 0) {
                         int progress = scanNum * 100 / totalCount;
                         progress = progress == 0 ? 1 : progress;
@@ -2593,7 +2592,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     titleTwoText.setText(pageTitle + "(" + numberFile + ")");
                 }
                 if (viewModel.isScanStopped()) {
-                    LayoutUtil.collapse(collapsingToolbar);
+                    LayoutUtil.update(collapsingToolbar);
                     showScanFinished();
                     if (!SimplifyUtil.checkIsGoh()) {
                         showSelectionPopup();
@@ -2652,7 +2651,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     titleTwoText.setText(pageTitle + "(" + numberFile + ")");
                 }
                 if (viewModel.isScanStopped()) {
-                    LayoutUtil.collapse(collapsingToolbar);
+                    LayoutUtil.update(collapsingToolbar);
                     if (noticeMarquee1 != null) {
                         noticeMarquee1.setVisibility(View.GONE);
                     }
@@ -2726,26 +2725,26 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (null == scanCompleteDialog) {
             scanCompleteDialog = new ScanCompleteDialog(this, "RECOVER_zip");
         }
-        scanCompleteDialog.setProgress(adProgress);
+        scanCompleteDialog.setCount(adProgress);
         scanCompleteDialog.setClickPosition(clickPosition);
         scanCompleteDialog.setListener(new ScanCompleteDialog.ScanCompleteListener() {
             @Override
-            public void onWatchAd() {
+            public void onComplete() {
                 showAdHit();
             }
         });
 
-        scanCompleteDialog.showDialog();
+        scanCompleteDialog.show();
         if (scanPauseDialog != null) {
-            scanPauseDialog.dismissDialog();
+            scanPauseDialog.dismiss();
         }
     }
 
     public final void showSelectLimitDialog() {
         if (null == selectLimitDialog) {
-            selectLimitDialog = new SelectLimitDialog(this);
+            selectLimitDialog = new SelectDialog(this);
         }
-        selectLimitDialog.setOnSubmitClickListener(new SelectLimitDialog.OnSubmitClickListener() {
+        selectLimitDialog.setOnSubmitClickListener(new SelectDialog.OnSubmitClickListener() {
             @Override
             public void onConfirm() {
                 tvRight.setText("");
@@ -2759,7 +2758,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 allSelected = false;
             }
         });
-        selectLimitDialog.showDialog();
+        selectLimitDialog.show();
     }
 
     public final void showVipUsePrivilege(String content, int adLocation) {
@@ -2767,7 +2766,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             vipOpenDialog = new VipOpenDialog(mActivity, linkTag);
         }
         if (null == adRewardDialog) {
-            adRewardDialog = new AdRewardDialog(mActivity);
+            adRewardDialog = new VipGuideDialog(mActivity);
         }
         if (canShowPraise && SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() && !SimplifyUtil.isRecoverFree()
                 && !SimplifyUtil.checkIsGoh()) {
@@ -2792,9 +2791,9 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             }
         }
-        adRewardDialog.setListener(new AdRewardDialog.AdRewardListener() {
+        adRewardDialog.configure(new VipGuideDialog.VipGuideListener() {
             @Override
-            public void onWatchAd() {
+            public void onReadAd() {
                 String type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(type) || "video_incentive".equals(type)) {
                     showLoadingDialog();
@@ -2818,7 +2817,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onExperienceVip() {
+            public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
                     String url = SchemeUrls.getLoginUrl();
@@ -2839,9 +2838,9 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
             }
         }, adLocation, "RECOVER_zip");
-        vipOpenDialog.setOnDialogClickListener(new VipOpenDialog.OnVipOpenListener() {
+        vipOpenDialog.setOnDialogClickListener(new VipOpenDialog.VipOpenListener() {
             @Override
-            public void onOpenVip() {
+            public void onVipClick() {
                 VipGuideConfigBean vipGuideConfig = AppConfigHelper.getVipGuideConfig(4);
                 if (vipGuideConfig != null && vipGuideConfig.getIs_show() == 1) {
                     showCountdown(vipGuideConfig.getText(), vipGuideConfig.getCountdown());
@@ -2856,7 +2855,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 ExportConfigNewBean exportConfig = AppConfigHelper.getExportConfig();
                 if (SimplifyUtil.isNewExportConfig() && exportConfig != null && exportConfig.getGuide_popup_show() == 0
                         && exportConfig.getAd_guidePopup_closeClick() == 1) {
@@ -2867,8 +2866,8 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             }
         });
-        vipOpenDialog.setContent(content);
-        vipOpenDialog.setLinkTag(linkTag);
+        vipOpenDialog.setContentText(content);
+        vipOpenDialog.setClickPosition(linkTag);
         if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()) {
             if (SimplifyUtil.isCanWatchAdRecover() && SimplifyUtil.isShowAdFreeReorecover()
                     && SimplifyUtil.getAdNumFromSaveSuccess() != 0) {
@@ -2876,11 +2875,11 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             } else {
                 int firstGuidePopupShow = (Integer) SPCommonUtil.get("first_guide_popup_show", 0);
                 if (!SimplifyUtil.isShowAdFreeReorecover()) {
-                    vipOpenDialog.showDialog();
+                    vipOpenDialog.show();
                     return;
                 }
                 if (!SimplifyUtil.isNewExportConfig() && firstGuidePopupShow == 0 || !SimplifyUtil.isCanWatchAdRecover()) {
-                    vipOpenDialog.showDialog();
+                    vipOpenDialog.show();
                 } else {
                     showExportGuide();
                 }
