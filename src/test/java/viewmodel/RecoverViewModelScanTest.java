@@ -34,9 +34,10 @@ public class RecoverViewModelScanTest {
     }
 
     static List<String> scan(RecoverViewModel model, String root, String... formats) throws Exception {
-        // the scan ends when its idle monitor sees 2 s without a new file; let the monitor of a
-        // scan an earlier test started run out first (the file scan is one shared instance)
-        Thread.sleep(2600);
+        // no exclude paths from a scan-path config an earlier test's start loaded
+        scanpath.FileTypeRegistry.setScanFilePathBean(null);
+        // the directory walk reads the photo scan's stop flag, which a stopped photo scan leaves set
+        cn.misatix.data.recover.core.recover.dao.ImageScanDataDao.searchStopped.set(false);
         model.initScan();
         model.setFormats(new ArrayList<>(Arrays.asList(formats)));
         model.setScanPaths(Collections.singletonList(root));
