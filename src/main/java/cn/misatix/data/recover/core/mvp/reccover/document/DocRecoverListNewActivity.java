@@ -35,46 +35,46 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.banner.BannerAdapter;
+import adapter.BannerAdapter;
 import callback.ActivityCallback;
 import listener.ViewClickListener;
 import color.ColorAlphaUtil;
 import app.core.EventBus;
 import dialog.DeleteConfirmDialog;
 import app.dialog.GoAppStoreDialog;
-import app.dialog.HintDialog;
+import app.dialog.ConfirmDialog2;
 import app.dialog.MessageDialog;
 import app.dialog.PraiseDialog;
 import app.dialog.VipGuideDialog;
 import app.dialog.VipMaxNumDialog;
 import app.dialog.VipOpenDialog;
 import app.dialog.WatchAdRepairDialog;
-import app.dialog2.AdController;
+import popup.ScanCompleteDialog;
 import app.dialog2.AdFreeExportDialog;
-import app.dialog2.CloseDialog;
+import popup.CloseDialog;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.CountDownPopup;
 import app.dialog2.PraisePopup;
-import app.dialog2.ScanPauseDialog;
-import app.dialog2.ScanResultDialog;
+import popup.ScanPauseDialog;
+import popup.ScanFinishDialog;
 import app.dialog2.SelectDialog;
 import util.FileOpenUtil;
-import app.file.LayoutUtil;
+import util.LayoutUtil;
 import app.helper.AppHelper;
 import app.helper.BoldToast;
 import helper.StatusBarUtil;
 import app.link.AppConfigHelper;
 import app.link.SchemeUrls;
 import app.link.VipNavigator;
-import app.lookup.ChildPathLookup;
+import scanpath.ChildPathLookup;
 import media.MediaFileChecker;
-import app.mvp.BasePresenter;
+import recover.search.FileSearchView;
 import app.preview.FileExportContract;
 import app.preview.FileListPresenter;
 import app.recover.scan.EventTracker;
 import app.recover.scan.FileOpUtil;
 import app.recover.scan.FilterListBuilder;
-import app.tip.FilterTipPopup;
+import tip.ImageSelectionHelper;
 import app.util.AppHolder;
 import viewmodel.RecoverViewModel;
 
@@ -149,7 +149,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public FileSearchView fileSearchView;
     public MessageDialog exitDialog;
     public LinearLayout adHitLayout;
-    public ScanResultDialog scanResultDialog;
+    public ScanFinishDialog scanResultDialog;
     public TextView freeNumHitText;
     public MessageDialog exportDialog;
     public TextView vipBtnText;
@@ -168,7 +168,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public FilteOnlyOneSelectDatepicker typeFilterPopup;
     public FilteSortSelectDatepicker sortFilterPopup;
     public FilteTimeSelectPopNewWindow timeFilterPopup;
-    public AdController adController;
+    public ScanCompleteDialog adController;
     public int srcType;
     public AdFreeExportDialog adFreeExportDialog;
     public LinearLayout adFootLayout;
@@ -187,7 +187,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public FrameLayout frameLayout_data;
     public int selectCount;
     public ImageView iv_source_filter;
-    public HintDialog hintDialog;
+    public ConfirmDialog2 hintDialog;
     public ImageView iv_time_filter;
     public ScanPauseDialog scanPauseDialog;
     public ImageView iv_size_filter;
@@ -202,7 +202,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public AppBarLayout appBar;
     public LinearLayout ll_empty;
     public ViewModelProvider mViewModelProvider;
-    public FilterTipPopup tipPopup;
+    public ImageSelectionHelper tipPopup;
     public CollapsingToolbarLayout collapsingToolbar;
     public TextView tv_recover2;
     public FileSelectAdapter mAdapter;
@@ -290,7 +290,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     private void adjustCollapsingToolbar() {
-        LayoutUtil.setCollapsingHeight(collapsingToolbar.getHeight());
+        LayoutUtil.setToolbarHeight(collapsingToolbar.getHeight());
     }
 
     private void submitFeedBack(String content, String contact) {
@@ -410,7 +410,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void updateSelectAllText(List<ImageInfo> list) {
+    public void showImages(List<ImageInfo> list) {
         isAllSelect = !isAllSelect;
         if (isAllSelect) {
             tv_right.setText("\u5168\u4e0d\u9009");
@@ -429,18 +429,18 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // had.
         switch (tag) {
             case "\u5206\u4eab":
-                recoveryHintDialog.setContent("\u786e\u8ba4\u5206\u4eab\u8be5\u6587\u4ef6\u5417\uff1f");
+                recoveryHintDialog.setMessage("\u786e\u8ba4\u5206\u4eab\u8be5\u6587\u4ef6\u5417\uff1f");
                 break;
             case "\u5220\u9664":
-                recoveryHintDialog.setContent("\u786e\u8ba4\u5220\u9664\u8fd9" + selectCount + "\u4e2a\u6587\u4ef6\u5417\uff1f");
+                recoveryHintDialog.setMessage("\u786e\u8ba4\u5220\u9664\u8fd9" + selectCount + "\u4e2a\u6587\u4ef6\u5417\uff1f");
                 break;
             case "\u5bfc\u51fa":
-                recoveryHintDialog.setContent("\u786e\u8ba4\u5bfc\u51fa\u9009\u4e2d\u6587\u4ef6\u5417\uff1f");
+                recoveryHintDialog.setMessage("\u786e\u8ba4\u5bfc\u51fa\u9009\u4e2d\u6587\u4ef6\u5417\uff1f");
                 break;
             default:
                 break;
         }
-        recoveryHintDialog.setAction(tag);
+        recoveryHintDialog.setButtonText(tag);
         recoveryHintDialog.setOnColseListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onClose() {
@@ -458,7 +458,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onVipClick() {
+            public void onConfirm() {
                 VipGuideConfigBean configBean = AppConfigHelper.getVipGuideConfig(4);
                 if (configBean != null && configBean.getIs_show() == 1) {
                     showVipGuideCountdown(configBean.getText(), configBean.getCountdown());
@@ -472,7 +472,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             }
         });
-        recoveryHintDialog.showDialog();
+        recoveryHintDialog.show();
     }
 
     public final void showTipPopipMenu() {
@@ -482,7 +482,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
         try {
             if (tipPopup == null) {
-                tipPopup = new FilterTipPopup(this, "\u6587\u6863");
+                tipPopup = new ImageSelectionHelper(this, "\u6587\u6863");
             }
             // The tip is shown at most once per activity instance, 10dp above the select-all
             // button. Window errors are swallowed so the tip can never break the scan-finish path.
@@ -504,11 +504,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             public void onClose() {
             }
         });
-        firstVipGuidePop.V1();
+        firstVipGuidePop.showPopupWindow();
     }
 
     @Override
-    public void onExportSelected(List<FileSelectBean> selecList) {
+    public void showDeletedFiles(List<FileSelectBean> selecList) {
         if (ListUtils.isNullOrEmpty(selecList)) {
             showToast("\u8bf7\u5148\u9009\u62e9\u8981" + exportHint + "\u7684\u6587\u6863");
             return;
@@ -540,14 +540,14 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // time, not the one captured when the dialog was first built.
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 deleteDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 deleteDialog.dismiss();
-                mPresenter.deleteFiles(imageInfo);
+                mPresenter.deleteSelected(imageInfo);
             }
         });
         deleteDialog.show();
@@ -570,7 +570,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             @Override
             public void onRightClick() {
                 exportDialog.dismiss();
-                mPresenter.exportFiles(imageInfo, mType, "\u6587\u6863");
+                mPresenter.exportSelectedFiles(imageInfo, mType, "\u6587\u6863");
             }
         });
         exportDialog.show();
@@ -621,15 +621,15 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (praisePopup == null) {
             praisePopup = new PraisePopup(this);
         }
-        praisePopup.setConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
+        praisePopup.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
         praisePopup.setListener(new PraisePopup.PraiseListener() {
             @Override
-            public void onGoPraise() {
+            public void onExperienceClick() {
                 setClickExperienceVip(true);
             }
 
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 isPraise = false;
                 // Closing the praise popup re-enters showExportAdDialog with the same arguments.
                 // isPraise is cleared first so the re-entry cannot loop back into the praise
@@ -640,15 +640,15 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // The flag is persisted before the popup shows, so the praise popup is offered at most
         // once per stored flag, even if the user never interacts with it.
         SPCommonUtil.set("is_show_praise", 1);
-        praisePopup.showDialog();
+        praisePopup.show();
     }
 
     @Override
-    public void onDeleteSuccess(List<FileSelectBean> list) {
+    public void showHiddenFiles(List<FileSelectBean> list) {
         // Deletes draw from the same free count as exports for non-vip users. Example: free count
         // 5, delete 2, leaves 3 for export.
         String hintStr = "\u6210\u529f\u5220\u9664" + list.size() + "\u4e2a\u6587\u6863";
-        setSelectNum(0);
+        showPercent(0);
         for (FileSelectBean bean : list) {
             mAdapter.remove(bean);
         }
@@ -656,13 +656,13 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // listed.
         tv_title_two.setText(header + "(" + mAdapter.getData().size() + ")");
         if (fileSearchView != null) {
-            fileSearchView.refreshAfterDelete();
+            fileSearchView.removeSelected();
         }
         if (!SimplifyUtil.checkIsGoh()) {
             SimplifyUtil.subtractOneWatchAdFreeExportNum(list.size());
         }
         SimplifyUtil.addExportFileNum();
-        EventTracker.getInstance().showSuccess(mActivity, 3, hintStr, "recover_success_delete_files", list.size(), praiseDialog);
+        EventTracker.getInstance().track(mActivity, 3, hintStr, "recover_success_delete_files", list.size(), praiseDialog);
         // An emptied list switches to the empty view. A non-empty one makes sure the list is
         // visible again.
         if (ListUtils.isNullOrEmpty(mAdapter.getData())) {
@@ -698,22 +698,22 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
     public final void showAdScanResultNew(String clickPosition) {
         if (adController == null) {
-            adController = new AdController(this, "recover_doc");
+            adController = new ScanCompleteDialog(this, "recover_doc");
         }
         // The controller shows scanProgress, the clamped value from the pause runnables, not the
         // live bar.
-        adController.setScanProgress(scanProgress);
+        adController.setCount(scanProgress);
         adController.setClickPosition(clickPosition);
-        adController.setListener(new AdController.AdControllerListener() {
+        adController.setListener(new ScanCompleteDialog.ScanCompleteListener() {
             @Override
-            public void onClose() {
+            public void onComplete() {
                 showAdHitLayout();
             }
         });
-        adController.showDialog();
+        adController.show();
         // The pause dialog is closed after the ad dialog opens so the two never stack.
         if (scanPauseDialog != null) {
-            scanPauseDialog.dismissDialog();
+            scanPauseDialog.dismiss();
         }
     }
 
@@ -722,7 +722,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             noticeFlipper.setVisibility(View.GONE);
         }
         if (scanPauseDialog != null) {
-            scanPauseDialog.dismissDialog();
+            scanPauseDialog.dismiss();
         }
         changStatusDark(true);
         // 200dp spacer so the last rows can scroll clear of the bottom action bar.
@@ -746,29 +746,29 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             return;
         }
         if (scanResultDialog == null) {
-            scanResultDialog = new ScanResultDialog(this);
+            scanResultDialog = new ScanFinishDialog(this);
             // The dialog is built once and can be dismissed by tapping outside. It is reused on
             // every later scan finish.
-            scanResultDialog.setOutsideCancelable(true);
+            scanResultDialog.setCancelable(true);
         }
         int size = mAdapter.getData().size();
         if (!TextUtils.isEmpty(header)) {
             tv_title_two.setText(header + "(" + size + ")");
         }
-        scanResultDialog.setTitleText(scanFinishText + size + "\u4e2a\u6587\u6863");
-        scanResultDialog.setContentText(scanFinishHint);
+        scanResultDialog.setTitle(scanFinishText + size + "\u4e2a\u6587\u6863");
+        scanResultDialog.setContent(scanFinishHint);
         // For one package the title and content are swapped: a fixed title, with the count moved
         // into the content.
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            scanResultDialog.setTitleText("\u626b\u63cf\u5b8c\u6210");
-            scanResultDialog.setContentText(scanFinishText + size + "\u4e2a\u6587\u6863");
+            scanResultDialog.setTitle("\u626b\u63cf\u5b8c\u6210");
+            scanResultDialog.setContent(scanFinishText + size + "\u4e2a\u6587\u6863");
         }
-        scanResultDialog.setShowCancel(false);
-        scanResultDialog.showDialog();
+        scanResultDialog.setCanceledOnTouchOutside(false);
+        scanResultDialog.show();
     }
 
     @Override
-    public void onShareSelected(List<FileSelectBean> selectList) {
+    public void showSelectedFiles(List<FileSelectBean> selectList) {
         if (selectList.size() == 1) {
             EventBus.getInstance().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
         } else {
@@ -779,9 +779,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public final void showSizeFilterInternal() {
         if (sizeFilterPopup == null) {
             sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeList, "vip_filter_size", "\u6587\u6863", "\u5927\u5c0f",
-                    new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+                    new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                         @Override
-                        public void onSelect(FilterSelectBean itemInfo, int pos) {
+                        public void onItemSelected(FilterSelectBean itemInfo, int pos) {
                             setTextFilterColor(tv_size, true);
                             int filterId = itemInfo.getFilterId();
                             // 2021061 clears the size filter back to 0..-1. Any unlisted id keeps
@@ -834,26 +834,26 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (sizeFilterPopup.isShowing()) {
             sizeFilterPopup.dismiss();
         } else {
-            sizeFilterPopup.F0(true);
-            sizeFilterPopup.B1(true);
+            sizeFilterPopup.setOutSideDismiss(true);
+            sizeFilterPopup.setOutSideTouchable(true);
             sizeFilterPopup.showPopupWindow(ll_new_filter);
         }
     }
 
     @Override
-    public void showFreeNumNotEnough(int watchAdFreeExportNum) {
+    public void showSelectedCount(int watchAdFreeExportNum) {
         showExportAdDialog("", 4);
         // showExportAdDialog creates vipOpenDialog when it is null. The texts are therefore set
         // after that call, on the instance it just created.
-        vipOpenDialog.setTexts("\u5269\u4f59\u514d\u8d39\u4f7f\u7528\u6570\u91cf\u4e0d\u8db3",
+        vipOpenDialog.setTitles("\u5269\u4f59\u514d\u8d39\u4f7f\u7528\u6570\u91cf\u4e0d\u8db3",
                 "\u5f00\u901a\u4f1a\u5458\u65e0\u9650\u5236\u4f7f\u7528");
     }
 
     public final void showSortFilterInternal() {
         if (sortFilterPopup == null) {
-            sortFilterPopup = new FilteSortSelectDatepicker(this, sortList, "\u6587\u6863", new FilteSortSelectDatepicker.OnSelectListener() {
+            sortFilterPopup = new FilteSortSelectDatepicker(this, sortList, "\u6587\u6863", new FilteSortSelectDatepicker.ItemSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean itemInfo, int pos) {
+                public void onItemSelected(FilterSelectBean itemInfo, int pos) {
                     switch (itemInfo.getFilterId()) {
                         case 2023001:
                             // Sort ids 2023001..2023005 map to sortType -1..3, and -1 is the
@@ -892,9 +892,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (sortFilterPopup.isShowing()) {
             sortFilterPopup.dismiss();
         } else {
-            sortFilterPopup.F0(true);
-            sortFilterPopup.B1(true);
-            sortFilterPopup.P0(0);
+            sortFilterPopup.setOutSideDismiss(true);
+            sortFilterPopup.setOutSideTouchable(true);
+            sortFilterPopup.setBackgroundColor(0);
             sortFilterPopup.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
         // Opening the sort popup also removes the one-time filter tip, which points at the same
@@ -907,9 +907,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public final void showSourceFilterInternal() {
         if (sourceFilterPopup == null) {
             sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, fromList, "vip_filter_from", "\u6587\u6863", "\u6765\u6e90",
-                    new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+                    new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                         @Override
-                        public void onSelect(FilterSelectBean itemInfo, int pos) {
+                        public void onItemSelected(FilterSelectBean itemInfo, int pos) {
                             setTextFilterColor(tv_source, true);
                             switch (itemInfo.getFilterId()) {
                                 // Several ids from different list builds share each source value:
@@ -965,8 +965,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (sourceFilterPopup.isShowing()) {
             sourceFilterPopup.dismiss();
         } else {
-            sourceFilterPopup.F0(true);
-            sourceFilterPopup.B1(true);
+            sourceFilterPopup.setOutSideDismiss(true);
+            sourceFilterPopup.setOutSideTouchable(true);
             sourceFilterPopup.showPopupWindow(ll_new_filter);
         }
     }
@@ -978,7 +978,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         scanPauseDialog.setData(scanPercent, foundCount, false);
         scanPauseDialog.setOnSubmitClickListener(new ScanPauseDialog.OnSubmitClickListener() {
             @Override
-            public void onStopScan() {
+            public void onConfirm() {
                 if (!isScanner) {
                     stopScanningAnimation();
                     isScanner = false;
@@ -990,7 +990,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                         @Override
                         public void run() {
                             tv_filter.setVisibility(View.VISIBLE);
-                            LayoutUtil.disableScroll(collapsingToolbar);
+                            LayoutUtil.lockScroll(collapsingToolbar);
                             ll_new_filter.setVisibility(View.VISIBLE);
                             rl_toolbar_two.setVisibility(View.VISIBLE);
                             rl_title.setVisibility(View.GONE);
@@ -1003,7 +1003,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onContinueScan() {
+            public void onCancel() {
                 // Continuing has no effect on a capped scan. The user only gets a toast.
                 if (isScanner) {
                     showToast("\u626b\u63cf\u5df2\u7ecf\u505c\u6b62");
@@ -1015,9 +1015,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
     public final void showTimeFilterInternal() {
         if (timeFilterPopup == null) {
-            timeFilterPopup = new FilteTimeSelectPopNewWindow(this, "\u6587\u6863", new FilteTimeSelectPopNewWindow.OnTimeSelectListener() {
+            timeFilterPopup = new FilteTimeSelectPopNewWindow(this, "\u6587\u6863", new FilteTimeSelectPopNewWindow.FilterListener() {
                 @Override
-                public void onCustomTime(long minTime, long maxTime) {
+                public void onTimeSelected(long minTime, long maxTime) {
                     setTextFilterColor(tv_time, true);
                     // A custom range sets the bounds but does not touch isAllTime. onFilterResult
                     // keys the lock on isAllTime only.
@@ -1027,7 +1027,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
 
                 @Override
-                public void onSelect(int filterId) {
+                public void onQuickFilterSelected(int filterId) {
                     setTextFilterColor(tv_time, true);
                     long curMills = System.currentTimeMillis();
                     switch (filterId) {
@@ -1074,23 +1074,23 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (timeFilterPopup.isShowing()) {
             timeFilterPopup.dismiss();
         } else {
-            timeFilterPopup.F0(true);
-            timeFilterPopup.B1(true);
+            timeFilterPopup.setOutSideDismiss(true);
+            timeFilterPopup.setOutSideTouchable(true);
             timeFilterPopup.showPopupWindow(ll_new_filter);
         }
     }
 
     @Override
-    public void onItemSelectChanged(FileSelectBean fileSelectBean, int pos) {
-        mPresenter.updateSelectCount(mAdapter.getData());
+    public void onFileSelected(FileSelectBean fileSelectBean, int pos) {
+        mPresenter.deleteFiles(mAdapter.getData());
     }
 
     public final void showTypeFilterInternal() {
         if (typeFilterPopup == null) {
             typeFilterPopup = new FilteOnlyOneSelectDatepicker(this, mTypeList, "vip_filter_filte", "\u6587\u6863", "\u7b5b\u9009",
-                    new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+                    new FilteOnlyOneSelectDatepicker.ItemSelectListener() {
                         @Override
-                        public void onSelect(FilterSelectBean itemInfo, int pos) {
+                        public void onItemSelected(FilterSelectBean itemInfo, int pos) {
                             setTextFilterColor(tv_type_filter, true);
                             switch (itemInfo.getFilterId()) {
                                 // 2024001 restores the default type value that onFilterResult
@@ -1134,8 +1134,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (typeFilterPopup.isShowing()) {
             typeFilterPopup.dismiss();
         } else {
-            typeFilterPopup.F0(true);
-            typeFilterPopup.B1(true);
+            typeFilterPopup.setOutSideDismiss(true);
+            typeFilterPopup.setOutSideTouchable(true);
             typeFilterPopup.showPopupWindow(ll_new_filter);
         }
     }
@@ -1152,11 +1152,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             mAdapter.addFooterView(footer);
             adFootLayout.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     // Same routing as showAdHitLayout: a vip-capped scan opens the vip page, while
                     // an ad-capped scan posts the ad event.
                     if (isVipHit) {
-                        VipNavigator.open(DocRecoverListNewActivity.this, "\u6587\u6863\u626b\u63cf\u89e3\u9501\u6d6e\u6761");
+                        VipNavigator.openVipLink(DocRecoverListNewActivity.this, "\u6587\u6863\u626b\u63cf\u89e3\u9501\u6d6e\u6761");
                     } else {
                         ZldMobclickAgent.onEvent(DocRecoverListNewActivity.this, "Um_Event_Scan_ADGuideView", "Um_Key_FunctionType",
                                 "\u89e3\u9501\u5168\u90e8\u56fe\u7247", "Um_Key_SureWatchAD", "\u786e\u5b9a");
@@ -1191,13 +1191,13 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
         watchAdRepairDialog.setListener(new WatchAdRepairDialog.WatchAdDialogListener() {
             @Override
-            public void onCancelClick() {
-                watchAdRepairDialog.dismissDialog();
+            public void onFreeNumClick() {
+                watchAdRepairDialog.dismiss();
             }
 
             @Override
             public void onVipClick() {
-                watchAdRepairDialog.dismissDialog();
+                watchAdRepairDialog.dismiss();
                 VipGuideConfigBean configBean = AppConfigHelper.getVipGuideConfig(4);
                 if (configBean != null && configBean.getIs_show() == 1) {
                     showVipGuideCountdown(configBean.getText(), configBean.getCountdown());
@@ -1212,11 +1212,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onClose() {
+            public void onCloseClick() {
             }
         });
-        watchAdRepairDialog.initContent();
-        watchAdRepairDialog.setAction(tag);
+        watchAdRepairDialog.refreshContent();
+        watchAdRepairDialog.setFunctionType(tag);
         watchAdRepairDialog.showDialog();
     }
 
@@ -1246,7 +1246,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onDeleteSelected(List<FileSelectBean> selectList) {
+    public void showSortedFiles(List<FileSelectBean> selectList) {
         showDeleteConfirm(selectList);
     }
 
@@ -1269,7 +1269,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             noticeFlipper.setVisibility(View.VISIBLE);
         }
         refreshHint();
-        mAdapter.resetSelect();
+        mAdapter.resetSelectedNum();
         LinearLayout ll_ad_hit = (LinearLayout) findViewById(R.id.ll_ad_hit);
         if (ll_ad_hit != null) {
             ll_ad_hit.setVisibility(View.GONE);
@@ -1366,20 +1366,20 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // rebound. After this call nothing in the list is locked.
         int count = limitNum;
         limitNum = 0;
-        mAdapter.setLimitNum(0);
+        mAdapter.setFreeNum(0);
         for (int i = 0; i < count; i++) {
             mAdapter.notifyItemChanged(i);
         }
     }
 
     public final void refreshLimitNum() {
-        int num = ChildPathLookup.getLimitNum(fileTypeFile, filePathFile);
+        int num = ChildPathLookup.lookup(fileTypeFile, filePathFile);
         if (num != limitNum && mAdapter != null) {
             // Rows are rebound up to the larger of the old and new limits, so rows that became
             // locked and rows that became unlocked both redraw. Example: old 5, new 2 rebinds rows
             // 0..4.
             int max = Math.max(num, limitNum);
-            mAdapter.setLimitNum(num);
+            mAdapter.setFreeNum(num);
             for (int i = 0; i < max; i++) {
                 mAdapter.notifyItemChanged(i);
             }
@@ -1427,7 +1427,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             // branch below sets a new listener.
             adHitLayout.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                 }
             });
             // If pay is off (or recover-free) and ad-free is off, the hint text comes only from
@@ -1467,7 +1467,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     }
                     adHitLayout.setOnClickListener(new ViewClickListener() {
                         @Override
-                        public void onSingleClick(View v) {
+                        public void onViewClick(View v) {
                             // The bottom-bar tag is none of share or delete, so a later
                             // operateSelectedFiles treats it as export.
                             tag = "\u5e95\u90e8\u6d6e\u6761";
@@ -1483,7 +1483,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                             // This branch is reached only when the new export config is off, so
                             // showMyVipAdGuide takes its legacy path. That path creates
                             // watchAdRepairDialog before this line runs.
-                            watchAdRepairDialog.setTexts(text, "");
+                            watchAdRepairDialog.setTitleAndSubtitle(text, "");
                         }
                     });
                 } else if (SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
@@ -1500,7 +1500,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
     public final void requestScanResult() {
         showLoading();
-        mPresenter.filterFiles(mScanDataManager.getFileList(), sortType, startTime, endTime, startSize, endSize,
+        mPresenter.applyTypeFilter(mScanDataManager.getFileList(), sortType, startTime, endTime, startSize, endSize,
                 typeFilter, isDefaultPath, diskCheckType, fromFilter);
     }
 
@@ -1517,9 +1517,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // refreshFreeExportConfig.
         if (!tag.equals("\u5206\u4eab")) {
             if (!tag.equals("\u5220\u9664")) {
-                mPresenter.exportFiles(list, mType, "\u6587\u6863");
+                mPresenter.exportSelectedFiles(list, mType, "\u6587\u6863");
             } else {
-                mPresenter.deleteFiles(list);
+                mPresenter.deleteSelected(list);
             }
         } else if (list.size() == 1) {
             EventBus.getInstance().post(new ShareFileEvent(this, list.get(0).getFile().getPath()));
@@ -1529,7 +1529,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void showWatchAdDialog(String hint, int adLocation) {
+    public void showProgressMessage(String hint, int adLocation) {
         showExportAdDialog(hint, adLocation);
     }
 
@@ -1545,9 +1545,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             if (!ListUtils.isNullOrEmpty(findBannerTxt)) {
                 BannerAdapter bannerAdapter = new BannerAdapter(findBannerTxt);
                 noticeMarquee.setAdapter(bannerAdapter);
-                noticeMarquee.startMarquee();
+                noticeMarquee.start();
                 noticeFlipper.setAdapter(bannerAdapter);
-                noticeFlipper.startMarquee();
+                noticeFlipper.start();
             } else {
                 noticeMarquee.setVisibility(View.GONE);
                 noticeFlipper.setVisibility(View.GONE);
@@ -1559,8 +1559,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onFilterResult(List<FileSelectBean> list) {
-        mAdapter.resetSelect();
+    public void showFilteredFiles(List<FileSelectBean> list) {
+        mAdapter.resetSelectedNum();
         if (noticeFlipper != null) {
             noticeFlipper.setVisibility(View.GONE);
         }
@@ -1658,17 +1658,17 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         tv_select_content.setText("");
         tv_select_content.setVisibility(View.GONE);
         tv_select2.setVisibility(View.GONE);
-        setSelectNum(0);
+        showPercent(0);
         mScanDataManager.unselectAll();
         mScanDataManager.clearData();
         if (mAdapter != null) {
-            mAdapter.setSelectNum(0);
+            mAdapter.setSelectCount(0);
             mAdapter.notifyDataSetChanged();
             mAdapter.removeAllFooterView();
         }
-        LayoutUtil.enableScroll(collapsingToolbar);
+        LayoutUtil.unlockScroll(collapsingToolbar);
         if (scanResultDialog != null) {
-            scanResultDialog.dismissDialog();
+            scanResultDialog.dismiss();
         }
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
             ll_bottom.setVisibility(View.GONE);
@@ -1685,12 +1685,12 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onFeedbackSuccess() {
+    public void dismissDialog() {
         showToast("\u975e\u5e38\u611f\u8c22\u60a8\u7684\u53cd\u9988\uff0c\u6211\u4eec\u5c06\u52aa\u529b\u6539\u5584\uff01");
     }
 
     @Override
-    public void onOperateSelected(List<FileSelectBean> imageInfo, int scan_type) {
+    public void showFilesAt(List<FileSelectBean> imageInfo, int scan_type) {
         // Codes match the onClick calls: 3 share, 2 delete, anything else export.
         if (scan_type == 3) {
             if (ListUtils.isNullOrEmpty(imageInfo)) {
@@ -1751,7 +1751,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onExportSuccess(int exportAllFileNum) {
+    public void showFileCount(int exportAllFileNum) {
         String hintStr = "\u6210\u529f" + exportHint + exportAllFileNum + "\u4e2a\u6587\u6863";
         // The labels are compared as text, so these literals must stay identical to the ones
         // written in onClick and updateSelectAllText.
@@ -1762,7 +1762,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             tv_right_two.setText("\u5168\u9009");
         }
         isAllSelect = false;
-        setSelectNum(0);
+        showPercent(0);
         if (!SimplifyUtil.checkIsGoh()) {
             // The free count is reduced by the number actually exported, which is not necessarily
             // the number selected.
@@ -1781,21 +1781,21 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             }
         }
-        mAdapter.resetSelect();
+        mAdapter.resetSelectedNum();
         if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
             ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
         }
         if (fileSearchView != null) {
-            fileSearchView.refreshAfterExport();
+            fileSearchView.clearSelection();
         }
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventTracker.getInstance().showSuccess(mActivity, 3, hintStr, "recover_success_recover", exportAllFileNum, praiseDialog);
+        EventTracker.getInstance().track(mActivity, 3, hintStr, "recover_success_recover", exportAllFileNum, praiseDialog);
     }
 
     @Override
-    public void onGetFreeExportNum(Context context, int watchAdFreeExportNum) {
+    public void showWatchAdDialog(Context context, int watchAdFreeExportNum) {
         refreshFreeExportConfig();
         showAdFreeExportDialog(watchAdFreeExportNum);
         // 1000000 is treated as unlimited here: the hit bar is hidden and all row locks are
@@ -1807,7 +1807,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onUnlockScan() {
+    public void showExportFinished() {
         LinearLayout ll_ad_hit = (LinearLayout) findViewById(R.id.ll_ad_hit);
         if (ll_ad_hit != null) {
             ll_ad_hit.setVisibility(View.GONE);
@@ -1865,7 +1865,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             filePathFile = extras.getString("key_path_file");
             // The lock limit comes from the child path lookup for this file type and path. It must
             // be set before initView hands it to the adapter.
-            limitNum = ChildPathLookup.getLimitNum(fileTypeFile, filePathFile);
+            limitNum = ChildPathLookup.lookup(fileTypeFile, filePathFile);
         }
     }
 
@@ -1918,7 +1918,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (FileOpenUtil.hasPermission()) {
             showRegisterReadWritePermissionsSuccess();
         } else {
-            mPresenter.requestReadWritePermissions();
+            mPresenter.exportAllFiles();
         }
     }
 
@@ -1930,13 +1930,13 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         initView();
         // The search view is created before init so it can receive setSelectNum from the resetView
         // call that init can trigger.
-        fileSearchView = new FileSearchView(2, mType, this, (BasePresenter) mPresenter);
+        fileSearchView = new FileSearchView(2, mType, this, mPresenter);
         init();
         // Without a type list from the caller, the full filter set is built and every supported
         // format is scanned.
         if (ListUtils.isNullOrEmpty(mTypeList)) {
             mTypeList = new ArrayList<>();
-            FilterListBuilder.fill(diskCheckType, fromList, timeList, sizeList, mTypeList, sortList);
+            FilterListBuilder.fillDocumentFilters(diskCheckType, fromList, timeList, sizeList, mTypeList, sortList);
             List<String> types = new ArrayList<>();
             types.add("doc");
             types.add("docx");
@@ -1981,7 +1981,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
             findViewById(R.id.ll_type_filter).setVisibility(View.GONE);
             mScanDataManager.setFormats(types);
-            FilterListBuilder.fill(diskCheckType, fromList, timeList, sizeList, mTypeList, sortList);
+            FilterListBuilder.fillDocumentFilters(diskCheckType, fromList, timeList, sizeList, mTypeList, sortList);
         }
         if (!SimplifyUtil.checkIsGoh()) {
             EventBus.getInstance().post(new PreLoadAdEvent(this));
@@ -2079,9 +2079,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             tv_title_two.setText(header);
         }
         praiseDialog = new PraiseDialog(this);
-        praiseDialog.setOnDialogClickListener(new PraiseDialog.OnRatingListener() {
+        praiseDialog.setOnDialogClickListener(new PraiseDialog.PraiseDialogListener() {
             @Override
-            public void onRating(float rating) {
+            public void onRatingChanged(float rating) {
                 // 0 stars shows a toast and keeps the dialog. Up to 4 stars opens feedback. Above
                 // 4 goes to the app store.
                 if (rating == 0.0F) {
@@ -2100,14 +2100,14 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
         });
         goAppStoreDialog = new GoAppStoreDialog(this);
-        goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.OnGoStoreListener() {
+        goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
-            public void onGoStore() {
+            public void onSubmit() {
                 AppHelper.openAppStore(mActivity);
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
             }
         });
         feedBackDialog = new FeedBackDialog(this);
@@ -2116,7 +2116,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         tv_recover.setText("\u7acb\u5373" + exportHint);
         tv_recover2.setText("\u7acb\u5373" + exportHint);
         mAdapter = new FileSelectAdapter();
-        mAdapter.setOnSelectListener(this);
+        mAdapter.setDelegate(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         // One package shows a 4-column grid instead of a list. scrollList's row arithmetic then
         // works on grid rows.
@@ -2126,7 +2126,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         recyclerview.setAdapter(mAdapter);
         // The lock limit goes to the adapter before the first data is set, so the first bind
         // already locks the right rows.
-        mAdapter.setLimitNum(limitNum);
+        mAdapter.setFreeNum(limitNum);
         mAdapter.setNewData(resultList);
         mAdapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
         findViewById(R.id.iv_navback_two).setOnClickListener(this);
@@ -2168,7 +2168,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (isScanner && adController != null && FileOpUtil.isSlideToBottom(recyclerView)) {
+                    if (isScanner && adController != null && FileOpUtil.isAtScrollEnd(recyclerView)) {
                         showAdScanResultNew("\u89e3\u9501\u5168\u90e8\u56fe\u7247");
                     }
                 }
@@ -2208,7 +2208,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             scanFinishHint = "\u5982\u679c\u60a8\u7684\u6587\u6863\u8f83\u591a\uff0c\u53ef\u70b9\u51fb\u53f3\u4e0a\u89d2\u3010\u8fc7\u6ee4\u3011\u6309\u94ae\u67e5\u627e.";
             findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                 }
             });
         }
@@ -2226,13 +2226,13 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void setTotalFileCount(int total) {
+    public void showExportProgress(int total) {
         // Denominator for the progress percentage. While it is 0, progress does not move.
         totalNums = total;
     }
 
     @Override
-    public void onExportConfirm(List<FileSelectBean> selectList) {
+    public void showRecoveredFiles(List<FileSelectBean> selectList) {
         showExportConfirm(selectList);
     }
 
@@ -2259,7 +2259,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         setTextFilterColor(tv_time, false);
         setTextFilterColor(tv_source, false);
         setTextFilterColor(tv_type_filter, false);
-        FilterListBuilder.fill(diskCheckType, fromList, timeList, sizeList, mTypeList, sortList);
+        FilterListBuilder.fillDocumentFilters(diskCheckType, fromList, timeList, sizeList, mTypeList, sortList);
         resetView();
         playTestAnimationNew();
         if (noticeFlipper != null) {
@@ -2269,9 +2269,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onPaySuccess() {
+    public void showRefreshing() {
         if (firstVipGuidePop != null) {
-            firstVipGuidePop.refreshVipState();
+            firstVipGuidePop.updateAgreementVisibility();
         }
         if (SimplifyUtil.checkIsGoh()) {
             // For a scan that is still running, a successful payment only refreshes the guide. The
@@ -2284,14 +2284,14 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             if (ll_ad_hit != null) {
                 ll_ad_hit.setVisibility(View.GONE);
             }
-            if (adController != null && adController.isDialogShowing()) {
-                adController.dismissDialog();
+            if (adController != null && adController.isShowing()) {
+                adController.dismiss();
             }
             if (adFootLayout != null) {
                 adFootLayout.setVisibility(View.GONE);
             }
             if (praisePopup != null) {
-                praisePopup.dismissDialog();
+                praisePopup.dismiss();
             }
             if (firstVipGuidePop != null) {
                 firstVipGuidePop.dismiss();
@@ -2314,16 +2314,15 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         }
     }
 
-    @Override
     public void onImageSelectChanged(ImageInfo imageInfo, int position) {
-        mPresenter.updateSelectCount(mAdapter.getData());
+        mPresenter.deleteFiles(mAdapter.getData());
     }
 
     public final void restoreLimitNum() {
         // Only the adapter's limit is set here, with no row notifications. onFilterResult rebinds
         // every row when it posts the new data.
-        limitNum = ChildPathLookup.getLimitNum(fileTypeFile, filePathFile);
-        mAdapter.setLimitNum(limitNum);
+        limitNum = ChildPathLookup.lookup(fileTypeFile, filePathFile);
+        mAdapter.setFreeNum(limitNum);
         // The bar is shown unconditionally, then refreshFreeExportConfig hides it again where the
         // config says so.
         adHitLayout.setVisibility(View.VISIBLE);
@@ -2343,7 +2342,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             freeNumHitText.setText(text);
             adHitLayout.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     // A tap opens the vip page only when the config allows clicks. Otherwise the
                     // bar is display-only.
                     if (configBean.getIs_click() == 1) {
@@ -2370,12 +2369,12 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         tv_source.setTextColor(getColor(R.color.text_gray_222222));
         tv_size.setTextColor(getColor(R.color.text_gray_222222));
         tv_time.setTextColor(getColor(R.color.text_gray_222222));
-        iv_source_filter.setImageResource(R.mipmap.ic_new_filter_jt);
-        iv_time_filter.setImageResource(R.mipmap.ic_new_filter_jt);
-        iv_size_filter.setImageResource(R.mipmap.ic_new_filter_jt);
+        iv_source_filter.setImageResource(R.drawable.ic_new_filter_jt);
+        iv_time_filter.setImageResource(R.drawable.ic_new_filter_jt);
+        iv_size_filter.setImageResource(R.drawable.ic_new_filter_jt);
         ll.setBackgroundResource(R.drawable.shape_filter_b);
         tv.setTextColor(getColor(R.color.white));
-        iv.setImageResource(R.mipmap.ic_new_filter_jt_w);
+        iv.setImageResource(R.drawable.ic_new_filter_jt_w);
     }
 
     @Override
@@ -2449,10 +2448,10 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                             && (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() || SimplifyUtil.isShowAdFreeReorecover())
                             && mAdapter.getData().size() > select_count_max) {
                         if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()) {
-                            BoldToast.show("\u5355\u6b21\u6700\u591a\u52fe\u9009" + select_count_max
+                            BoldToast.showBoldToast("\u5355\u6b21\u6700\u591a\u52fe\u9009" + select_count_max
                                     + "\u4e2a\n\u4f1a\u5458\u65e0\u9650\u5236");
                         } else {
-                            BoldToast.show("\u5355\u6b21\u6700\u591a\u52fe\u9009" + select_count_max + "\u4e2a");
+                            BoldToast.showBoldToast("\u5355\u6b21\u6700\u591a\u52fe\u9009" + select_count_max + "\u4e2a");
                         }
                         return;
                     }
@@ -2510,13 +2509,13 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         } else if (v.getId() == R.id.ll_recover || v.getId() == R.id.ll_recover2) {
             // The numeric code tells the presenter which action this is: 1 export, 2 delete, 3
             // share. onOperateSelected receives the same codes back.
-            mPresenter.operateSelected(mAdapter.getData(), 1, limitNum);
+            mPresenter.checkAndExport(mAdapter.getData(), 1, limitNum);
             guideTag = "\u5f15\u5bfc\u5f39\u6846_\u6587\u6863\u67e5\u627e\u5217\u8868_\u5bfc\u51fa";
             tag = "\u5bfc\u51fa";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickExport", "Um_Key_ClickPosition",
                     "\u626b\u63cf\u9875", "Um_Key_Type", "\u6587\u6863");
         } else if (v.getId() == R.id.ll_delete) {
-            mPresenter.operateSelected(mAdapter.getData(), 2, limitNum);
+            mPresenter.checkAndExport(mAdapter.getData(), 2, limitNum);
             guideTag = "\u5f15\u5bfc\u5f39\u6846_\u6587\u6863\u67e5\u627e\u5217\u8868_\u5220\u9664";
             tag = "\u5220\u9664";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickDel", "Um_Key_ClickPosition",
@@ -2528,7 +2527,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 showToast("\u4ec5\u652f\u6301\u5206\u4eab\u4e00\u4e2a\u6587\u4ef6");
                 return;
             }
-            mPresenter.operateSelected(mAdapter.getData(), 3, limitNum);
+            mPresenter.checkAndExport(mAdapter.getData(), 3, limitNum);
             guideTag = "\u5f15\u5bfc\u5f39\u6846_\u6587\u6863\u67e5\u627e\u5217\u8868_\u5206\u4eab";
             tag = "\u5206\u4eab";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickShare", "Um_Key_ClickPosition",
@@ -2578,11 +2577,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 return;
             }
             if (fileSearchView != null) {
-                fileSearchView.reset();
+                fileSearchView.showSearchLayout();
                 fileSearchView.showSearch(this, resultList);
             }
         } else if (v.getId() == R.id.tv_go_vip) {
-            VipNavigator.open(this, guideTag);
+            VipNavigator.openVipLink(this, guideTag);
         } else if (v.getId() == R.id.iv_hit_close) {
             adHitLayout.setVisibility(View.GONE);
         }
@@ -2605,8 +2604,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (fileSearchView != null) {
                 if (fileSearchView.isSearchShowing()) {
-                    fileSearchView.clearInput();
-                    fileSearchView.hideSearch();
+                    fileSearchView.resetSearch();
+                    fileSearchView.hideSearchLayout();
                 } else {
                     showExitDialog();
                 }
@@ -2644,19 +2643,19 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         // A vip purchase made elsewhere closes any open scan-ad dialog as soon as the screen
         // returns.
         if (SimplifyUtil.checkIsGoh()) {
-            if (adController != null && adController.isDialogShowing()) {
-                adController.dismissDialog();
+            if (adController != null && adController.isShowing()) {
+                adController.dismiss();
             }
         }
     }
 
     @Override
-    public void setSelectNum(int count) {
+    public void showPercent(int count) {
         // selectCount is also what ll_share and the delete confirm text read, so it must be
         // updated on every selection change.
         selectCount = count;
         if (fileSearchView != null) {
-            fileSearchView.setSelectNum(count, this);
+            fileSearchView.updateBottomBar(count, this);
         }
         // Zero or a negative count greys the bottom actions and hides both counters.
         if (count <= 0) {
@@ -2719,9 +2718,9 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
             ll_ad_hit.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     if (isVipHit) {
-                        VipNavigator.open(DocRecoverListNewActivity.this, "\u6587\u6863\u626b\u63cf\u89e3\u9501\u6d6e\u6761");
+                        VipNavigator.openVipLink(DocRecoverListNewActivity.this, "\u6587\u6863\u626b\u63cf\u89e3\u9501\u6d6e\u6761");
                     } else {
                         ZldMobclickAgent.onEvent(DocRecoverListNewActivity.this, "Um_Event_Scan_ADGuideView", "Um_Key_FunctionType",
                                 "\u89e3\u9501\u6d6e\u6761", "Um_Key_SureWatchAD", "\u786e\u5b9a");
@@ -2743,7 +2742,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             isDefaultPath = false;
         }
         // Paths go to the presenter before resetView clears the old results and the scan restarts.
-        mPresenter.initScanPaths(selectFilePaths);
+        mPresenter.shareFiles(selectFilePaths);
         resetView();
         startScanningAnimation();
     }
@@ -2758,19 +2757,19 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onFreeNumChanged() {
+    public void showLoadComplete() {
         refreshLimitNum();
         refreshFreeExportConfig();
     }
 
     public final void showAllSelectHint() {
         if (hintDialog == null) {
-            hintDialog = new HintDialog(this);
+            hintDialog = new ConfirmDialog2(this);
         }
-        hintDialog.setTitleText("");
-        hintDialog.setContentText("\u5f53\u524d\u6570\u91cf\u8f83\u591a\uff0c\u5efa\u8bae\u5206\u6279\n\u4f9d\u6b21\u5bfc\u51fa\uff0c\u6548\u7387\u66f4\u9ad8\uff01");
+        hintDialog.setTitle("");
+        hintDialog.setContent("\u5f53\u524d\u6570\u91cf\u8f83\u591a\uff0c\u5efa\u8bae\u5206\u6279\n\u4f9d\u6b21\u5bfc\u51fa\uff0c\u6548\u7387\u66f4\u9ad8\uff01");
         hintDialog.setButtonText("\u597d\u7684\uff0c\u6211\u77e5\u9053\u4e86");
-        hintDialog.setOnConfirmListener(new HintDialog.OnConfirmListener() {
+        hintDialog.setListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 hintDialog.dismiss();
@@ -2799,11 +2798,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 isAllSelect = false;
             }
         });
-        selectDialog.showDialog();
+        selectDialog.show();
     }
 
     @Override
-    public void showFilterLoading() {
+    public void showLoading5() {
         if (filterDialog == null) {
             View progressView = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this)
@@ -2835,11 +2834,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         if (countDownPopup == null) {
             countDownPopup = new CountDownPopup(this);
         }
-        countDownPopup.setContentText(text);
-        countDownPopup.setCountdown(countdown);
+        countDownPopup.setContent(text);
+        countDownPopup.setCountDown(countdown);
         countDownPopup.setListener(new CountDownPopup.CountDownListener() {
             @Override
-            public void onOpenVip() {
+            public void onConfirm() {
                 String vip_url = SchemeUrls.getVipComboUrl(guideTag);
                 if (TextUtils.isEmpty(vip_url)) {
                     return;
@@ -2849,7 +2848,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
             }
         });
         countDownPopup.show();
@@ -2974,8 +2973,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 }
             }
         });
-        vipOpenDialog.setContent(isFree);
-        vipOpenDialog.setGuideTag(guideTag);
+        vipOpenDialog.setContentText(isFree);
+        vipOpenDialog.setClickPosition(guideTag);
         if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()) {
             // When watching an ad is possible and the saved-success ad count is non-zero, the vip
             // dialog is skipped and the ad guide is shown directly.
@@ -3089,7 +3088,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void dismissFilterLoading() {
+    public void showError5() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
@@ -3142,20 +3141,18 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onPreviewBack() {
+    public void showEmptyList() {
     }
 
-    @Override
     public void onImagePreview(ImageInfo imageInfo, int pos) {
     }
 
-    @Override
     public AppCompatActivity getHostActivity() {
         return this;
     }
 
     @Override
-    public void onFileOpen(String filepath) {
+    public void showPathMessage(String filepath) {
     }
 
     @Override
@@ -3164,11 +3161,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     }
 
     @Override
-    public void onRecoverStart() {
+    public void showEmptyState() {
     }
 
     @Override
-    public void onRecoverFinish() {
+    public void hideLoading() {
     }
 
     /**
@@ -3178,7 +3175,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
      */
     public class ImageScanObserver implements Observer<ImageScan> {
         private void updateAdapterData(List list) {
-            mAdapter.updateData(list);
+            mAdapter.refreshData(list);
         }
 
         @Override
@@ -3192,14 +3189,14 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                 rl_toolbar_two.setVisibility(View.GONE);
                 rl_title.setVisibility(View.VISIBLE);
                 collapsingToolbar.setVisibility(View.VISIBLE);
-                LayoutUtil.enableScroll(collapsingToolbar);
+                LayoutUtil.unlockScroll(collapsingToolbar);
                 mScanDataManager.clearData();
                 tv_scan_status.setText("\u6b63\u5728\u626b\u63cf\u4e2d");
                 if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
                     tv_scan_status.setText("\u6b63\u5728\u6df1\u5ea6\u626b\u63cf\u6587\u6863...");
                 }
                 if (mAdapter != null) {
-                    mAdapter.updateData(mScanDataManager.getFileList());
+                    mAdapter.refreshData(mScanDataManager.getFileList());
                 }
             } else {
                 int percent = 1;
@@ -3274,7 +3271,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                         // when the view model reports a complete scan. Otherwise only the layout
                         // switch and animation stop happen.
                         if (mScanDataManager.isScanComplete()) {
-                            LayoutUtil.disableScroll(collapsingToolbar);
+                            LayoutUtil.lockScroll(collapsingToolbar);
                             onScanFinished();
                             if (!SimplifyUtil.checkIsGoh()) {
                                 showTipPopipMenu();
@@ -3349,7 +3346,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                         dismissLoadingCustomDialog();
                         dismissLoadingDialog();
                         if (mScanDataManager.isScanComplete()) {
-                            LayoutUtil.disableScroll(collapsingToolbar);
+                            LayoutUtil.lockScroll(collapsingToolbar);
                             if (noticeFlipper != null) {
                                 noticeFlipper.setVisibility(View.GONE);
                             }
