@@ -16,12 +16,15 @@ public class ScanFinishDialog {
     public AlertDialog dialog;
     public TextView titleView;
     public TextView contentView;
+    public View closeView;
 
     public ScanFinishDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_base_havatitle_v1, null);
         titleView = view.findViewById(R.id.tv_dialog_title);
         contentView = view.findViewById(R.id.tv_dialog_content);
-        view.findViewById(R.id.tv_dialog_left_btn).setVisibility(View.GONE);
+        closeView = view.findViewById(R.id.tv_dialog_left_btn);
+        closeView.setVisibility(View.GONE);
+        closeView.setOnClickListener(v -> dialog.dismiss());
         view.findViewById(R.id.tv_dialog_right_btn).setOnClickListener(v -> dialog.dismiss());
         dialog = new AlertDialog.Builder(context).setView(view).create();
     }
@@ -40,6 +43,10 @@ public class ScanFinishDialog {
 
     public void setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setShowClose(boolean show) {
+        closeView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void dismiss() {

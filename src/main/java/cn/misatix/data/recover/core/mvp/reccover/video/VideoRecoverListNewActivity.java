@@ -34,21 +34,21 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppContext;
+import app.util.AppHolder;
 
-import basedialog.AdFreeLimitDialog;
-import basedialog.DeleteDialog;
-import basedialog.ExportAdGuideDialog;
-import basedialog.GoStoreDialog;
-import basedialog.HintDialog;
+import app.dialog.VipMaxNumDialog;
+import dialog.DeleteConfirmDialog;
+import app.dialog.WatchAdRepairDialog;
+import app.dialog.GoAppStoreDialog;
+import app.dialog.ConfirmDialog2;
 import app.dialog.MessageDialog;
-import basedialog.RatingDialog;
+import app.dialog.PraiseDialog;
 import app.dialog.VipGuideDialog;
-import basedialog.WatchAdDialog;
+import app.dialog.VipOpenDialog;
 
 import app.core.EventBus;
 
-import click.SingleClickListener;
+import listener.ViewClickListener;
 
 import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
 import cn.misatix.app.general.module.mvp.feedback.FeedBackDialog;
@@ -94,65 +94,66 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.helper.AppHelper;
-import common.StatusBarHelper;
-import common.ToastHelper;
+import helper.StatusBarUtil;
+import app.helper.BoldToast;
 
-import config.AppSwitch;
-import config.ConfigHelper;
-import config.VipLauncher;
+import app.link.SchemeUrls;
+import app.link.AppConfigHelper;
+import app.link.VipNavigator;
 
-import format.VideoFormats;
+import media.MediaFileChecker;
 
-import helper.FilterDataHelper;
-import helper.RecoverResultHelper;
-import helper.ScrollHelper;
+import app.recover.scan.FilterListBuilder;
+import app.recover.scan.EventTracker;
+import app.recover.scan.FileOpUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.FileItemCallback;
+import callback.ActivityCallback;
+import cn.misatix.data.recover.core.mvp.ui.adapter.FileSelectAdapter;
 
-import marquee.NoticeAdapter;
+import adapter.BannerAdapter;
 
-import popup.TipPopup;
+import tip.ImageSelectionHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import recovercore.R;
+import res.R;
 
-import scandialog.AdUnlockDialog;
-import scandialog.ExitScanDialog;
-import scandialog.FreeExportNumDialog;
-import scandialog.PraiseGuideDialog;
-import scandialog.ScanFinishDialog;
-import scandialog.ScanPauseAdDialog;
-import scandialog.SelectAllDialog;
-import scandialog.StopScanDialog;
-import scandialog.TruePraiseDialog;
-import scandialog.VipCountdownDialog;
+import app.dialog2.ConfirmDialog;
+import popup.CloseDialog;
+import app.dialog2.AdFreeExportDialog;
+import app.dialog2.PraisePopup;
+import popup.ScanFinishDialog;
+import popup.ScanCompleteDialog;
+import app.dialog2.SelectDialog;
+import popup.ScanPauseDialog;
+import dialog2.TruePraiseDialog;
+import app.dialog2.CountDownPopup;
 
 import scanlist.ScanListContract;
 import scanlist.ScanListPresenter;
 
-import util.FileHelper;
-import util.ToolbarHelper;
+import util.FileOpenUtil;
+import util.LayoutUtil;
 
-import viewmodel.ScanViewModel;
+import viewmodel.RecoverViewModel;
 
-import vip.FreeCountHelper;
+import scanpath.ChildPathLookup;
 
 public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPresenter>
-        implements ScanListContract.ScanListView, FileItemCallback, View.OnClickListener {
+        implements ScanListContract.ScanListView, ActivityCallback, View.OnClickListener {
     public TextView rightText;
     public LinearLayout deleteLayout;
-    public WatchAdDialog watchAdDialog;
+    public VipGuideDialog watchAdDialog;
     public TextView rightTextTwo;
     public LinearLayout sourceFilterLayout;
     public MessageDialog exitDialog;
     public TextView picNumText1;
     public LinearLayout timeFilterLayout;
-    public AdFreeLimitDialog adFreeLimitDialog;
+    public VipMaxNumDialog adFreeLimitDialog;
     public LinearLayout recoverLayout;
     public LinearLayout sizeFilterLayout;
     public MessageDialog rescanDialog;
@@ -175,30 +176,30 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public String childFileType;
     public MarqueeView noticeMarquee;
     public MarqueeView noticeMarquee1;
-    public ScanViewModel viewModel;
+    public RecoverViewModel viewModel;
     public ViewModelProvider viewModelProvider;
-    public VideoAdapter adapter;
+    public FileSelectAdapter adapter;
     public float downY;
-    public ScanPauseAdDialog scanPauseAdDialog;
+    public ScanCompleteDialog scanPauseAdDialog;
     public int selectNum;
-    public FreeExportNumDialog freeExportNumDialog;
+    public AdFreeExportDialog freeExportNumDialog;
     public TruePraiseDialog truePraiseDialog;
-    public VipCountdownDialog vipCountdownDialog;
-    public ExportAdGuideDialog exportAdGuideDialog;
-    public PraiseGuideDialog praiseDialog;
+    public CountDownPopup vipCountdownDialog;
+    public WatchAdRepairDialog exportAdGuideDialog;
+    public PraisePopup praiseDialog;
     public FirstVipGuidePop firstVipGuidePop;
-    public AdUnlockDialog adUnlockDialog;
+    public ConfirmDialog adUnlockDialog;
     public AppBarLayout appBarLayout;
-    public ExitScanDialog exitScanDialog;
+    public CloseDialog exitScanDialog;
     public CollapsingToolbarLayout collapsingToolbar;
     public LinearLayout adFooter;
     public LottieAnimationView scanAnim;
     public LottieAnimationView scanDoneAnim;
-    public HintDialog allSelectHintDialog;
+    public ConfirmDialog2 allSelectHintDialog;
     public TextView filterText;
-    public StopScanDialog stopScanDialog;
+    public ScanPauseDialog stopScanDialog;
     public RelativeLayout toolbarTwo;
-    public SelectAllDialog selectAllDialog;
+    public SelectDialog selectAllDialog;
     public FrameLayout dataFrame;
     public int scanProgress;
     public LinearLayout filterBar;
@@ -206,7 +207,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public ImageView sourceFilterIcon;
     public ImageView timeFilterIcon;
     public LinearLayout emptyLayout;
-    public TipPopup tipPopup;
+    public ImageSelectionHelper tipPopup;
     public ImageView sizeFilterIcon;
     public TextView recover2Text;
     public ImageView typeFilterIcon;
@@ -221,12 +222,12 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public TextView typeFilterText;
     public RelativeLayout toolbarBar;
     public TextView selectNum2Text;
-    public RatingDialog ratingDialog;
+    public PraiseDialog ratingDialog;
     public LinearLayout topBottomLayout;
     public TextView recoverText;
     public TextView progressText2;
     public ProgressBar progressBar;
-    public GoStoreDialog goStoreDialog;
+    public GoAppStoreDialog goStoreDialog;
     public RecyclerView recyclerView;
     public ImageView scrollbar;
     public FeedBackDialog feedbackDialog;
@@ -239,10 +240,10 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public TextView rescanText;
     public LinearLayout recoverLayout2;
     public ImageView bottomDeleteIcon;
-    public DeleteDialog deleteDialog;
+    public DeleteConfirmDialog deleteDialog;
     public TextView titleTwo;
     public TextView shareText;
-    public VipGuideDialog vipGuideDialog;
+    public VipOpenDialog vipGuideDialog;
     public int scanType = 1;
     public int fileType = 3;
     public String unitName = "";
@@ -287,7 +288,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     }
 
     private void adjustCollapsingHeight() {
-        ToolbarHelper.setToolbarHeight(collapsingToolbar.getHeight());
+        LayoutUtil.setToolbarHeight(collapsingToolbar.getHeight());
     }
 
     private void submitFeedback(String content, String contact) {
@@ -311,7 +312,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (!FileUtils.getFileExtension(item.getFile()).toLowerCase().equals("")
                 && !FileUtils.getFileExtension(item.getFile()).toLowerCase().equals("")
                 && !FileUtils.getFileExtension(item.getFile()).toLowerCase().equals("avi")) {
-            FileHelper.openFile(this, item.getFile());
+            FileOpenUtil.openFile(this, item.getFile());
         } else {
             String path = item.getFile().getAbsolutePath();
             int type = scanType;
@@ -350,7 +351,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     }
 
     private void setAdapterData(List<FileSelectBean> list) {
-        adapter.updateData(list);
+        adapter.refreshData(list);
     }
 
     public static Bundle buildBundle(List<String> listPath, String title, int type, int fileType, int sourceType,
@@ -386,7 +387,6 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         }
     }
 
-    @Override
     public void onSelectAllChanged(List<ImageInfo> list) {
         allSelected = !allSelected;
         if (allSelected) {
@@ -413,22 +413,22 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public final void showDeleteConfirmDialog(List<FileSelectBean> list) {
         String content = "" + selectNum + "";
         if (deleteDialog == null) {
-            deleteDialog = new DeleteDialog(mActivity, content, "", "");
+            deleteDialog = new DeleteConfirmDialog(mActivity, content, "", "");
         }
         deleteDialog.setContent(content);
-        deleteDialog.setOnDialogClickListener(new DeleteDialog.OnDialogClickListener() {
+        deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmDialogListener() {
             @Override
-            public void onLeftClick() {
-                deleteDialog.dismissDialog();
+            public void onCancel() {
+                deleteDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
-                deleteDialog.dismissDialog();
+            public void onConfirm() {
+                deleteDialog.dismiss();
                 mPresenter.deleteFiles(list);
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     public final void showRecoverConfirmDialog(List<FileSelectBean> list) {
@@ -437,27 +437,27 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             recoverDialog = new MessageDialog(mActivity, content, "", "");
         }
         recoverDialog.setContent(content);
-        recoverDialog.setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
+        recoverDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                recoverDialog.dismissDialog();
+                recoverDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                recoverDialog.dismissDialog();
+                recoverDialog.dismiss();
                 mPresenter.recoverFiles(list, scanType, "");
             }
         });
-        recoverDialog.showDialog();
+        recoverDialog.show();
     }
 
     public final void showAdFreeLimitDialog(String content) {
         if (adFreeLimitDialog == null) {
-            adFreeLimitDialog = new AdFreeLimitDialog(this);
-            adFreeLimitDialog.setListener(new AdFreeLimitDialog.Listener() {
+            adFreeLimitDialog = new VipMaxNumDialog(this);
+            adFreeLimitDialog.setCallbackAndPlacement(new VipMaxNumDialog.VipMaxNumCallback() {
                 @Override
-                public void onWatchAd() {
+                public void onReward() {
                     String type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(type) || "video_incentive".equals(type)) {
                         showLoadingDialog();
@@ -471,8 +471,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
 
                 @Override
-                public void onOpenVip() {
-                    String url = AppSwitch.getVipUrl(vipUrl);
+                public void onDismissRequest() {
+                    String url = SchemeUrls.getVipComboUrl(vipUrl);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -486,64 +486,64 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }, "recover_video");
         }
         adFreeLimitDialog.setContent(content);
-        adFreeLimitDialog.showDialog();
+        adFreeLimitDialog.show();
     }
 
     public final void showPraiseDialog(String hint, int adLocation) {
         if (praiseDialog == null) {
-            praiseDialog = new PraiseGuideDialog(this);
+            praiseDialog = new PraisePopup(this);
         }
-        praiseDialog.setConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
-        praiseDialog.setListener(new PraiseGuideDialog.Listener() {
+        praiseDialog.setInduceConfig(SimplifyUtil.getPraiseCloseConfit().getInduce_praise_config());
+        praiseDialog.setListener(new PraisePopup.PraiseListener() {
             @Override
-            public void onPraise() {
+            public void onExperienceClick() {
                 setClickExperienceVip(true);
             }
 
             @Override
-            public void onLater() {
+            public void onCloseClick() {
                 canShowPraise = false;
                 showVipDialog(hint, adLocation);
             }
         });
         SPCommonUtil.set("is_show_praise", 1);
-        praiseDialog.showDialog();
+        praiseDialog.show();
     }
 
     public final void showRescanDialog() {
         if (rescanDialog == null) {
             rescanDialog = new MessageDialog(mActivity, "", "", "");
         }
-        rescanDialog.setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
+        rescanDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
                 rescan();
             }
         });
-        rescanDialog.showDialog();
+        rescanDialog.show();
     }
 
     public final void showScanPauseAdDialog(String clickPosition) {
         if (scanPauseAdDialog == null) {
-            scanPauseAdDialog = new ScanPauseAdDialog(this, "recover_video");
+            scanPauseAdDialog = new ScanCompleteDialog(this, "recover_video");
         }
-        scanPauseAdDialog.setProgress(adProgressPercent);
+        scanPauseAdDialog.setCount(adProgressPercent);
         scanPauseAdDialog.setClickPosition(clickPosition);
-        scanPauseAdDialog.setListener(new ScanPauseAdDialog.Listener() {
+        scanPauseAdDialog.setListener(new ScanCompleteDialog.ScanCompleteListener() {
             @Override
-            public void onWatchAd() {
+            public void onComplete() {
                 showAdHit();
             }
         });
-        scanPauseAdDialog.showDialog();
+        scanPauseAdDialog.show();
         if (stopScanDialog != null) {
-            stopScanDialog.dismissDialog();
+            stopScanDialog.dismiss();
         }
     }
 
@@ -559,7 +559,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             SimplifyUtil.subtractOneWatchAdFreeExportNum(list.size());
         }
         SimplifyUtil.addExportFileNum();
-        RecoverResultHelper.getInstance().onRecoverSuccess(mActivity, 2, countStr, "recover_success_delete_files",
+        EventTracker.getInstance().track(mActivity, 2, countStr, "recover_success_delete_files",
                 list.size(), ratingDialog);
         if (ListUtils.isNullOrEmpty(adapter.getData())) {
             recyclerView.setVisibility(View.GONE);
@@ -575,15 +575,15 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             noticeMarquee1.setVisibility(View.GONE);
         }
         if (stopScanDialog != null) {
-            stopScanDialog.dismissDialog();
+            stopScanDialog.dismiss();
         }
         changStatusDark(true);
-        adapter.addFooterView(AppHelper.createFooterSpace(this, SizeUtils.dp2px(200.0F)));
+        adapter.addFooterView(AppHelper.createSpacer(this, SizeUtils.dp2px(200.0F)));
         if (scanPaused) {
             addAdFooter();
             return;
         }
-        if (AppSwitch.isAdMode()) {
+        if (SchemeUrls.isAdvancedFeatureSupported()) {
             int size = adapter.getData().size();
             if (getPackageName().equals("")) {
                 EventBus.getInstance().post(new ShowScanResultAdEvent(14, "", this, "" + size + ""));
@@ -594,20 +594,20 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         }
         if (scanFinishDialog == null) {
             scanFinishDialog = new ScanFinishDialog(this);
-            scanFinishDialog.setOutsideCancel(true);
+            scanFinishDialog.setCanceledOnTouchOutside(true);
         }
         int size = adapter.getData().size();
         if (!TextUtils.isEmpty(titleValue)) {
             titleTwo.setText(titleValue + "(" + size + ")");
         }
-        scanFinishDialog.setTitleText(scanFinishText + size + "");
-        scanFinishDialog.setContentText(scanHintText);
+        scanFinishDialog.setTitle(scanFinishText + size + "");
+        scanFinishDialog.setContent(scanHintText);
         if (getPackageName().equals("com.example.picture.recover.restore.master")) {
-            scanFinishDialog.setTitleText("");
-            scanFinishDialog.setContentText(scanFinishText + size + "");
+            scanFinishDialog.setTitle("");
+            scanFinishDialog.setContent(scanFinishText + size + "");
         }
         scanFinishDialog.setShowClose(false);
-        scanFinishDialog.showDialog();
+        scanFinishDialog.show();
     }
 
     public final void showSizeFilter() {
@@ -657,8 +657,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (sizeFilterPicker.isShowing()) {
             sizeFilterPicker.dismiss();
         } else {
-            sizeFilterPicker.F0(true);
-            sizeFilterPicker.B1(true);
+            sizeFilterPicker.setOutSideDismiss(true);
+            sizeFilterPicker.setOutSideTouchable(true);
             sizeFilterPicker.showPopupWindow(filterBar);
         }
     }
@@ -709,9 +709,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (sortPicker.isShowing()) {
             sortPicker.dismiss();
         } else {
-            sortPicker.F0(true);
-            sortPicker.B1(true);
-            sortPicker.P0(0);
+            sortPicker.setOutSideDismiss(true);
+            sortPicker.setOutSideTouchable(true);
+            sortPicker.setBackgroundColor(0);
             sortPicker.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
         if (tipPopup != null) {
@@ -792,8 +792,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (sourceFilterPicker.isShowing()) {
             sourceFilterPicker.dismiss();
         } else {
-            sourceFilterPicker.F0(true);
-            sourceFilterPicker.B1(true);
+            sourceFilterPicker.setOutSideDismiss(true);
+            sourceFilterPicker.setOutSideTouchable(true);
             sourceFilterPicker.showPopupWindow(filterBar);
         }
     }
@@ -801,18 +801,18 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     @Override
     public void showFreeNumNotEnough(int watchAdFreeExportNum) {
         showVipDialog("", 4);
-        vipGuideDialog.setTexts("\u5269\u4f59\u514d\u8d39\u4f7f\u7528\u6570\u91cf\u4e0d\u8db3",
+        vipGuideDialog.setTitles("\u5269\u4f59\u514d\u8d39\u4f7f\u7528\u6570\u91cf\u4e0d\u8db3",
                 "\u5f00\u901a\u4f1a\u5458\u65e0\u9650\u5236\u4f7f\u7528");
     }
 
     public final void showStopScanDialog() {
         if (stopScanDialog == null) {
-            stopScanDialog = new StopScanDialog(this);
+            stopScanDialog = new ScanPauseDialog(this);
         }
         stopScanDialog.setData(scanProgress, foundCount, true);
-        stopScanDialog.setOnSubmitClickListener(new StopScanDialog.Listener() {
+        stopScanDialog.setOnSubmitClickListener(new ScanPauseDialog.OnSubmitClickListener() {
             @Override
-            public void onStop() {
+            public void onConfirm() {
                 if (!scanPaused) {
                     stopScanAnim();
                     scanPaused = false;
@@ -822,7 +822,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                         @Override
                         public void run() {
                             filterText.setVisibility(View.VISIBLE);
-                            ToolbarHelper.unlockScroll(collapsingToolbar);
+                            LayoutUtil.unlockScroll(collapsingToolbar);
                             filterBar.setVisibility(View.VISIBLE);
                             toolbarTwo.setVisibility(View.VISIBLE);
                             toolbarBar.setVisibility(View.GONE);
@@ -835,7 +835,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }
 
             @Override
-            public void onContinue() {
+            public void onCancel() {
                 if (scanPaused) {
                     showToast("\u626b\u63cf\u5df2\u7ecf\u505c\u6b62");
                 }
@@ -846,9 +846,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void showTimeFilter() {
         if (null == timeFilterWindow) {
-            timeFilterWindow = new FilteTimeSelectPopNewWindow(this, "", new FilteTimeSelectPopNewWindow.TimeSelectListener() {
+            timeFilterWindow = new FilteTimeSelectPopNewWindow(this, "", new FilteTimeSelectPopNewWindow.FilterListener() {
                 @Override
-                public void onTimeRangeSelected(long startTime, long endTime) {
+                public void onTimeSelected(long startTime, long endTime) {
                     setFilterTextColor(timeFilterText, true);
                     minTime = startTime;
                     maxTime = endTime;
@@ -856,7 +856,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
 
                 @Override
-                public void onQuickSelected(int filterId) {
+                public void onQuickFilterSelected(int filterId) {
                     setFilterTextColor(timeFilterText, true);
                     long currentTimeMillis = System.currentTimeMillis();
                     switch (filterId) {
@@ -901,8 +901,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (timeFilterWindow.isShowing()) {
             timeFilterWindow.dismiss();
         } else {
-            timeFilterWindow.F0(true);
-            timeFilterWindow.B1(true);
+            timeFilterWindow.setOutSideDismiss(true);
+            timeFilterWindow.setOutSideTouchable(true);
             timeFilterWindow.showPopupWindow(filterBar);
         }
     }
@@ -912,7 +912,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             truePraiseDialog = new TruePraiseDialog(activity);
         }
         truePraiseDialog.setConfig(SimplifyUtil.getPraiseCloseConfit().getTrue_praise_config());
-        truePraiseDialog.showDialog();
+        truePraiseDialog.show();
     }
 
     public final void showTypeFilter() {
@@ -962,14 +962,14 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (typeFilterPicker.isShowing()) {
             typeFilterPicker.dismiss();
         } else {
-            typeFilterPicker.F0(true);
-            typeFilterPicker.B1(true);
+            typeFilterPicker.setOutSideDismiss(true);
+            typeFilterPicker.setOutSideTouchable(true);
             typeFilterPicker.showPopupWindow(filterBar);
         }
     }
 
     @Override
-    public void onFileCheckChanged(FileSelectBean fileSelectBean, int position) {
+    public void onFileSelected(FileSelectBean fileSelectBean, int position) {
         mPresenter.refreshSelectNum(adapter.getData());
     }
 
@@ -980,11 +980,11 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             adFooter = (LinearLayout) footerView.findViewById(R.id.ll_ad_footer);
             ((TextView) footerView.findViewById(R.id.tv_content)).setText("");
             adapter.addFooterView(footerView);
-            adFooter.setOnClickListener(new SingleClickListener() {
+            adFooter.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     if (vipScanPause) {
-                        VipLauncher.open(VideoRecoverListNewActivity.this, "");
+                        VipNavigator.openVipLink(VideoRecoverListNewActivity.this, "");
                     } else {
                         ZldMobclickAgent.onEvent(VideoRecoverListNewActivity.this, "Um_Event_Scan_ADGuideView",
                                 "Um_Key_FunctionType", "", "Um_Key_SureWatchAD", "");
@@ -998,11 +998,11 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void showExportAdGuide() {
         if (exportAdGuideDialog == null) {
-            exportAdGuideDialog = new ExportAdGuideDialog(this);
+            exportAdGuideDialog = new WatchAdRepairDialog(this);
         }
-        ExportConfigNewBean exportConfig = ConfigHelper.getExportConfig();
+        ExportConfigNewBean exportConfig = AppConfigHelper.getExportConfig();
         if (SimplifyUtil.isNewExportConfig()) {
-            if (exportConfig != null && AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree()
+            if (exportConfig != null && SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()
                     && SimplifyUtil.isShowAdFreeReorecover() && exportConfig.getGuide_popup_show() == 1) {
                 showFirstVipGuidePop();
                 return;
@@ -1014,20 +1014,20 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }
             return;
         }
-        exportAdGuideDialog.setListener(new ExportAdGuideDialog.Listener() {
+        exportAdGuideDialog.setListener(new WatchAdRepairDialog.WatchAdDialogListener() {
             @Override
-            public void onClose() {
-                exportAdGuideDialog.dismissDialog();
+            public void onCloseClick() {
+                exportAdGuideDialog.dismiss();
             }
 
             @Override
-            public void onOpenVip() {
-                exportAdGuideDialog.dismissDialog();
-                VipGuideConfigBean vipConfig = ConfigHelper.getVipGuideConfig(4);
+            public void onVipClick() {
+                exportAdGuideDialog.dismiss();
+                VipGuideConfigBean vipConfig = AppConfigHelper.getVipGuideConfig(4);
                 if (vipConfig != null && vipConfig.getIs_show() == 1) {
                     showVipCountdownDialog(vipConfig.getText(), vipConfig.getCountdown());
                 } else {
-                    String url = AppSwitch.getVipUrl(vipUrl);
+                    String url = SchemeUrls.getVipComboUrl(vipUrl);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -1037,11 +1037,11 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }
 
             @Override
-            public void onWatchAd() {
+            public void onFreeNumClick() {
             }
         });
-        exportAdGuideDialog.refreshView();
-        exportAdGuideDialog.setActionType(actionType);
+        exportAdGuideDialog.refreshContent();
+        exportAdGuideDialog.setFunctionType(actionType);
         exportAdGuideDialog.showDialog();
     }
 
@@ -1073,20 +1073,20 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public void startScan() {
         playScanAnim();
         changStatusDark(false);
-        viewModel.setPaths(paths);
+        viewModel.setScanPaths(paths);
         viewModel.startScan();
         viewModel.setMaxShowCount(0);
         if (noticeMarquee1 != null) {
             noticeMarquee1.setVisibility(View.VISIBLE);
         }
         refreshBanner();
-        adapter.clearSelected();
+        adapter.resetSelectedNum();
         LinearLayout adHitLayout = (LinearLayout) findViewById(R.id.ll_ad_hit);
         if (adHitLayout != null) {
             adHitLayout.setVisibility(View.GONE);
         }
         boolean showVipScanPause = (Boolean) SPCommonUtil.get("is_show_vip_scan_pause", Boolean.FALSE);
-        if (!SimplifyUtil.checkIsGoh() && AppSwitch.isVipMode() && showVipScanPause) {
+        if (!SimplifyUtil.checkIsGoh() && SchemeUrls.isPayEnabled() && showVipScanPause) {
             int pauseTime = (Integer) SPCommonUtil.get("vip_scan_pause_time", 3);
             new StringBuilder().append("time:").append(pauseTime);
             scanPaused = true;
@@ -1116,7 +1116,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             return;
         }
         boolean showAdScanPause = (Boolean) SPCommonUtil.get("is_show_ad_scan_pause_video", Boolean.FALSE);
-        if (!SimplifyUtil.checkIsGoh() && AppSwitch.isAdMode() && SimplifyUtil.isShowScanPuaseAd() && showAdScanPause) {
+        if (!SimplifyUtil.checkIsGoh() && SchemeUrls.isAdvancedFeatureSupported() && SimplifyUtil.isShowScanPuaseAd() && showAdScanPause) {
             int pauseTime = (Integer) SPCommonUtil.get("ad_scan_pause_time", 3);
             scanPaused = true;
             int maxCount = (Integer) SPCommonUtil.get("scan_max_show_count", 0);
@@ -1135,7 +1135,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                         adProgressPercent = (int) (Math.random() * 10.0) + 20;
                     }
                     showScanPauseAdDialog("");
-                    if (!viewModel.isStopped()) {
+                    if (!viewModel.isScanStopped()) {
                         stopScanAnim();
                         viewModel.stopScan();
                     }
@@ -1168,17 +1168,17 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public final void clearFreeCount() {
         int oldCount = freeCount;
         freeCount = 0;
-        adapter.setFreeCount(0);
+        adapter.setFreeNum(0);
         for (int i = 0; i < oldCount; i++) {
             adapter.notifyItemChanged(i);
         }
     }
 
     public final void refreshFreeCount() {
-        int newCount = FreeCountHelper.getFreeCount(fileTypeFilter, filePathFilter);
+        int newCount = ChildPathLookup.lookup(fileTypeFilter, filePathFilter);
         if (newCount != freeCount && adapter != null) {
             int max = Math.max(newCount, freeCount);
-            adapter.setFreeCount(newCount);
+            adapter.setFreeNum(newCount);
             for (int i = 0; i < max; i++) {
                 adapter.notifyItemChanged(i);
             }
@@ -1218,14 +1218,14 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 hitLayout.setVisibility(View.GONE);
                 return;
             }
-            hitLayout.setOnClickListener(new SingleClickListener() {
+            hitLayout.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                 }
             });
-            if (AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree() || SimplifyUtil.isShowAdFreeReorecover()) {
-                if (AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree() || !SimplifyUtil.isShowAdFreeReorecover()) {
-                    if (AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree() && !SimplifyUtil.isShowAdFreeReorecover()) {
+            if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() || SimplifyUtil.isShowAdFreeReorecover()) {
+                if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() || !SimplifyUtil.isShowAdFreeReorecover()) {
+                    if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() && !SimplifyUtil.isShowAdFreeReorecover()) {
                         if (SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
                             freeNumHitText.setText("\u3010\u5269\u4f59\u514d\u8d39\u5bfc\u51fa"
                                     + SimplifyUtil.getOneWatchAdFreeExportNum()
@@ -1233,7 +1233,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                         } else {
                             showVipGuideHint();
                         }
-                    } else if (AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree() && SimplifyUtil.isShowAdFreeReorecover()) {
+                    } else if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() && SimplifyUtil.isShowAdFreeReorecover()) {
                         if (SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
                             freeNumHitText.setText("\u3010\u5269\u4f59\u514d\u8d39\u5bfc\u51fa"
                                     + SimplifyUtil.getOneWatchAdFreeExportNum()
@@ -1250,9 +1250,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                     } else {
                         freeNumHitText.setText("\u89c2\u770b\u5e7f\u544a\u83b7\u53d6\u514d\u8d39\u5bfc\u51fa\u673a\u4f1a >>");
                     }
-                    hitLayout.setOnClickListener(new SingleClickListener() {
+                    hitLayout.setOnClickListener(new ViewClickListener() {
                         @Override
-                        public void onSingleClick(View v) {
+                        public void onViewClick(View v) {
                             actionType = "";
                             showExportAdGuide();
                             String exportFreeNumText = "\u770b\u5e7f\u544a\u53ef\u514d\u8d39\u83b7\u5f97\u5bfc\u51fa/\u5220\u9664/\u5206\u4eab"
@@ -1260,7 +1260,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                             String text = SimplifyUtil.getWatchAdExportNum() == 1000000
                                     ? "\u770b\u5e7f\u544a\u53ef\u9886\u53d6\u65e0\u9650\u5bfc\u51fa/\u5220\u9664/\u5206\u4eab\u798f\u5229"
                                     : exportFreeNumText;
-                            exportAdGuideDialog.setTexts(text, "");
+                            exportAdGuideDialog.setTitleAndSubtitle(text, "");
                         }
                     });
                 } else if (SimplifyUtil.getOneWatchAdFreeExportNum() > 0) {
@@ -1308,7 +1308,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     }
 
     public final void refreshBanner() {
-        ExportConfigNewBean exportConfig = ConfigHelper.getExportConfig();
+        ExportConfigNewBean exportConfig = AppConfigHelper.getExportConfig();
         if (null != exportConfig) {
             List findBannerTxt = exportConfig.getFind_banner_txt();
             int oneWatchAdFreeExportNum = SimplifyUtil.getOneWatchAdFreeExportNum();
@@ -1316,7 +1316,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 findBannerTxt.add("\u5269\u4f59\u514d\u8d39\u5bfc\u51fa" + oneWatchAdFreeExportNum + "");
             }
             if (!ListUtils.isNullOrEmpty(findBannerTxt)) {
-                NoticeAdapter noticeAdapter = new NoticeAdapter(findBannerTxt);
+                BannerAdapter noticeAdapter = new BannerAdapter(findBannerTxt);
                 noticeMarquee.setAdapter(noticeAdapter);
                 noticeMarquee.start();
                 noticeMarquee1.setAdapter(noticeAdapter);
@@ -1367,7 +1367,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         toolbarTwo.setVisibility(View.GONE);
         toolbarBar.setVisibility(View.VISIBLE);
         collapsingToolbar.setVisibility(View.VISIBLE);
-        ToolbarHelper.lockScroll(collapsingToolbar);
+        LayoutUtil.lockScroll(collapsingToolbar);
         recoverText.setText("" + unitName);
         recover2Text.setText("" + unitName);
         selectNumText.setText("");
@@ -1379,12 +1379,12 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         viewModel.unselectAll();
         viewModel.clearData();
         if (adapter != null) {
-            adapter.setSelectedCount(0);
+            adapter.setSelectCount(0);
             adapter.notifyDataSetChanged();
             adapter.removeAllFooterView();
         }
         if (scanFinishDialog != null) {
-            scanFinishDialog.dismissDialog();
+            scanFinishDialog.dismiss();
         }
         if (getPackageName().equals("com.example.picture.recover.restore.master")) {
             bottomLayout.setVisibility(View.GONE);
@@ -1400,7 +1400,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     @Override
     public void showFilterResult(List<FileSelectBean> list) {
-        adapter.clearSelected();
+        adapter.resetSelectedNum();
         if (noticeMarquee1 != null) {
             noticeMarquee1.setVisibility(View.GONE);
         }
@@ -1416,7 +1416,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (ListUtils.isNullOrEmpty(list)) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            adapter.updateData(list);
+            adapter.refreshData(list);
         } else {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -1498,7 +1498,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     @Override
     public void closeWheelProgressDialog() {
-        if (AppSwitch.isAdMode()) {
+        if (SchemeUrls.isAdvancedFeatureSupported()) {
             EventBus.getInstance().post(new RecoverProgressAdEvent(this, 100, "", false));
         } else {
             super.closeWheelProgressDialog();
@@ -1530,14 +1530,14 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
             }
         }
-        adapter.clearSelected();
+        adapter.resetSelectedNum();
         if (getPackageName().equals("com.example.photo.scanner.pro")) {
             ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
         }
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        RecoverResultHelper.getInstance().onRecoverSuccess(mActivity, 2, countStr, "recover_success_recover", total,
+        EventTracker.getInstance().track(mActivity, 2, countStr, "recover_success_recover", total,
                 ratingDialog);
     }
 
@@ -1604,7 +1604,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             childFileType = bundle.getString("key_child_type", "clear_all");
             fileTypeFilter = bundle.getString("key_type_file");
             filePathFilter = bundle.getString("key_path_file");
-            freeCount = FreeCountHelper.getFreeCount(fileTypeFilter, filePathFilter);
+            freeCount = ChildPathLookup.lookup(fileTypeFilter, filePathFilter);
         }
     }
 
@@ -1635,19 +1635,19 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     }
 
     public final void init() {
-        viewModelProvider = ViewModelProviders.of(this, new ScanViewModel.Factory(AppContext.getApp()));
-        viewModel = viewModelProvider.get(ScanViewModel.class);
+        viewModelProvider = ViewModelProviders.of(this, new RecoverViewModel.RecoverViewModelFactory(AppHolder.getApp()));
+        viewModel = viewModelProvider.get(RecoverViewModel.class);
         viewModel.getScanState().observeForever(scanObserver);
-        viewModel.init();
+        viewModel.initScan();
         viewModel.setScanType("video", childFileType);
         List formats = new ArrayList<>();
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("")) {
-            formats.addAll(ArrayUtils.asList(VideoFormats.VIDEO_FORMATS));
+            formats.addAll(ArrayUtils.asList(MediaFileChecker.VIDEO_FORMAT));
         } else {
             formats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
         viewModel.setFormats(formats);
-        if (FileHelper.hasStoragePermission()) {
+        if (FileOpenUtil.hasPermission()) {
             showRegisterReadWritePermissionsSuccess();
         } else {
             mPresenter.checkPermission();
@@ -1656,7 +1656,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     @Override
     public void initEventAndData() {
-        FilterDataHelper.initFilterData(fileType, sourceFilters, timeFilters, sizeFilters, typeFilters, sortFilters);
+        FilterListBuilder.fillVideoFilters(fileType, sourceFilters, timeFilters, sizeFilters, typeFilters, sortFilters);
         initView();
         init();
         if (!SimplifyUtil.checkIsGoh()) {
@@ -1669,7 +1669,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             EventBus.getInstance().post(new InitScanResultAdEvent(14, this));
         }
-        StatusBarHelper.init(this);
+        StatusBarUtil.setTransparent(this);
         getBundleData();
         changStatusDark(darkStatus);
     }
@@ -1754,18 +1754,18 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             titleTwo.setText(titleValue);
         }
 
-        ratingDialog = new RatingDialog(this);
-        ratingDialog.setOnDialogClickListener(new RatingDialog.OnDialogClickListener() {
+        ratingDialog = new PraiseDialog(this);
+        ratingDialog.setOnDialogClickListener(new PraiseDialog.PraiseDialogListener() {
             @Override
-            public void onRating(float score) {
+            public void onRatingChanged(float score) {
                 if (score == 0.0F) {
                     showToast("\u60a8\u7684\u9f13\u52b1\u662f\u5bf9\u6211\u4eec\u6700\u5927\u7684\u652f\u6301");
                 } else if (score <= 4.0F && score > 0.0F) {
-                    ratingDialog.dismissDialog();
-                    feedbackDialog.showDialog();
+                    ratingDialog.dismiss();
+                    feedbackDialog.show();
                 } else {
-                    ratingDialog.dismissDialog();
-                    goStoreDialog.showDialog();
+                    ratingDialog.dismiss();
+                    goStoreDialog.show();
                 }
             }
 
@@ -1773,25 +1773,25 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             public void cancel() {
             }
         });
-        goStoreDialog = new GoStoreDialog(this);
-        goStoreDialog.setOnDialogClickListener(new GoStoreDialog.Listener() {
+        goStoreDialog = new GoAppStoreDialog(this);
+        goStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
-            public void onGoStore() {
-                AppHelper.goAppStore(mActivity);
+            public void onSubmit() {
+                AppHelper.openAppStore(mActivity);
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
             }
         });
         feedbackDialog = new FeedBackDialog(this);
-        feedbackDialog.setContactHint("");
+        feedbackDialog.getContactEditText().setHint("");
         feedbackDialog.setOnDialogClickListener((content, contact) -> submitFeedback(content, contact));
         recoverText.setText("" + unitName);
         recover2Text.setText("" + unitName);
-        adapter = new VideoAdapter();
-        adapter.setCallback(this);
-        adapter.setFreeCount(freeCount);
+        adapter = new FileSelectAdapter();
+        adapter.setDelegate(this);
+        adapter.setFreeNum(freeCount);
         if (!getPackageName().equals("com.example.data.recovery.clearer")
                 && !getPackageName().equals("com.example.photo.scanner.pro")
                 && !getPackageName().equals("com.example.topspeed.recovery")) {
@@ -1812,7 +1812,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float progress = Math.abs(verticalOffset * 1.0f);
                 if (AppUtils.getAppPackageName().equals("com.example.topspeed.recovery")) {
-                    toolbarBar.setBackgroundColor(ColorHelper.withAlpha(getResources().getColor(R.color.bg_scan_navbar),
+                    toolbarBar.setBackgroundColor(ColorAlphaUtil.blendColor(getResources().getColor(R.color.bg_scan_navbar),
                             progress / appBarLayout.getTotalScrollRange()));
                 }
                 if (!toolbarCollapsed) {
@@ -1836,7 +1836,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (scanPaused && null != scanPauseAdDialog && ScrollHelper.isScrolledToBottom(recyclerView)) {
+                    if (scanPaused && null != scanPauseAdDialog && FileOpUtil.isAtScrollEnd(recyclerView)) {
                         showScanPauseAdDialog("");
                     }
                 }
@@ -1876,9 +1876,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
         if (getPackageName().equals("com.example.photo.scanner.pro")) {
             scanHintText = "\u5982\u679c\u60a8\u7684\u89c6\u9891\u8f83\u591a\uff0c\u53ef\u70b9\u51fb\u53f3\u4e0a\u89d2\u3010\u8fc7\u6ee4\u3011\u6309\u94ae\u67e5\u627e.";
-            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new SingleClickListener() {
+            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                 }
             });
         }
@@ -1915,14 +1915,14 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         setFilterTextColor(timeFilterText, false);
         setFilterTextColor(sourceFilterText, false);
         setFilterTextColor(typeFilterText, false);
-        FilterDataHelper.initFilterData(fileType, sourceFilters, timeFilters, sizeFilters, typeFilters, sortFilters);
+        FilterListBuilder.fillVideoFilters(fileType, sourceFilters, timeFilters, sizeFilters, typeFilters, sortFilters);
         playScanAnim();
         startScan();
     }
 
     public final void restoreFreeCount() {
-        freeCount = FreeCountHelper.getFreeCount(fileTypeFilter, filePathFilter);
-        adapter.setFreeCount(freeCount);
+        freeCount = ChildPathLookup.lookup(fileTypeFilter, filePathFilter);
+        adapter.setFreeNum(freeCount);
         hitLayout.setVisibility(View.VISIBLE);
         refreshFreeHint();
     }
@@ -1930,10 +1930,10 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     @Override
     public void onVipStatusChanged() {
         if (firstVipGuidePop != null) {
-            firstVipGuidePop.onVipBought();
+            firstVipGuidePop.updateAgreementVisibility();
         }
         if (SimplifyUtil.checkIsGoh()) {
-            if (!viewModel.isStopped()) {
+            if (!viewModel.isScanStopped()) {
                 return;
             }
             clearFreeCount();
@@ -1941,14 +1941,14 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             if (adHitLayout != null) {
                 adHitLayout.setVisibility(View.GONE);
             }
-            if (scanPauseAdDialog != null && scanPauseAdDialog.isDialogShowing()) {
-                scanPauseAdDialog.dismissDialog();
+            if (scanPauseAdDialog != null && scanPauseAdDialog.isShowing()) {
+                scanPauseAdDialog.dismiss();
             }
             if (adFooter != null) {
                 adFooter.setVisibility(View.GONE);
             }
             if (praiseDialog != null) {
-                praiseDialog.dismissDialog();
+                praiseDialog.dismiss();
             }
             if (firstVipGuidePop != null) {
                 firstVipGuidePop.dismiss();
@@ -1969,23 +1969,22 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         }
     }
 
-    @Override
     public void onImageCheckChanged(ImageInfo imageInfo, int position) {
         mPresenter.refreshSelectNum(adapter.getData());
     }
 
     public final void showVipGuideHint() {
-        final VipGuideConfigBean vipGuideConfig = ConfigHelper.getVipGuideConfig(2);
-        if (!SimplifyUtil.checkIsGoh() && freeCount > 0 && AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree()
+        final VipGuideConfigBean vipGuideConfig = AppConfigHelper.getVipGuideConfig(2);
+        if (!SimplifyUtil.checkIsGoh() && freeCount > 0 && SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()
                 && vipGuideConfig != null && vipGuideConfig.getIs_show() == 1) {
             hitLayout.setVisibility(View.VISIBLE);
             String content = vipGuideConfig.getText().replace("max_num", "" + freeCount);
             freeNumHitText.setText(content);
-            hitLayout.setOnClickListener(new SingleClickListener() {
+            hitLayout.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     if (vipGuideConfig.getIs_click() == 1) {
-                        String url = AppSwitch.getVipUrl(vipUrl);
+                        String url = SchemeUrls.getVipComboUrl(vipUrl);
                         if (TextUtils.isEmpty(url)) {
                             return;
                         }
@@ -2076,17 +2075,17 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 return;
             }
             if (SimplifyUtil.isNewExportConfig()) {
-                ExportConfigNewBean exportConfig = ConfigHelper.getExportConfig();
+                ExportConfigNewBean exportConfig = AppConfigHelper.getExportConfig();
                 if (null != exportConfig) {
                     int selectCountMax = exportConfig.getSelect_count_max();
                     if (!SimplifyUtil.checkIsGoh()
-                            && (AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree() || SimplifyUtil.isShowAdFreeReorecover())
+                            && (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() || SimplifyUtil.isShowAdFreeReorecover())
                             && adapter.getData().size() > selectCountMax) {
-                        if (AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree()) {
-                            ToastHelper.showCenter("\u5355\u6b21\u6700\u591a\u52fe\u9009" + selectCountMax
+                        if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()) {
+                            BoldToast.showBoldToast("\u5355\u6b21\u6700\u591a\u52fe\u9009" + selectCountMax
                                     + "\u4e2a\n\u4f1a\u5458\u65e0\u9650\u5236");
                         } else {
-                            ToastHelper.showCenter("\u5355\u6b21\u6700\u591a\u52fe\u9009" + selectCountMax + "");
+                            BoldToast.showBoldToast("\u5355\u6b21\u6700\u591a\u52fe\u9009" + selectCountMax + "");
                         }
                         return;
                     }
@@ -2197,7 +2196,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }
             showSortFilter();
         } else if (id == R.id.tv_go_vip) {
-            VipLauncher.open(this, vipUrl);
+            VipNavigator.openVipLink(this, vipUrl);
         } else if (id == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }
@@ -2238,8 +2237,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         super.onResume();
         refreshFreeHint();
         if (SimplifyUtil.checkIsGoh()) {
-            if (scanPauseAdDialog != null && scanPauseAdDialog.isDialogShowing()) {
-                scanPauseAdDialog.dismissDialog();
+            if (scanPauseAdDialog != null && scanPauseAdDialog.isShowing()) {
+                scanPauseAdDialog.dismiss();
             }
         }
     }
@@ -2291,11 +2290,11 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             if (null != tvContent && vipScanPause) {
                 tvContent.setText("");
             }
-            adHitLayout.setOnClickListener(new SingleClickListener() {
+            adHitLayout.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     if (vipScanPause) {
-                        VipLauncher.open(VideoRecoverListNewActivity.this, "");
+                        VipNavigator.openVipLink(VideoRecoverListNewActivity.this, "");
                     } else {
                         ZldMobclickAgent.onEvent(VideoRecoverListNewActivity.this, "Um_Event_Scan_ADGuideView",
                                 "Um_Key_FunctionType", "", "Um_Key_SureWatchAD", "");
@@ -2308,12 +2307,12 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void showAllSelectHint() {
         if (allSelectHintDialog == null) {
-            allSelectHintDialog = new HintDialog(this);
+            allSelectHintDialog = new ConfirmDialog2(this);
         }
-        allSelectHintDialog.setTitleText("");
-        allSelectHintDialog.setContentText("\u5f53\u524d\u6570\u91cf\u8f83\u591a\uff0c\u5efa\u8bae\u5206\u6279\n\u4f9d\u6b21\u5bfc\u51fa\uff0c\u6548\u7387\u66f4\u9ad8\uff01");
+        allSelectHintDialog.setTitle("");
+        allSelectHintDialog.setContent("\u5f53\u524d\u6570\u91cf\u8f83\u591a\uff0c\u5efa\u8bae\u5206\u6279\n\u4f9d\u6b21\u5bfc\u51fa\uff0c\u6548\u7387\u66f4\u9ad8\uff01");
         allSelectHintDialog.setButtonText("\u597d\u7684\uff0c\u6211\u77e5\u9053\u4e86");
-        allSelectHintDialog.setListener(new HintDialog.Listener() {
+        allSelectHintDialog.setListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 allSelectHintDialog.dismiss();
@@ -2325,9 +2324,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void showSelectAllDialog() {
         if (selectAllDialog == null) {
-            selectAllDialog = new SelectAllDialog(this);
+            selectAllDialog = new SelectDialog(this);
         }
-        selectAllDialog.setOnSubmitClickListener(new SelectAllDialog.Listener() {
+        selectAllDialog.setOnSubmitClickListener(new SelectDialog.OnSubmitClickListener() {
             @Override
             public void onConfirm() {
                 rightText.setText("");
@@ -2341,7 +2340,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 allSelected = false;
             }
         });
-        selectAllDialog.showDialog();
+        selectAllDialog.show();
     }
 
     @Override
@@ -2360,14 +2359,13 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     @Override
     public void showWheelProgressDialog(int progress, String msg) {
-        if (AppSwitch.isAdMode()) {
+        if (SchemeUrls.isAdvancedFeatureSupported()) {
             EventBus.getInstance().post(new RecoverProgressAdEvent(this, progress, msg, true));
         } else {
             super.showWheelProgressDialog(progress, msg);
         }
     }
 
-    @Override
     public void refreshFreeNum() {
         refreshFreeCount();
         refreshFreeHint();
@@ -2375,27 +2373,27 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void showFreeExportNumDialog(int watchAdFreeExportNum) {
         if (freeExportNumDialog == null) {
-            freeExportNumDialog = new FreeExportNumDialog(this);
+            freeExportNumDialog = new AdFreeExportDialog(this);
         }
         if (SimplifyUtil.isNewExportConfig()) {
             doPendingAction();
             return;
         }
-        freeExportNumDialog.setData(watchAdFreeExportNum, 4, "recover_video");
-        freeExportNumDialog.showDialog();
+        freeExportNumDialog.configure(watchAdFreeExportNum, 4, "recover_video");
+        freeExportNumDialog.show();
     }
 
     public final void showVipCountdownDialog(String text, int countDown) {
         if (vipCountdownDialog == null) {
-            vipCountdownDialog = new VipCountdownDialog(this);
+            vipCountdownDialog = new CountDownPopup(this);
         }
         vipCountdownDialog.setContent(text);
-        vipCountdownDialog.setCountdownEnabled(true);
-        vipCountdownDialog.setCountdown(countDown);
-        vipCountdownDialog.setListener(new VipCountdownDialog.Listener() {
+        vipCountdownDialog.setCountDownEnabled(true);
+        vipCountdownDialog.setCountDown(countDown);
+        vipCountdownDialog.setListener(new CountDownPopup.CountDownListener() {
             @Override
-            public void onOpenVip() {
-                String url = AppSwitch.getVipUrl(vipUrl);
+            public void onConfirm() {
+                String url = SchemeUrls.getVipComboUrl(vipUrl);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -2404,8 +2402,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }
 
             @Override
-            public void onPreview() {
-                List<FileSelectBean> selectedList = adapter.getSelectedList();
+            public void onCancel() {
+                List<FileSelectBean> selectedList = adapter.getSelectedBeans();
                 if (!ListUtils.isNullOrEmpty(selectedList)) {
                     FileSelectBean bean = selectedList.get(0);
                     if (bean == null) {
@@ -2414,7 +2412,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                     if (!FileUtils.getFileExtension(bean.getFile()).toLowerCase().equals("")
                             && !FileUtils.getFileExtension(bean.getFile()).toLowerCase().equals("")
                             && !FileUtils.getFileExtension(bean.getFile()).toLowerCase().equals("avi")) {
-                        FileHelper.openFile(VideoRecoverListNewActivity.this, bean.getFile());
+                        FileOpenUtil.openFile(VideoRecoverListNewActivity.this, bean.getFile());
                     } else {
                         startActivity(VideoPreviewNewActivity.class,
                                 VideoPreviewNewActivity.createArgs(bean.getFile().getAbsolutePath(), scanType, false));
@@ -2422,10 +2420,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
             }
         });
-        vipCountdownDialog.showDialog();
+        vipCountdownDialog.show();
     }
 
-    @Override
     public void showFilterDialog() {
         if (filterDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
@@ -2438,12 +2435,12 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void showVipDialog(String hint, int adLocation) {
         if (vipGuideDialog == null) {
-            vipGuideDialog = new VipGuideDialog(mActivity, vipUrl);
+            vipGuideDialog = new VipOpenDialog(mActivity, vipUrl);
         }
         if (watchAdDialog == null) {
-            watchAdDialog = new WatchAdDialog(mActivity);
+            watchAdDialog = new VipGuideDialog(mActivity);
         }
-        if (canShowPraise && AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree() && !SimplifyUtil.isRecoverFree()
+        if (canShowPraise && SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() && !SimplifyUtil.isRecoverFree()
                 && !SimplifyUtil.checkIsGoh()) {
             PraiseCloseConfigBean praiseConfig = SimplifyUtil.getPraiseCloseConfit();
             if (null != praiseConfig) {
@@ -2467,9 +2464,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
             }
         }
-        watchAdDialog.setListener(new WatchAdDialog.Listener() {
+        watchAdDialog.configure(new VipGuideDialog.VipGuideListener() {
             @Override
-            public void onWatchAd() {
+            public void onReadAd() {
                 String type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(type) || "video_incentive".equals(type)) {
                     showLoadingDialog();
@@ -2479,7 +2476,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
             @Override
             public void onOpenVip() {
-                String url = AppSwitch.getVipUrl(vipUrl);
+                String url = SchemeUrls.getVipComboUrl(vipUrl);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -2488,10 +2485,10 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }
 
             @Override
-            public void onFreeVip() {
+            public void onFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
-                    String url = AppSwitch.getLoginUrl();
+                    String url = SchemeUrls.getLoginUrl();
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -2501,21 +2498,21 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                AppHelper.goAppStore(mActivity);
+                AppHelper.openAppStore(mActivity);
             }
 
             @Override
             public void cancel() {
             }
         }, adLocation, "recover_video");
-        vipGuideDialog.setOnDialogClickListener(new VipGuideDialog.Listener() {
+        vipGuideDialog.setOnDialogClickListener(new VipOpenDialog.VipOpenListener() {
             @Override
-            public void onOpenVip() {
-                VipGuideConfigBean vipConfig = ConfigHelper.getVipGuideConfig(4);
+            public void onVipClick() {
+                VipGuideConfigBean vipConfig = AppConfigHelper.getVipGuideConfig(4);
                 if (vipConfig != null && vipConfig.getIs_show() == 1) {
                     showVipCountdownDialog(vipConfig.getText(), vipConfig.getCountdown());
                 } else {
-                    String url = AppSwitch.getVipUrl(vipUrl);
+                    String url = SchemeUrls.getVipComboUrl(vipUrl);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -2525,8 +2522,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             }
 
             @Override
-            public void cancel() {
-                ExportConfigNewBean exportConfig = ConfigHelper.getExportConfig();
+            public void onCancel() {
+                ExportConfigNewBean exportConfig = AppConfigHelper.getExportConfig();
                 if (SimplifyUtil.isNewExportConfig() && null != exportConfig
                         && exportConfig.getGuide_popup_show() == 0
                         && exportConfig.getAd_guidePopup_closeClick() == 1) {
@@ -2537,20 +2534,20 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
             }
         });
-        vipGuideDialog.setContent(hint);
+        vipGuideDialog.setContentText(hint);
         vipGuideDialog.setClickPosition(vipUrl);
-        if (AppSwitch.isVipMode() && !SimplifyUtil.isRecoverFree()) {
+        if (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree()) {
             if (SimplifyUtil.isCanWatchAdRecover() && SimplifyUtil.isShowAdFreeReorecover()
                     && SimplifyUtil.getAdNumFromSaveSuccess() != 0) {
                 showExportAdGuide();
             } else {
                 int firstGuideShow = (Integer) SPCommonUtil.get("first_guide_popup_show", 0);
                 if (!SimplifyUtil.isShowAdFreeReorecover()) {
-                    vipGuideDialog.showDialog();
+                    vipGuideDialog.show();
                     return;
                 }
                 if (!SimplifyUtil.isNewExportConfig() && firstGuideShow == 0 || !SimplifyUtil.isCanWatchAdRecover()) {
-                    vipGuideDialog.showDialog();
+                    vipGuideDialog.show();
                 } else {
                     showExportAdGuide();
                 }
@@ -2569,7 +2566,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     }
 
     public final void onBack() {
-        if (AppSwitch.isAdMode()) {
+        if (SchemeUrls.isAdvancedFeatureSupported()) {
             if (sourceType == 1) {
                 EventBus.getInstance().post(new RecoverFinishHitAdEvent(this, 7, "recover_video"));
             } else if (sourceType == 3) {
@@ -2605,15 +2602,15 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             if (exitDialog == null) {
                 exitDialog = new MessageDialog(mActivity, exitHintText, "", "");
             }
-            exitDialog.setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
+            exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogCallback() {
                 @Override
                 public void onLeftClick() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                 }
 
                 @Override
                 public void onRightClick() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                         if (sourceType == 1) {
                             EventBus.getInstance().post(new ShowAdEvent(7, "recover_video"));
@@ -2627,7 +2624,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                     finish();
                 }
             });
-            exitDialog.showDialog();
+            exitDialog.show();
             return;
         }
         showExitDialog();
@@ -2651,9 +2648,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
             sortPicker.dismiss();
         }
         if (exitScanDialog == null) {
-            exitScanDialog = new ExitScanDialog(mActivity);
+            exitScanDialog = new CloseDialog(mActivity);
         }
-        exitScanDialog.setListener(new MessageDialog.OnDialogClickListener() {
+        exitScanDialog.setListener(new MessageDialog.MessageDialogCallback() {
             @Override
             public void onLeftClick() {
                 exitScanDialog.dismissDialog();
@@ -2680,40 +2677,40 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     public final void showAdUnlockDialog() {
         if (adUnlockDialog == null) {
-            adUnlockDialog = new AdUnlockDialog(this);
+            adUnlockDialog = new ConfirmDialog(this);
         }
         switch (actionType) {
             case "\u5206\u4eab":
-                adUnlockDialog.setContent("");
+                adUnlockDialog.setMessage("");
                 break;
             case "\u5220\u9664":
-                adUnlockDialog.setContent("" + selectNum + "");
+                adUnlockDialog.setMessage("" + selectNum + "");
                 break;
             case "\u5bfc\u51fa":
-                adUnlockDialog.setContent("\u786e\u8ba4\u5bfc\u51fa\u9009\u4e2d\u89c6\u9891\u5417\uff1f");
+                adUnlockDialog.setMessage("\u786e\u8ba4\u5bfc\u51fa\u9009\u4e2d\u89c6\u9891\u5417\uff1f");
                 break;
             default:
                 break;
         }
         adUnlockDialog.setActionType(actionType);
-        adUnlockDialog.setOnColseListener(new AdUnlockDialog.OnCloseListener() {
+        adUnlockDialog.setOnColseListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onClose() {
-                ExportConfigNewBean exportConfig = ConfigHelper.getExportConfig();
+                ExportConfigNewBean exportConfig = AppConfigHelper.getExportConfig();
                 if (SimplifyUtil.isNewExportConfig() && exportConfig != null && exportConfig.getGuide_popup_show() == 0
-                        && exportConfig.getAd_guidePopup_closeClick() == 1 && AppSwitch.isVipMode()
+                        && exportConfig.getAd_guidePopup_closeClick() == 1 && SchemeUrls.isPayEnabled()
                         && !SimplifyUtil.isRecoverFree() && vipGuideDialog != null) {
-                    vipGuideDialog.showDialog();
+                    vipGuideDialog.show();
                 }
             }
 
             @Override
-            public void onOpenVip() {
-                VipGuideConfigBean vipConfig = ConfigHelper.getVipGuideConfig(4);
+            public void onConfirm() {
+                VipGuideConfigBean vipConfig = AppConfigHelper.getVipGuideConfig(4);
                 if (vipConfig != null && vipConfig.getIs_show() == 1) {
                     showVipCountdownDialog(vipConfig.getText(), vipConfig.getCountdown());
                 } else {
-                    String url = AppSwitch.getVipUrl(vipUrl);
+                    String url = SchemeUrls.getVipComboUrl(vipUrl);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -2722,10 +2719,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 }
             }
         });
-        adUnlockDialog.showDialog();
+        adUnlockDialog.show();
     }
 
-    @Override
     public void dismissFilterDialog() {
         if (filterDialog != null) {
             filterDialog.dismiss();
@@ -2738,7 +2734,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         }
         try {
             if (tipPopup == null) {
-                tipPopup = new TipPopup(this, "");
+                tipPopup = new ImageSelectionHelper(this, "");
             }
             if (firstShowTip) {
                 tipPopup.showAsDropDown(rightTextTwo, 0, -SizeUtils.dp2px(10.0F));
@@ -2749,11 +2745,9 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
         }
     }
 
-    @Override
     public void onFilesSelected(List<FileSelectBean> select) {
     }
 
-    @Override
     public void refreshData() {
     }
 
@@ -2761,25 +2755,20 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
     public void onImageClick(ImageInfo imageInfo, int position) {
     }
 
-    @Override
     public AppCompatActivity getHostActivity() {
         return this;
     }
 
-    @Override
     public void onPreviewFile(String filepath) {
     }
 
-    @Override
     public boolean isSingleChoice() {
         return false;
     }
 
-    @Override
     public void onRecoverStart() {
     }
 
-    @Override
     public void onRecoverCancel() {
     }
 
@@ -2797,14 +2786,14 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 toolbarTwo.setVisibility(View.GONE);
                 toolbarBar.setVisibility(View.VISIBLE);
                 collapsingToolbar.setVisibility(View.VISIBLE);
-                ToolbarHelper.lockScroll(collapsingToolbar);
+                LayoutUtil.lockScroll(collapsingToolbar);
                 viewModel.clearData();
                 scanStatusText.setText("");
                 if (getPackageName().equals("com.example.photo.scanner.pro")) {
                     scanStatusText.setText("\u6b63\u5728\u6df1\u5ea6\u626b\u63cf\u89c6\u9891...");
                 }
                 if (adapter != null) {
-                    adapter.updateData(viewModel.getFileList());
+                    adapter.refreshData(viewModel.getFileList());
                 }
             } else if (state == ImageScan.ImageScanState.CHANGE) {
                 List<FileSelectBean> list = viewModel.getFileList();
@@ -2818,7 +2807,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                     picNumText.setText("" + list.size());
                     picNumText1.setText("" + list.size());
                     foundCount = list.size();
-                    int count = imageScan.getCount();
+                    int count = imageScan.getProgress();
                     if (totalCount != 0) {
                         // keep the progress between 1 and 99 until the scan ends
                         int progress = 1;
@@ -2862,8 +2851,8 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 if (!TextUtils.isEmpty(titleValue)) {
                     titleTwo.setText(titleValue + "(" + size + ")");
                 }
-                if (viewModel.isStopped()) {
-                    ToolbarHelper.unlockScroll(collapsingToolbar);
+                if (viewModel.isScanStopped()) {
+                    LayoutUtil.unlockScroll(collapsingToolbar);
                     showScanFinish();
                     if (!SimplifyUtil.checkIsGoh()) {
                         showTipPopup();
@@ -2919,13 +2908,13 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
                 stopScanAnim();
                 dismissLoadingCustomDialog();
                 dismissLoadingDialog();
-                if (viewModel.isStopped()) {
-                    ToolbarHelper.unlockScroll(collapsingToolbar);
+                if (viewModel.isScanStopped()) {
+                    LayoutUtil.unlockScroll(collapsingToolbar);
                     if (noticeMarquee1 != null) {
                         noticeMarquee1.setVisibility(View.GONE);
                     }
                     changStatusDark(true);
-                    adapter.addFooterView(AppHelper.createFooterSpace(VideoRecoverListNewActivity.this,
+                    adapter.addFooterView(AppHelper.createSpacer(VideoRecoverListNewActivity.this,
                             SizeUtils.dp2px(200.0F)));
                     if (scanPaused) {
                         addAdFooter();
