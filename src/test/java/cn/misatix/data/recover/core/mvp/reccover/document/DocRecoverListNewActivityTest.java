@@ -1,0 +1,68 @@
+package cn.misatix.data.recover.core.mvp.reccover.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
+import cn.zalmevex.picture.recovery.R;
+import config.FileFilterConfig;
+import scanpath.ChildPathLookup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** J11 (new UI): the document list scans storage for documents and exports one. */
+@RunWith(RobolectricTestRunner.class)
+public class DocRecoverListNewActivityTest {
+
+    @Test
+    public void scanListsTheDocumentsAndExportsOne() throws Exception {
+        FileListTestSupport.startApp();
+        // the directory walk reads the photo scan's stop flag, which a stopped scan leaves set
+        cn.misatix.data.recover.core.recover.dao.ImageScanDataDao.searchStopped.set(false);
+        // the server's free count for documents from this source: the first 10 rows export free
+        ChildPathLookup.setScanFreeUseNumBean(Collections.singletonMap("doc", Collections.singletonMap("scan_wx", 10)));
+        FileListTestSupport.place("Documents/found/notes.docx", 4096);
+        FileListTestSupport.place("Documents/found/plan.pdf", 2048);
+        FileListTestSupport.place("Documents/found/clip.mp3", 2048);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Documents/found");
+        // as RecoverPageLauncher.startDocRecoverList opens the new page (status 2)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocRecoverListNewActivity.class)
+                .putExtras(DocRecoverListNewActivity.buildBundle(
+                        new ArrayList<>(Collections.singletonList(dir.getAbsolutePath())), "文档", 1, 4, 2,
+                        "clear_wx", "doc", "scan_wx"));
+        DocRecoverListNewActivity activity = Robolectric.buildActivity(DocRecoverListNewActivity.class, intent).setup().get();
+        FileListTestSupport.waitFor(() -> activity.isScanFinished && FileListTestSupport.rows(activity).size() == 2);
+        FileListTestSupport.settle();
+        assertEquals("found " + activity.mScanDataManager.getFileList().size() + " finished " + activity.isScanFinished, 2, FileListTestSupport.rows(activity).size());
+        // the user closes the scan result dialog, if the finished scan showed one
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+
+        File exported = new File(FileFilterConfig.saveFileDir + "plan.pdf");
+        exported.delete();
+        FileListTestSupport.select(activity, "plan.pdf");
+        activity.findViewById(R.id.ll_recover).performClick();
+        FileListTestSupport.settle();
+        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        assertTrue(exported.exists());
+    }
+
+    @After
+    public void tearDown() {
+        ChildPathLookup.setScanFreeUseNumBean(null);
+    }
+}
