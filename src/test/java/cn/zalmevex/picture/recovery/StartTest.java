@@ -23,6 +23,8 @@ import cn.zalmevex.picture.recovery.ui.auth.AccountActivity;
 import cn.zalmevex.picture.recovery.ui.main.activity.MainActivity;
 import cn.zalmevex.picture.recovery.ui.main.fragment.HomeFragment;
 import cn.zalmevex.picture.recovery.ui.main.fragment.MyFragment;
+import cn.zalmevex.picture.recovery.ui.my.activity.AppSetActivity;
+import cn.zalmevex.picture.recovery.ui.my.activity.DelUserActivity;
 import cn.zalmevex.picture.recovery.ui.main.fragment.ToolsFragment;
 import cn.zalmevex.picture.recovery.ui.manager.mvp.home_pic_m.PicManagerFragment;
 import cn.zalmevex.picture.recovery.ui.other.OnlyLookActivity;
@@ -45,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import testsupport.SharedStatics;
 
-/** The program's start (J01, J02) and the main screen with its tabs (J03-J06), from the launcher. */
+/** The program's start (J01, J02) and the main screen with its tabs (J03-J06), from the launcher; settings from the my tab (J06). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -169,6 +171,11 @@ public class StartTest {
         click(main.llTab4);
         assertTrue(waitFor(() -> "用户1234".equals(main.myFragment.tvName.getText().toString())));
         assertEquals(View.VISIBLE, main.myFragment.llContainerLogin.getVisibility());
+        // The settings row opens settings, which lead a signed-in user to account deletion.
+        click(main.myFragment.getView().findViewById(R.id.iv_set));
+        AppSetActivity settings = next(AppSetActivity.class);
+        click(settings.llItemUnsubscribe);
+        assertEquals(DelUserActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     /** The start a user makes once consent is stored: launcher, config preload, main screen. */

@@ -1,14 +1,10 @@
 package cn.zalmevex.picture.recovery.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
-import cn.zalmevex.picture.recovery.R;
 import cn.zalmevex.picture.recovery.ui.my.activity.AppSetActivity;
-import cn.zalmevex.picture.recovery.ui.my.activity.DelUserActivity;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -18,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Settings (issue 11): a signed-in user sees logout and account deletion, and the deletion row opens its screen. */
+/** Settings (issue 11): a signed-out user sees no account rows (StartTest opens settings from the my tab signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class AppSetTest {
 
@@ -33,16 +29,5 @@ public class AppSetTest {
         AppSetActivity activity = Robolectric.buildActivity(AppSetActivity.class).setup().get();
         assertEquals(View.GONE, activity.btnLogout.getVisibility());
         assertEquals(View.GONE, activity.llItemUnsubscribe.getVisibility());
-    }
-
-    @Test
-    public void deletionRowOpensAccountDeletion() throws Exception {
-        AccountTests.server();
-        AccountTests.signIn("13900000501");
-        AppSetActivity activity = Robolectric.buildActivity(AppSetActivity.class).setup().get();
-        assertEquals(View.VISIBLE, activity.btnLogout.getVisibility());
-        activity.findViewById(R.id.ll_item_unsubscribe).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable clicks
-        assertEquals(DelUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

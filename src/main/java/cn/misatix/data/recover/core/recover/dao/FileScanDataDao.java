@@ -609,8 +609,8 @@ public class FileScanDataDao {
         scanPool = Executors.newFixedThreadPool(threads);
 
         // 启动超时监控线程
-        Executors.newSingleThreadExecutor().execute(new ScanTimeoutTask());
         lastActiveTime.set(System.currentTimeMillis());
+        Executors.newSingleThreadExecutor().execute(new ScanTimeoutTask());
 
         // Android/data目录需通过文档树访问
         if (FileOpenUtil.isScopedStorage()) {
