@@ -36,6 +36,7 @@ import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -104,7 +105,7 @@ public class FileScanDataDao {
     }
 
     // 已找到的文件
-    public List<FileSelectBean> foundFiles = new ArrayList<>();
+    public List<FileSelectBean> foundFiles = Collections.synchronizedList(new ArrayList<>());
 
     // Android/data目录列表
     public List<String> androidDataDirs = new ArrayList<>();

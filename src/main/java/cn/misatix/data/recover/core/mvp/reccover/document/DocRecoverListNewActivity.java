@@ -1913,23 +1913,15 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         } else {
             allTypes.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
-        // Without permission the presenter asks for it. showRegisterReadWritePermissionsSuccess is
-        // the callback that then starts the scan.
-        if (FileOpenUtil.hasPermission()) {
-            showRegisterReadWritePermissionsSuccess();
-        } else {
-            mPresenter.exportAllFiles();
-        }
     }
 
     @Override
     public void initEventAndData() {
-        // Views and the adapter must exist before init. When permission is already granted, init
-        // starts the scan at once through showRegisterReadWritePermissionsSuccess, which touches
-        // both.
+        // Views and the adapter must exist before the scan starts (below) through
+        // showRegisterReadWritePermissionsSuccess, which touches both.
         initView();
-        // The search view is created before init so it can receive setSelectNum from the resetView
-        // call that init can trigger.
+        // The search view is created before the scan starts so it can receive setSelectNum from
+        // the resetView call that starts it.
         fileSearchView = new FileSearchView(2, mType, this, mPresenter);
         init();
         // Without a type list from the caller, the full filter set is built and every supported
@@ -1982,6 +1974,13 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             findViewById(R.id.ll_type_filter).setVisibility(View.GONE);
             mScanDataManager.setFormats(types);
             FilterListBuilder.fillDocumentFilters(diskCheckType, fromList, timeList, sizeList, mTypeList, sortList);
+        }
+        // The scan starts once its formats are set. Without permission the presenter asks for it.
+        // showRegisterReadWritePermissionsSuccess is the callback that then starts the scan.
+        if (FileOpenUtil.hasPermission()) {
+            showRegisterReadWritePermissionsSuccess();
+        } else {
+            mPresenter.exportAllFiles();
         }
         if (!SimplifyUtil.checkIsGoh()) {
             EventBus.getInstance().post(new PreLoadAdEvent(this));
