@@ -1,6 +1,14 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.core.content.FileProvider;
+
+import cn.misatix.data.recover.core.recover.dao.FileScanDataDao;
+import cn.misatix.data.recover.core.recover.dao.ImageScanDataDao;
+import scanpath.FileTypeRegistry;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -8,8 +16,8 @@ import java.util.Map;
 /**
  * All test classes run in one Robolectric sandbox, so library statics outlive a test: FileProvider
  * keeps the roots of the first test's directories, and ButterKnife's click guard stays off when a
- * test ends before its re-enabling post runs. Tests that share files or click bound views call
- * reset() first.
+ * test ends before its re-enabling post runs. Tests that share files, click bound views or scan
+ * call reset() first.
  */
 public final class SharedStatics {
 
@@ -21,9 +29,45 @@ public final class SharedStatics {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
+            endScans();
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * File and photo scans outlive their test too, and their stop flags are static: a scan an
+     * earlier test left running, or its end reaching that test's screen (which stops its scan on
+     * END_SCAN), would stop the scan of the test now running. So running scans are stopped and
+     * waited out, their last states handed to their screens, then the flags and the scan-path
+     * config an earlier start stored are cleared.
+     */
+    private static void endScans() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            // set again each time: a scan queued behind the stopped one clears them as it starts
+            FileScanDataDao.stopped.set(true);
+            ImageScanDataDao.searchStopped.set(true);
+            if (!scanRunning()) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        FileScanDataDao.stopped.set(false);
+        ImageScanDataDao.searchStopped.set(false);
+        ImageScanDataDao.instance = null;
+        FileTypeRegistry.setScanFilePathBean(null);
+    }
+
+    private static boolean scanRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith("ScanDataDao$ScanStartTask")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private SharedStatics() {

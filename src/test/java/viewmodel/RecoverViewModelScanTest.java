@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.SharedStatics;
+
 @RunWith(RobolectricTestRunner.class)
 public class RecoverViewModelScanTest {
 
@@ -34,10 +36,6 @@ public class RecoverViewModelScanTest {
     }
 
     static List<String> scan(RecoverViewModel model, String root, String... formats) throws Exception {
-        // no exclude paths from a scan-path config an earlier test's start loaded
-        scanpath.FileTypeRegistry.setScanFilePathBean(null);
-        // the directory walk reads the photo scan's stop flag, which a stopped photo scan leaves set
-        cn.misatix.data.recover.core.recover.dao.ImageScanDataDao.searchStopped.set(false);
         model.initScan();
         model.setFormats(new ArrayList<>(Arrays.asList(formats)));
         model.setScanPaths(Collections.singletonList(root));
@@ -58,6 +56,7 @@ public class RecoverViewModelScanTest {
     /** The file scan walks the given folders and keeps the files of the asked formats only. */
     @Test
     public void scanFindsFilesOfTheAskedFormats() throws Exception {
+        SharedStatics.reset();
         place("Documents/report.pdf", 2048);
         place("Download/deep/notes.docx", 4096);
         place("Download/song.mp3", 4096);

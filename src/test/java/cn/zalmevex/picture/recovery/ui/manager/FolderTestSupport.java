@@ -35,7 +35,7 @@ class FolderTestSupport {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(StoragePaths.cameraDirectory).getParent().getParent());
         SharedStatics.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // no init handler: the main scheduler made under one would stay for the later tests
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",

@@ -30,8 +30,6 @@ public class DocRecoverListNewActivityTest {
     @Test
     public void scanListsTheDocumentsAndExportsOne() throws Exception {
         FileListTestSupport.startApp();
-        // the directory walk reads the photo scan's stop flag, which a stopped scan leaves set
-        cn.misatix.data.recover.core.recover.dao.ImageScanDataDao.searchStopped.set(false);
         // the server's free count for documents from this source: the first 10 rows export free
         ChildPathLookup.setScanFreeUseNumBean(Collections.singletonMap("doc", Collections.singletonMap("scan_wx", 10)));
         FileListTestSupport.place("Documents/found/notes.docx", 4096);

@@ -18,7 +18,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
-import cn.misatix.data.recover.core.recover.dao.ImageScanDataDao;
 
 /** Photos in Robolectric's shared storage, and waiting for the scan threads. */
 final class PhotoScanTestSupport {
@@ -31,8 +30,6 @@ final class PhotoScanTestSupport {
      */
     static void setUp() throws Exception {
         testsupport.SharedStatics.reset();
-        ImageScanDataDao.instance = null;
-        ImageScanDataDao.searchStopped.set(false);
         Application app = RuntimeEnvironment.getApplication();
         // the app as it runs after the user agreed to the privacy terms
         SPCommonUtil.set("is_agree_privacy", true);

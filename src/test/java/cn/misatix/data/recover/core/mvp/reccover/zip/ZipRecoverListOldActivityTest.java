@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
@@ -35,7 +36,9 @@ public class ZipRecoverListOldActivityTest {
                 .putExtras(ZipRecoverListOldActivity.buildBundle(
                         new ArrayList<>(Collections.singletonList(dir.getAbsolutePath())), "压缩包", 1, false, "zip_all", 10));
         ZipRecoverListOldActivity activity = Robolectric.buildActivity(ZipRecoverListOldActivity.class, intent).setup().get();
-        FileListTestSupport.waitFor(() -> FileListTestSupport.rows(activity).size() == 2);
+        // till the scan's end (the filter shows): it opens a dialog of its own
+        FileListTestSupport.waitFor(() -> activity.findViewById(R.id.tv_filter).getVisibility() == View.VISIBLE
+                && FileListTestSupport.rows(activity).size() == 2);
         assertEquals(2, FileListTestSupport.rows(activity).size());
 
         FileListTestSupport.select(activity, "backup.rar");
