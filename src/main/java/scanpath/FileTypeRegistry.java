@@ -1,26 +1,44 @@
 package scanpath;
 
+import app.db.ScanDbManager;
+
+import bean.ScanPathBean;
+
+import cn.misatix.data.recover.core.db.ScanPathBeanDao;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The scan paths and clear keywords the server config gives per file type ("img", "video",
- * "audio", ...) and per key ("scan_wx", "clear_wx", ...). The app stores the config here at start.
+ * "audio", ...) and per key ("scan_wx", "clear_wx", ...). The app stores the config at start, one
+ * row a path in the scan database's SCAN_PATH_BEAN table.
  */
 public class FileTypeRegistry {
-    private static Map<String, Map<String, List<String>>> config = new HashMap<>();
 
     public static void setScanFilePathBean(Object scanFilePathBean) {
         Gson gson = new Gson();
         Map<String, Map<String, List<String>>> parsed = gson.fromJson(gson.toJson(scanFilePathBean),
                 new TypeToken<Map<String, Map<String, List<String>>>>() {
                 }.getType());
-        config = parsed == null ? new HashMap<>() : parsed;
+        ScanPathBeanDao dao = ScanDbManager.getInstance().getSession().getPathDao();
+        dao.deleteAll();
+        if (parsed == null) {
+            return;
+        }
+        List<ScanPathBean> rows = new ArrayList<>();
+        for (Map.Entry<String, Map<String, List<String>>> type : parsed.entrySet()) {
+            for (Map.Entry<String, List<String>> key : type.getValue().entrySet()) {
+                for (String path : key.getValue()) {
+                    rows.add(new ScanPathBean(null, path, type.getKey(), key.getKey()));
+                }
+            }
+        }
+        dao.insertInTx(rows);
     }
 
     public static List<String> getPaths(String type, String key) {
@@ -37,8 +55,15 @@ public class FileTypeRegistry {
     }
 
     private static List<String> get(String type, String key) {
-        Map<String, List<String>> lists = config.get(type);
-        List<String> list = lists == null ? null : lists.get(key);
-        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+        List<String> list = new ArrayList<>();
+        if (type == null || key == null) {
+            return list;
+        }
+        for (ScanPathBean row : ScanDbManager.getInstance().getSession().getPathDao().queryBuilder()
+                .where(ScanPathBeanDao.Properties.type.eq(type), ScanPathBeanDao.Properties.childType.eq(key))
+                .orderAsc(ScanPathBeanDao.Properties.id).list()) {
+            list.add(row.getPath());
+        }
+        return list;
     }
 }

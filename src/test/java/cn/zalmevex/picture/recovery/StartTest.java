@@ -14,6 +14,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.db.ScanDaoSession;
+import app.db.ScanDbManager;
+import bean.ScanPathBean;
+
 import cn.misatix.data.http.core.bean.auth.LoginBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
@@ -44,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import scanpath.ChildPathLookup;
+import scanpath.FileTypeRegistry;
 import stubserver.StubServer;
 import testsupport.SharedStatics;
 
@@ -122,6 +128,23 @@ public class StartTest {
         assertShown(main, MyFragment.class);
         click(main.llTab1);
         assertShown(main, HomeFragment.class);
+    }
+
+    @Test
+    public void startStoresTheServedScanConfigInTheScanDatabase() {
+        startMain();
+        ScanDaoSession db = ScanDbManager.getInstance().refreshSession();
+        List<String> paths = new ArrayList<>();
+        for (ScanPathBean row : db.getPathDao().loadAll()) {
+            if ("img".equals(row.getType()) && "scan_wx".equals(row.getChildType())) {
+                paths.add(row.getPath());
+            }
+        }
+        assertTrue(paths.toString(), paths.contains("/Pictures/WeiXin"));
+        assertEquals(paths, FileTypeRegistry.getPaths("img", "scan_wx"));
+        assertEquals(3, db.getFreeNumDao().count());
+        assertEquals(1, ChildPathLookup.lookup("img", "scan_qq"));
+        assertEquals(0, ChildPathLookup.lookup("video", "scan_qq"));
     }
 
     @Test

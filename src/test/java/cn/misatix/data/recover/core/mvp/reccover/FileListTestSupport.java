@@ -34,13 +34,13 @@ public final class FileListTestSupport {
     /** The app as it runs after the privacy consent, with storage permission granted. */
     public static void startApp() {
         SharedStatics.reset();
-        // no exclude paths from a scan-path config an earlier test's start loaded
-        scanpath.FileTypeRegistry.setScanFilePathBean(null);
         // the directory walk reads the photo scan's stop flag, which a stopped photo scan leaves set
         cn.misatix.data.recover.core.recover.dao.ImageScanDataDao.searchStopped.set(false);
         Application app = RuntimeEnvironment.getApplication();
         SPCommonUtil.set("is_agree_privacy", true);
         app.onCreate();
+        // no exclude paths from a scan-path config an earlier test's start loaded
+        scanpath.FileTypeRegistry.setScanFilePathBean(null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -11,7 +11,6 @@ import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -29,20 +27,9 @@ import scanpath.ChildPathLookup;
 @RunWith(RobolectricTestRunner.class)
 public class ZipRecoverListNewActivityTest {
 
-    private Field freeNums;
-    private Object savedFreeNums;
-
-    /** The free-export config is static: the one an earlier test's start stored is put back after. */
-    @Before
-    public void setUp() throws Exception {
-        freeNums = ChildPathLookup.class.getDeclaredField("freeNums");
-        freeNums.setAccessible(true);
-        savedFreeNums = freeNums.get(null);
-    }
-
     @After
-    public void tearDown() throws Exception {
-        freeNums.set(null, savedFreeNums);
+    public void tearDown() {
+        ChildPathLookup.setScanFreeUseNumBean(null);
     }
 
     @Test
