@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +143,7 @@ public class StartTest {
         }
         assertTrue(paths.toString(), paths.contains("/Pictures/WeiXin"));
         assertEquals(paths, FileTypeRegistry.getPaths("img", "scan_wx"));
+        assertEquals(Collections.singletonList("/Download/WeiXin"), FileTypeRegistry.getPaths("doc", "scan_wx"));
         assertEquals(3, db.getFreeNumDao().count());
         assertEquals(1, ChildPathLookup.lookup("img", "scan_qq"));
         assertEquals(0, ChildPathLookup.lookup("video", "scan_qq"));
