@@ -8,7 +8,6 @@ import androidx.core.content.FileProvider;
 
 import cn.misatix.data.recover.core.recover.dao.FileScanDataDao;
 import cn.misatix.data.recover.core.recover.dao.ImageScanDataDao;
-import scanpath.FileTypeRegistry;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -39,8 +38,8 @@ public final class SharedStatics {
      * File and photo scans outlive their test too, and their stop flags are static: a scan an
      * earlier test left running, or its end reaching that test's screen (which stops its scan on
      * END_SCAN), would stop the scan of the test now running. So running scans are stopped and
-     * waited out, their last states handed to their screens, then the flags and the scan-path
-     * config an earlier start stored are cleared.
+     * waited out, their last states handed to their screens, then the flags and the photo
+     * scanner are cleared.
      */
     private static void endScans() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -56,7 +55,6 @@ public final class SharedStatics {
         FileScanDataDao.stopped.set(false);
         ImageScanDataDao.searchStopped.set(false);
         ImageScanDataDao.instance = null;
-        FileTypeRegistry.setScanFilePathBean(null);
     }
 
     private static boolean scanRunning() {

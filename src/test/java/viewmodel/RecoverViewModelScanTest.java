@@ -63,6 +63,8 @@ public class RecoverViewModelScanTest {
         place("Documents/empty.txt", 0);
         Application app = RuntimeEnvironment.getApplication();
         ((MshdApp) app).initSdks();
+        // no exclude paths from a scan-path config an earlier test's start stored
+        scanpath.FileTypeRegistry.setScanFilePathBean(null);
         RecoverViewModel model = new RecoverViewModel.RecoverViewModelFactory(app).create(RecoverViewModel.class);
         model.setScanType("doc", "clear_all");
 

@@ -37,6 +37,8 @@ public final class FileListTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         SPCommonUtil.set("is_agree_privacy", true);
         app.onCreate();
+        // no exclude paths from a scan-path config an earlier test's start loaded
+        scanpath.FileTypeRegistry.setScanFilePathBean(null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
