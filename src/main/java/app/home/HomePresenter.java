@@ -4,6 +4,7 @@ import android.Manifest;
 import android.view.View;
 
 import app.core.EventBus;
+import app.login.LoginPresenterImpl;
 import base.BasePresenter;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
@@ -103,6 +104,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
     public void getCommonList() {
         startLoad("commonList");
+        // The service entries read the customer_service config, stored as at login and logout.
+        addDisposable(dataManager.getConfig("customer_service").compose(RxUtils.rxSchedulerHelper())
+                .subscribe(LoginPresenterImpl::saveCustomerServiceConfig, LoginPresenterImpl::logConfigError));
         addDisposable(dataManager.getCommonList()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())

@@ -15,9 +15,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.db.ScanDaoSession;
+import app.link.AppConfigHelper;
 import app.db.ScanDbManager;
 import bean.ScanPathBean;
 
+import cn.misatix.data.business.base.mvp.service.CustomerServiceActivity;
 import cn.misatix.data.http.core.bean.auth.LoginBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
@@ -201,6 +203,16 @@ public class StartTest {
         AppSetActivity settings = next(AppSetActivity.class);
         click(settings.llItemUnsubscribe);
         assertEquals(DelUserActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabServiceRowOpensCustomerServiceWithoutLogin() {
+        MainActivity main = startMain();
+        click(main.llTab4);
+        // The start fetches the customer_service config the row reads.
+        assertTrue(waitFor(() -> AppConfigHelper.getCustomerServiceEntry(1) != null));
+        click(main.myFragment.getView().findViewById(R.id.ll_item_service));
+        assertEquals(CustomerServiceActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     /** The start a user makes once consent is stored: launcher, config preload, main screen. */
