@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BindPhoneDialog;
-import cn.misatix.app.general.module.mvp.regist.RegistActivity;
-import cn.misatix.data.http.core.bean.auth.CanBindModeUserBean;
 import cn.misatix.data.http.core.bean.auth.LoginBean;
 import cn.misatix.data.http.core.http.DataManager;
-import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+import cn.zalmevex.picture.recovery.ui.my.activity.AppSetActivity;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -21,8 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import testsupport.SharedStatics;
 
-/** J31: a WeChat account without a phone gets one bound with an SMS code (BindPhoneDialog -> BindMobileDialog). */
+/** J31: from settings, a WeChat account without a phone gets one bound with an SMS code (BindPhoneDialog -> BindMobileDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 
@@ -33,20 +32,20 @@ public class BindPhoneTest {
 
     @Test
     public void phoneIsBoundToTheChosenAccount() {
+        SharedStatics.reset();
         StubServer server = AccountTests.server();
         DataManager dm = DataManager.getInstance();
         LoginBean wx = dm.login("2", "微信用户", "1", "", "", "", "wx-openid-501", "wx-union-501").blockingFirst().getData();
         SPUserUitl.set("token", wx.getToken());
         SPUserUitl.set("user_id", wx.getUser_id());
-        SPCommonUtil.set("guide_bind_phone_config", "{\"dialogContent\":\"绑定[手机号]后可在新设备登录\",\"isShowClose\":true}");
-        CanBindModeUserBean users = dm.getCanBindMobileUserList("").blockingFirst().getData();
+        // the served common list, stored as a login stores it (it holds the bind-phone guide config)
+        SPCommonUtil.setCommonList(dm.getCommonList().blockingFirst().getData());
 
-        // a host screen of the app (any BaseActivity opens the dialog the same way)
-        RegistActivity host = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        BindPhoneDialog dialog = new BindPhoneDialog(host);
-        dialog.bindData(users, SimplifyUtil.getGuideBindMobileConfig());
-        dialog.show();
-        AccountTests.settle(200);
+        // settings' bind row asks the server for the accounts and shows the guide dialog
+        AppSetActivity settings = Robolectric.buildActivity(AppSetActivity.class).setup().get();
+        settings.ll_bind_mobile.performClick();
+        assertTrue(AccountTests.waitFor(() -> settings.bindPhoneDialog != null && settings.bindPhoneDialog.isShowing()));
+        BindPhoneDialog dialog = settings.bindPhoneDialog;
         RecyclerView list = dialog.userList;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
