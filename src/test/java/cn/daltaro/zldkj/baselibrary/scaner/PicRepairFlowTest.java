@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import app.constants.PathConstants;
 
@@ -34,7 +35,7 @@ import stubserver.StubServer;
 
 /**
  * J22: from the repair entry a picture picked in the album is cropped, processed through the server
- * stand-in, previewed and saved.
+ * stand-in, previewed and saved; the free try then runs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicRepairFlowTest {
@@ -95,5 +96,10 @@ public class PicRepairFlowTest {
         assertEquals(PicResultActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         File[] saved = new File(PathConstants.CAMERA_DIR).listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+
+        // the free try is used up: repairing again offers no try, only VIP
+        entry.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ScanFlowTestSupport.runUntil(() -> entry.tryDialog.dialog.isShowing()));
+        assertEquals(View.GONE, entry.tryDialog.tryButton.getVisibility());
     }
 }
