@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import app.link.SchemeUrls;
+import app.util.AppHolder;
 
 /**
  * Switches that depend on the system and the server configuration, and two file actions: telling
@@ -22,9 +23,12 @@ public class AdConfig {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
-    /** Files under Android/data are read through DocumentFile where direct access is restricted. */
-    public static boolean useDocumentFile() {
-        return isAndroidDataRestricted();
+    /**
+     * Other apps' files under Android/data are read through DocumentFile where direct access is
+     * restricted; the app's own files are read directly.
+     */
+    public static boolean useDocumentFile(String path) {
+        return isAndroidDataRestricted() && !path.contains("Android/data/" + AppHolder.getApp().getPackageName() + "/");
     }
 
     public static boolean isPayEnabled() {

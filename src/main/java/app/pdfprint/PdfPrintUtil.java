@@ -28,6 +28,7 @@ import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -109,13 +110,15 @@ public class PdfPrintUtil {
             // 添加水印
             PdfGState gstate = new PdfGState();
             gstate.setFillOpacity(0.8f);
-            // 添加水印图片
-            Image image = Image.getInstance(sign);
+            // 添加水印图片: only when the sign image could be fetched; the text is stamped either way
+            Image image = new File(sign).exists() ? Image.getInstance(sign) : null;
 
             float signW = 52f;
             float signH = 52f;
-            image.setAbsolutePosition(width - signW - 12, 12);
-            image.scaleAbsolute(signW, signH);
+            if (image != null) {
+                image.setAbsolutePosition(width - signW - 12, 12);
+                image.scaleAbsolute(signW, signH);
+            }
 
             // 添加水印文字 生成文字wtxt的水印图片
             int txtW = (int)(28f * wtxt.length());
@@ -172,7 +175,9 @@ public class PdfPrintUtil {
 
                 // The sign and the text are added only when payment is enabled.
                 if (SchemeUrls.isPayEnabled()){
-                    document.add(image);
+                    if (image != null) {
+                        document.add(image);
+                    }
                     document.add(textImage);
                 }
                 document.newPage();

@@ -102,8 +102,8 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
             FileUtils.createOrExistsDir(saveDirectory);
             boolean isSave;
             // Files under "Android/data" are copied from a content stream only when
-            // useDocumentFile() is on. Every other file takes the direct path copy.
-            if (AdConfig.useDocumentFile() && filePath.contains("Android/data")) {
+            // useDocumentFile(filePath) is on. Every other file takes the direct path copy.
+            if (AdConfig.useDocumentFile(filePath) && filePath.contains("Android/data")) {
                 isSave = FileIOUtils.writeFileFromIS(destPath, openImageStream(bindings.getViewContext(), DocumentFileUtils.getDocumentFile(bindings.getViewContext(), filePath)));
                 new StringBuilder().append("issave:").append(isSave);
             } else{

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.constants.PathConstants;
 import app.util.AppResourceIds;
 
 import com.yanzhenjie.album.AlbumFile;
@@ -141,26 +142,14 @@ public class PictureToolsTest {
         assertEquals(50 + 60 + 70, result.getHeight());
     }
 
-    /** J20: two pictures exported to a two-page PDF, then a watermark on it in the preview. */
+    /** J20: two pictures exported to a two-page PDF, then a watermark on it in the preview, then saved. */
     @Test
     public void imagesToPdfThenWatermark() throws Exception {
         SPUserUitl.set(SPUserUitl.TOKEN, "t");
         SPUserUitl.set(SPUserUitl.USER_ID, "42");
         SPUserUitl.set(SPUserUitl.IS_VIP, 1);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Pic2PdfActivity.class)
-                .putExtra("data", new ArrayList<FileBean>());
-        Pic2PdfActivity activity = Robolectric.buildActivity(Pic2PdfActivity.class, start).setup().get();
-        tap(activity.findViewById(R.id.ll_container_add));
-        pick(picture("p1.jpg", 200, 100, Bitmap.CompressFormat.JPEG, false),
-                picture("p2.jpg", 100, 200, Bitmap.CompressFormat.JPEG, false));
-        tap(activity.findViewById(R.id.ll_container_save));
-        idle();
-
-        Intent preview = started(PDFPreviewActivity.class);
-        String pdf = preview.getStringExtra(PDFPreviewActivity.KEY_PATH);
-        assertEquals(2, new PdfReader(pdf).getNumberOfPages());
-
-        PDFPreviewActivity screen = Robolectric.buildActivity(PDFPreviewActivity.class, preview).setup().get();
+        PDFPreviewActivity screen = previewOfTwoPictures();
+        assertNull(screen.logoPdfPath);
         tap(screen.findViewById(R.id.ll_container_addMark));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("MARK");
@@ -171,6 +160,48 @@ public class PictureToolsTest {
         assertEquals(2, marked.getNumberOfPages());
         assertTrue(PdfTextExtractor.getTextFromPage(marked, 1).contains("MARK"));
         assertEquals(View.VISIBLE, screen.navigationRightText.getVisibility());
+
+        PdfReader saved = new PdfReader(savePdf(screen, "marked"));
+        assertEquals(2, saved.getNumberOfPages());
+        assertTrue(PdfTextExtractor.getTextFromPage(saved, 1).contains("MARK"));
+    }
+
+    /** J20: a user without VIP is shown and saves the logo copy, not the original. */
+    @Test
+    public void pdfWithoutVipGetsTheLogoCopy() throws Exception {
+        SPUserUitl.set(SPUserUitl.TOKEN, "t");
+        SPUserUitl.set(SPUserUitl.USER_ID, "42");
+        PDFPreviewActivity screen = previewOfTwoPictures();
+        assertEquals(screen.logoPdfPath, screen.showingPdfPath);
+        assertEquals(2, new PdfReader(screen.logoPdfPath).getNumberOfPages());
+        assertEquals(new File(screen.logoPdfPath).length(), new File(savePdf(screen, "logo")).length());
+    }
+
+    /** Pic2Pdf with two pictures exported: the preview of the two-page PDF. */
+    static PDFPreviewActivity previewOfTwoPictures() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Pic2PdfActivity.class)
+                .putExtra("data", new ArrayList<FileBean>());
+        Pic2PdfActivity activity = Robolectric.buildActivity(Pic2PdfActivity.class, start).setup().get();
+        tap(activity.findViewById(R.id.ll_container_add));
+        pick(picture("p1.jpg", 200, 100, Bitmap.CompressFormat.JPEG, false),
+                picture("p2.jpg", 100, 200, Bitmap.CompressFormat.JPEG, false));
+        tap(activity.findViewById(R.id.ll_container_save));
+        idle();
+        Intent preview = started(PDFPreviewActivity.class);
+        assertEquals(2, new PdfReader(preview.getStringExtra(PDFPreviewActivity.KEY_PATH)).getNumberOfPages());
+        PDFPreviewActivity screen = Robolectric.buildActivity(PDFPreviewActivity.class, preview).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Saves the shown PDF under name through the export dialog: the saved file's path. */
+    static String savePdf(PDFPreviewActivity screen, String name) throws Exception {
+        tap(screen.findViewById(R.id.ll_container_save));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText(name);
+        dialog.findViewById(R.id.tv_dialog_right_btn).performClick();
+        idle();
+        return PathConstants.pdfSaveDir + name + ".pdf";
     }
 
 

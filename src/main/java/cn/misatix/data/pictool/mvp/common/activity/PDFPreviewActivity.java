@@ -114,6 +114,10 @@ public class PDFPreviewActivity extends BaseActivity<ImageSavePresenter> impleme
         showingPdfPath = originPdfPath;
         llRemoveLogoContainer.setVisibility(View.GONE);
         loadPdfInWebView(showingPdfPath);
+        if (SchemeUrls.isPayEnabled() && !SimplifyUtil.checkIsGoh()) {
+            // 非会员，生成添加水印后的PDF（showFailure 显示它）
+            mPresenter.showPhotoError(originPdfPath, PathConstants.RESOURCE_ASSET_NAME, getString(R.string.app_logo_text));
+        }
     }
 
     public final void initWebView() {
