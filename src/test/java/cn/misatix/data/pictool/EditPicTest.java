@@ -1,10 +1,12 @@
 package cn.misatix.data.pictool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -12,7 +14,10 @@ import android.content.pm.ConfigurationInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 
 import com.blankj.utilcode.util.GsonUtils;
 
@@ -29,7 +34,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity;
 import cn.misatix.data.http.core.bean.other.PicBean;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -90,5 +99,18 @@ public class EditPicTest {
         int c = edited.getPixel(80, 60);
         assertTrue(Color.red(c) < 40 || Color.red(c) > 215);
         assertTrue(Math.abs(Color.red(c) - Color.blue(c)) < 40);
+    }
+
+    /** The two states of a control show different art: a ticked box does not look unticked. */
+    @Test
+    public void controlStatesShowDifferentArt() {
+        int[][] pairs = {{R.mipmap.allselect_n, R.mipmap.allselect_s},
+                {R.mipmap.i_file_item_unchecked, R.mipmap.i_file_item_checked},
+                {R.mipmap.ic_title_search_eidtext, R.mipmap.ic_title_search_eidtext_select}};
+        for (int[] pair : pairs) {
+            Bitmap off = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), pair[0]);
+            Bitmap on = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), pair[1]);
+            assertNotEquals(off.getPixel(off.getWidth() / 2, off.getHeight() / 2), on.getPixel(on.getWidth() / 2, on.getHeight() / 2));
+        }
     }
 }
