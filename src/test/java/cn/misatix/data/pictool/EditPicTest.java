@@ -101,6 +101,31 @@ public class EditPicTest {
         assertTrue(Math.abs(Color.red(c) - Color.blue(c)) < 40);
     }
 
+    /** J21 from its entry screen (PicCommonCreateActivity, key_from 20): the example pair shows, and an album picture opens the editor. */
+    @Test
+    public void editEntryShowsItsExamplesAndOpensTheEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<Integer> examples = new ArrayList<>(Arrays.asList(R.mipmap.eg_hh1, R.mipmap.eg_hh2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCommonCreateActivity.class)
+                .putExtras(PicCommonCreateActivity.buildBundle("", 20, examples, "", ""));
+        PicCommonCreateActivity entry = Robolectric.buildActivity(PicCommonCreateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the compare view draws the "after" example left of its line and the "before" one right of it
+        View compare = entry.findViewById(R.id.iv_compare);
+        Bitmap drawn = Bitmap.createBitmap(compare.getWidth(), compare.getHeight(), Bitmap.Config.ARGB_8888);
+        compare.draw(new Canvas(drawn));
+        int after = drawn.getPixel(drawn.getWidth() / 4, drawn.getHeight() / 2);
+        int before = drawn.getPixel(drawn.getWidth() * 3 / 4, drawn.getHeight() / 2);
+        assertTrue(Color.alpha(after) == 255 && Color.alpha(before) == 255 && after != before);
+
+        entry.findViewById(R.id.btn_submit).performClick();
+        PictureToolsTest.pick(PictureToolsTest.picture("entry.jpg", 160, 120, Bitmap.CompressFormat.JPEG, false));
+        Intent edit = shadowOf(entry).getNextStartedActivity();
+        assertEquals(EditPicActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(20, edit.getIntExtra(EditPicActivity.FROM_KEY, 0));
+    }
+
     /** The two states of a control show different art: a ticked box does not look unticked. */
     @Test
     public void controlStatesShowDifferentArt() {

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.OcrResultActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
+
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import res.R;
 import stubserver.StubServer;
 
-/** J23: text recognition on a cropped picture opens the result screen, which copies the text. */
+/**
+ * J23: from its entry screen (PicCommonCreateActivity, key_from 13) a picture picked in the album is
+ * cropped, its text recognised, and the result screen copies the text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OcrFlowTest {
 
     @Before
     public void setUp() {
-        StubServer.start(StubServer.DEFAULT_PORT);
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         ScanFlowTestSupport.agreePrivacy();
+        ScanFlowTestSupport.signIn(server, "13900000023");
         ScanFlowTestSupport.useTestSchedulers();
     }
 
@@ -42,9 +56,23 @@ public class OcrFlowTest {
 
     @Test
     public void ocrShowsStandInTextAndCopiesIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicScanNewActivity.class)
-                .putExtra(PicScanNewActivity.KEY_FROM, 13)
-                .putExtra(PicScanNewActivity.KEY_PATH_DATA, ScanFlowTestSupport.writePicture("ocr.jpg"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<Integer> examples = new ArrayList<>(Arrays.asList(R.mipmap.eg_qx1, R.mipmap.eg_qx2));
+        Intent entryIntent = new Intent(RuntimeEnvironment.getApplication(), PicCommonCreateActivity.class)
+                .putExtras(PicCommonCreateActivity.buildBundle("", 13, examples, "", ""));
+        PicCommonCreateActivity entry = Robolectric.buildActivity(PicCommonCreateActivity.class, entryIntent).setup().get();
+        // the step that lines the "after" label up with the compare line runs 200 ms after the start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        entry.findViewById(R.id.btn_submit).performClick();
+        assertTrue("no trial offer", ScanFlowTestSupport.runUntil(() -> entry.tryVipDialog != null));
+        entry.tryVipDialog.tryButton.performClick();
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(ScanFlowTestSupport.writePicture("ocr.jpg"));
+        AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(picked)));
+        AlbumActivity.sResult = null;
+        Intent intent = shadowOf(entry).getNextStartedActivity();
+        assertEquals(13, intent.getIntExtra(PicScanNewActivity.KEY_FROM, 0));
         PicScanNewActivity scan = Robolectric.buildActivity(PicScanNewActivity.class, intent).setup().get();
 
         scan.findViewById(R.id.ll_container_submit).performClick();
