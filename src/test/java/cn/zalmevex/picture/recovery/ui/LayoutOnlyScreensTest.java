@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -89,24 +90,15 @@ public class LayoutOnlyScreensTest {
         assertEquals(View.VISIBLE, snow.getVisibility());
     }
 
-    /**
-     * Clien1 lays the served ShowcaseView over its layout; the overlay's Home-button target only
-     * exists on the old platform ActionBarView, so once the window shows, the library throws.
-     */
+    /** Clien1 lays the served ShowcaseView over its layout, on the action bar's Home button. */
     @Test
-    public void clien1ShowsItsLayoutUnderTheShowcase() {
-        ActivityController<Clien1Activity> controller =
-                Robolectric.buildActivity(Clien1Activity.class).create();
-        ViewGroup content = controller.get().findViewById(android.R.id.content);
+    public void clien1ShowsTheShowcaseOnTheActionBar() {
+        Clien1Activity activity = Robolectric.buildActivity(Clien1Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(2, content.getChildCount());
         assertTrue(content.getChildAt(1) instanceof ShowcaseView);
-        try {
-            controller.start().postCreate(null).resume().visible();
-            fail("ShowcaseView found an action bar Home button");
-        } catch (RuntimeException expected) {
-            assertEquals("insertShowcaseViewWithType cannot be used when the theme has no ActionBar",
-                    expected.getMessage());
-        }
+        assertTrue(activity.getActionBar().isShowing());
     }
 
     @Test
