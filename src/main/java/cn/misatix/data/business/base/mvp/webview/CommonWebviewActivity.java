@@ -79,7 +79,7 @@ public class CommonWebviewActivity extends BaseActivity<WebviewPresenter> implem
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private static final int FILE_SELECT_CODE = 0;
 
-    private FileSelectPopup mFileSelectPopup;
+    FileSelectPopup mFileSelectPopup;
 
     /**
      * Reads the extras written by setParms. title and link must be set before initView and

@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.daltaro.zldkj.baselibrary.scaner.ScanFlowTestSupport;
 import cn.zalmevex.picture.recovery.R;
+
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -64,6 +72,28 @@ public class CommonWebviewTest {
         Uri file = Uri.parse("content://media/external/images/1");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked.get()[0]);
+    }
+
+    /** The page's file input through the picture popup: of two album pictures the page gets the first, shared by utilcode's provider. */
+    @Test
+    public void fileInputImportsAlbumPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonWebviewActivity activity = open(PAGE, "反馈");
+        WebView webView = webView(activity);
+        AtomicReference<Uri[]> picked = new AtomicReference<>();
+        ValueCallback<Uri[]> callback = picked::set;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        activity.mFileSelectPopup.storageButton.performClick();
+        ArrayList<AlbumFile> files = new ArrayList<>();
+        for (String name : new String[] {"web1.jpg", "web2.jpg"}) {
+            files.add(new AlbumFile());
+            files.get(files.size() - 1).setPath(ScanFlowTestSupport.writePicture(name));
+        }
+        AlbumActivity.sResult.onAction(files);
+        AlbumActivity.sResult = null;
+        Uri uri = picked.get()[0];
+        assertEquals("cn.zalmevex.picture.recovery.utilcode.fileprovider", uri.getAuthority());
+        assertEquals(600, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri)).getWidth());
     }
 
     @Test
