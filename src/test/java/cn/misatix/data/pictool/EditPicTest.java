@@ -1,10 +1,12 @@
 package cn.misatix.data.pictool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -12,7 +14,10 @@ import android.content.pm.ConfigurationInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 
 import com.blankj.utilcode.util.GsonUtils;
 
@@ -29,7 +34,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity;
 import cn.misatix.data.http.core.bean.other.PicBean;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -90,5 +99,43 @@ public class EditPicTest {
         int c = edited.getPixel(80, 60);
         assertTrue(Color.red(c) < 40 || Color.red(c) > 215);
         assertTrue(Math.abs(Color.red(c) - Color.blue(c)) < 40);
+    }
+
+    /** J21 from its entry screen (PicCommonCreateActivity, key_from 20): the example pair shows, and an album picture opens the editor. */
+    @Test
+    public void editEntryShowsItsExamplesAndOpensTheEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<Integer> examples = new ArrayList<>(Arrays.asList(R.mipmap.eg_hh1, R.mipmap.eg_hh2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCommonCreateActivity.class)
+                .putExtras(PicCommonCreateActivity.buildBundle("", 20, examples, "", ""));
+        PicCommonCreateActivity entry = Robolectric.buildActivity(PicCommonCreateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the compare view draws the "after" example left of its line and the "before" one right of it
+        View compare = entry.findViewById(R.id.iv_compare);
+        Bitmap drawn = Bitmap.createBitmap(compare.getWidth(), compare.getHeight(), Bitmap.Config.ARGB_8888);
+        compare.draw(new Canvas(drawn));
+        int after = drawn.getPixel(drawn.getWidth() / 4, drawn.getHeight() / 2);
+        int before = drawn.getPixel(drawn.getWidth() * 3 / 4, drawn.getHeight() / 2);
+        assertTrue(Color.alpha(after) == 255 && Color.alpha(before) == 255 && after != before);
+
+        entry.findViewById(R.id.btn_submit).performClick();
+        PictureToolsTest.pick(PictureToolsTest.picture("entry.jpg", 160, 120, Bitmap.CompressFormat.JPEG, false));
+        Intent edit = shadowOf(entry).getNextStartedActivity();
+        assertEquals(EditPicActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(20, edit.getIntExtra(EditPicActivity.FROM_KEY, 0));
+    }
+
+    /** The two states of a control show different art: a ticked box does not look unticked. */
+    @Test
+    public void controlStatesShowDifferentArt() {
+        int[][] pairs = {{R.mipmap.allselect_n, R.mipmap.allselect_s},
+                {R.mipmap.i_file_item_unchecked, R.mipmap.i_file_item_checked},
+                {R.mipmap.ic_title_search_eidtext, R.mipmap.ic_title_search_eidtext_select}};
+        for (int[] pair : pairs) {
+            Bitmap off = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), pair[0]);
+            Bitmap on = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), pair[1]);
+            assertNotEquals(off.getPixel(off.getWidth() / 2, off.getHeight() / 2), on.getPixel(on.getWidth() / 2, on.getHeight() / 2));
+        }
     }
 }
