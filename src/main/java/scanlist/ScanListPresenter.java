@@ -109,8 +109,12 @@ public class ScanListPresenter extends BasePresenter<ScanListContract.ScanListVi
         bindings.showSelectNum(selectedOf(list).size());
     }
 
-    // opType 1 export, 2 delete, 3 share
+    // opType 1 export, 2 delete, 3 share; an export or share past the free count goes to the VIP guide
     public void checkSelected(List<FileSelectBean> list, int opType, int freeCount) {
+        if (opType != 2 && FileListPresenter.isPastFreeCount(list, FileSelectBean::isSelected, freeCount)) {
+            bindings.showFreeNumNotEnough(SimplifyUtil.getOneWatchAdFreeExportNum());
+            return;
+        }
         bindings.checkOperationResult(selectedOf(list), opType);
     }
 

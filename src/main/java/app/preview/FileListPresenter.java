@@ -57,6 +57,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 /**
  * Presenter for the file list screen. It filters, sorts, selects, exports, deletes and shares
@@ -825,6 +826,25 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
             return -1;
         }
         return 0;
+    }
+
+    /**
+     * The free-count gate of checkAndExport and exportWithAdCheck for the lists with presenters of
+     * their own: true when a selected row sits at an index >= freeCount and the user may not take
+     * it out (no VIP, recovery not free, more selected than watched ads have unlocked).
+     */
+    public static <T> boolean isPastFreeCount(List<T> list, Predicate<T> selected, int freeCount) {
+        int count = 0;
+        boolean past = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) != null && selected.test(list.get(i))) {
+                count++;
+                past |= i >= freeCount;
+            }
+        }
+        return past && !SimplifyUtil.isAdRecoverAllFree() && !SimplifyUtil.checkIsGoh()
+                && (SchemeUrls.isPayEnabled() && !SimplifyUtil.isRecoverFree() || SimplifyUtil.isShowAdFreeReorecover())
+                && count > SimplifyUtil.getOneWatchAdFreeExportNum();
     }
 
     /**

@@ -964,6 +964,7 @@ public class ImageScanDataDao {
                     }
                 } else if (childFile.isDirectory()
                         && isNotInExcludeList(FileHelper.toFilePath(childFile.getUri().toString()))
+                        && isAllowedDir(new File(FileHelper.toFilePath(childFile.getUri().toString())))
                         && matchesAndroidDataPath()) {
                     ImageScanDataDao.StorageScanTask task = new ImageScanDataDao.StorageScanTask(childFile);
                     postTask(task);
@@ -1011,7 +1012,7 @@ public class ImageScanDataDao {
                             imageFileTask.run();
                         }
                     }
-                } else if (childFile.isDirectory()) {
+                } else if (childFile.isDirectory() && isAllowedFile(childFile)) {
                     ImageScanDataDao.FolderScanTask task = new ImageScanDataDao.FolderScanTask(childFile);
                     postTask(task);
                 }

@@ -11,10 +11,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.core.EventBus;
+import app.preview.FileListPresenter;
 import app.recover.scan.TempFileNames;
 import app.ui.view.PageView;
 import base.BasePresenter;
 import cn.misatix.data.http.core.event.ShareFileEvent;
+import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.recover.core.recover.dao.ImageScanDataDao;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.util.ImageSuffix;
@@ -82,12 +84,14 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
     /**
      * Filters and sorts the scan results. sortType: -1 found order, 0 size large to small, 1 size
      * small to large, 2 newest first, 3 oldest first. Times are inclusive bounds; maxSize -1 means
-     * no upper bound. format "" is every format. from: 0 all, 1 WeChat, 2 QQ, 3 other, 4 cache.
+     * no upper bound. format "" is every format. from (the drawer's): 0 all, 1 WeChat, 2 QQ, 3 other
+     * (none of these), 4 cache; OLD_DRAWER_SOURCES gives matchesSource's id of each.
      */
     public void filterImages(List<ImageInfo> data, int sortType, long startTime, long endTime, long minSize,
                              long maxSize, String format, boolean ascending, boolean sortDesc, int from) {
         List<ImageInfo> source = new ArrayList<>(data);
-        addDisposable(Observable.fromCallable(() -> filter(source, sortType, startTime, endTime, minSize, maxSize, format, from))
+        addDisposable(Observable.fromCallable(() -> filter(source, sortType, startTime, endTime, minSize, maxSize, format,
+                        OLD_DRAWER_SOURCES[from], OLD_DRAWER))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -97,13 +101,13 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
     }
 
     private static List<ImageInfo> filter(List<ImageInfo> source, int sortType, long startTime, long endTime, long minSize,
-                              long maxSize, String format, int from) {
+                              long maxSize, String format, int from, int fileType) {
         List<ImageInfo> result = new ArrayList<>();
         for (ImageInfo info : source) {
             if (info.getCreateTime() < startTime || info.getCreateTime() > endTime) continue;
             if (info.getImgSize() < minSize || (maxSize != -1 && info.getImgSize() >= maxSize)) continue;
             if (!matchesFormat(info, format)) continue;
-            if (!matchesSource(info, from)) continue;
+            if (!matchesSource(info, from, fileType)) continue;
             result.add(info);
         }
         if (sortType == 0) {
@@ -125,26 +129,72 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
         return true;
     }
 
-    private static boolean matchesSource(ImageInfo info, int from) {
+    /** The old list's drawer sources as matchesSource ids: all, WeChat, QQ/TIM, other, cache. */
+    private static final int[] OLD_DRAWER_SOURCES = {0, 7, 6, 2, 12};
+    /** The fileType under which "other" means none of the old drawer's sources. */
+    private static final int OLD_DRAWER = -1;
+
+    /**
+     * from: the source filter's ids (FilterListBuilder's labels): 0 all, 1 chat, 2 other, 3 moments,
+     * 4 favourites, 5 QQ zone, 6 QQ/TIM, 7 WeChat, 8 album, 9 DingTalk, 10 avatars, 11 screenshots,
+     * 12 photos carved from cache files (they exist in no file of their own, so may need exporting).
+     * They are told by the folders the apps keep them in. "Other" is what none of the list's other
+     * sources takes: in the QQ (fileType 1) and WeChat (2) lists their sections, else the sources.
+     */
+    private static boolean matchesSource(ImageInfo info, int from, int fileType) {
         String path = info.getImgPath() == null ? "" : info.getImgPath().toLowerCase();
         boolean wx = path.contains("com.tencent.mm") || path.contains("micromsg");
-        boolean qq = path.contains("com.tencent.mobileqq") || path.contains("tencent/qq");
+        boolean qq = path.contains("com.tencent.mobileqq") || path.contains("com.tencent.tim")
+                || path.contains("tencent/qq") || path.contains("tencent/tim") || path.contains("tencent/mobileqq");
+        boolean dingTalk = path.contains("com.alibaba.android.rimet") || path.contains("/dingtalk/");
+        boolean cache = info.getImageType() == ImageType.IMAGECACHE;
+        boolean chat = path.contains("/image2/") || path.contains("/chatpic/") || path.contains("/chatimg/");
+        boolean moments = path.contains("/sns/");
+        boolean favourite = path.contains("/favorite/");
+        boolean zone = path.contains("/qzone/");
+        boolean avatar = path.contains("/avatar/") || path.contains("/head/");
+        boolean screenshot = path.contains("screenshot");
+        boolean album = path.contains("/dcim/") && !screenshot;
         switch (from) {
             case 1:
-                return wx;
+                return chat;
             case 2:
-                return qq;
+                if (fileType == 1 || fileType == 2) return !chat && !moments && !favourite && !zone && !avatar;
+                return !wx && !qq && !cache && (fileType == OLD_DRAWER || !dingTalk && !album && !screenshot);
             case 3:
-                return !wx && !qq && info.getImageType() != ImageType.IMAGECACHE;
+                return moments;
             case 4:
-                return info.getImageType() == ImageType.IMAGECACHE;
+                return favourite;
+            case 5:
+                return zone;
+            case 6:
+                return qq;
+            case 7:
+                return wx;
+            case 8:
+                return album;
+            case 9:
+                return dingTalk;
+            case 10:
+                return avatar;
+            case 11:
+                return screenshot;
+            case 12:
+                return cache;
             default:
                 return true;
         }
     }
 
-    /** Hands the selected photos to the screen for action 1 export, 2 delete or 3 share. */
+    /**
+     * Hands the selected photos to the screen for action 1 export, 2 delete or 3 share; an export
+     * or share of a photo past the first freeNum rows goes to the free-limit dialog instead.
+     */
     public void dispatchAction(List<ImageInfo> data, int action, int freeNum) {
+        if (action != 2 && FileListPresenter.isPastFreeCount(data, PhotoRecoverPresenter::isSelectedPhoto, freeNum)) {
+            oldView().showAdFreeLimit(SimplifyUtil.getOneWatchAdFreeExportNum());
+            return;
+        }
         oldView().showPageImages(selected(data), action);
     }
 
@@ -278,14 +328,14 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
     /**
      * Filters the scan results for the filter bar. sortId: -1 found order, 0..3 as in
      * filterImages; minSize/maxSize in bytes (-1 no upper bound); format "全部" is every format;
-     * fileType 1 WeChat, 2 QQ, 3 other, 4 cache, anything else all.
+     * sourceIndex as matchesSource takes it; fileType the list's (1 QQ, 2 WeChat, 0 all, ...).
      */
     public void startScan(int page, int sortId, long startTime, long endTime, long minSize, long maxSize, String format,
                           boolean refreshing, boolean firstLoad, int sourceIndex, int fileType, boolean scanDone,
                           boolean resumed, boolean stopped, boolean showingDialog, boolean selectingAll, boolean backPressed) {
         List<ImageInfo> source = new ArrayList<>(ImageScanDataDao.getInstance(bindings.getViewContext().getApplication()).getImageInfos());
         String formatFilter = "全部".equals(format) ? "" : format;
-        addDisposable(Observable.fromCallable(() -> filter(source, sortId, startTime, endTime, minSize, maxSize, formatFilter, sourceIndex))
+        addDisposable(Observable.fromCallable(() -> filter(source, sortId, startTime, endTime, minSize, maxSize, formatFilter, sourceIndex, fileType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -294,8 +344,12 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                 }, Throwable::printStackTrace));
     }
 
-    /** Hands the selected photos to the screen for action 1 export, 2 delete or 3 share. */
+    /** As dispatchAction, for the new screen, whose free-limit guide is showProgress. */
     public void operateSelected(List<ImageInfo> data, int action, int freeNum) {
+        if (action != 2 && FileListPresenter.isPastFreeCount(data, PhotoRecoverPresenter::isSelectedPhoto, freeNum)) {
+            newView().showProgress(SimplifyUtil.getOneWatchAdFreeExportNum());
+            return;
+        }
         newView().handleSelectedImages(selected(data), action);
     }
 
@@ -339,11 +393,15 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
         List<ImageInfo> list = new ArrayList<>();
         if (data == null) return list;
         for (ImageInfo info : data) {
-            if (info != null && info.getItemType() == 1 && info.isSelect()) {
+            if (info != null && isSelectedPhoto(info)) {
                 list.add(info);
             }
         }
         return list;
+    }
+
+    private static boolean isSelectedPhoto(ImageInfo info) {
+        return info.getItemType() == 1 && info.isSelect();
     }
 
     /** Writes one photo into the gallery folder and returns the new file's path. */

@@ -665,7 +665,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             @Override
             public void onConfirm() {
                 deleteDialog.dismiss();
-                mPresenter.deleteFiles(files);
+                mPresenter.deleteSelected(files);
             }
         });
         deleteDialog.show();

@@ -12,10 +12,13 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
+import scanpath.ChildPathLookup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +43,24 @@ public class PhotoRecoverListNewActivityTest {
     @Before
     public void openList() throws Exception {
         PhotoScanTestSupport.setUp();
+        // the server's free-export count for all photos: the first 10 rows export free
+        freeCount(10);
         List<String> paths = new ArrayList<>(Collections.singletonList(PhotoScanTestSupport.photoDir.getAbsolutePath()));
         // the bundle RecoverPageLauncher.startPhotoRecoverList builds for the new UI (all photos)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoRecoverListNewActivity.class);
         intent.putExtras(PhotoRecoverListNewActivity.buildBundle(paths, "照片", 1, false, true, 0, 1, "img", "scan_all"));
         activity = Robolectric.buildActivity(PhotoRecoverListNewActivity.class, intent).setup().get();
         PhotoScanTestSupport.waitFor(() -> activity.dataManager.isScanFinished() && photos() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        ChildPathLookup.setScanFreeUseNumBean(null);
+        SPUserUitl.set(SPUserUitl.IS_VIP, 0);
+    }
+
+    private static void freeCount(int count) {
+        ChildPathLookup.setScanFreeUseNumBean(Collections.singletonMap("img", Collections.singletonMap("scan_all", count)));
     }
 
     private int photos() {
@@ -89,6 +104,42 @@ public class PhotoRecoverListNewActivityTest {
         activity.findViewById(R.id.ll_recover).performClick();
         confirm(() -> gallery.exists() && gallery.list().length > before);
         assertEquals(before + 1, gallery.list().length);
+    }
+
+    @Test
+    public void exportPastTheFreeCountNeedsVip() throws Exception {
+        File gallery = new File(FileFilterConfig.saveFileDir);
+        int before = gallery.exists() ? gallery.list().length : 0;
+        SPUserUitl.set(SPUserUitl.IS_VIP, 0);
+        freeCount(1);
+        activity.refreshFreeLimit();
+        check("small.jpg");
+        check("large.jpg");
+        activity.findViewById(R.id.ll_recover).performClick();
+        PhotoScanTestSupport.waitFor(() -> false);
+        assertTrue(activity.vipOpenDialog != null && activity.vipOpenDialog.dialog.isShowing());
+        assertEquals(before, gallery.exists() ? gallery.list().length : 0);
+        // a VIP user exports both
+        activity.vipOpenDialog.dismissDialog();
+        SPUserUitl.set(SPUserUitl.IS_VIP, 1);
+        activity.findViewById(R.id.ll_recover).performClick();
+        confirm(() -> gallery.list().length == before + 2);
+        assertEquals(before + 2, gallery.list().length);
+    }
+
+    @Test
+    public void sourceFilterKeepsThePhotosOfTheChosenSource() throws Exception {
+        activity.findViewById(R.id.ll_source_filter).performClick();
+        PhotoScanTestSupport.waitFor(() -> activity.typeFilterPicker.isShowing());
+        RecyclerView rows = activity.typeFilterPicker.findViewById(R.id.lv_main);
+        rows.findViewHolderForAdapterPosition(4).itemView.performClick(); // 微信: none is WeChat's
+        PhotoScanTestSupport.waitFor(() -> photos() == 0);
+        assertEquals(0, photos());
+        activity.findViewById(R.id.ll_source_filter).performClick();
+        PhotoScanTestSupport.waitFor(() -> activity.typeFilterPicker.isShowing());
+        rows.findViewHolderForAdapterPosition(7).itemView.performClick(); // 其他: both
+        PhotoScanTestSupport.waitFor(() -> photos() == 2);
+        assertEquals(2, photos());
     }
 
     @Test

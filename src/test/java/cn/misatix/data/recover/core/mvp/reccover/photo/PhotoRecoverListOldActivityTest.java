@@ -38,7 +38,8 @@ public class PhotoRecoverListOldActivityTest {
         PhotoScanTestSupport.setUp();
         List<String> paths = new ArrayList<>(Collections.singletonList(PhotoScanTestSupport.photoDir.getAbsolutePath()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoRecoverListOldActivity.class);
-        intent.putExtras(PhotoRecoverListOldActivity.buildBundle(paths, "照片", 1, false, true, 2, 0, 0));
+        // the first 10 rows export free
+        intent.putExtras(PhotoRecoverListOldActivity.buildBundle(paths, "照片", 1, false, true, 2, 0, 10));
         activity = Robolectric.buildActivity(PhotoRecoverListOldActivity.class, intent).setup().get();
         PhotoScanTestSupport.waitFor(() -> activity.scanFinished && activity.imageAdapter.getData().size() == 2);
     }

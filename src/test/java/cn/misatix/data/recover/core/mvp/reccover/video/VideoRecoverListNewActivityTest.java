@@ -1,15 +1,18 @@
 package cn.misatix.data.recover.core.mvp.reccover.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
+import scanpath.ChildPathLookup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J09 (new UI): the video list scans storage for videos and exports the selected one. */
+/**
+ * J09 (new UI): the video list scans storage for videos; with no free exports the selected one
+ * needs VIP, and a VIP user exports it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecoverListNewActivityTest {
 
@@ -48,10 +54,23 @@ public class VideoRecoverListNewActivityTest {
 
         File exported = new File(FileFilterConfig.saveFileDir + "party.mp4");
         exported.delete();
+        SPUserUitl.set(SPUserUitl.IS_VIP, 0);
+        ChildPathLookup.setScanFreeUseNumBean(null);
         FileListTestSupport.select(activity, "party.mp4");
         activity.findViewById(R.id.ll_recover).performClick();
         FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        // the server gives no free exports for videos (free count 0)
+        assertTrue(activity.vipGuideDialog != null && activity.vipGuideDialog.dialog.isShowing());
+        assertFalse(exported.exists());
+        activity.vipGuideDialog.dismissDialog();
+        SPUserUitl.set(SPUserUitl.IS_VIP, 1);
+        try {
+            activity.findViewById(R.id.ll_recover).performClick();
+            FileListTestSupport.settle();
+            FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        } finally {
+            SPUserUitl.set(SPUserUitl.IS_VIP, 0);
+        }
         assertTrue(exported.exists());
     }
 }

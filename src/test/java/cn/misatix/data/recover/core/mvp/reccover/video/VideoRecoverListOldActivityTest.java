@@ -1,6 +1,7 @@
 package cn.misatix.data.recover.core.mvp.reccover.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J09 (old UI): the video list scans storage for videos, opens one and exports one. */
+/** J09 (old UI): the video list scans storage for videos, opens one, exports one and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecoverListOldActivityTest {
 
@@ -83,5 +84,18 @@ public class VideoRecoverListOldActivityTest {
         FileListTestSupport.settle();
         FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
         assertTrue(exported.exists());
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedVideo() throws Exception {
+        FileSelectBean bean = (FileSelectBean) activity.adapter.getData().get(position("trip.avi"));
+        bean.setSelected(true);
+        activity.onFileSelected(bean, 0);
+        FileListTestSupport.settle();
+        activity.findViewById(R.id.ll_delete).performClick();
+        FileListTestSupport.settle();
+        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        assertFalse(bean.getFile().exists());
+        assertEquals(1, activity.adapter.getData().size());
     }
 }
