@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 /** J07: the new photo list scans storage, exports and deletes the checked photos, and filters by size and time. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,22 +110,24 @@ public class PhotoRecoverListNewActivityTest {
     @Test
     public void exportPastTheFreeCountNeedsVip() throws Exception {
         File gallery = new File(FileFilterConfig.saveFileDir);
-        int before = gallery.exists() ? gallery.list().length : 0;
+        IntSupplier exported = () -> gallery.exists() ? gallery.list().length : 0;
+        int before = exported.getAsInt();
         SPUserUitl.set(SPUserUitl.IS_VIP, 0);
         freeCount(1);
         activity.refreshFreeLimit();
         check("small.jpg");
         check("large.jpg");
         activity.findViewById(R.id.ll_recover).performClick();
-        PhotoScanTestSupport.waitFor(() -> false);
+        PhotoScanTestSupport.waitFor(() -> activity.vipOpenDialog != null && activity.vipOpenDialog.dialog.isShowing());
         assertTrue(activity.vipOpenDialog != null && activity.vipOpenDialog.dialog.isShowing());
-        assertEquals(before, gallery.exists() ? gallery.list().length : 0);
+        assertEquals(before, exported.getAsInt());
         // a VIP user exports both
         activity.vipOpenDialog.dismissDialog();
         SPUserUitl.set(SPUserUitl.IS_VIP, 1);
+        Thread.sleep(350);
         activity.findViewById(R.id.ll_recover).performClick();
-        confirm(() -> gallery.list().length == before + 2);
-        assertEquals(before + 2, gallery.list().length);
+        confirm(() -> exported.getAsInt() == before + 2);
+        assertEquals(before + 2, exported.getAsInt());
     }
 
     @Test
