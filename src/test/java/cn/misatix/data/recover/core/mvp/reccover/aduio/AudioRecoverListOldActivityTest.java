@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J10: the audio list scans storage for audio, plays one, exports one and deletes one. */
+/** J10: the audio list scans storage for audio, shows its rows on a phone screen and plays one, exports one and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecoverListOldActivityTest {
 
@@ -71,10 +73,13 @@ public class AudioRecoverListOldActivityTest {
     }
 
     @Test
-    public void tapPlaysTheAudioInTheApp() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rowsShowOnAPhoneScreenAndATapPlaysTheAudioInTheApp() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         int position = activity.fileAdapter.getData().indexOf(file("call.mp3"));
-        activity.fileAdapter.getOnItemClickListener().onItemClick(activity.fileAdapter, activity.recyclerView, position);
+        View row = activity.recyclerView.getLayoutManager().findViewByPosition(position);
+        assertTrue(row != null && row.getHeight() > 0);
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.fileOpenHelper.dialog.isShowing());
         assertEquals("call.mp3", activity.fileOpenHelper.nameView.getText().toString());
