@@ -90,6 +90,21 @@ public final class FileListTestSupport {
         throw new AssertionError(name + " not listed");
     }
 
+    /** Taps the check box of the row of that file name, scrolled into view, and lets its work run. */
+    public static void tapBox(Activity activity, String name) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows(activity).size(); i++) {
+            if (rows(activity).get(i).getFile().getName().equals(name)) {
+                list.scrollToPosition(i);
+                settle();
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ck_select).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
     /** Taps a button of the dialog shown last and lets its work run. */
     public static void confirmLatestDialog(int buttonId) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1771,14 +1771,11 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
         SimplifyUtil.addExportFileNum();
         for (int a = 0; a < mAdapter.getData().size(); a++) {
             FileSelectBean mSelectFile = (FileSelectBean) mAdapter.getData().get(a);
-            CheckBox mCheckBox = (CheckBox) mAdapter.getViewByPosition(a, R.id.ck_select);
-            // Off-screen rows have no bound view, so getViewByPosition can return null. For those
-            // rows only the bean flag is cleared, and the checkbox follows on its next bind.
-            if (mSelectFile != null && (mSelectFile.isSelected() || mCheckBox != null && mCheckBox.isChecked())) {
+            // Only the bean flag is cleared and the row rebound from it, as on the old lists, so
+            // the rows, the beans and the count agree.
+            if (mSelectFile != null && mSelectFile.isSelected()) {
                 mSelectFile.setSelected(false);
-                if (mCheckBox != null) {
-                    mCheckBox.setChecked(false);
-                }
+                mAdapter.notifyItemChanged(a);
             }
         }
         mAdapter.resetSelectedNum();

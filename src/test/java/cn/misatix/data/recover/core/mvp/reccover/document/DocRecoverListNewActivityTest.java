@@ -1,13 +1,17 @@
 package cn.misatix.data.recover.core.mvp.reccover.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import config.FileFilterConfig;
 import scanpath.ChildPathLookup;
 
@@ -20,22 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J11 (new UI): the document list scans storage for documents and exports one. */
+/** J11 (new UI): the document list scans storage for documents and exports one; after an export only newly ticked files are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DocRecoverListNewActivityTest {
 
-    @Test
-    public void scanListsTheDocumentsAndExportsOne() throws Exception {
+    private File dir;
+
+    private DocRecoverListNewActivity open() throws Exception {
         FileListTestSupport.startApp();
         // the server's free count for documents from this source: the first 10 rows export free
         ChildPathLookup.setScanFreeUseNumBean(Collections.singletonMap("doc", Collections.singletonMap("scan_wx", 10)));
         FileListTestSupport.place("Documents/found/notes.docx", 4096);
         FileListTestSupport.place("Documents/found/plan.pdf", 2048);
         FileListTestSupport.place("Documents/found/clip.mp3", 2048);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Documents/found");
+        dir = new File(Environment.getExternalStorageDirectory(), "Documents/found");
         // as RecoverPageLauncher.startDocRecoverList opens the new page (status 2)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocRecoverListNewActivity.class)
                 .putExtras(DocRecoverListNewActivity.buildBundle(
@@ -49,7 +55,12 @@ public class DocRecoverListNewActivityTest {
         if (ShadowDialog.getLatestDialog() != null) {
             ShadowDialog.getLatestDialog().dismiss();
         }
+        return activity;
+    }
 
+    @Test
+    public void scanListsTheDocumentsAndExportsOne() throws Exception {
+        DocRecoverListNewActivity activity = open();
         File exported = new File(FileFilterConfig.saveFileDir + "plan.pdf");
         exported.delete();
         FileListTestSupport.select(activity, "plan.pdf");
@@ -59,8 +70,31 @@ public class DocRecoverListNewActivityTest {
         assertTrue(exported.exists());
     }
 
+    @Test
+    public void deleteAfterAnExportTakesOnlyTheNewlyTickedFile() throws Exception {
+        SPUserUitl.set(SPUserUitl.IS_VIP, 1);
+        DocRecoverListNewActivity activity = open();
+        FileListTestSupport.tapBox(activity, "notes.docx");
+        activity.findViewById(R.id.ll_recover).performClick();
+        FileListTestSupport.settle();
+        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        // the export's result shows after its 3 s pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        FileListTestSupport.settle();
+        assertEquals(0, activity.selectCount);
+
+        FileListTestSupport.tapBox(activity, "plan.pdf");
+        assertEquals(1, activity.selectCount);
+        activity.findViewById(R.id.ll_delete).performClick();
+        FileListTestSupport.settle();
+        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        assertFalse(new File(dir, "plan.pdf").exists());
+        assertTrue(new File(dir, "notes.docx").exists());
+    }
+
     @After
     public void tearDown() {
         ChildPathLookup.setScanFreeUseNumBean(null);
+        SPUserUitl.set(SPUserUitl.IS_VIP, 0);
     }
 }
