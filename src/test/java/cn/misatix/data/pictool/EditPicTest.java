@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -34,10 +32,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
+import cn.daltaro.zldkj.baselibrary.scaner.ScanFlowTestSupport;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity;
 import cn.misatix.data.http.core.bean.other.PicBean;
@@ -104,13 +100,7 @@ public class EditPicTest {
     /** J21 from its entry screen (PicCommonCreateActivity, key_from 20): the example pair shows, and an album picture opens the editor. */
     @Test
     public void editEntryShowsItsExamplesAndOpensTheEditor() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ArrayList<Integer> examples = new ArrayList<>(Arrays.asList(R.mipmap.eg_hh1, R.mipmap.eg_hh2));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCommonCreateActivity.class)
-                .putExtras(PicCommonCreateActivity.buildBundle("", 20, examples, "", ""));
-        PicCommonCreateActivity entry = Robolectric.buildActivity(PicCommonCreateActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PicCommonCreateActivity entry = ScanFlowTestSupport.openCommonEntry(20, R.mipmap.eg_hh1, R.mipmap.eg_hh2);
         // the compare view draws the "after" example left of its line and the "before" one right of it
         View compare = entry.findViewById(R.id.iv_compare);
         Bitmap drawn = Bitmap.createBitmap(compare.getWidth(), compare.getHeight(), Bitmap.Config.ARGB_8888);

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
@@ -18,7 +16,6 @@ import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import res.R;
 import stubserver.StubServer;
@@ -56,14 +52,7 @@ public class OcrFlowTest {
 
     @Test
     public void ocrShowsStandInTextAndCopiesIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ArrayList<Integer> examples = new ArrayList<>(Arrays.asList(R.mipmap.eg_qx1, R.mipmap.eg_qx2));
-        Intent entryIntent = new Intent(RuntimeEnvironment.getApplication(), PicCommonCreateActivity.class)
-                .putExtras(PicCommonCreateActivity.buildBundle("", 13, examples, "", ""));
-        PicCommonCreateActivity entry = Robolectric.buildActivity(PicCommonCreateActivity.class, entryIntent).setup().get();
-        // the step that lines the "after" label up with the compare line runs 200 ms after the start
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PicCommonCreateActivity entry = ScanFlowTestSupport.openCommonEntry(13, R.mipmap.eg_qx1, R.mipmap.eg_qx2);
         entry.findViewById(R.id.btn_submit).performClick();
         assertTrue("no trial offer", ScanFlowTestSupport.runUntil(() -> entry.tryVipDialog != null));
         entry.tryVipDialog.tryButton.performClick();

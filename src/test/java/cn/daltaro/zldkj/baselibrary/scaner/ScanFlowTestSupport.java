@@ -2,6 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 
 import app.constants.PathConstants;
 
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.misatix.data.http.core.bean.auth.LoginBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
@@ -44,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -189,6 +192,21 @@ public final class ScanFlowTestSupport {
     }
 
     /** Runs the main looper and moves the clock until done holds, for at most about 20 s. */
+    /**
+     * Opens PicCommonCreateActivity as its callers do (key_from, the example pair) with storage
+     * granted, past the step that lines the "after" label up with the compare line 200 ms in.
+     */
+    public static PicCommonCreateActivity openCommonEntry(int keyFrom, int afterExample, int beforeExample) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<Integer> examples = new ArrayList<>(Arrays.asList(afterExample, beforeExample));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCommonCreateActivity.class)
+                .putExtras(PicCommonCreateActivity.buildBundle("", keyFrom, examples, "", ""));
+        PicCommonCreateActivity entry = Robolectric.buildActivity(PicCommonCreateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return entry;
+    }
+
     public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
