@@ -13,9 +13,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.db.ScanDaoSession;
 import app.link.AppConfigHelper;
@@ -58,6 +55,7 @@ import scanpath.ChildPathLookup;
 import scanpath.FileTypeRegistry;
 import stubserver.StubServer;
 import testsupport.SharedStatics;
+import testsupport.ShownControls;
 
 /** The program's start (J01, J02) and the main screen with its tabs (J03-J06), from the launcher; settings from the my tab (J06). */
 @RunWith(RobolectricTestRunner.class)
@@ -134,30 +132,9 @@ public class StartTest {
         assertShown(main, MyFragment.class);
         click(main.llTab1);
         assertShown(main, HomeFragment.class);
-        assertEntriesNamed(main.homeFragment.getView());
-        assertEntriesNamed(main.toolsFragment.getView());
-        assertEntriesNamed(main.myFragment.getView());
-    }
-
-    /** Each shown entry a user can tap carries a word or a picture, so entries can be told apart. */
-    private static void assertEntriesNamed(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        assertTrue(view.toString(), !view.hasOnClickListeners() || named(view));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            assertEntriesNamed(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
-    private static boolean named(View view) {
-        boolean named = view instanceof TextView && ((TextView) view).getText().length() > 0
-                || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
-        for (int i = 0; !named && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            named = child.getVisibility() == View.VISIBLE && named(child);
-        }
-        return named;
+        ShownControls.assertNamed(main.homeFragment.getView(), false);
+        ShownControls.assertNamed(main.toolsFragment.getView(), false);
+        ShownControls.assertNamed(main.myFragment.getView(), false);
     }
 
     @Test
