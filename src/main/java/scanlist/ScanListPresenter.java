@@ -14,6 +14,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import com.blankj.utilcode.util.FileUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,13 +65,17 @@ public class ScanListPresenter extends BasePresenter<ScanListContract.ScanListVi
                 }));
     }
 
+    /** The filter running; a newer one drops its result, so the list shows the user's last choice. */
+    private Disposable filtering;
+
     /**
      * Keeps the files in the time and size ranges (maxSize -1: no upper bound) with the suffix
      * (empty: any), then sorts them: 0 size down, 1 size up, 2 newest first, 3 oldest first.
      */
     public void filterFiles(List<FileSelectBean> list, int sortType, long minTime, long maxTime, long minSize,
             long maxSize, String suffix, boolean addTitle, int fileType, int sourceType) {
-        addDisposable(Observable.fromCallable(() -> {
+        if (filtering != null) filtering.dispose();
+        addDisposable(filtering = Observable.fromCallable(() -> {
                     List<FileSelectBean> result = new ArrayList<>();
                     for (FileSelectBean bean : list) {
                         File f = bean.getFile();

@@ -42,12 +42,16 @@ public final class SharedStatics {
      * scanner are cleared.
      */
     private static void endScans() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
             // set again each time: a scan queued behind the stopped one clears them as it starts
             FileScanDataDao.stopped.set(true);
             ImageScanDataDao.searchStopped.set(true);
             if (!scanRunning()) {
                 break;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("an earlier test's scan did not stop in 10 s");
             }
             Thread.sleep(100);
         }

@@ -40,9 +40,12 @@ public class RecoverViewModelScanTest {
         model.setFormats(new ArrayList<>(Arrays.asList(formats)));
         model.setScanPaths(Collections.singletonList(root));
         model.startScan();
+        // startScan marks the scan unfinished before it starts the walk
         long end = System.currentTimeMillis() + 15000;
-        Thread.sleep(300);
-        while (!model.isScanComplete() && System.currentTimeMillis() < end) {
+        while (!model.isScanComplete()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the scan never finished in 15 s");
+            }
             Thread.sleep(100);
         }
         List<String> names = new ArrayList<>();
@@ -71,7 +74,6 @@ public class RecoverViewModelScanTest {
         List<String> found = scan(model, Environment.getExternalStorageDirectory().getAbsolutePath(),
                 "pdf", "docx", "txt");
 
-        assertTrue(model.isScanComplete());
         // empty files are never kept
         assertEquals(Arrays.asList("notes.docx", "report.pdf"), found);
         assertTrue(model.shouldShowResult());

@@ -866,10 +866,10 @@ public class FileScanDataDao {
                 }
             }
             // This release is the only thing that unblocks finishSignal.acquire() in
-            // scanDirectories. scanFinished is set here, so ScanStartTask posts its final state
-            // only when this monitor has finished.
-            finishSignal.release();
+            // scanDirectories. scanFinished is set before it, so ScanStartTask, which reads it
+            // once the release lets it go on, always posts the scan's final state.
             scanFinished = true;
+            finishSignal.release();
         }
     }
 

@@ -549,9 +549,10 @@ public class ImageScanDataDao {
                     e.printStackTrace();
                 }
             }
-            // Releasing the permit unblocks setStoragePaths on the queue worker thread.
-            finishSemaphore.release();
+            // Releasing the permit unblocks setStoragePaths on the queue worker thread; the scan
+            // is marked finished first, so the END_SCAN it then posts finds isScanFinished().
             scanFinished=true;
+            finishSemaphore.release();
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,21 +54,20 @@ public final class FileListTestSupport {
         return file;
     }
 
-    /** Runs the main looper while the scan threads work, until done or 20 s passed. */
+    /**
+     * Runs the main looper while the scan and worker threads work, until done; fails when the
+     * screen never gets there in 20 s.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the screen never reached the awaited state in 20 s");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Lets the main looper and the worker threads run for about a second. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
     }
 
     /** The rows of the list screen's recycler_view. */
@@ -83,36 +83,47 @@ public final class FileListTestSupport {
             if (bean.getFile().getName().equals(name)) {
                 bean.setSelected(true);
                 ((ActivityCallback) activity).onFileSelected(bean, 0);
-                settle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
         throw new AssertionError(name + " not listed");
     }
 
-    /** Taps the check box of the row of that file name, scrolled into view, and lets its work run. */
+    /** Taps the check box of the row of that file name, once the row is scrolled into view. */
     public static void tapBox(Activity activity, String name) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         for (int i = 0; i < rows(activity).size(); i++) {
             if (rows(activity).get(i).getFile().getName().equals(name)) {
-                list.scrollToPosition(i);
-                settle();
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ck_select).performClick();
-                settle();
+                int position = i;
+                list.scrollToPosition(position);
+                waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+                tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ck_select));
                 return;
             }
         }
         throw new AssertionError(name + " not listed");
     }
 
-    /** Taps a button of the dialog shown last and lets its work run. */
-    public static void confirmLatestDialog(int buttonId) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!dialog.isShowing()) {
-            throw new AssertionError("no dialog is showing");
-        }
-        dialog.findViewById(buttonId).performClick();
-        settle();
+    /** A tap apart from the last one, so the screens' 300 ms repeat-tap guards let it through. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps view, then buttonId of the dialog that tap brings, and waits until done; fails when the
+     * dialog or done never comes.
+     */
+    public static void confirm(View view, int buttonId, BooleanSupplier done) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        boolean beforeShowing = before != null && before.isShowing();
+        tap(view);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (ShadowDialog.getLatestDialog() != before || !beforeShowing));
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        waitFor(done);
     }
 
     private FileListTestSupport() {

@@ -26,6 +26,7 @@ import util.ScanPathReporter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
     public void filterImages(List<ImageInfo> data, int sortType, long startTime, long endTime, long minSize,
                              long maxSize, String format, boolean ascending, boolean sortDesc, int from) {
         List<ImageInfo> source = new ArrayList<>(data);
-        addDisposable(Observable.fromCallable(() -> filter(source, sortType, startTime, endTime, minSize, maxSize, format,
+        showLatestFilter(Observable.fromCallable(() -> filter(source, sortType, startTime, endTime, minSize, maxSize, format,
                         OLD_DRAWER_SOURCES[from], OLD_DRAWER))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,6 +99,15 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                     bindings.showNormal();
                     oldView().showFilterResult(result);
                 }, Throwable::printStackTrace));
+    }
+
+    /** The filter running; a newer one drops its result, so the list shows the user's last choice. */
+    private Disposable filtering;
+
+    private void showLatestFilter(Disposable next) {
+        if (filtering != null) filtering.dispose();
+        filtering = next;
+        addDisposable(next);
     }
 
     private static List<ImageInfo> filter(List<ImageInfo> source, int sortType, long startTime, long endTime, long minSize,
@@ -335,7 +345,7 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
                           boolean resumed, boolean stopped, boolean showingDialog, boolean selectingAll, boolean backPressed) {
         List<ImageInfo> source = new ArrayList<>(ImageScanDataDao.getInstance(bindings.getViewContext().getApplication()).getImageInfos());
         String formatFilter = "全部".equals(format) ? "" : format;
-        addDisposable(Observable.fromCallable(() -> filter(source, sortId, startTime, endTime, minSize, maxSize, formatFilter, sourceIndex, fileType))
+        showLatestFilter(Observable.fromCallable(() -> filter(source, sortId, startTime, endTime, minSize, maxSize, formatFilter, sourceIndex, fileType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

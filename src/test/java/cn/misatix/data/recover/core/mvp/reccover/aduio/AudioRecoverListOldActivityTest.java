@@ -91,20 +91,15 @@ public class AudioRecoverListOldActivityTest {
         File exported = new File(FileFilterConfig.saveFileDir + "memo.amr");
         exported.delete();
         select("memo.amr");
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
-        assertTrue(exported.exists());
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
         assertEquals(2048, exported.length());
     }
 
     @Test
     public void deleteRemovesTheSelectedFile() throws Exception {
         select("call.mp3");
-        activity.findViewById(R.id.ll_delete).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
+                () -> activity.fileAdapter.getData().size() == 1);
         assertFalse(new File(dir, "call.mp3").exists());
-        assertEquals(1, activity.fileAdapter.getData().size());
     }
 }

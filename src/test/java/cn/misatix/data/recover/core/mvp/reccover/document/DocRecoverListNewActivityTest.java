@@ -1,14 +1,12 @@
 package cn.misatix.data.recover.core.mvp.reccover.document;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
+import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -49,7 +46,6 @@ public class DocRecoverListNewActivityTest {
                         "clear_wx", "doc", "scan_wx"));
         DocRecoverListNewActivity activity = Robolectric.buildActivity(DocRecoverListNewActivity.class, intent).setup().get();
         FileListTestSupport.waitFor(() -> activity.isScanFinished && FileListTestSupport.rows(activity).size() == 2);
-        FileListTestSupport.settle();
         assertEquals("found " + activity.mScanDataManager.getFileList().size() + " finished " + activity.isScanFinished, 2, FileListTestSupport.rows(activity).size());
         // the user closes the scan result dialog, if the finished scan showed one
         if (ShadowDialog.getLatestDialog() != null) {
@@ -64,9 +60,7 @@ public class DocRecoverListNewActivityTest {
         File exported = new File(FileFilterConfig.saveFileDir + "plan.pdf");
         exported.delete();
         FileListTestSupport.select(activity, "plan.pdf");
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
         assertTrue(exported.exists());
     }
 
@@ -74,21 +68,18 @@ public class DocRecoverListNewActivityTest {
     public void deleteAfterAnExportTakesOnlyTheNewlyTickedFile() throws Exception {
         SPUserUitl.set(SPUserUitl.IS_VIP, 1);
         DocRecoverListNewActivity activity = open();
+        File exported = new File(FileFilterConfig.saveFileDir + "notes.docx");
+        exported.delete();
         FileListTestSupport.tapBox(activity, "notes.docx");
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
-        // the export's result shows after its 3 s pause
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        FileListTestSupport.settle();
-        assertEquals(0, activity.selectCount);
+        // the export's result, which clears the selection, shows after its 3 s pause
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn,
+                () -> exported.exists() && activity.selectCount == 0
+                        && FileListTestSupport.rows(activity).stream().noneMatch(FileSelectBean::isSelected));
 
         FileListTestSupport.tapBox(activity, "plan.pdf");
-        assertEquals(1, activity.selectCount);
-        activity.findViewById(R.id.ll_delete).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
-        assertFalse(new File(dir, "plan.pdf").exists());
+        FileListTestSupport.waitFor(() -> activity.selectCount == 1);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
+                () -> !new File(dir, "plan.pdf").exists());
         assertTrue(new File(dir, "notes.docx").exists());
     }
 

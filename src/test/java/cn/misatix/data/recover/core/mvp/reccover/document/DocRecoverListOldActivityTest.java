@@ -42,9 +42,7 @@ public class DocRecoverListOldActivityTest {
         File exported = new File(FileFilterConfig.saveFileDir + "report.pdf");
         exported.delete();
         FileListTestSupport.select(activity, "report.pdf");
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
         assertTrue(exported.exists());
     }
 }

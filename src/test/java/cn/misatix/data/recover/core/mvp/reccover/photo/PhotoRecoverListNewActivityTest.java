@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,22 +76,16 @@ public class PhotoRecoverListNewActivityTest {
         List<ImageInfo> data = activity.imageAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getItemType() == 1 && data.get(i).getImgPath().endsWith(name)) {
-                activity.recyclerView.scrollToPosition(i);
-                PhotoScanTestSupport.waitFor(() -> true);
-                RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(i);
+                int position = i;
+                activity.recyclerView.scrollToPosition(position);
+                PhotoScanTestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
+                RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
                 ((CheckBox) holder.itemView.findViewById(R.id.cb_select)).performClick();
                 Thread.sleep(350);
                 return;
             }
         }
         throw new AssertionError(name + " not listed");
-    }
-
-    private void confirm(java.util.function.BooleanSupplier done) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_dialog_right_btn).performClick();
-        PhotoScanTestSupport.waitFor(done);
     }
 
     @Test
@@ -102,8 +95,8 @@ public class PhotoRecoverListNewActivityTest {
         assertEquals(2, photos());
         check("small.jpg");
         assertEquals(1, activity.selectedCount);
-        activity.findViewById(R.id.ll_recover).performClick();
-        confirm(() -> gallery.exists() && gallery.list().length > before);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn,
+                () -> gallery.exists() && gallery.list().length > before);
         assertEquals(before + 1, gallery.list().length);
     }
 
@@ -124,10 +117,8 @@ public class PhotoRecoverListNewActivityTest {
         // a VIP user exports both
         activity.vipOpenDialog.dismissDialog();
         SPUserUitl.set(SPUserUitl.IS_VIP, 1);
-        Thread.sleep(350);
-        activity.findViewById(R.id.ll_recover).performClick();
-        confirm(() -> exported.getAsInt() == before + 2);
-        assertEquals(before + 2, exported.getAsInt());
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn,
+                () -> exported.getAsInt() == before + 2);
     }
 
     @Test
@@ -138,7 +129,7 @@ public class PhotoRecoverListNewActivityTest {
         rows.findViewHolderForAdapterPosition(4).itemView.performClick(); // 微信: none is WeChat's
         PhotoScanTestSupport.waitFor(() -> photos() == 0);
         assertEquals(0, photos());
-        activity.findViewById(R.id.ll_source_filter).performClick();
+        FileListTestSupport.tap(activity.findViewById(R.id.ll_source_filter));
         PhotoScanTestSupport.waitFor(() -> activity.typeFilterPicker.isShowing());
         rows.findViewHolderForAdapterPosition(7).itemView.performClick(); // 其他: both
         PhotoScanTestSupport.waitFor(() -> photos() == 2);
@@ -148,10 +139,8 @@ public class PhotoRecoverListNewActivityTest {
     @Test
     public void deleteRemovesTheCheckedPhoto() throws Exception {
         check("large.jpg");
-        activity.findViewById(R.id.ll_delete).performClick();
-        confirm(() -> photos() == 1);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn, () -> photos() == 1);
         assertFalse(new File(PhotoScanTestSupport.photoDir, "large.jpg").exists());
-        assertEquals(1, photos());
     }
 
     @Test

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,13 +56,6 @@ public class PhotoRecoverListOldActivityTest {
         Thread.sleep(350);
     }
 
-    private void confirmLatestDialog(int buttonId) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(buttonId).performClick();
-        PhotoScanTestSupport.waitFor(() -> dialog.isShowing() && false);
-    }
-
     @Test
     public void scanListsThePhotosInStorage() {
         assertEquals(2, activity.imageAdapter.getData().size());
@@ -76,19 +68,16 @@ public class PhotoRecoverListOldActivityTest {
         int before = gallery.exists() ? gallery.list().length : 0;
         select(photo("small.jpg"));
         assertEquals(1, activity.selectedCount);
-        activity.findViewById(R.id.ll_recover).performClick();
-        confirmLatestDialog(R.id.tv_dialog_right_btn);
-        assertEquals(before + 1, gallery.list().length);
-        assertEquals(0, activity.selectedCount);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn,
+                () -> gallery.exists() && gallery.list().length == before + 1 && activity.selectedCount == 0);
     }
 
     @Test
     public void deleteRemovesTheSelectedPhoto() throws Exception {
         select(photo("large.jpg"));
-        activity.findViewById(R.id.ll_delete).performClick();
-        confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
+                () -> activity.imageAdapter.getData().size() == 1);
         assertFalse(new File(PhotoScanTestSupport.photoDir, "large.jpg").exists());
-        assertEquals(1, activity.imageAdapter.getData().size());
     }
 
     @Test
@@ -96,12 +85,9 @@ public class PhotoRecoverListOldActivityTest {
         ((CheckBox) activity.findViewById(R.id.ck_size_1m)).setChecked(true);
         PhotoScanTestSupport.waitFor(() -> activity.imageAdapter.getData().size() == 1);
         assertTrue(photo("large.jpg").getImgSize() > 100 * 1024);
-        Thread.sleep(350);
         ((CheckBox) activity.findViewById(R.id.ck_size_all)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.ck_time_7)).setChecked(true);
         PhotoScanTestSupport.waitFor(() -> activity.imageAdapter.getData().size() == 1
                 && activity.imageAdapter.getData().get(0).getImgPath().endsWith("small.jpg"));
-        assertEquals(1, activity.imageAdapter.getData().size());
-        photo("small.jpg");
     }
 }

@@ -7,17 +7,16 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 
 /** Photos in Robolectric's shared storage, and waiting for the scan threads. */
 final class PhotoScanTestSupport {
@@ -56,13 +55,9 @@ final class PhotoScanTestSupport {
         file.setLastModified(lastModified);
     }
 
-    /** Runs the main looper while the scan threads work, until done or 20 s passed. */
+    /** Runs the main looper while the scan threads work, until done; fails when it never comes in 20 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        FileListTestSupport.waitFor(done);
     }
 
     private PhotoScanTestSupport() {

@@ -81,19 +81,14 @@ public class SearchFileActivityTest {
         File exported = new File(FileFilterConfig.saveFileDir + "holiday.mp4");
         exported.delete();
         select("holiday.mp4");
-        activity.findViewById(R.id.ll_search_recover).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
-        assertTrue(exported.exists());
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_search_recover), R.id.tv_dialog_right_btn, exported::exists);
     }
 
     @Test
     public void deleteRemovesTheFoundFile() throws Exception {
         File file = select("birthday.mp4").getFile();
-        activity.findViewById(R.id.ll_search_delete).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_search_delete), R.id.tv_dialog_right_btn,
+                () -> activity.adapter.getData().size() == 1);
         assertFalse(file.exists());
-        assertEquals(1, activity.adapter.getData().size());
     }
 }

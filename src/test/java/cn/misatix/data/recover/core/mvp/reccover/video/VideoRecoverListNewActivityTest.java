@@ -57,17 +57,14 @@ public class VideoRecoverListNewActivityTest {
         SPUserUitl.set(SPUserUitl.IS_VIP, 0);
         ChildPathLookup.setScanFreeUseNumBean(null);
         FileListTestSupport.select(activity, "party.mp4");
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.settle();
+        FileListTestSupport.tap(activity.findViewById(R.id.ll_recover));
         // the server gives no free exports for videos (free count 0)
-        assertTrue(activity.vipGuideDialog != null && activity.vipGuideDialog.dialog.isShowing());
+        FileListTestSupport.waitFor(() -> activity.vipGuideDialog != null && activity.vipGuideDialog.dialog.isShowing());
         assertFalse(exported.exists());
         activity.vipGuideDialog.dismissDialog();
         SPUserUitl.set(SPUserUitl.IS_VIP, 1);
         try {
-            activity.findViewById(R.id.ll_recover).performClick();
-            FileListTestSupport.settle();
-            FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+            FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
         } finally {
             SPUserUitl.set(SPUserUitl.IS_VIP, 0);
         }

@@ -79,10 +79,7 @@ public class VideoRecoverListOldActivityTest {
         FileSelectBean bean = (FileSelectBean) activity.adapter.getData().get(position("party.mp4"));
         bean.setSelected(true);
         activity.onFileSelected(bean, 0);
-        FileListTestSupport.settle();
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
         assertTrue(exported.exists());
     }
 
@@ -91,11 +88,8 @@ public class VideoRecoverListOldActivityTest {
         FileSelectBean bean = (FileSelectBean) activity.adapter.getData().get(position("trip.avi"));
         bean.setSelected(true);
         activity.onFileSelected(bean, 0);
-        FileListTestSupport.settle();
-        activity.findViewById(R.id.ll_delete).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
+                () -> activity.adapter.getData().size() == 1);
         assertFalse(bean.getFile().exists());
-        assertEquals(1, activity.adapter.getData().size());
     }
 }

@@ -37,7 +37,7 @@ public class VideoPreviewNewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreviewNewActivity.class)
                 .putExtras(VideoPreviewNewActivity.createArgs(video.getAbsolutePath(), 3, true));
         activity = Robolectric.buildActivity(VideoPreviewNewActivity.class, intent).setup().get();
-        FileListTestSupport.settle();
+        FileListTestSupport.waitFor(() -> activity.videoView.isPlaying());
     }
 
     @Test
@@ -50,16 +50,12 @@ public class VideoPreviewNewActivityTest {
     public void exportCopiesTheVideoToTheExportFolder() throws Exception {
         File exported = new File(FileFilterConfig.saveFileDir + "trip.mp4");
         exported.delete();
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
-        assertTrue(exported.exists());
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
     }
 
     @Test
     public void deleteRemovesTheVideoAndCloses() throws Exception {
-        activity.findViewById(R.id.ll_delete).performClick();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn, activity::isFinishing);
         assertFalse(video.exists());
-        assertTrue(activity.isFinishing());
     }
 }

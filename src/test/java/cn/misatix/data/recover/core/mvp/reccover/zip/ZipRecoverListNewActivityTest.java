@@ -55,9 +55,7 @@ public class ZipRecoverListNewActivityTest {
         File exported = new File(FileFilterConfig.saveFileDir + "backup.rar");
         exported.delete();
         FileListTestSupport.select(activity, "backup.rar");
-        activity.findViewById(R.id.ll_recover).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
         assertTrue(exported.exists());
     }
 }

@@ -42,10 +42,8 @@ public class ZipRecoverListOldActivityTest {
         assertEquals(2, FileListTestSupport.rows(activity).size());
 
         FileListTestSupport.select(activity, "backup.rar");
-        activity.findViewById(R.id.ll_delete).performClick();
-        FileListTestSupport.settle();
-        FileListTestSupport.confirmLatestDialog(R.id.tv_dialog_right_btn);
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
+                () -> FileListTestSupport.rows(activity).size() == 1);
         assertFalse(new File(dir, "backup.rar").exists());
-        assertEquals(1, FileListTestSupport.rows(activity).size());
     }
 }
