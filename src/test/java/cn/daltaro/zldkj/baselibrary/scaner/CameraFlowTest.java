@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import res.R;
+import testsupport.ShownControls;
 
 /**
  * J24: the camera screens take a picture through CameraView (the scanner's hands it to the crop
@@ -50,7 +51,9 @@ public class CameraFlowTest {
         ScanFlowTestSupport.reset();
     }
 
+    /** On a 360 x 640 dp phone the shutter and the other shown controls carry a picture or a word and a size. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void takesPictureAndHandsItToCrop() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicTakePictureActivity.class)
@@ -58,6 +61,7 @@ public class CameraFlowTest {
                 .putExtra(PicTakePictureActivity.KEY_TITLE, "照片扫描仪")
                 .putExtra(PicTakePictureActivity.KEY_PIC_LINE_NUMS, 3);
         PicTakePictureActivity camera = ScanFlowTestSupport.openCameraScreen(PicTakePictureActivity.class, intent, R.id.cameraView);
+        ShownControls.assertNamed(camera.getWindow().getDecorView(), true);
 
         camera.findViewById(R.id.iv_btn_take_photo).performClick();
         assertTrue("no picture handed on", ScanFlowTestSupport.runUntil(() -> ScanFlowTestSupport.nextStarted(camera) != null));
@@ -66,13 +70,18 @@ public class CameraFlowTest {
         assertEquals(600, BitmapFactory.decodeFile(crop.getStringExtra(PicScanNewActivity.KEY_PATH_DATA)).getWidth());
     }
 
-    /** The web page's file input (FileSelectPopup) takes a photo on the other camera screen and gets it back. */
+    /**
+     * The web page's file input (FileSelectPopup) takes a photo on the other camera screen, whose
+     * shutter and back button show on a 360 x 640 dp phone, and gets it back.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void webCameraReturnsPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePictureActivity.class)
                 .putExtra(TakePictureActivity.KEY_TITLE, "拍照");
         TakePictureActivity camera = ScanFlowTestSupport.openCameraScreen(TakePictureActivity.class, intent, R.id.cameraView);
+        ShownControls.assertNamed(camera.getWindow().getDecorView(), true);
 
         camera.findViewById(R.id.iv_btn_take_photo).performClick();
         assertTrue("no picture returned", ScanFlowTestSupport.runUntil(camera::isFinishing));

@@ -38,12 +38,14 @@ import java.io.File;
 
 import res.R;
 import stubserver.StubServer;
+import testsupport.ShownControls;
 
 /**
  * J25 past the size list: a photo taken on the camera screen comes back from the server stand-in in
- * each background colour, the result screen's order goes through the billing stand-in and stays
- * unpaid in the order list; once the test pays it, the result saves the chosen colour, the order
- * detail saves the print sheet, and deleting the order empties the list.
+ * each background colour, the result screen shows its controls on a 360 x 640 dp phone, its order
+ * goes through the billing stand-in and stays unpaid in the order list; once the test pays it, the
+ * result saves the chosen colour, the order detail saves the print sheet, and deleting the order
+ * empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScanFlowTestSupport.ShadowPictureCamera.class)
@@ -71,6 +73,7 @@ public class IdPhotoFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void photoToPreviewResultOrderAndPrintSheet() throws Exception {
         IdPhotoCreateActivity create = Robolectric.buildActivity(IdPhotoCreateActivity.class).setup().get();
         assertTrue(ScanFlowTestSupport.runUntil(() -> create.sizeAdapter.getData().size() > 0));
@@ -96,6 +99,8 @@ public class IdPhotoFlowTest {
         IdPhotoResultActivity result = Robolectric.buildActivity(IdPhotoResultActivity.class,
                 shadowOf(preview).getNextStartedActivity()).setup().get();
         assertTrue(ScanFlowTestSupport.runUntil(() -> !result.url.isEmpty() && result.goodsPriceBean != null));
+        // on a 360 x 640 dp phone the back button, the options and the save button, whose text the price blanks, show
+        ShownControls.assertNamed(result.getWindow().getDecorView(), true);
         result.mPresenter.makeOrderOfIdPhoto(result.goodsPriceBean.getGoods_id(), "1", "1", "1");
         assertTrue(ScanFlowTestSupport.runUntil(() -> result.order_sn != null));
 
