@@ -1,14 +1,17 @@
 package cn.misatix.data.recover.core.mvp.reccover;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.misatix.data.recover.core.mvp.reccover.aduio.AudioRecoverListOldActivity;
@@ -30,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +44,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Issue 23: on a 360x640 dp phone screen each shown control of the new and old photo lists, the
  * old audio list with its filter drawer open and the free-limit dialog has a size and carries a
- * word or a picture.
+ * word or a picture; a photo in Pictures/WeiXin is listed under the source filter's 微信.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -143,5 +148,29 @@ public class RecoveryListControlsTest {
         waitUntil("lists the scanned audio", () -> activity.scanFinished && activity.fileAdapter.getData().size() == 2);
         openDrawerWithTheTimeFields(activity);
         ShownControls.assertNamed(activity.getWindow().getDecorView(), true);
+    }
+
+    @Test
+    public void aPhotoInPicturesWeiXinIsListedUnderWeChat() throws Exception {
+        PhotoScanTestSupportAccess.setUp();
+        File pictures = PhotoScanTestSupportAccess.photoDir().getParentFile();
+        File weChatPhoto = new File(pictures, "WeiXin/wx.jpg");
+        weChatPhoto.getParentFile().mkdirs();
+        Files.copy(new File(PhotoScanTestSupportAccess.photoDir(), "small.jpg").toPath(), weChatPhoto.toPath());
+        try (FileOutputStream out = new FileOutputStream(weChatPhoto, true)) {
+            out.write(new byte[1024]);
+        }
+        PhotoRecoverListNewActivity activity = openNewPhotoList(pictures, 3);
+
+        activity.findViewById(R.id.ll_source_filter).performClick();
+        waitUntil("shows the source picker", () -> activity.typeFilterPicker != null && activity.typeFilterPicker.isShowing());
+        RecyclerView rows = activity.typeFilterPicker.findViewById(R.id.lv_main);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("微信".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_filter_text)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        waitUntil("lists the WeChat photo alone", () -> photos(activity).size() == 1);
+        assertTrue(photos(activity).get(0).getImgPath().endsWith("/Pictures/WeiXin/wx.jpg"));
     }
 }

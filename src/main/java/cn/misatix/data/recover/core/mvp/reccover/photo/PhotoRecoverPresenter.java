@@ -143,8 +143,8 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
      */
     private static boolean matchesSource(ImageInfo info, int from, int fileType) {
         String path = info.getImgPath() == null ? "" : info.getImgPath().toLowerCase();
-        boolean wx = path.contains("com.tencent.mm") || path.contains("micromsg");
-        boolean qq = path.contains("com.tencent.mobileqq") || path.contains("com.tencent.tim")
+        boolean wx = path.contains("com.tencent.mm") || path.contains("micromsg") || path.contains("/pictures/weixin/");
+        boolean qq = path.contains("com.tencent.mobileqq") || path.contains("com.tencent.tim") || path.contains("/pictures/qq/")
                 || path.contains("tencent/qq") || path.contains("tencent/tim") || path.contains("tencent/mobileqq");
         boolean dingTalk = path.contains("com.alibaba.android.rimet") || path.contains("/dingtalk/");
         boolean cache = info.getImageType() == ImageType.IMAGECACHE;
