@@ -57,9 +57,12 @@ public class RecoveryListControlsTest {
         SPUserUitl.set(SPUserUitl.IS_VIP, 0);
     }
 
-    /** Runs the main looper (and lets the scan threads work) until the screen reaches the state. */
+    /**
+     * Runs the main looper (and lets the scan threads work) until the screen reaches the state; a
+     * scan may first wait out one an earlier test left running, so the deadline is a minute.
+     */
     private static void waitUntil(String state, BooleanSupplier reached) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!reached.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("the screen never " + state);
