@@ -55,7 +55,7 @@ public class FileScanDataDao {
     // 消费者单线程池
     public ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
 
-    public boolean scanFinished;
+    public volatile boolean scanFinished;
 
     public static final String printTag = "打印";
     public final Application application;
@@ -411,11 +411,12 @@ public class FileScanDataDao {
     }
 
     /**
-     * isFinish is not used. Nothing is posted once the scan is stopped, or before any state has
-     * been set.
+     * Nothing is posted once the scan is stopped, before any state has been set, or, but for the
+     * scan's own last report (isFinish), after its end: a late report would replace the END_SCAN
+     * still waiting for the main thread.
      */
     public final void postScanState(boolean isFinish) {
-        if (stopped.get()) {
+        if (stopped.get() || scanFinished && !isFinish) {
             return;
         }
         int process = submittedCount;

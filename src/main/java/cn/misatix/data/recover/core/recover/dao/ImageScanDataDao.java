@@ -311,8 +311,9 @@ public class ImageScanDataDao {
     }
 
     public final synchronized void dispatchProgress(boolean isEnd) {
-        // Progress is not reported once a stop has been requested.
-        if (searchStopped.get()) return;
+        // Progress is not reported once a stop has been requested, nor after the scan's end: a
+        // late report would replace the END_SCAN still waiting for the main thread.
+        if (searchStopped.get() || scanFinished && !isEnd) return;
         int state = currentIndex;
         ImageScan tempScan=scanLiveData.getValue();
         scanLiveData.postValue(tempScan.setState(ImageScan.ImageScanState.CHANGE).setProgress(state));
@@ -433,9 +434,11 @@ public class ImageScanDataDao {
                 addedCount = 0;
                 bytesCount=0;
                 // Both stop flags are cleared before any task is posted, because postTask and
-                // every scan task return early while they are set.
+                // every scan task return early while they are set; so is the end of a scan queued
+                // before this one, which would hold back this one's progress.
                 searchStopped.set(false);
                 stopped=false;
+                scanFinished=false;
                 List<String> paths = getStoragePaths(application.getApplicationContext());
                 setStoragePaths(paths);
 
@@ -505,7 +508,7 @@ public class ImageScanDataDao {
     public long timeMin=0;
     public long timeMax=System.currentTimeMillis();
     public boolean  hasSizeMax=false;
-    public boolean scanFinished=false;
+    public volatile boolean scanFinished=false;
     public long sizeMin=0;
     public long sizeMax=-1;
     public int  fileType=0;
@@ -853,8 +856,10 @@ public class ImageScanDataDao {
         // cores give 4.
         scanPool = Executors.newFixedThreadPool(coreCount > 5 ? 5 : coreCount);
         ((ThreadPoolExecutor) scanPool).setKeepAliveTime(2, TimeUnit.SECONDS);
-        Executors.newSingleThreadExecutor().execute(new ScanWaitTask());
+        // The start time is set before the idle check starts, so it never ends a fresh scan at once
+        // on the last activity of an earlier one.
         lastActiveTime.set(System.currentTimeMillis());
+        Executors.newSingleThreadExecutor().execute(new ScanWaitTask());
         // Under scoped storage, Android/data cannot be listed through File. Paths inside it are
         // walked as documents from a single root, and all other paths are walked as files.
         if (FileOpenUtil.isScopedStorage()) {

@@ -1,12 +1,10 @@
 package cn.misatix.data.recover.core.mvp.reccover;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -35,14 +33,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * Issue 23: on a 360x640 dp phone screen each shown control of the new and old photo lists, the
+ * J07, J08, J10: on a 360x640 dp phone screen each shown control of the new and old photo lists, the
  * old audio list with its filter drawer open and the free-limit dialog has a size and carries a
  * word or a picture; a photo in Pictures/WeiXin is listed under the source filter's 微信.
  */
@@ -55,23 +51,6 @@ public class RecoveryListControlsTest {
     public void tearDown() {
         ChildPathLookup.setScanFreeUseNumBean(null);
         SPUserUitl.set(SPUserUitl.IS_VIP, 0);
-    }
-
-    /**
-     * Runs the main looper (and lets the scan threads work) until the screen reaches the state; a
-     * scan may first wait out one an earlier test left running, so the deadline is a minute.
-     */
-    private static void waitUntil(String state, BooleanSupplier reached) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!reached.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("the screen never " + state);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        // the frame that lays out what the state shows
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static List<ImageInfo> photos(PhotoRecoverListNewActivity activity) {
@@ -88,7 +67,7 @@ public class RecoveryListControlsTest {
         intent.putExtras(PhotoRecoverListNewActivity.buildBundle(new ArrayList<>(Collections.singletonList(
                 dir.getAbsolutePath())), "照片", 1, false, true, 0, 1, "img", "scan_all"));
         PhotoRecoverListNewActivity activity = Robolectric.buildActivity(PhotoRecoverListNewActivity.class, intent).setup().get();
-        waitUntil("lists the scanned photos", () -> activity.dataManager.isScanFinished() && photos(activity).size() == count);
+        FileListTestSupport.waitFor(() -> activity.dataManager.isScanFinished() && photos(activity).size() == count);
         return activity;
     }
 
@@ -97,12 +76,12 @@ public class RecoveryListControlsTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
         Thread.sleep(350);
         activity.findViewById(R.id.tv_filter).performClick();
-        waitUntil("opens the filter drawer", () -> {
+        FileListTestSupport.waitFor(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.END);
         });
         activity.findViewById(R.id.ck_time_diy).performClick();
-        waitUntil("shows the own time range's fields", () -> activity.findViewById(R.id.tv_starttime).isShown());
+        FileListTestSupport.waitFor(() -> activity.findViewById(R.id.tv_starttime).isShown());
     }
 
     @Test
@@ -122,7 +101,7 @@ public class RecoveryListControlsTest {
         }
         Thread.sleep(350);
         activity.findViewById(R.id.ll_recover).performClick();
-        waitUntil("shows the free-limit dialog", () -> activity.vipOpenDialog != null && activity.vipOpenDialog.dialog.isShowing());
+        FileListTestSupport.waitFor(() -> activity.vipOpenDialog != null && activity.vipOpenDialog.dialog.isShowing());
         ShownControls.assertNamed(activity.vipOpenDialog.dialog.getWindow().getDecorView(), true);
     }
 
@@ -133,7 +112,7 @@ public class RecoveryListControlsTest {
         intent.putExtras(PhotoRecoverListOldActivity.buildBundle(new ArrayList<>(Collections.singletonList(
                 PhotoScanTestSupportAccess.photoDir().getAbsolutePath())), "照片", 1, false, true, 2, 0, 10));
         PhotoRecoverListOldActivity activity = Robolectric.buildActivity(PhotoRecoverListOldActivity.class, intent).setup().get();
-        waitUntil("lists the scanned photos", () -> activity.scanFinished && activity.imageAdapter.getData().size() == 2);
+        FileListTestSupport.waitFor(() -> activity.scanFinished && activity.imageAdapter.getData().size() == 2);
         openDrawerWithTheTimeFields(activity);
         ShownControls.assertNamed(activity.getWindow().getDecorView(), true);
     }
@@ -148,7 +127,7 @@ public class RecoveryListControlsTest {
         intent.putExtras(AudioRecoverListOldActivity.buildBundle(
                 new ArrayList<>(Collections.singletonList(dir.getAbsolutePath())), "音频", 1, 4, "audio_other", 10));
         AudioRecoverListOldActivity activity = Robolectric.buildActivity(AudioRecoverListOldActivity.class, intent).setup().get();
-        waitUntil("lists the scanned audio", () -> activity.scanFinished && activity.fileAdapter.getData().size() == 2);
+        FileListTestSupport.waitFor(() -> activity.scanFinished && activity.fileAdapter.getData().size() == 2);
         openDrawerWithTheTimeFields(activity);
         ShownControls.assertNamed(activity.getWindow().getDecorView(), true);
     }
@@ -166,14 +145,14 @@ public class RecoveryListControlsTest {
         PhotoRecoverListNewActivity activity = openNewPhotoList(pictures, 3);
 
         activity.findViewById(R.id.ll_source_filter).performClick();
-        waitUntil("shows the source picker", () -> activity.typeFilterPicker != null && activity.typeFilterPicker.isShowing());
+        FileListTestSupport.waitFor(() -> activity.typeFilterPicker != null && activity.typeFilterPicker.isShowing());
         RecyclerView rows = activity.typeFilterPicker.findViewById(R.id.lv_main);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if ("微信".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_filter_text)).getText())) {
                 rows.getChildAt(i).performClick();
             }
         }
-        waitUntil("lists the WeChat photo alone", () -> photos(activity).size() == 1);
+        FileListTestSupport.waitFor(() -> photos(activity).size() == 1);
         assertTrue(photos(activity).get(0).getImgPath().endsWith("/Pictures/WeiXin/wx.jpg"));
     }
 }
