@@ -38,7 +38,8 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
 
-    public static final int DEFAULT_PORT = 18080;
+    /** The build's reserved port (stub.port, which server.base.url points the app at), else 18080. */
+    public static final int DEFAULT_PORT = Integer.getInteger("stub.port", 18080);
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -3,6 +3,8 @@
  * Requests carrying a "Domain-Name" header go to the url registered for that name (putDomain),
  * else to the global domain; with a global domain set, every other request (also an absolute
  * @Url one) goes there too. Only scheme, host and port change: the path and query are kept.
+ * The server.base.url setting, where given (the build gives its tests' server port), replaces
+ * the global domain the app sets.
  */
 package me.jessyan.retrofiturlmanager;
 
@@ -35,7 +37,7 @@ public class RetrofitUrlManager {
     }
 
     public synchronized void setGlobalDomain(String globalDomain) {
-        this.globalDomain = HttpUrl.get(globalDomain);
+        this.globalDomain = HttpUrl.get(System.getProperty("server.base.url", globalDomain));
     }
 
     public synchronized Request processRequest(Request request) {
