@@ -74,8 +74,7 @@ public class RecoveryListControlsTest {
     /** Taps the filter as the user does; Robolectric draws no frames, so each wait moves the drawer's slide as a frame would. */
     private static void openDrawerWithTheTimeFields(Activity activity) throws InterruptedException {
         DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
-        Thread.sleep(350);
-        activity.findViewById(R.id.tv_filter).performClick();
+        FileListTestSupport.tap(activity.findViewById(R.id.tv_filter));
         FileListTestSupport.waitFor(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.END);
@@ -95,12 +94,10 @@ public class RecoveryListControlsTest {
 
         for (int i = 0; i < activity.imageAdapter.getData().size(); i++) {
             if (activity.imageAdapter.getData().get(i).getItemType() == 1) {
-                Thread.sleep(350);
-                activity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_select).performClick();
+                FileListTestSupport.tap(activity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_select));
             }
         }
-        Thread.sleep(350);
-        activity.findViewById(R.id.ll_recover).performClick();
+        FileListTestSupport.tap(activity.findViewById(R.id.ll_recover));
         FileListTestSupport.waitFor(() -> activity.vipOpenDialog != null && activity.vipOpenDialog.dialog.isShowing());
         ShownControls.assertNamed(activity.vipOpenDialog.dialog.getWindow().getDecorView(), true);
     }
