@@ -113,7 +113,10 @@ public class BindPhoneDialog {
                 int lastPosition = BindPhoneDialog.this.adapter.getSelectedPosition();
                 BindPhoneDialog.this.adapter.setSelectedPosition(position);
                 if (lastPosition != -1) {
-                    ((ImageView) BindPhoneDialog.this.adapter.getViewByPosition(lastPosition, R.id.iv_select)).setImageResource(R.drawable.ck_bind_user_n);
+                    ImageView lastIcon = (ImageView) BindPhoneDialog.this.adapter.getViewByPosition(lastPosition, R.id.iv_select);
+                    if (lastIcon != null) {
+                        lastIcon.setImageResource(R.drawable.ck_bind_user_n);
+                    }
                 }
                 // tapping the selected user again clears the selection
                 if (lastPosition == position) {
