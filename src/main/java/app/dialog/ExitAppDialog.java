@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -73,16 +72,16 @@ public class ExitAppDialog extends BaseDialogFragment {
                     // meaning the view is not yet measured, or a detached fragment leaves the size
                     // unchanged.
                     if (adView.getHeight() > 0 && getContext() != null){
-                        RelativeLayout.LayoutParams layoutParams = null;
+                        LinearLayout.LayoutParams layoutParams = null;
                        // Caps the ad at 310x420 dp: anything taller than 420 dp is held at 420,
                        // otherwise it wraps its content. For example, at density 3.0 a 1500px view
                        // is 500 dp, so it gets 930x1260 px.
                        if (pxToDp(getContext(),adView.getHeight()) >420){
-                           layoutParams = new RelativeLayout.LayoutParams(toPx(
+                           layoutParams = new LinearLayout.LayoutParams(toPx(
                                    getContext(),310), toPx(getContext(),420));
                        }else {
-                           layoutParams = new RelativeLayout.LayoutParams(toPx(
-                                   getContext(),310), RelativeLayout.LayoutParams.WRAP_CONTENT);
+                           layoutParams = new LinearLayout.LayoutParams(toPx(
+                                   getContext(),310), LinearLayout.LayoutParams.WRAP_CONTENT);
                        }
                         layoutParams.topMargin = toPx(getContext(),10);
                         adView.setLayoutParams(layoutParams);
@@ -99,6 +98,7 @@ public class ExitAppDialog extends BaseDialogFragment {
             if (parent != null) {
                 parent.removeView(adView);
             }
+            adContainer.addView(adView);
         }
     }
 
@@ -145,6 +145,7 @@ public class ExitAppDialog extends BaseDialogFragment {
             if (parent != null) {
                 parent.removeView(adView);
             }
+            adContainer.addView(adView);
         }
     }
 
