@@ -47,6 +47,7 @@ public class ProgressDialog extends AlertDialog {
         super.show();
         // The stored progress is already in degrees.
         progressWheel.setProgress(progress);
+        progressWheel.setText(Math.round(progress * 100 / 360f) + "%");
         messageText.setText(message);
     }
 
