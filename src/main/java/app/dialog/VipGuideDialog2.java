@@ -58,7 +58,9 @@ public class VipGuideDialog2 {
         //设置背景透明
         int divierId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divierView = dialog.findViewById(divierId);
-        divierView.setBackgroundColor(Color.TRANSPARENT);
+        if (divierView != null) {
+            divierView.setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     public void show() {
