@@ -151,8 +151,9 @@ public class AudioPlayerDialog {
                 DocumentFileCompat documentFile = FileHelper.getDocumentFile(context, url);
                 mediaPlayer.setDataSource(context, documentFile.getUri());
             }else{
-                FileInputStream fis = new FileInputStream(new File(url));
-                mediaPlayer.setDataSource(fis.getFD());
+                try (FileInputStream fis = new FileInputStream(new File(url))) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
             }
             // prepareAsync returns at once; playback starts in onPrepared.
             mediaPlayer.prepareAsync();
@@ -226,11 +227,12 @@ public class AudioPlayerDialog {
 
     // 停止播放音频
     public void stopPlayback() {
-        // Only a playing player is stopped and released. A paused, preparing or completed one is
-        // kept for reuse.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // Any existing player is released; a playing one is stopped first.
+        if (mediaPlayer != null) {
             disposeProgressSubscription();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             // Set to null so the next playAudio creates a new player and the play and seek
             // handlers ignore input.
