@@ -28,7 +28,7 @@ public final class DisplayHelper {
         synchronized (INSTANCES) {
             DisplayHelper helper = INSTANCES.get(context);
             if (helper == null) {
-                helper = new DisplayHelper(context);
+                helper = new DisplayHelper(context.getApplicationContext());
                 INSTANCES.put(context, helper);
             }
             return helper;
@@ -76,7 +76,7 @@ public final class DisplayHelper {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             return dm.getDisplays(category);
-        } else if (category == null) {
+        } else if (category != null) {
             return new Display[0];
         } else {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
