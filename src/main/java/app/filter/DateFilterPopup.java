@@ -82,6 +82,10 @@ public class DateFilterPopup extends PopupWindow {
 
         startTimeView.setOnClickListener(new View.OnClickListener() {
             private void onStartPicked(Date date, View view) {
+                if (endTime != 0 && date.getTime() > endTime) {
+                    BoldToast.showBoldToast("结束时间不能小于最早时间");
+                    return;
+                }
                 startTimeView.setText(TimeFormatUtils.format(date.getTime()));
                 // Stored as the start of the picked day, so the whole first day falls inside the
                 // range.
@@ -263,9 +267,11 @@ public class DateFilterPopup extends PopupWindow {
      * 清除自定义的时间选择
      */
     public final void clearTimeFilter() {
-        // Only the shown text is cleared. startTime and endTime keep their last values.
+        // The shown text is cleared and startTime and endTime are reset to unset.
         endTimeView.setText("");
         startTimeView.setText("");
+        startTime = 0;
+        endTime = 0;
     }
 
     /**
