@@ -572,10 +572,9 @@ public class AppHelper {
         // The activity manages this cursor, so it is not closed here. A null cursor gives "".
         Cursor cursor = context.managedQuery(contentUri, proj, null, null, null);
 
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndex(proj[0]);
-            result = cursor.getString(column_index);
+            result = column_index > -1 ? cursor.getString(column_index) : "";
         } else {
             result = "";
         }
