@@ -11,8 +11,8 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 public class VipNavigator {
 
     /**
-     * The bundle goes to startActivity's second argument, not into the intent, so key_type and
-     * is_back are not intent extras.
+     * The bundle is put into the intent, so key_type and is_back are
+     * intent extras.
      */
     public static void openVipLinkWithBundle(BaseActivity activity, String key, boolean isBack, String clickPosition) {
         Bundle bundle = new Bundle();
@@ -26,7 +26,8 @@ public class VipNavigator {
         }
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent, bundle);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
 
         // The click event is recorded only after startActivity has returned without throwing.
         ZldMobclickAgent.onEvent(activity, "Um_Event_VipClick", "Um_Key_ClickPosition", clickPosition);
