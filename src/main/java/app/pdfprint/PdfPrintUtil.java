@@ -105,8 +105,9 @@ public class PdfPrintUtil {
         Rectangle pageSize  = PageSize.A4;
         float width = pageSize.getWidth();
         float height = pageSize.getHeight();
+        PdfReader reader = null;
         try {
-            PdfReader reader = new PdfReader(srcPdf);
+            reader = new PdfReader(srcPdf);
             // 添加水印
             PdfGState gstate = new PdfGState();
             gstate.setFillOpacity(0.8f);
@@ -188,6 +189,10 @@ public class PdfPrintUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
     }
 
@@ -219,9 +224,9 @@ public class PdfPrintUtil {
                 int bh = iw[1];
                 // For 90 or 270 degrees the width and height are swapped, so the fit uses the
                 // upright size.
-                if (degree == 90 || degree == 270){
-                    bw = iw[1];
-                    bh = iw[0];
+                if (degree == 90 || degree == 180 || degree == 270){
+                    bw = degree == 180 ? iw[0] : iw[1];
+                    bh = degree == 180 ? iw[1] : iw[0];
                     bitmap = ImageUtils.getBitmap(localPath);
                     int bw0 = bitmap.getWidth();
                     int bh0 = bitmap.getHeight();
