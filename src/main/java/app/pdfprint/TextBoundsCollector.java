@@ -60,7 +60,8 @@ public class TextBoundsCollector implements RenderListener {
             if (lineTops.contains(bound.y)) {
                 int index = lineTops.indexOf(bound.y);
                 float newX = bound.x > textBounds.get(index).x ? textBounds.get(index).x : bound.x;
-                textBounds.set(index, new Rectangle2D.Float(newX, bound.y, bound.width + textBounds.get(index).width, bound.height));
+                float newMaxX = Math.max(bound.x + bound.width, textBounds.get(index).x + textBounds.get(index).width);
+                textBounds.set(index, new Rectangle2D.Float(newX, bound.y, newMaxX - newX, bound.height));
                 texts.set(index, texts.get(index) + text);
             } else {
                 textBounds.add(bound);
