@@ -110,8 +110,10 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
                 isSave = FileUtils.copy(path, destPath);
                 new StringBuilder().append("saveFile: ").append(isSave);
             }
-            // Only a thrown exception reaches onError. The destination path is emitted whatever
-            // isSave holds.
+            // Only a thrown exception reaches onError, so a failed save throws here.
+            if (!isSave) {
+                throw new IllegalStateException("save failed");
+            }
             return destPath;
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(bindings, "保存失败") {
             @Override
@@ -165,7 +167,9 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
             if (FileUtils.isFileExists(destPath)) {
                 FileUtils.delete(destPath);
             }
-            FileUtils.copy(path, destPath);
+            if (!FileUtils.copy(path, destPath)) {
+                throw new IllegalStateException("copy failed");
+            }
             return destPath;
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(bindings, "保存失败") {
             @Override
