@@ -208,6 +208,7 @@ public class ExportPresenter extends BasePresenter<RecoverContract.View2>
 
                     @Override
                     public void onError(Throwable e) {
+                        bindings.dismissLoadingDialog();
                         super.onError(e);
                     }
                 }));
