@@ -227,7 +227,11 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
                 continue;
             }
             LinkedList<File> queue = new LinkedList<>();
-            for (File file : sdRootDir.listFiles()) {
+            File[] rootEntries = sdRootDir.listFiles();
+            if (rootEntries == null) {
+                continue;
+            }
+            for (File file : rootEntries) {
                 if (!file.isDirectory()) {
                     if (file.isHidden()) {
                         continue;
@@ -248,7 +252,11 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
                 // The queue is drained inside the loop over root entries, so each top-level
                 // directory is fully walked before the next root entry is examined.
                 while (!queue.isEmpty()) {
-                    for (File file1 : queue.removeFirst().listFiles()) {
+                    File[] entries = queue.removeFirst().listFiles();
+                    if (entries == null) {
+                        continue;
+                    }
+                    for (File file1 : entries) {
                         if (file1.isDirectory()) {
                             if (isScanAllowedDir(file1)) {
                                 queue.add(file1);
@@ -993,7 +1001,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
 
     public final void requestStoragePermission() {
         addDisposable(rxPermissions
-                .requestEach(
+                .requestEachCombined(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
