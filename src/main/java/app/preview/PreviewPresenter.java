@@ -139,6 +139,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
                     public void onError(Throwable e) {
                         super.onError(e);
                         bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.dismissLoadingCustomDialog();
                     }
                 }));
     }
@@ -211,6 +212,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
                         super.onError(e);
                         e.printStackTrace();
                         bindings.dismissLoadingDialogOfNoCancelable();
+                        bindings.closeWheelProgressDialog();
                         bindings.showToast("导出失败");
                     }
                 }));
@@ -280,7 +282,9 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
                 DocumentFileCompat documentFile = FileHelper.getDocumentFile(AppContextHolder.getContext(), path);
                 DocumentsContract.deleteDocument(AppContextHolder.getContext().getContentResolver(), documentFile.getUri());
             } else {
-                FileUtils.delete(path);
+                if (!FileUtils.delete(path)) {
+                    throw new Exception("delete failed");
+                }
             }
             // The event carries a new, unselected bean for the deleted path, so listeners can
             // match it by file.
@@ -312,6 +316,13 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
             } else {
                 ThreadUtils.runOnUiThreadDelayed(runnable, 3 * 1000);
             }
+        } else {
+            ThreadUtils.runOnUiThread(() -> {
+                if (null != bindings && !bindings.getViewContext().isDestroyed()) {
+                    bindings.closeWheelProgressDialog();
+                    bindings.showToast("导出失败");
+                }
+            });
         }
     }
 
