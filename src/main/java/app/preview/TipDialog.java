@@ -165,6 +165,8 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
+                        bindings.closeWheelProgressDialog();
+                        bindings.showToast(dis + "失败");
                     }
                     @Override
                     public void onNext(Object num) {
@@ -204,6 +206,8 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
+                        bindings.closeWheelProgressDialog();
+                        bindings.showToast(dis + "失败");
                     }
                     @Override
                     public void onNext(Object num) {
@@ -292,6 +296,8 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
                                 "Um_Key_UserID", SimplifyUtil.getUserId(),
                                 "Um_Key_FailureReason", e.getMessage()
                         );
+                        bindings.closeWheelProgressDialog();
+                        bindings.showToast(dis + "失败");
                     }
                     @Override
                     public void onNext(Object num) {
@@ -390,7 +396,7 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
             // The queue is drained after each direct child of the root, so every subfolder of the
             // root is walked breadth-first before the next child is looked at. Matches go to the
             // view one path at a time through showPathMessage. The emitted list stays empty.
-            for (File file : rootDir.listFiles()) {
+            for (File file : listOrEmpty(rootDir)) {
                 if (!file.isDirectory()) {//是文件
                     if (file.isHidden()) {
                         continue;
@@ -407,7 +413,7 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
                 }
                 while (!queue.isEmpty()) {
                     File f = queue.removeFirst();
-                    for (File temp : f.listFiles()) {
+                    for (File temp : listOrEmpty(f)) {
                         if (temp.isDirectory()) {//是目录
                             if(isValidScanDir(temp)) {
                                 queue.add(temp);
@@ -429,6 +435,11 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
     }
 
 
+
+    private static File[] listOrEmpty(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? new File[0] : files;
+    }
 
     /**
      * @Description:判断文件夹是否有效
