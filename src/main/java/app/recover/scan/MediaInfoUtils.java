@@ -29,6 +29,7 @@ public class MediaInfoUtils {
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
         return 0;
     }
@@ -50,6 +51,8 @@ public class MediaInfoUtils {
             sampleRate = mf.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         } catch (Exception e) {
             // 无法读取时返回 0
+        } finally {
+            mex.release();
         }
         return sampleRate;
     }
