@@ -13,6 +13,9 @@ import io.reactivex.disposables.Disposable;
 
 import tool.CacheCleanContract;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -69,15 +72,16 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
                     for (File fe : file.listFiles()) {
                         if (fe.isDirectory()) {
                             // The match is on the path suffix, so "imagecache" matches too. A
-                            // top-level match is measured and reported but not passed to FileUtils.delete,
-                            // unlike nested matches.
+                            // top-level match is measured, reported and passed to FileUtils.delete,
+                            // like nested matches.
                             if (fe.getPath().endsWith("cache")) {
                                 long size = getFileSize(fe);
                                 // totalSize adds up across all paths. Folders of 10 and 25 bytes
                                 // report 10, then 35.
                                 totalSize += size;
-                                bindings.showCleanProgress(totalSize);
+                                postProgress(totalSize);
                                 String name = fe.getPath();
+                                FileUtils.delete(fe);
 
                             } else transfer.add(fe);
                         } else if (fe.isHidden()) {
@@ -102,7 +106,7 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
                                         long size = getFileSize(rb);
                                         new StringBuilder().append("size:").append(size);
                                         totalSize += size;
-                                        if (bindings != null) bindings.showCleanProgress(totalSize);
+                                        postProgress(totalSize);
                                         FileUtils.delete(rb);
                                     }
                                 }
@@ -116,6 +120,12 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
         e.onComplete();
     }
 
+
+    private void postProgress(final long total) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (bindings != null) bindings.showCleanProgress(total);
+        });
+    }
 
     /**
      * 获取文件夹下的所有文件大小
