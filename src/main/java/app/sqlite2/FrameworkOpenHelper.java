@@ -71,11 +71,12 @@ public class FrameworkOpenHelper implements SupportSQLiteOpenHelper {
                         @Override
                         public void onCorruption(SQLiteDatabase dbObj) {
                             // Corruption reported before any wrapper exists, or after close
-                            // cleared it, does not reach the callback.
+                            // cleared it, is passed to the callback with a wrapper around dbObj.
                             DatabaseWrapper db = cache[0];
-                            if (db != null) {
-                                callback.onCorruption(db);
+                            if (db == null) {
+                                db = new DatabaseWrapper(dbObj);
                             }
+                            callback.onCorruption(db);
                         }
                     });
             this.callback = callback;
