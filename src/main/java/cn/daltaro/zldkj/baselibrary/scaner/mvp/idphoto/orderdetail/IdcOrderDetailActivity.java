@@ -204,6 +204,9 @@ public class IdcOrderDetailActivity extends BaseActivity<IdcOrderDetailPresenter
         if (v.getId() == R.id.iv_navigation_bar_left) {//返回
             this.finish();
         } else if (v.getId() == R.id.tv_btn_all) {//保存
+            if (orderDetail == null) {
+                return;
+            }
             PhotoSizeBean photoSizeBean = new PhotoSizeBean();
             // Built the same way as in showOrderDetail, so the saved layouts match the ones
             // displayed.
