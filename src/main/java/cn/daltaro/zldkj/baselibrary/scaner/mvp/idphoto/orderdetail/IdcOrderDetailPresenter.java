@@ -29,6 +29,7 @@ import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads an order's detail, downloads its photos, and saves copies plus layout images into a local
@@ -64,6 +65,8 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
     public void processPhotos(List<IdcBean> idcBeans, PhotoSizeBean sizeBean) {
         FileDownloader.setup(bindings.getViewContext());//初始化下载工具
         addDisposable(Observable.<List<IdcBean>>create(e -> downloadPhotos(idcBeans, sizeBean, e))
+                .observeOn(Schedulers.io())
+                .map(downloaded -> resizeX8Photos(downloaded, sizeBean))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<IdcBean>>(bindings) {
                     @Override
@@ -158,8 +161,7 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
                 // The result is emitted when the task tagged list.size() completes. With an empty
                 // list no task exists and nothing is ever emitted.
                 if (index == list.size()) {
-                    List<IdcBean> list2 = resizeX8Photos(list, sizeBean);
-                    e.onNext(list2);
+                    e.onNext(list);
                     e.onComplete();
                 }
             }
@@ -171,6 +173,9 @@ public class IdcOrderDetailPresenter extends BasePresenter<IdcOrderDetailContrac
             @Override
             protected void error(BaseDownloadTask task, Throwable ex) {
                 // A failure on any single task fails the whole stream.
+                if (e.isDisposed()) {
+                    return;
+                }
                 e.onError(new LocalDisposeException("保存失败"));
                 e.onComplete();
             }
