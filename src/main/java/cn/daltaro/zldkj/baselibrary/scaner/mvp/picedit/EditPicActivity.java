@@ -105,9 +105,9 @@ public class EditPicActivity extends BaseActivity<PicEditPresenter> implements P
         originalBean = GsonUtils.fromJson(jsonPath, PicBean.class);
         srcPath = originalBean.getSrcPicPath();
         editBean = GsonUtils.fromJson(jsonPath, PicBean.class);
-        // For fromType 18 the starting filter is always index 1, whatever the bean stores.
+        // For fromType 18 and 20 the starting filter is always index 1, whatever the bean stores.
         // onBitmapPrepared also previews with 1 in that case.
-        if (fromType == 18) {
+        if (fromType == 18 || fromType == 20) {
             filterIndex = 1;
         } else {
             filterIndex = editBean.getFilter();
