@@ -220,7 +220,30 @@ public class PicResultPreviewPresenter extends BasePresenter<PicResultPreviewCon
 
         if (permType == 1) {
             requestStoragePermission(view);
+        } else if (permType == 2) {
+            requestCameraPermission();
         }
+    }
+
+    private void requestCameraPermission() {
+        addDisposable(rxPermissions.requestEachCombined(Manifest.permission.CAMERA)
+                .compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<Permission>(bindings) {
+                    @Override
+                    public void onNext(Permission permission) {
+                        if (permissionHintPop != null) {
+                            permissionHintPop.dismiss();
+                        }
+                        SPCommonUtil.set("is_refuse_camera_permission", !permission.granted);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (permissionHintPop != null) {
+                            permissionHintPop.dismiss();
+                        }
+                    }
+                }));
     }
 
     /**
