@@ -245,6 +245,7 @@ public class PicScanCreateActivity extends BaseServiceActivity<PicScanCreatePres
             // 开始拍照按钮
             if (SimplifyUtil.isAdRepairAllFree()) {
                 startTakePicture();
+                return;
             }
             // The standard check requires login; without it only the login page opens.
             if (SimplifyUtil.checkLogin()) {
