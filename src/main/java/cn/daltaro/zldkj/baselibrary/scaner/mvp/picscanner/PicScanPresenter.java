@@ -539,10 +539,12 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                                     bindings.dismissLoadingDialogOfNoCancelable();
                                     bindings.showPicResult(bean);
                                 } else {
+                                    bindings.dismissLoadingDialogOfNoCancelable();
                                     bindings.showToast("处理失败，错误码：-100");
                                 }
                             }
                         } else {
+                            bindings.dismissLoadingDialogOfNoCancelable();
                             bindings.showToast("处理失败，错误码：-100");
                         }
                     }
@@ -600,10 +602,12 @@ public class PicScanPresenter extends BasePresenter<PicScanContract.ViewContract
                                     bindings.dismissLoadingDialogOfNoCancelable();
                                     bindings.showPicResult(bean);
                                 } else {
+                                    bindings.dismissLoadingDialogOfNoCancelable();
                                     bindings.showToast("处理失败，错误码：-100");
                                 }
                             }
                         } else {
+                            bindings.dismissLoadingDialogOfNoCancelable();
                             bindings.showToast("处理失败，错误码：-100");
                         }
                     }
