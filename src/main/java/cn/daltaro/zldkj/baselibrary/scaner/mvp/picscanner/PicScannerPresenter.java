@@ -276,16 +276,19 @@ public class PicScannerPresenter extends BasePresenter<PicScanContract.ViewContr
                 BitmapHelper.recycle(tBB);
                 e.onError(new ServerException("请上传正常的图片（图片最大边必须小于5000像素）"));
                 e.onComplete();
+                return;
             }
             if (height < 20) {
                 BitmapHelper.recycle(tBB);
                 e.onError(new ServerException("请上传正常的图片（图片最小边必须大于20像素）"));
                 e.onComplete();
+                return;
             }
             if (width * 1f / height > 3.9) {
                 BitmapHelper.recycle(tBB);
                 e.onError(new ServerException("请上传正常的图片（裁剪后长宽比例必须小于4）"));
                 e.onComplete();
+                return;
             }
         }
         BitmapHelper.recycle(tBB);
