@@ -56,7 +56,7 @@ public class TakePicturePresenter extends BasePresenter<TakePictureContract.View
      */
     public final void requestStoragePermissions() {
         // 权限通过：打开相册；被永久拒绝：提示去设置中开启
-        addDisposable(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<Permission>(this.bindings) {
 
