@@ -64,6 +64,9 @@ public class FeedBackListAdapter extends BaseQuickAdapter<UserFeedbackListBean, 
         // Only status 2 shows the reply text and gives the reply a toggle. Any other status gets a
         // package-specific placeholder.
         if (item.getStatus() == 2) {
+            helper.setGone(R.id.ll_answer, false);
+            helper.setGone(R.id.tv_a_time, false);
+            tvA.setVisibility(View.VISIBLE);
             tvA.setTextColor(Color.parseColor("#222222"));
             tvA.post(new Runnable() {
                 @Override
