@@ -114,9 +114,9 @@ public class H5PayConfirmActivity extends BaseActivity<VipPayPresenter> implemen
             // as it is.
             if(form.startsWith("<form")){
                 String myrData = "<html><body>"+form+"</body></html>";
-                webView.loadData(myrData, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, myrData, "text/html", "UTF-8", null);
             }else{
-                webView.loadData(form, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, form, "text/html", "UTF-8", null);
             }
         }else if(payChannel.equals("9")){
 
