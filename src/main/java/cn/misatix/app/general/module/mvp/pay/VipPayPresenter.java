@@ -241,6 +241,8 @@ public class VipPayPresenter extends BasePresenter<PayConfirmContract.ViewContra
 
                                     });
                             addDisposable(disposable);
+                        } else {
+                            bindings.onOrderResult(bean, payType);
                         }
                     }
                 }));
