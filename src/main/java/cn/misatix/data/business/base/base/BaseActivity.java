@@ -272,8 +272,10 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
 
     @Override
     public void showLoadingCustomMsgDialogOfNoCancelable(String msg) {
-        // Each call builds a new dialog and replaces the field, so the dismiss method reaches only
-        // the most recent one.
+        // Each call dismisses the previous dialog, then builds a new one and replaces the field.
+        if (loadindCustomMsgDialogOfNoCancelable != null) {
+            loadindCustomMsgDialogOfNoCancelable.dismiss();
+        }
         initQMUITipCustomMsgDialogOfNoCancelable(msg);
         loadindCustomMsgDialogOfNoCancelable.show();
     }
