@@ -115,9 +115,8 @@ public class CameraPresenter extends BasePresenter<CameraContract.View2> impleme
     }
 
     public final void requestStoragePermission(){
-        // requestEach emits one Permission per requested name, so onNext runs once for each of the
-        // two.
-        addDisposable(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // requestEachCombined emits one Permission for both requested names, so onNext runs once.
+        addDisposable(rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Permission>(bindings){
                     @Override
