@@ -511,9 +511,14 @@ public class CommonWebviewActivity extends BaseActivity<WebviewPresenter> implem
         public void setSelectFileMode(int mode) {
             selectFileMode=mode;
         }
+
+        @JavascriptInterface
+        public void startPersonalAdSetting() {
+            CommonWebviewActivity.this.startPersonalAdSetting();
+        }
     }
     /**
-     * Callable from the page through the activity object registered as "android" via AgentWeb.
+     * Callable from the page through JsBridge, the object that ends up registered as "android".
      */
     @JavascriptInterface
     public void startPersonalAdSetting() {
