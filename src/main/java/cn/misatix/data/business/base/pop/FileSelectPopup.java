@@ -203,7 +203,7 @@ public class FileSelectPopup extends BasePopupWindow {
      * msg is dropped; only onAlbumError is signalled.
      */
     private void onAlbumFailed(String msg) {
-        listener.onAlbumError();
+        if (listener != null) listener.onAlbumError();
     }
 
 
