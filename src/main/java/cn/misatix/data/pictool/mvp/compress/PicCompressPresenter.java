@@ -55,7 +55,7 @@ public class PicCompressPresenter extends BasePresenter<CompressContract.View2> 
         byte[] compressedBytes = ImageUtils.compressByQuality(bitmapSource, (long) (file.length() * quality));
         // The output is always written as JPEG whatever the source format, but the name still ends
         // with the source file's name.
-        boolean isSaveSuccess = FileIOUtils.writeFileFromBytesByStream(new File(path), compressedBytes);
+        boolean isSaveSuccess = compressedBytes.length > 0 && FileIOUtils.writeFileFromBytesByStream(new File(path), compressedBytes);
         if (isSaveSuccess){
             observableEmitter.onNext(path);
         } else {
