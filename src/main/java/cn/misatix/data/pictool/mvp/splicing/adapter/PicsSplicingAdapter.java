@@ -84,6 +84,9 @@ public class PicsSplicingAdapter extends BaseQuickAdapter<FileBean, BaseViewHold
                 bitmap = FileUtilHelper.loadBitmap(item.getSrcImgPath());
                 Glide.with(getContext()).load(item.getSrcImgPath()).listener(listener).into(pic);
             }
+            if (bitmap == null) {
+                return;
+            }
             int imgWidth = getRecyclerView().getWidth();
             int imgHeight = 0;
             // A non-zero rotation swaps the bitmap's sides in the ratio. Example: width 1080 and a
@@ -106,6 +109,9 @@ public class PicsSplicingAdapter extends BaseQuickAdapter<FileBean, BaseViewHold
             if (bitmap == null) {
                 bitmap = FileUtilHelper.loadBitmap(item.getSrcImgPath());
                 Glide.with(getContext()).load(item.getSrcImgPath()).listener(listener).into(pic);
+            }
+            if (bitmap == null) {
+                return;
             }
             int imgHeight = getRecyclerView().getHeight();
             // Example: a list 600 high and an 800x1200 bitmap give 600*800/1200 = 400.
