@@ -1899,8 +1899,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     public final void init() {
         mViewModelProvider = ViewModelProviders.of(this, new RecoverViewModel.RecoverViewModelFactory(AppHolder.getApp()));
         mScanDataManager = mViewModelProvider.get(RecoverViewModel.class);
-        // observeForever is not tied to the activity lifecycle. bindScanData is where this class
-        // removes the observer, so every exit path must call it.
+        // observeForever is not tied to the activity lifecycle. bindScanData and onDestroy remove
+        // the observer.
         mScanDataManager.getScanState().observeForever(imageScanObserver);
         mScanDataManager.initScan();
         mScanDataManager.setScanType("doc", childType);
@@ -1931,7 +1931,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
             types.add("docx");
             types.add("xls");
             types.add("xlsx");
-            types.add("ppt,pptx");
+            types.add("ppt");
+            types.add("pptx");
             types.add("pdf");
             types.add("txt");
             mScanDataManager.setFormats(types);
@@ -1944,7 +1945,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     types.add("docx");
                     types.add("xls");
                     types.add("xlsx");
-                    types.add("ppt,pptx");
+                    types.add("ppt");
+                    types.add("pptx");
                     types.add("pdf");
                     types.add("txt");
                     break;
@@ -1957,7 +1959,8 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
                     types.add("xlsx");
                     break;
                 case 2024004:
-                    types.add("ppt,pptx");
+                    types.add("ppt");
+                    types.add("pptx");
                     break;
                 case 2024005:
                     types.add("pdf");
@@ -2586,6 +2589,7 @@ public class DocRecoverListNewActivity extends BaseServiceActivity<FileListPrese
     @Override
     public void onDestroy() {
         // The view model's scan resources are released before the activity's own teardown.
+        mScanDataManager.getScanState().removeObserver(imageScanObserver);
         mScanDataManager.release();
         if (fileSearchView != null) {
             fileSearchView.release();
