@@ -294,7 +294,11 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                     item.setSelect(false);
                     selectCount--;
                     if(checkBox!=null) {
+                        checkBox.setOnCheckedChangeListener(null);
                         checkBox.setChecked(false);
+                        checkBox.setOnCheckedChangeListener((v, checked) -> {
+                            onSelectChanged(item,p,checkBox,iv_cover,imageView,v,checked);
+                        });
                     }
                     callback.onImageItemClicked(item, p);
                     return;
