@@ -3184,6 +3184,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
 
     @Override
     public void onDestroy() {
+        dataManager.getScanResult().removeObserver(scanObserver);
         dataManager.release();
         super.onDestroy();
     }
