@@ -35,7 +35,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -443,9 +445,14 @@ public class PhotoRecoverPresenter extends BasePresenter<PageView> {
         String zipPath = TempFileNames.getTempShareDir() + name + ".zip";
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipPath))) {
             byte[] buf = new byte[64 * 1024];
+            Set<String> names = new HashSet<>();
             for (ImageInfo image : images) {
                 File file = new File(shareablePath(image));
-                out.putNextEntry(new ZipEntry(file.getName()));
+                String entry = file.getName();
+                for (int i = 1; !names.add(entry); i++) {
+                    entry = i + "_" + file.getName();
+                }
+                out.putNextEntry(new ZipEntry(entry));
                 try (InputStream in = new FileInputStream(file)) {
                     int len;
                     while ((len = in.read(buf)) > 0) {
