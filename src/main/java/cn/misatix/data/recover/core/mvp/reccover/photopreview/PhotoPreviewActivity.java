@@ -3,6 +3,7 @@ package cn.misatix.data.recover.core.mvp.reccover.photopreview;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -453,10 +454,10 @@ public class PhotoPreviewActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        // Both broadcasts ask the media scanner to pick up the new file so it shows up in the
-        // gallery.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED,
-                Uri.fromFile(new File(fileAbsPath))));
+        // Both the scan request and the broadcast ask the media scanner to pick up the new file so
+        // it shows up in the gallery.
+        MediaScannerConnection.scanFile(this, new String[]{fileAbsPath}, null,
+                null);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(new File(fileAbsPath))));
         File filePath = FileUtils.getFileByPath(fileAbsPath);
