@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -468,7 +469,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         new StringBuilder().append("outPath:").append(outPath).append(FileUtils.isFileExists(outPath));
         if (FileUtils.getFileByPath(outPath).exists()) {
             // Media-scan broadcasts let galleries pick up the exported file.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED, Uri.fromFile(new File(outPath))));
+            MediaScannerConnection.scanFile(this, new String[]{outPath}, null, null);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(outPath))));
             String message = "成功" + exportLabel + "该张照片";
             // Each successful export consumes one ad-earned free use, except for Goh users.
@@ -548,9 +549,9 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
         public void run() {
             if (!isFinishing()) {
                 if (imageInfo.getImageType() == ImageType.IMAGE) {
-                    // With scoped storage the plain image is loaded on the UI thread.
+                    // With scoped storage the plain image is loaded through showImage.
                     if (FileOpenUtil.isScopedStorage()) {
-                        runOnUiThread(()->showImage());
+                        showImage();
                     } else {
                         bitmap = decodeSampledBitmap(imageInfo.getImgPath());
                     }
@@ -575,7 +576,7 @@ public class PhotoPreviewNewActivity extends BaseServiceActivity<PreviewPresente
             // which fills imageView directly and leaves bitmap untouched.
             if(imageInfo.getImgPath().contains("Android/data")){
                 DocumentFileCompat documentFile =  FileHelper.getDocumentFile(PhotoPreviewNewActivity.this,imageInfo.getImgPath());
-                Glide.with(imageView).load(documentFile.getUri()).placeholder(R.drawable.ic_def).into(imageView);
+                runOnUiThread(() -> Glide.with(imageView).load(documentFile.getUri()).placeholder(R.drawable.ic_def).into(imageView));
             }else {
                 bitmap = decodeSampledBitmap(imageInfo.getImgPath());
             }
