@@ -81,10 +81,13 @@ public class SearchFilePresenter extends BasePresenter<SearchFileContract.Search
     public void deleteFiles(List<FileSelectBean> list) {
         bindings.showLoadingCustomMsgDialogOfNoCancelable("正在删除");
         addDisposable(Observable.fromCallable(() -> {
+                    List<FileSelectBean> removed = new ArrayList<>();
                     for (FileSelectBean bean : list) {
-                        FileUtils.delete(bean.getFile());
+                        if (FileUtils.delete(bean.getFile())) {
+                            removed.add(bean);
+                        }
                     }
-                    return list;
+                    return removed;
                 })
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(bindings) {
