@@ -127,7 +127,9 @@ public class FileSelectAdapter
                             item.setSelected(false);
 
                             // Reports the undone selection so the host sees the row as unchecked.
-                            delegate.onFileSelected(item, getItemPosition(item));
+                            if(delegate != null) {
+                                delegate.onFileSelected(item, getItemPosition(item));
+                            }
                         }
                     }
                 }
