@@ -36,6 +36,7 @@ public class FirstVipComboVIPAdapter extends BaseQuickAdapter<GoodListBean.Goods
         if (split.length == 2) {
             tvPrice.setText(split[0]);
             tvPrice1.setText("." + split[1]);
+            tvPrice1.setVisibility(View.VISIBLE);
         } else {
             tvPrice.setText(item.getGoods_true_price());
             tvPrice1.setText("");
