@@ -141,9 +141,8 @@ public class ImageRecoverAnim1Adapter
                     if (delegate != null) {
                         delegate.onImageClick(item,p);
                     }
-                    // Returning false leaves the long press unconsumed, so a normal click may also
-                    // follow on release.
-                    return false;
+                    // Returning true consumes the long press, so no normal click follows on release.
+                    return true;
                 }
             });
         }
@@ -166,8 +165,8 @@ public class ImageRecoverAnim1Adapter
 
     /**
      * itemCount is set before notifying so the count matches. Growing from 40 to 60 notifies only
-     * positions 40 to 59; a first load or a shrink refreshes all rows; an equal size or a null
-     * list sends nothing more.
+     * positions 40 to 59; a first load or a shrink refreshes all rows; an equal size sends nothing
+     * more; a null list sets itemCount to 0 and refreshes all rows.
      */
     public void refreshData(List<ImageInfo> imageInfos) {
         this.imageList = imageInfos;
@@ -187,6 +186,9 @@ public class ImageRecoverAnim1Adapter
                 notifyDataSetChanged();
             }
 
+        } else {
+            itemCount.set(0);
+            notifyDataSetChanged();
         }
     }
 
