@@ -101,6 +101,10 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
                 if (startTimePicker == null) {
                     //time picker
                     startTimePicker = new DatePickerBuilder(context, (date, v) -> {
+                        if (AppHelper.getDayStartMillis(date) > endTime) {
+                            BoldToast.showBoldToast("请选择正确的自定义时间");
+                            return;
+                        }
                         startTimeView.setText(DateUtil.formatDate(date.getTime()));
                         // The field stores the start of the chosen day, while the text shows the
                         // picked date.
@@ -124,8 +128,8 @@ public class FilteNewTimeSelectDatepicker extends BasePopupWindow {
                     //time picker
                     endTimePicker = new DatePickerBuilder(context, (date, v) -> {
                         // The picked date is compared raw against startTime, which is already a
-                        // day start, so any time on the start day passes. This check runs only
-                        // when the end is picked. A later start pick is not compared with endTime.
+                        // day start, so any time on the start day passes. A later start pick is
+                        // compared with endTime in the start picker.
                         if (date.getTime() < startTime) {
                             BoldToast.showBoldToast("请选择正确的最晚时间");
                             return;
