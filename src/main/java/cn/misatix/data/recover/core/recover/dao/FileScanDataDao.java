@@ -685,7 +685,6 @@ public class FileScanDataDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            addDocumentFile(doc);
         }
     }
 
@@ -719,7 +718,6 @@ public class FileScanDataDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            addFile(rootFile);
         }
     }
 
