@@ -502,6 +502,7 @@ public class ImageScanDataDao {
     public Semaphore finishSemaphore = new Semaphore(0);
     public AtomicLong lastActiveTime = new AtomicLong(0);
     public AtomicLong lastCheckTime = new AtomicLong(0);
+    private final AtomicInteger runningTasks = new AtomicInteger(0);
     public AtomicInteger selectedCount = new AtomicInteger(0);
     public int currentIndex = 0;
     public long waitTimeout = DEFAULT_WAIT_TIME;
@@ -533,18 +534,31 @@ public class ImageScanDataDao {
             // currentIndex counts tasks posted in this scan, not files found. dispatchProgress
             // reports it as the progress index.
             currentIndex++;
-            pool.execute(runnable);
+            runningTasks.incrementAndGet();
+            try {
+                pool.execute(() -> {
+                    try {
+                        runnable.run();
+                    } finally {
+                        lastActiveTime.set(System.currentTimeMillis());
+                        runningTasks.decrementAndGet();
+                    }
+                });
+            } catch (RuntimeException e) {
+                // A task the pool refused (shut down meanwhile) never runs, so it is not counted.
+                runningTasks.decrementAndGet();
+                throw e;
+            }
         }
     }
 
     public class ScanWaitTask implements Runnable {
         @Override
         public void run() {
-            // Completion is inferred from inactivity. The scan ends once no task has been posted
-            // and no file has been handled for waitTimeout ms (2000 by default), checked every 500
-            // ms, or at once when stopped. Any long-running work must refresh lastActiveTime
-            // within that span or the scan is reported finished.
-            while ((System.currentTimeMillis() - lastActiveTime.get()) < waitTimeout) {
+            // Completion is inferred from inactivity. The scan ends once no posted task is still
+            // running and no task has been posted or finished for waitTimeout ms (2000 by
+            // default), checked every 500 ms, or at once when stopped.
+            while ((System.currentTimeMillis() - lastActiveTime.get()) < waitTimeout || runningTasks.get() > 0) {
                 if(searchStopped.get()) break;
                 try {
                     Thread.sleep(500);
@@ -1068,10 +1082,12 @@ public class ImageScanDataDao {
                 try{
                     if (!searchStopped.get()) {
                         if (isSizeInRange(imageInfo)) {
-                            if(maxCount==0||imageInfos.size()<maxCount){
-                                imageInfos.add(imageInfo);
-                                addedCount++;
-                                notifyProgress();
+                            synchronized (this) {
+                                if(maxCount==0||imageInfos.size()<maxCount){
+                                    imageInfos.add(imageInfo);
+                                    addedCount++;
+                                    notifyProgress();
+                                }
                             }
 
                         }
@@ -1121,10 +1137,14 @@ public class ImageScanDataDao {
                             if (!maxSizeReached && imageInfo.getImgSize() > largeFileSize) {
                                 maxSizeReached = true;
                                 EventBus.getInstance().post(new ImageFoundEvent(imageInfo));
-                            } else if(maxCount==0||imageInfos.size()<maxCount){
-                                imageInfos.add(imageInfo);
-                                addedCount++;
-                                notifyProgress();
+                            } else {
+                                synchronized (this) {
+                                    if(maxCount==0||imageInfos.size()<maxCount){
+                                        imageInfos.add(imageInfo);
+                                        addedCount++;
+                                        notifyProgress();
+                                    }
+                                }
                             }
                         }
                     }
@@ -1280,9 +1300,11 @@ public class ImageScanDataDao {
                                 // they trigger no per-item progress. Only maxCount and the stop
                                 // flags limit them.
                                 if (!searchStopped.get()&&!stopped) {
-                                    if( maxCount==0||(imageInfos.size()<maxCount)){
-                                        imageInfos.add(imageInfo);
-                                        addedCount++;
+                                    synchronized (this) {
+                                        if( maxCount==0||(imageInfos.size()<maxCount)){
+                                            imageInfos.add(imageInfo);
+                                            addedCount++;
+                                        }
                                     }
 
                                 }
@@ -1373,9 +1395,11 @@ public class ImageScanDataDao {
                                 imageInfo.setImageSuffix(ImageSuffix.JPEG);
 
                                 if (!searchStopped.get() &&!stopped) {
-                                    if( maxCount==0||(imageInfos.size()<maxCount)){
-                                        imageInfos.add(imageInfo);
-                                        addedCount++;
+                                    synchronized (this) {
+                                        if( maxCount==0||(imageInfos.size()<maxCount)){
+                                            imageInfos.add(imageInfo);
+                                            addedCount++;
+                                        }
                                     }
                                 }
                                 bitmap.recycle();
