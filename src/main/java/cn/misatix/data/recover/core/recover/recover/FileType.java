@@ -54,11 +54,14 @@ public class FileType {
                 byte[] buf = new byte[64 * 1024];
                 long pos = item.getHeadIndex();
                 int prev = -1;
+                int depth = 0;
                 int len;
                 while ((len = raf.read(buf)) > 0) {
                     for (int i = 0; i < len; i++) {
                         int b = buf[i] & 0xFF;
-                        if (prev == 0xFF && b == 0xD9) {
+                        if (prev == 0xFF && b == 0xD8) {
+                            depth++;
+                        } else if (prev == 0xFF && b == 0xD9 && --depth <= 0) {
                             item.setFileSize(pos + i + 1 - item.getHeadIndex());
                             return;
                         }
