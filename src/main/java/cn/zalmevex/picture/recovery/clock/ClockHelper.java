@@ -65,7 +65,7 @@ public class ClockHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class ClockHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public class ClockHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class ClockHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
@@ -288,7 +288,7 @@ public class ClockHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
@@ -304,7 +304,7 @@ public class ClockHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
