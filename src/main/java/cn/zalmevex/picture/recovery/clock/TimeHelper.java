@@ -21,7 +21,7 @@ public class TimeHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class TimeHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class TimeHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = new Date(timestamp * 1000);
+            Date date = new Date(timestamp);
             String formattedDate = dateFormat.format(date);
             return formattedDate;
         } catch (Exception e) {
