@@ -22,7 +22,7 @@ public class DateStampHelper {
             // Made per call because a SimpleDateFormat must not be shared across threads.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The Long is read by DateFormat.format as epoch milliseconds.
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) {
             // The empty string is the only failure signal; null is never returned.
@@ -37,7 +37,7 @@ public class DateStampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) {
             return "";
@@ -51,7 +51,7 @@ public class DateStampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) {
             return "";
@@ -85,7 +85,7 @@ public class DateStampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) {
             return "";
@@ -281,7 +281,7 @@ public class DateStampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) {
             return "";
