@@ -19,7 +19,7 @@ public class TimestampHelper {
             // safe to share between threads.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // DateFormat.format accepts any Number and reads it as epoch milliseconds.
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) {
             // Every failure returns an empty string and never null, so callers must treat "" as
@@ -70,7 +70,7 @@ public class TimestampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) { return ""; }
     }
@@ -82,7 +82,7 @@ public class TimestampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) { return ""; }
     }
@@ -190,7 +190,7 @@ public class TimestampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) { return ""; }
     }
@@ -299,7 +299,7 @@ public class TimestampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) { return ""; }
     }
@@ -316,7 +316,7 @@ public class TimestampHelper {
         try {
             long timestamp = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp * 1000));
+            String currentTime = simpleDateFormat.format(Long.valueOf(timestamp));
             return currentTime;
         } catch (Exception e) { return ""; }
     }
