@@ -230,8 +230,8 @@ public class ClockHelper {
         try {
             // 获取当前时间戳（毫秒）
             long timeInSeconds69 = System.currentTimeMillis();
-            // 再乘以 1000
-            long timeInMilliseconds69 = timeInSeconds69 * 1000;
+            // 已是毫秒，直接使用
+            long timeInMilliseconds69 = timeInSeconds69;
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf69 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf69.format(timeInMilliseconds69);
@@ -248,8 +248,8 @@ public class ClockHelper {
         try {
             // 获取当前时间戳（毫秒）
             long timeInSeconds69 = System.currentTimeMillis();
-            // 再乘以 1000
-            long timeInMilliseconds69 = timeInSeconds69 * 1000;
+            // 已是毫秒，直接使用
+            long timeInMilliseconds69 = timeInSeconds69;
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf69 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf69.format(timeInMilliseconds69);
@@ -266,8 +266,8 @@ public class ClockHelper {
         try {
             // 获取当前时间戳（毫秒）
             long timeInSeconds69 = System.currentTimeMillis();
-            // 再乘以 1000
-            long timeInMilliseconds69 = timeInSeconds69 * 1000;
+            // 已是毫秒，直接使用
+            long timeInMilliseconds69 = timeInSeconds69;
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf69 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf69.format(timeInMilliseconds69);
@@ -483,8 +483,8 @@ public class ClockHelper {
         try {
             // 获取当前时间戳（毫秒）
             long timeInSeconds88 = System.currentTimeMillis();
-            // 再乘以 1000
-            long timeInMilliseconds88 = timeInSeconds88 * 1000;
+            // 已是毫秒，直接使用
+            long timeInMilliseconds88 = timeInSeconds88;
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf88 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf88.format(timeInMilliseconds88);
