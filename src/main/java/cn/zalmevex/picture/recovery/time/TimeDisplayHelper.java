@@ -39,7 +39,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -78,7 +78,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -297,7 +297,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -374,7 +374,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -441,7 +441,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -454,7 +454,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -467,7 +467,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -480,7 +480,7 @@ public class TimeDisplayHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
