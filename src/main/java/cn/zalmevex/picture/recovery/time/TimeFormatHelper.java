@@ -130,7 +130,7 @@ public class TimeFormatHelper {
     public String formatLocalDate() {
         try {
             long timeInSeconds1 = System.currentTimeMillis();
-            long timeInMilliseconds1 = timeInSeconds1 * 1000L;
+            long timeInMilliseconds1 = timeInSeconds1;
             // A new formatter is built on every call, so no SimpleDateFormat instance is shared
             // between threads. It uses the default time zone and locale.
             java.text.SimpleDateFormat sdf1 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -280,7 +280,7 @@ public class TimeFormatHelper {
     public String formatStampText() {
         try {
             long nowMs2 = System.currentTimeMillis();
-            long ms2 = nowMs2 * 1000L;
+            long ms2 = nowMs2;
             java.text.SimpleDateFormat fmt2 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return fmt2.format(ms2);
         } catch (Exception e) {
@@ -292,8 +292,8 @@ public class TimeFormatHelper {
         try {
             // 获取当前时间戳（毫秒）
             long timeInSeconds = System.currentTimeMillis();
-            // 再乘以 1000
-            long timeInMilliseconds = timeInSeconds * 1000;
+            // 已是毫秒，直接使用
+            long timeInMilliseconds = timeInSeconds;
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf.format(timeInMilliseconds);
@@ -309,7 +309,7 @@ public class TimeFormatHelper {
     public String formatStampLine() {
         try {
             long ms3 = System.currentTimeMillis();
-            long msec3 = ms3 * 1000L;
+            long msec3 = ms3;
             java.text.SimpleDateFormat sdf3 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf3.format(msec3);
         } catch (Exception e) {
@@ -321,8 +321,8 @@ public class TimeFormatHelper {
         try {
             // 获取当前时间戳（毫秒）
             long timeInSeconds = System.currentTimeMillis();
-            // 再乘以 1000
-            long timeInMilliseconds = timeInSeconds * 1000;
+            // 已是毫秒，直接使用
+            long timeInMilliseconds = timeInSeconds;
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf.format(timeInMilliseconds);
