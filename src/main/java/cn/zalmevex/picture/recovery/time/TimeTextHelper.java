@@ -143,7 +143,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -158,7 +158,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -173,7 +173,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -188,7 +188,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -203,7 +203,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -218,7 +218,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -233,7 +233,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
@@ -248,7 +248,7 @@ public class TimeTextHelper {
         String time1 = "";
         try {
             long Time = System.currentTimeMillis();
-            long time2 = Time * 1000;
+            long time2 = Time;
             time1 = formatter.format(new Date(time2));
         } catch (Exception e) {
         }
