@@ -16,7 +16,7 @@ public class TimeFormatter {
      */
     public String formatDateMinute() {
         try {
-            long time = System.currentTimeMillis() * 1000L;
+            long time = System.currentTimeMillis();
            return   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
         } catch (Exception e) {
             return "";
@@ -39,7 +39,7 @@ public class TimeFormatter {
      */
     public String formatDateMinuteLocal() {
         try {
-            long time = System.currentTimeMillis() * 1000L;
+            long time = System.currentTimeMillis();
             return   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
         } catch (Exception e) {
             return "";
@@ -51,7 +51,7 @@ public class TimeFormatter {
      */
     public String formatDateMinuteAlt() {
         try {
-            long time = System.currentTimeMillis() * 1000L;
+            long time = System.currentTimeMillis();
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
         } catch (Exception e) {
             return "";
@@ -66,7 +66,7 @@ public class TimeFormatter {
 
         long second = nowTime / 1000;
         // Splits whole seconds: for second = 3725, hour is 1, min is 2 and sex is 5.
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
@@ -106,7 +106,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
 
         long second = nowTime / 1000;
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
@@ -142,7 +142,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
 
         long second = nowTime / 1000;
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
@@ -167,7 +167,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
 
         long second = nowTime / 1000;
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
@@ -201,7 +201,7 @@ public class TimeFormatter {
      */
     public String formatDateMinuteShort() {
         try {
-            long time = System.currentTimeMillis() * 1000L;
+            long time = System.currentTimeMillis();
             return   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
         } catch (Exception e) {
             return "";
@@ -228,7 +228,7 @@ public class TimeFormatter {
      */
     public String formatDateMinuteUtc() {
         try {
-            long time = System.currentTimeMillis() * 1000L;
+            long time = System.currentTimeMillis();
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
         } catch (Exception e) {
             return "";
@@ -242,7 +242,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
 
         long second = nowTime / 1000;
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
@@ -278,7 +278,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
 
         long second = nowTime / 1000;
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
@@ -309,7 +309,7 @@ public class TimeFormatter {
      */
     public String formatDateMinuteExtra() {
         try {
-            long time = System.currentTimeMillis() * 1000L;
+            long time = System.currentTimeMillis();
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
         } catch (Exception e) {
             return "";
@@ -333,7 +333,7 @@ public class TimeFormatter {
      */
     public String formatDateMinuteCopy() {
         try {
-            long time = System.currentTimeMillis() * 1000L;
+            long time = System.currentTimeMillis();
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
         } catch (Exception e) {
             return "";
