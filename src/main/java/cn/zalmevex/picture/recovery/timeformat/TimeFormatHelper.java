@@ -268,7 +268,7 @@ public class TimeFormatHelper {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         // Any exception while formatting yields an empty string instead of propagating.
@@ -286,7 +286,7 @@ public class TimeFormatHelper {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         return "";
