@@ -45,7 +45,7 @@ public class TimeFormatHelperB {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         // Any exception while formatting yields an empty string instead of propagating.
@@ -86,7 +86,7 @@ public class TimeFormatHelperB {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         return "";
@@ -99,7 +99,7 @@ public class TimeFormatHelperB {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         return "";
@@ -151,7 +151,7 @@ public class TimeFormatHelperB {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         return "";
@@ -207,7 +207,7 @@ public class TimeFormatHelperB {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         return "";
@@ -313,7 +313,7 @@ public class TimeFormatHelperB {
         try {
             long time = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return  simpleDateFormat.format(time * 1000L);
+            return  simpleDateFormat.format(time);
         } catch (Exception ignored) {
         }
         return "";
