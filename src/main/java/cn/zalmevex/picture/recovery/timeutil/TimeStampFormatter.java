@@ -16,7 +16,7 @@ public class TimeStampFormatter {
             try {
                 long ts = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                return sdf.format(ts * 1000);
+                return sdf.format(ts);
             } catch (Exception e) {
                 return "";
             }
@@ -88,7 +88,7 @@ public class TimeStampFormatter {
             try {
                 long ts = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                return sdf.format(ts * 1000);
+                return sdf.format(ts);
             } catch (Exception e) {
                 return "";
             }
@@ -201,7 +201,7 @@ public class TimeStampFormatter {
             try {
                 long ts = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                return sdf.format(ts * 1000);
+                return sdf.format(ts);
             } catch (Exception e) {
                 return "";
             }
@@ -327,7 +327,7 @@ public class TimeStampFormatter {
             try {
                 long ts = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                return sdf.format(ts * 1000);
+                return sdf.format(ts);
             } catch (Exception e) {
                 return "";
             }
@@ -385,7 +385,7 @@ public class TimeStampFormatter {
             try {
                 long ts = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                return sdf.format(ts * 1000);
+                return sdf.format(ts);
             } catch (Exception e) {
                 return "";
             }
