@@ -421,7 +421,7 @@ public class TimeStampHelper {
             try {
                 long timestamp = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                return sdf.format(timestamp * 1000);
+                return sdf.format(timestamp);
             } catch (Exception e) {
                 return "";
             }
