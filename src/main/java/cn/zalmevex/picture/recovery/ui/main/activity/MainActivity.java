@@ -573,6 +573,11 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // 不调用super.onSaveInstanceState，完全避免Fragment状态保存
+    }
+
+    @Override
     public void showScanPauseAd(Activity activity, String msg) {
     }
 
