@@ -349,8 +349,10 @@ public class ToolsFragment extends BaseFragment<HomePresenter> implements HomeCo
                 RecoverPageLauncher.openVideoQq(activity, recoverDetailStatus, "QQ视频", sourceType);
                 break;
             case R.id.ll_container_v_ablum: // 相册视频
-            case R.id.ll_container_v_other:
                 RecoverPageLauncher.openVideoSystemApp(activity, recoverDetailStatus, "相册视频", sourceType);
+                break;
+            case R.id.ll_container_v_other: // 其他视频
+                RecoverPageLauncher.openVideoOther(activity, recoverDetailStatus, "其他视频", sourceType);
                 break;
             case R.id.ll_container_audio_other: // 其他音频
                 RecoverPageLauncher.openAudioOther(activity, recoverDetailStatus, "其他音频", sourceType);
