@@ -58,13 +58,16 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
             FileUtils.move(files.get(i).getPath(), folder + fileName);
             // The scan broadcasts make the media scanner index the new path, so gallery apps can
             // list the file.
-            bindings.getViewContext()
-                    .sendBroadcast(
-                            new Intent(
-                                    Intent.ACTION_MEDIA_SCANNER_STARTED,
-                                    Uri.fromFile(new File(folder + fileName))
-                            )
-                    );
+            try {
+                bindings.getViewContext()
+                        .sendBroadcast(
+                                new Intent(
+                                        Intent.ACTION_MEDIA_SCANNER_STARTED,
+                                        Uri.fromFile(new File(folder + fileName))
+                                )
+                        );
+            } catch (SecurityException ignored) {
+            }
             bindings.getViewContext()
                     .sendBroadcast(
                             new Intent(
@@ -90,13 +93,16 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
             String destFolder = StoragePaths.cameraDirectory + folder + File.separator;
             FileUtils.createOrExistsDir(destFolder);
             FileUtils.copy(pics.get(i).getPath(), destFolder + fileName);
-            bindings.getViewContext()
-                    .sendBroadcast(
-                            new Intent(
-                                    Intent.ACTION_MEDIA_SCANNER_STARTED,
-                                    Uri.fromFile(new File(destFolder + fileName))
-                            )
-                    );
+            try {
+                bindings.getViewContext()
+                        .sendBroadcast(
+                                new Intent(
+                                        Intent.ACTION_MEDIA_SCANNER_STARTED,
+                                        Uri.fromFile(new File(destFolder + fileName))
+                                )
+                        );
+            } catch (SecurityException ignored) {
+            }
             bindings.getViewContext()
                     .sendBroadcast(
                             new Intent(
@@ -196,7 +202,7 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        bindings.dismissLoadingDialog();
                                     }
 
                                     @Override
@@ -264,6 +270,8 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        bindings.dismissLoadingDialog();
+                                        bindings.refreshPics();
                                     }
 
                                     @Override
@@ -292,6 +300,8 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        bindings.dismissLoadingDialog();
+                                        bindings.showToast("复制失败");
                                     }
 
                                     @Override
