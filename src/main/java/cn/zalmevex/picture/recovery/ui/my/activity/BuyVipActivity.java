@@ -448,8 +448,10 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
             payPopup = new PayPopup(mActivity, booleans);
             payPopup.setPopupGravity(Gravity.BOTTOM);
         }
-        // Expects goodsPriceList to contain selectedIndex, i.e. showGoodsList must have delivered
-        // at least one item.
+        // Does nothing until showGoodsList has delivered an item at selectedIndex.
+        if (goodsPriceList == null || selectedIndex >= goodsPriceList.size()) {
+            return;
+        }
         int rec_pay = goodsPriceList.get(selectedIndex).getPay_discount_channel();
         String rec_desc = goodsPriceList.get(selectedIndex).getPay_discount_explanation();
         payPopup.showRecommend(rec_pay, rec_desc);
@@ -775,6 +777,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
         // pendingOrder is set by onLoginRequired. The order is placed here once fresh user info
         // arrives, unless the user is already VIP.
         if (pendingOrder) {
+            pendingOrder = false;
             if (SimplifyUtil.checkIsGoh()) {
                 showToast("您已是尊贵的VIP用户");
             } else {
@@ -965,7 +968,7 @@ public class BuyVipActivity extends BaseServiceActivity<BuyVipPresenter> impleme
     @Override
     public void showPromotionGoods(GoodListBean bean) {
         // Only the first promotion entry is used. These fields gate the promotion dialog on back.
-        if (bean != null && bean.getGoods_price_array() != null) {
+        if (bean != null && bean.getGoods_price_array() != null && !bean.getGoods_price_array().isEmpty()) {
             // The empty-string prefix turns the true price into a String.
             defaultPrice = "" + bean.getGoods_price_array().get(0).getGoods_true_price();
             defaultOriginalPrice = bean.getGoods_price_array().get(0).getGoods_price();
