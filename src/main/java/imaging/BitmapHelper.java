@@ -217,8 +217,9 @@ public class BitmapHelper {
         Bitmap photo = processBitmap(context, bitmap, size);
         int sheetW = 1800;
         int sheetH = 1200;
-        int pw = Math.min(photo.getWidth(), sheetW / 4 - 20);
-        int ph = Math.min(photo.getHeight(), sheetH / 2 - 20);
+        float k = Math.min(1f, Math.min((sheetW / 4 - 20) * 1f / photo.getWidth(), (sheetH / 2 - 20) * 1f / photo.getHeight()));
+        int pw = Math.max(1, Math.round(photo.getWidth() * k));
+        int ph = Math.max(1, Math.round(photo.getHeight() * k));
         Bitmap cell = Bitmap.createScaledBitmap(photo, pw, ph, true);
         Bitmap sheet = Bitmap.createBitmap(sheetW, sheetH, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(sheet);
