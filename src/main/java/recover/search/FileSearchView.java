@@ -598,8 +598,13 @@ public class FileSearchView implements ActivityCallback, View.OnClickListener {
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                baseActivity.showSoftInput(searchEdit);
-                searchEdit.setSelection(searchEdit.getText().length());
+                baseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        baseActivity.showSoftInput(searchEdit);
+                        searchEdit.setSelection(searchEdit.getText().length());
+                    }
+                });
             }
 
         }, 200);
