@@ -35,12 +35,12 @@ public class ScanListPresenter extends BasePresenter<ScanListContract.ScanListVi
             return;
         }
         addDisposable(rxPermissions
-                .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<Permission>(bindings) {
+                .subscribeWith(new BaseObserver<Boolean>(bindings) {
                     @Override
-                    public void onNext(Permission permission) {
-                        if (permission.granted) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             bindings.showRegisterReadWritePermissionsSuccess();
                         }
                     }
