@@ -271,11 +271,13 @@ public class FilteTimeSelectPopNewWindow extends BasePopupWindow {
     }
 
     /**
-     * 清空开始和结束时间文本
+     * 清空开始和结束时间
      */
     public final void clearTimeTexts() {
         endTimeView.setText("");
         startTimeView.setText("");
+        startTime = 0;
+        endTime = 0;
     }
 
     /**
