@@ -137,10 +137,10 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
 
     /**
-     * 逐项申请读写存储权限并处理结果
+     * 申请读写存储权限并处理结果
      */
     public final void requestReadWritePermission() {
-        addDisposable(rxPermissions.requestEach("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        addDisposable(rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Permission>(bindings) {
                     @Override
