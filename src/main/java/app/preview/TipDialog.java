@@ -333,10 +333,10 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
 
     @Override
     public void exportAllFiles() {
-            // requestEach emits once per permission, so the success callback can run once for each
-            // of the two permissions.
+            // requestEachCombined emits one result for both permissions, so the success callback
+            // runs once.
             addDisposable(
-                    rxPermissions.requestEach("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                             .compose(RxUtils.rxSchedulerHelper())
                             .subscribeWith(new BaseObserver<Permission>(bindings) {
                                 @Override
