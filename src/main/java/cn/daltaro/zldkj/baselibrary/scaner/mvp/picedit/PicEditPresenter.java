@@ -392,9 +392,9 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
                 // the value the file held before processing.
                 int degree = BitmapHelper.readPictureDegree(editPath);
                 FilterEngine.getInstance().processFile(editPath, 1, getCompressQuality(editPath));
-                // Only 90 and 270 trigger a turn. A value of 0, 180 or anything else leaves the
+                // Only 90, 180 and 270 trigger a turn. A value of 0 or anything else leaves the
                 // decoded bitmap as it is.
-                if (degree != 90 && degree != 270) {
+                if (degree != 90 && degree != 180 && degree != 270) {
                     // Type 1 decodes with ImageUtils.getBitmap in this branch, while type 2 uses
                     // BitmapHelper.decodeFile.
                     srcBitmap = ImageUtils.getBitmap(editPath);
@@ -408,7 +408,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
                 FileUtils.copy(srcPath, editPath);
                 int degree = BitmapHelper.readPictureDegree(editPath);
                 FilterEngine.getInstance().processFile(editPath, 16, getCompressQuality(editPath));
-                if (degree != 90 && degree != 270) {
+                if (degree != 90 && degree != 180 && degree != 270) {
                     srcBitmap = BitmapHelper.decodeFile(editPath);
                 } else {
                     Bitmap fileBitmap = ImageUtils.getBitmap(editPath);
@@ -742,8 +742,8 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
             e) throws Exception {
         int degree = BitmapHelper.readPictureDegree(originalPath);
         Bitmap originalBitmap = ImageUtils.getBitmap(originalPath);
-        // Only 90 and 270 are applied. Any other EXIF degree, 180 included, is ignored.
-        if (degree == 90 || degree == 270) {
+        // Only 90, 180 and 270 are applied. Any other EXIF degree is ignored.
+        if (degree == 90 || degree == 180 || degree == 270) {
             originalBitmap = ImageUtils
                     .rotate(originalBitmap
                             , degree,
