@@ -1,10 +1,12 @@
 package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import java.io.File;
@@ -43,5 +45,27 @@ public class AudioPlayerDialogTest {
         player.dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, player.mediaPlayer);
+    }
+
+    /** Closing the dialog while playback is paused releases the player. */
+    @Test
+    public void closingWhilePausedReleasesThePlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "voice.mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        AudioPlayerDialog player = new AudioPlayerDialog(activity);
+        player.playAudio("voice.mp3", file.getAbsolutePath(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        player.playButton.performClick();
+        MediaPlayer paused = player.mediaPlayer;
+        assertFalse(paused.isPlaying());
+
+        player.dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a paused player is kept after close", null, player.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
     }
 }

@@ -1,6 +1,7 @@
 package cn.misatix.data.pictool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +176,19 @@ public class PictureToolsTest {
         assertEquals(screen.logoPdfPath, screen.showingPdfPath);
         assertEquals(2, new PdfReader(screen.logoPdfPath).getNumberOfPages());
         assertEquals(new File(screen.logoPdfPath).length(), new File(savePdf(screen, "logo")).length());
+    }
+
+    /** J20: saving a PDF whose file is gone reports the failure, not an export. */
+    @Test
+    public void savingAMissingPdfFails() throws Exception {
+        SPUserUitl.set(SPUserUitl.TOKEN, "t");
+        SPUserUitl.set(SPUserUitl.USER_ID, "42");
+        PDFPreviewActivity screen = previewOfTwoPictures();
+        assertTrue(new File(screen.showingPdfPath).delete());
+        String saved = savePdf(screen, "gone");
+        assertNull("a failed save shows the export dialog", screen.exportProgressDialog);
+        assertFalse(new File(saved).exists());
+        assertEquals("保存失败", toast());
     }
 
     /** Pic2Pdf with two pictures exported: the preview of the two-page PDF. */
