@@ -119,6 +119,22 @@ public class PictureToolsTest {
         assertNotNull(BitmapFactory.decodeFile(out.getPath()));
     }
 
+    /** J18: at 0% there is nothing to write: the user hears it failed and no empty file is saved. */
+    @Test
+    public void compressAtZeroPercentSavesNothing() throws Exception {
+        File source = picture("zero.png", 300, 300, Bitmap.CompressFormat.PNG, true);
+        PicCompressActivity activity = Robolectric.buildActivity(PicCompressActivity.class).setup().get();
+        activity.findViewById(R.id.ll_add_pic).performClick();
+        pick(source);
+        ((SeekBar) activity.findViewById(R.id.sk_resolution)).setProgress(0);
+        activity.findViewById(R.id.tv_submit).performClick();
+        idle();
+
+        assertEquals("压缩失败", toast());
+        File[] files = new File(FileUtilHelper.SAVE_DIR).listFiles((d, n) -> n.endsWith("_zero.png"));
+        assertTrue(files == null || files.length == 0);
+    }
+
     /** J19: vertical splice of three pictures, saved to the album: one picture of the summed height. */
     @Test
     public void spliceThreePicturesVertically() throws Exception {
