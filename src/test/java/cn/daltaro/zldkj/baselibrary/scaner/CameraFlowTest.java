@@ -1,6 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import cn.misatix.data.business.base.mvp.camera.TakePictureActivity;
 import cn.misatix.data.http.core.bean.other.FileBean;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -109,5 +112,22 @@ public class CameraFlowTest {
         camera.findViewById(R.id.iv_flash1).performClick();
         camera.flashlightPopup.getContentView().findViewById(R.id.tv_flash_on).performClick();
         assertEquals(Flash.TORCH, cameraView.getFlash());
+    }
+
+    /** Album import with read access but write access refused for good: only the settings hint shows. */
+    @Test
+    public void galleryWithoutWriteAccessKeepsTheAlbumShut() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AlbumActivity.sResult = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicTakePictureActivity.class)
+                .putExtra(PicTakePictureActivity.KEY_TAKE_FORM, PicTakePictureActivity.FORM_DEFAULT)
+                .putExtra(PicTakePictureActivity.KEY_TITLE, "拍照");
+        PicTakePictureActivity camera = Robolectric.buildActivity(PicTakePictureActivity.class, intent).setup().get();
+
+        camera.findViewById(R.id.ll_gallery).performClick();
+        assertTrue("no settings hint", ScanFlowTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        assertNull("the album opened without write access", AlbumActivity.sResult);
     }
 }
