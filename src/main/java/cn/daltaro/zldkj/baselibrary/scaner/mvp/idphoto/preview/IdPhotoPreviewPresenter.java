@@ -121,6 +121,9 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
             protected void error(BaseDownloadTask task, Throwable e2) {
                 String t = TAG;
                 // Any single failed download fails the whole save.
+                if (e.isDisposed()) {
+                    return;
+                }
                 e.onError(new LocalDisposeException("保存失败"));
                 e.onComplete();
             }
