@@ -51,6 +51,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -495,6 +496,8 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
         addDisposable(Observable.create(emitter -> {
                     downloadPhotos(bean, newBg, parallelList, photoSize, emitter);
                 })
+                        .observeOn(Schedulers.io())
+                        .map(o -> resizeAndSaveBitmaps((List<IdcBean>) o, photoSize))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<Object>(bindings) {
 
@@ -576,8 +579,7 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
                 idcBeanList.get(tag).setPath(task.getPath());
                 //检测是否都已经下载完成
                 if (parallelList.get() == tasks.size()) {
-                    List<IdcBean> result = resizeAndSaveBitmaps(idcBeanList, photoSize);
-                    emitter.onNext(result);
+                    emitter.onNext(idcBeanList);
                     emitter.onComplete();
                 }
             }
@@ -586,6 +588,9 @@ public class IdPhotoResultPresenter extends BasePresenter<IdPhotoResultContract.
             public void error(BaseDownloadTask task, Throwable e) {
                 e.printStackTrace();
                 // A failure in any single download fails the whole save.
+                if (emitter.isDisposed()) {
+                    return;
+                }
                 emitter.onError(new LocalDisposeException("保存失败"));
                 emitter.onComplete();
             }
