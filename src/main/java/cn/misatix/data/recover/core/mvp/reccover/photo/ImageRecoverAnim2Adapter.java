@@ -192,9 +192,9 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                     @Override
                     public boolean onLongClick(View v) {
                         if (callback != null) callback.onImageClick(item, p);
-                        // Returning false leaves the long press unconsumed. It triggers the same
-                        // callback as a click.
-                        return false;
+                        // Returning true consumes the long press, so no click follows on release.
+                        // It triggers the same callback as a click.
+                        return true;
                     }
                 });
                 TextView tv_free = helper.getView(R.id.tv_free);
