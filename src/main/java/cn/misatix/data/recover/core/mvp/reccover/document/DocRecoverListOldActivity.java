@@ -1506,6 +1506,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
 
     @Override
     public void onDestroy() {
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.release();
         if (scanHelper != null) {
             scanHelper.release();
