@@ -1511,6 +1511,7 @@ public class PhotoRecoverListOldActivity extends BaseServiceActivity<PhotoRecove
 
     @Override
     public void onDestroy() {
+        scanViewModel.getScanResult().removeObserver(scanObserver);
         scanViewModel.release();
         super.onDestroy();
     }
