@@ -1531,6 +1531,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
     @Override
     public void onDestroy() {
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.release();
         if (resultController != null) {
             resultController.release();
