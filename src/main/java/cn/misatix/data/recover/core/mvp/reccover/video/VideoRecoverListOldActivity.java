@@ -1520,6 +1520,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
 
     @Override
     public void onDestroy() {
+        recoverViewModel.getScanState().removeObserver(scanObserver);
         recoverViewModel.release();
         super.onDestroy();
     }
