@@ -2204,6 +2204,7 @@ public class VideoRecoverListNewActivity extends BaseServiceActivity<ScanListPre
 
     @Override
     public void onDestroy() {
+        viewModel.getScanState().removeObserver(scanObserver);
         viewModel.release();
         super.onDestroy();
     }
