@@ -1409,6 +1409,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
 
     @Override
     public void onDestroy() {
+        viewModel.getScanState().removeObserver(scanListener);
         viewModel.release();
         if (searchHelper != null) {
             searchHelper.release();
