@@ -2236,6 +2236,7 @@ public class ZipRecoverListNewActivity extends BaseServiceActivity<FileListPrese
 
     @Override
     public void onDestroy() {
+        viewModel.getScanState().removeObserver(scanObserver);
         viewModel.release();
         if (null != fileSearchView) {
             fileSearchView.release();
