@@ -83,6 +83,21 @@ public class DocRecoverListNewActivityTest {
         assertTrue(new File(dir, "notes.docx").exists());
     }
 
+    @Test
+    public void scanOfAllTypesListsPresentations() throws Exception {
+        FileListTestSupport.startApp();
+        FileListTestSupport.place("Documents/slides/deck.pptx", 4096);
+        File slides = new File(Environment.getExternalStorageDirectory(), "Documents/slides");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocRecoverListNewActivity.class)
+                .putExtras(DocRecoverListNewActivity.buildBundle(
+                        new ArrayList<>(Collections.singletonList(slides.getAbsolutePath())), "文档", 1, 4, 2,
+                        "clear_wx", "doc", "scan_wx"));
+        DocRecoverListNewActivity activity = Robolectric.buildActivity(DocRecoverListNewActivity.class, intent).setup().get();
+        FileListTestSupport.waitFor(() -> activity.isScanFinished);
+        FileListTestSupport.waitFor(() -> FileListTestSupport.rows(activity).size() == 1);
+        assertEquals("deck.pptx", FileListTestSupport.rows(activity).get(0).getFile().getName());
+    }
+
     @After
     public void tearDown() {
         ChildPathLookup.setScanFreeUseNumBean(null);

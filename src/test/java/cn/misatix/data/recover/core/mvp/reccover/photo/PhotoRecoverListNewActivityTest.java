@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
+import app.core.EventBus;
+import cn.misatix.data.http.core.event.ShareFileEvent;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
+import cn.misatix.data.recover.core.recover.util.ImageType;
+import io.reactivex.disposables.Disposable;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
 import scanpath.ChildPathLookup;
@@ -32,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.IntSupplier;
+import java.util.zip.ZipFile;
 
 /** J07: the new photo list scans storage, exports and deletes the checked photos, and filters by size and time. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,32 @@ public class PhotoRecoverListNewActivityTest {
         SPUserUitl.set(SPUserUitl.IS_VIP, 1);
         FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn,
                 () -> exported.getAsInt() == before + 2);
+    }
+
+    @Test
+    public void zipShareKeepsTwoPhotosOfTheSameName() throws Exception {
+        File copy = new File(PhotoScanTestSupport.photoDir.getParentFile(), "copy/small.jpg");
+        copy.getParentFile().mkdirs();
+        PhotoScanTestSupport.writeJpeg(copy, 8 * 1024, System.currentTimeMillis());
+        ImageInfo other = new ImageInfo();
+        other.setImgPath(copy.getAbsolutePath());
+        other.setImageType(ImageType.IMAGE);
+        List<ImageInfo> photos = new ArrayList<>();
+        for (ImageInfo info : activity.imageAdapter.getData()) {
+            if (info.getItemType() == 1 && info.getImgPath().endsWith("small.jpg")) photos.add(info);
+        }
+        photos.add(other);
+        List<String> shared = new ArrayList<>();
+        Disposable sharing = EventBus.getInstance().toObservable(ShareFileEvent.class).subscribe(e -> shared.add(e.getFilePath()));
+        try {
+            activity.mPresenter.shareAsZip(photos, "same_names");
+            PhotoScanTestSupport.waitFor(() -> !shared.isEmpty());
+        } finally {
+            sharing.dispose();
+        }
+        try (ZipFile zip = new ZipFile(shared.get(0))) {
+            assertEquals(2, zip.size());
+        }
     }
 
     @Test
