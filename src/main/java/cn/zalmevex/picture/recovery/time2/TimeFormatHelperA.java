@@ -9,7 +9,7 @@ import java.util.Locale;
 public class TimeFormatHelperA {
 
     /**
-     * 将当前毫秒时间戳乘以 1000 后按 yyyy-MM-dd HH:mm 格式化。
+     * 将当前毫秒时间戳按 yyyy-MM-dd HH:mm 格式化。
      *
      * @return 格式化后的时间字符串，失败时返回空字符串
      */
@@ -19,9 +19,8 @@ public class TimeFormatHelperA {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The long is boxed and passed to format(Object), which reads a Number as epoch
-            // milliseconds in the default time zone. The product stays within long range while the
-            // clock reading is below about 9.2e15 ms.
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            // milliseconds in the default time zone.
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             // Any failure gives an empty string instead of an exception, so callers must accept ""
             // as a result.
@@ -113,7 +112,7 @@ public class TimeFormatHelperA {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // This behaves the same as formatTimestampMinutes: a fresh formatter,
             // epoch-millisecond reading of the Number, and "" on any exception.
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             return "";
         }
@@ -150,7 +149,7 @@ public class TimeFormatHelperA {
     public String formatTimestampMinutesLenient() {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             return "";
         }
@@ -191,7 +190,7 @@ public class TimeFormatHelperA {
     public String formatTimestampMinutesAlt() {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             return "";
         }
@@ -529,7 +528,7 @@ public class TimeFormatHelperA {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The formatter is built per call, so there is no shared instance. Exceptions are
             // swallowed and become "".
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             return "";
         }
