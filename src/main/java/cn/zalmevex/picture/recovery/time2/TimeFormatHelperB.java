@@ -104,7 +104,7 @@ public class TimeFormatHelperB {
     }
 
     /**
-     * 将当前毫秒时间戳乘以 1000 后按 yyyy-MM-dd HH:mm 格式化，异常时返回空字符串。
+     * 将当前毫秒时间戳按 yyyy-MM-dd HH:mm 格式化，异常时返回空字符串。
      *
      * @return 格式化后的时间字符串，失败时返回空字符串
      */
@@ -113,8 +113,8 @@ public class TimeFormatHelperB {
             // A new formatter is built per call, so no SimpleDateFormat is shared across threads.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // format(Object) accepts the boxed long as epoch milliseconds in the default time
-            // zone. The product fits in a long while the clock reading is below about 9.2e15 ms.
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            // zone.
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             // Any exception becomes "", so callers must treat an empty string as a possible
             // result.
@@ -267,7 +267,7 @@ public class TimeFormatHelperB {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // This behaves the same as formatTimestampMinutes: a fresh formatter each call, and ""
             // on any exception.
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             return "";
         }
@@ -358,7 +358,7 @@ public class TimeFormatHelperB {
     public String formatTimestampMinutesChecked() {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             return "";
         }
@@ -545,7 +545,7 @@ public class TimeFormatHelperB {
     public String formatTimestampMinutesLenient() {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf.format(System.currentTimeMillis() * 1000L);
+            return sdf.format(System.currentTimeMillis());
         } catch (Exception e) {
             return "";
         }
