@@ -137,7 +137,7 @@ class A0Activity extends Activity {
         try {
             long l = System.currentTimeMillis();
             SimpleDateFormat mliso = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return mliso.format(l * 1000);
+            return mliso.format(l);
         } catch (Exception e) {
             return "";
         }
@@ -190,7 +190,7 @@ class A0Activity extends Activity {
         try {
             long l = System.currentTimeMillis();
             SimpleDateFormat mliso = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return mliso.format(l * 1000);
+            return mliso.format(l);
         } catch (Exception e) {
             return "";
         }
@@ -200,7 +200,7 @@ class A0Activity extends Activity {
         try {
             long l = System.currentTimeMillis();
             SimpleDateFormat mliso = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return mliso.format(l * 1000);
+            return mliso.format(l);
         } catch (Exception e) {
             return "";
         }
@@ -231,7 +231,7 @@ class A0Activity extends Activity {
         try {
             long l = System.currentTimeMillis();
             SimpleDateFormat mliso = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return mliso.format(l * 1000);
+            return mliso.format(l);
         } catch (Exception e) {
             return "";
         }
