@@ -362,7 +362,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
 
         long second = nowTime / 1000;
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
@@ -387,7 +387,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
 
         long second = nowTime / 1000;
-        long hour = second / 3600;
+        long hour = second / 3600 % 24;
         long min = second % 3600 / 60;
         long sex = second % 3600 % 60;
 
