@@ -242,6 +242,8 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        bindings.dismissLoadingDialog();
+                                        bindings.refreshPics();
                                     }
 
                                     @Override
@@ -330,6 +332,8 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        bindings.dismissLoadingDialog();
+                                        bindings.refreshPics();
                                     }
 
                                     @Override
