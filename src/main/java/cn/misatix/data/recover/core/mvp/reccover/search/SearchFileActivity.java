@@ -596,8 +596,13 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                showSoftInput(searchEdit);
-                searchEdit.setSelection(searchEdit.getText().length());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSoftInput(searchEdit);
+                        searchEdit.setSelection(searchEdit.getText().length());
+                    }
+                });
             }
         }, 200);
     }
