@@ -190,6 +190,40 @@ public class StartTest {
     }
 
     @Test
+    public void toolsTabOtherVideosEntryOpensTheOtherVideosList() {
+        MainActivity main = agreeAndStart();
+        click(main.llTab2);
+        main.toolsFragment.getView().findViewById(R.id.ll_container_v_other).performClick();
+        assertEquals("其他视频", nextIntent().getExtras().getString("key_title"));
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsOneFragmentPerTab() {
+        MainActivity main = agreeAndStart();
+        int tabs = tabFragments(main);
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        assertEquals(tabs, tabFragments((MainActivity) screen.get()));
+    }
+
+    /** A first start: the consent dialog, agreed, leads on to the main screen. */
+    private MainActivity agreeAndStart() {
+        WelMshdActivity welcome = build(WelMshdActivity.class, null);
+        welcome.privacyDialog.dialog.findViewById(R.id.tv_btn_agree).performClick();
+        return next(MainActivity.class);
+    }
+
+    private static int tabFragments(MainActivity main) {
+        int n = 0;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_container) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
     public void myTabShowsTheSignedInUser() {
         DataManager dm = DataManager.getInstance();
         String mobile = "13800001234";
