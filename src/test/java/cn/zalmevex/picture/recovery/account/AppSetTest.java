@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Settings (issue 11): a signed-out user sees no account rows (StartTest opens settings from the my tab signed in). */
+/** Settings: a signed-out user sees no account rows (StartTest opens settings from the my tab signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class AppSetTest {
 

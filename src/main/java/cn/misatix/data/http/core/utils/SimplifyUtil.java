@@ -111,7 +111,7 @@ public class SimplifyUtil {
         return bean == null ? new PraiseCloseConfigBean() : bean;
     }
 
-    // ---- feedback and customer-service times (issue 11) ----
+    // ---- feedback and customer-service times ----
 
     /**
      * Records when the user last sent feedback; the unread-reply count is asked for only after one.
@@ -141,7 +141,7 @@ public class SimplifyUtil {
         return (long) SPCommonUtil.get(SPCommonUtil.CLICK_SERVICE_TIME, 0L) > 0;
     }
 
-    // ---- VIP purchase page, login and bind-phone guide (issue 10) ----
+    // ---- VIP purchase page, login and bind-phone guide ----
 
     /**
      * Which pay channels are offered, from show_pay_channel (a comma list of channel codes, "1,2"
