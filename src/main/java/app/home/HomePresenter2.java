@@ -393,7 +393,7 @@ public class HomePresenter2 extends BasePresenter<HomeContract2.HomeViewContract
     }
 
     /**
-     * One subscription per bus event, each observed on the scheduler from rk.a_2.c(). Login,
+     * One subscription per bus event, each observed on AndroidSchedulers.mainThread(). Login,
      * logout and user-info changes all refresh the user, and an ad dislike refreshes the whole
      * home page.
      */

@@ -163,7 +163,7 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
             // Here filePath serves as the output name and saveDirectory as the copy source. For
             // example, filePath "report" gives getOutputDir() + "report.pdf".
             String destPath = FileUtils2.getOutputDir() + filePath + ".pdf";
-            // An existing file at destPath is passed to z_2.p before the copy runs.
+            // An existing file at destPath is passed to FileUtils.delete before the copy runs.
             if (FileUtils.isFileExists(destPath)) {
                 FileUtils.delete(destPath);
             }
@@ -196,7 +196,7 @@ public class ImageSavePresenter extends BasePresenter<PhotoContract.PhotoView2> 
     }
 
     /**
-     * Both events are observed on rk.a_2.c() and both end in showLoading3. Each call adds two more
+     * Both events are observed on AndroidSchedulers.mainThread() and both end in showLoading3. Each call adds two more
      * subscriptions, so calling it again doubles the handling.
      */
     public final void getEvent() {

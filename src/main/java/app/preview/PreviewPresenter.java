@@ -277,7 +277,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2> imple
     public void deleteVideo(String path) {
         try {
             // Document paths are deleted through DocumentsContract with the app context's content
-            // resolver. Other paths go to z_2.p.
+            // resolver. Other paths go to FileUtils.delete.
             if (FileOpenUtil.isScopedStorage() && FileOpenUtil.isDocumentPath(path)) {
                 DocumentFileCompat documentFile = FileHelper.getDocumentFile(AppContextHolder.getContext(), path);
                 DocumentsContract.deleteDocument(AppContextHolder.getContext().getContentResolver(), documentFile.getUri());
