@@ -69,33 +69,33 @@ public class ClockHelper {
         long timeInMillis = System.currentTimeMillis();
         // Truncating division. For example, 7384005 ms gives 7384 s, which is 2 h with 184 s left
         // over, so 3 min and 4 s, plus 5 ms, giving "02:03:04.005".
-        long totalSeconds33 = timeInMillis / 1000;
-        long second33 = totalSeconds33;
+        long totalSeconds = timeInMillis / 1000;
+        long second = totalSeconds;
         
-        long hours33 = second33 / 3600;
-        long leftSecondsAfterHours33 = second33 % 3600;
-        long minutes33 = leftSecondsAfterHours33 / 60;
-        long seconds33 = leftSecondsAfterHours33 % 60;
+        long hours = second / 3600;
+        long leftSecondsAfterHours = second % 3600;
+        long minutes = leftSecondsAfterHours / 60;
+        long seconds = leftSecondsAfterHours % 60;
         
         // %02d is only a minimum width, so the hour count since the epoch can run to many digits.
         // No time zone is applied. The fixed locale keeps the digits independent of the device
         // default.
-        String timeStr33 = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", 
-            hours33, minutes33, seconds33);
+        String timeStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", 
+            hours, minutes, seconds);
         
         // 添加毫秒部分
-        long milliseconds33 = timeInMillis % 1000;
+        long milliseconds = timeInMillis % 1000;
         // Pads milliseconds to three digits: 7 becomes ".007", 58 becomes ".058", and 900 stays
         // ".900".
-        if (milliseconds33 < 10) {
-            timeStr33 += ".00" + milliseconds33;
-        } else if (milliseconds33 < 100) {
-            timeStr33 += ".0" + milliseconds33;
+        if (milliseconds < 10) {
+            timeStr += ".00" + milliseconds;
+        } else if (milliseconds < 100) {
+            timeStr += ".0" + milliseconds;
         } else {
-            timeStr33 += "." + milliseconds33;
+            timeStr += "." + milliseconds;
         }
         
-        return timeStr33;
+        return timeStr;
     }
 
     /**
@@ -104,23 +104,23 @@ public class ClockHelper {
     public String formatStampClock() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh007 = tsNow / 3600;
-        long r9 = tsNow % 3600;
-        long mm007 = r9 / 60;
-        long ss007 = r9 % 60;
-        String outStr007 = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
-                hh007, mm007, ss007);
+        long hh = tsNow / 3600;
+        long rest = tsNow % 3600;
+        long mm = rest / 60;
+        long ss = rest % 60;
+        String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
+                hh, mm, ss);
 
-        long millexyz = mss % 1000;  // 取毫秒部分
-        if (millexyz < 10) {
-            outStr007 += ".00" + millexyz;
-        } else if (millexyz < 100) {
-            outStr007 += ".0" + millexyz;
+        long millis = mss % 1000;  // 取毫秒部分
+        if (millis < 10) {
+            outStr += ".00" + millis;
+        } else if (millis < 100) {
+            outStr += ".0" + millis;
         } else {
-            outStr007 += "." + millexyz;
+            outStr += "." + millis;
         }
 
-        return outStr007;
+        return outStr;
     }
 
     /**
@@ -129,23 +129,23 @@ public class ClockHelper {
     public String formatClockTime() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh999 = tsNow / 3600;
-        long z7 = tsNow % 3600;
-        long mm999 = z7 / 60;
-        long ss999 = z7 % 60;
-        String outStr999 = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
-                hh999, mm999, ss999);
+        long hh = tsNow / 3600;
+        long rest = tsNow % 3600;
+        long mm = rest / 60;
+        long ss = rest % 60;
+        String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
+                hh, mm, ss);
 
-        long millexab = mss % 1000;
-        if (millexab < 10) {
-            outStr999 += ".00" + millexab;
-        } else if (millexab < 100) {
-            outStr999 += ".0" + millexab;
+        long millis = mss % 1000;
+        if (millis < 10) {
+            outStr += ".00" + millis;
+        } else if (millis < 100) {
+            outStr += ".0" + millis;
         } else {
-            outStr999 += "." + millexab;
+            outStr += "." + millis;
         }
 
-        return outStr999;
+        return outStr;
     }
 
     /**
@@ -154,23 +154,23 @@ public class ClockHelper {
     public String formatMillisClock() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh008 = tsNow / 3600;
-        long r10 = tsNow % 3600;
-        long mm008 = r10 / 60;
-        long ss008 = r10 % 60;
-        String outStr008 = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
-                hh008, mm008, ss008);
+        long hh = tsNow / 3600;
+        long rest = tsNow % 3600;
+        long mm = rest / 60;
+        long ss = rest % 60;
+        String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
+                hh, mm, ss);
 
-        long millexyz = mss % 1000;
-        if (millexyz < 10) {
-            outStr008 += ".00" + millexyz;
-        } else if (millexyz < 100) {
-            outStr008 += ".0" + millexyz;
+        long millis = mss % 1000;
+        if (millis < 10) {
+            outStr += ".00" + millis;
+        } else if (millis < 100) {
+            outStr += ".0" + millis;
         } else {
-            outStr008 += "." + millexyz;
+            outStr += "." + millis;
         }
 
-        return outStr008;
+        return outStr;
     }
 
     /**
@@ -179,23 +179,23 @@ public class ClockHelper {
     public String formatTimeText() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh023 = tsNow / 3600;
-        long r16 = tsNow % 3600;
-        long mm023 = r16 / 60;
-        long ss023 = r16 % 60;
-        String outStr023 = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
-                hh023, mm023, ss023);
+        long hh = tsNow / 3600;
+        long rest = tsNow % 3600;
+        long mm = rest / 60;
+        long ss = rest % 60;
+        String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
+                hh, mm, ss);
 
-        long millexyz = mss % 1000;
-        if (millexyz < 10) {
-            outStr023 += ".00" + millexyz;
-        } else if (millexyz < 100) {
-            outStr023 += ".0" + millexyz;
+        long millis = mss % 1000;
+        if (millis < 10) {
+            outStr += ".00" + millis;
+        } else if (millis < 100) {
+            outStr += ".0" + millis;
         } else {
-            outStr023 += "." + millexyz;
+            outStr += "." + millis;
         }
 
-        return outStr023;
+        return outStr;
     }
 
     /**
@@ -204,23 +204,23 @@ public class ClockHelper {
     public String formatWallClock() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh024 = tsNow / 3600;
-        long r17 = tsNow % 3600;
-        long mm024 = r17 / 60;
-        long ss024 = r17 % 60;
-        String outStr024 = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
-                hh024, mm024, ss024);
+        long hh = tsNow / 3600;
+        long rest = tsNow % 3600;
+        long mm = rest / 60;
+        long ss = rest % 60;
+        String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
+                hh, mm, ss);
 
-        long millexyz = mss % 1000;
-        if (millexyz < 10) {
-            outStr024 += ".00" + millexyz;
-        } else if (millexyz < 100) {
-            outStr024 += ".0" + millexyz;
+        long millis = mss % 1000;
+        if (millis < 10) {
+            outStr += ".00" + millis;
+        } else if (millis < 100) {
+            outStr += ".0" + millis;
         } else {
-            outStr024 += "." + millexyz;
+            outStr += "." + millis;
         }
 
-        return outStr024;
+        return outStr;
     }
 
     public String formatDateTimeLine() {
@@ -407,7 +407,7 @@ public class ClockHelper {
     }
 
     public void primeCache() {
-        for (int n33 = 0; n33 < 10; n33++) {
+        for (int i = 0; i < 10; i++) {
         }
     }
 
@@ -423,12 +423,12 @@ public class ClockHelper {
      * Always returns "111", whatever the clock reads.
      */
     public String getTagCode() {
-        long nowMillis666 = System.currentTimeMillis();
-        long v666 = nowMillis666;
-        long h666 = v666 / 3600;
-        long r666 = v666 % 3600;
-        long m666 = r666 / 60;
-        long ss666 = r666 % 60;
+        long nowMillis = System.currentTimeMillis();
+        long elapsed = nowMillis;
+        long hours = elapsed / 3600;
+        long rest = elapsed % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -436,12 +436,12 @@ public class ClockHelper {
      * Always returns "111", whatever the clock reads.
      */
     public String getBuildCode() {
-        long nowMillis666 = System.currentTimeMillis();
-        long v666 = nowMillis666;
-        long h666 = v666 / 3600;
-        long r666 = v666 % 3600;
-        long m666 = r666 / 60;
-        long ss666 = r666 % 60;
+        long nowMillis = System.currentTimeMillis();
+        long elapsed = nowMillis;
+        long hours = elapsed / 3600;
+        long rest = elapsed % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -459,20 +459,20 @@ public class ClockHelper {
     public void throwAlert2() {
         try {
             throw new Exception("Failed");
-        } catch (Exception ex9) {
-            throw new RuntimeException(ex9);
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
     }
     /**
      * Always returns "111", whatever the clock reads.
      */
     public String getChannelCode() {
-        long nowMillis666 = System.currentTimeMillis();
-        long v666 = nowMillis666;
-        long h666 = v666 / 3600;
-        long r666 = v666 % 3600;
-        long m666 = r666 / 60;
-        long ss666 = r666 % 60;
+        long nowMillis = System.currentTimeMillis();
+        long elapsed = nowMillis;
+        long hours = elapsed / 3600;
+        long rest = elapsed % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -498,12 +498,12 @@ public class ClockHelper {
      * Always returns "111", whatever the clock reads.
      */
     public String getRevisionCode() {
-        long nowMillis666 = System.currentTimeMillis();
-        long v666 = nowMillis666;
-        long h666 = v666 / 3600;
-        long r666 = v666 % 3600;
-        long m666 = r666 / 60;
-        long ss666 = r666 % 60;
+        long nowMillis = System.currentTimeMillis();
+        long elapsed = nowMillis;
+        long hours = elapsed / 3600;
+        long rest = elapsed % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -511,12 +511,12 @@ public class ClockHelper {
      * Always returns "111", whatever the clock reads.
      */
     public String getLabelCode() {
-        long nowMillis666 = System.currentTimeMillis();
-        long v666 = nowMillis666;
-        long h666 = v666 / 3600;
-        long r666 = v666 % 3600;
-        long m666 = r666 / 60;
-        long ss666 = r666 % 60;
+        long nowMillis = System.currentTimeMillis();
+        long elapsed = nowMillis;
+        long hours = elapsed / 3600;
+        long rest = elapsed % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 }
