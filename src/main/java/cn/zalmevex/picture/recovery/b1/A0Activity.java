@@ -22,8 +22,8 @@ class A0Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mshd_cn_zalmevex_picture_recovery_b1_activity_a0);
         // CheckRunner's checks run before this activity's own runAllChecks.
-        CheckRunner ml = new CheckRunner();
-        ml.runAllChecks();
+        CheckRunner checkRunner = new CheckRunner();
+        checkRunner.runAllChecks();
         runAllChecks();
 
 
@@ -44,7 +44,7 @@ class A0Activity extends Activity {
     /**
      * Formats the current epoch time as hours:minutes:seconds.millis. Hours count from the epoch
      * and do not wrap at 24, so that field has more than two digits. Example: now = 3,723,045
-     * gives ss 3723, hh 1, mm 2, ss2 3 and msg 45, so "01:02:03.045". getUptimeClock,
+     * gives ss 3723, hh 1, mm 2, ss2 3 and millis 45, so "01:02:03.045". getUptimeClock,
      * getElapsedClock, getNowClock, getSystemClock, getCurrentClock, getClockTime and
      * getLocalClock repeat this logic.
      */
@@ -57,14 +57,14 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
+        long millis = now % 1000;
         // Pads milliseconds to three digits: 7 becomes ".007" and 45 becomes ".045".
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
@@ -80,13 +80,13 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        long millis = now % 1000;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
@@ -215,13 +215,13 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        long millis = now % 1000;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
@@ -246,13 +246,13 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        long millis = now % 1000;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
@@ -291,13 +291,13 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        long millis = now % 1000;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
@@ -312,13 +312,13 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        long millis = now % 1000;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
@@ -449,13 +449,13 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        long millis = now % 1000;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
@@ -505,13 +505,13 @@ class A0Activity extends Activity {
 
         String str = String.format(Locale.CHINA, "%02d:%02d:%02d", hh, mm, ss2);
 
-        long msg = now % 1000;
-        if (msg < 10) {
-            str = str + ".00" + msg;
-        } else if (msg < 100) {
-            str = str + ".0" + msg;
+        long millis = now % 1000;
+        if (millis < 10) {
+            str = str + ".00" + millis;
+        } else if (millis < 100) {
+            str = str + ".0" + millis;
         } else {
-            str = str + "." + msg;
+            str = str + "." + millis;
         }
 
         return str;
