@@ -102,29 +102,29 @@ public class TimeFormatHelper {
     public String formatTimeOfDay() {
         // A single clock read feeds both the H:M:S part and the millisecond suffix, so both parts
         // describe the same instant.
-        long m0 = System.currentTimeMillis();
-        // Integer division truncates, so the sub-second part is recovered from m0 further down.
-        // For example, m0 = 1234567 gives s1 = 1234, h2 = 0, mnt4 = 20, sec5 = 34 and ms7 = 567,
-        // so the result is "00:20:34.567".
-        long s1 = m0 / 1000L;
-        long h2 = s1 / 3600L;
-        long r3 = s1 % 3600L;
-        long mnt4 = r3 / 60L;
-        long sec5 = r3 % 60L;
+        long nowMillis = System.currentTimeMillis();
+        // Integer division truncates, so the sub-second part is recovered from nowMillis further
+        // down. For example, nowMillis = 1234567 gives totalSeconds = 1234, hours = 0, minutes = 20,
+        // seconds = 34 and millis = 567, so the result is "00:20:34.567".
+        long totalSeconds = nowMillis / 1000L;
+        long hours = totalSeconds / 3600L;
+        long rest = totalSeconds % 3600L;
+        long minutes = rest / 60L;
+        long seconds = rest % 60L;
         // %02d sets only a minimum width, so the hour count since the epoch prints with as many
         // digits as it needs. No time zone is applied. The fixed locale keeps the output
         // independent of the device default locale.
-        String base6 = String.format(Locale.CHINA, "%02d:%02d:%02d", h2, mnt4, sec5);
-        long ms7 = m0 % 1000L;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000L;
         // Pads milliseconds to three digits: 5 becomes ".005", 42 becomes ".042", and 567 stays
         // ".567".
-        if (ms7 < 10L) {
-            return base6 + ".00" + ms7;
+        if (millis < 10L) {
+            return clock + ".00" + millis;
         }
-        if (ms7 < 100L) {
-            return base6 + ".0" + ms7;
+        if (millis < 100L) {
+            return clock + ".0" + millis;
         }
-        return base6 + "." + ms7;
+        return clock + "." + millis;
     }
 
     public String formatLocalDate() {
