@@ -55,18 +55,18 @@ public class TimeDisplayHelper {
         long seconds = (currentTime / 1000) % 3600 % 60;
 
         // %02d pads but never truncates. Locale.CHINA keeps the digits the same on every device.
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
         // Pads milliseconds to three digits: 7 gives ".007", 45 gives ".045".
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     /**
@@ -95,11 +95,11 @@ public class TimeDisplayHelper {
      * fixed on every call.
      */
     public int computeRangeProduct() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public Boolean isLocked() {
@@ -135,17 +135,17 @@ public class TimeDisplayHelper {
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     public String placeholderCodeTwo() {
@@ -165,11 +165,11 @@ public class TimeDisplayHelper {
      * Same fixed product as computeRangeProduct.
      */
     public int computeRangeProductThird() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public void idleWaitTwo() {
@@ -178,11 +178,11 @@ public class TimeDisplayHelper {
     }
 
     public int computeRangeProductFourth() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     /**
@@ -194,25 +194,25 @@ public class TimeDisplayHelper {
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     public int computeRangeProductFifth() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     /**
@@ -227,11 +227,11 @@ public class TimeDisplayHelper {
     }
 
     public int computeRangeProductSixth() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     /**
@@ -243,17 +243,17 @@ public class TimeDisplayHelper {
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     public String formatClockPlain() {
@@ -262,17 +262,17 @@ public class TimeDisplayHelper {
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     /**
@@ -315,33 +315,33 @@ public class TimeDisplayHelper {
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     public int computeRangeProductSeventh() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public int computeRangeProductEighth() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public Boolean isPending() {
@@ -402,17 +402,17 @@ public class TimeDisplayHelper {
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     public String getYenMark() {
@@ -488,19 +488,19 @@ public class TimeDisplayHelper {
     }
 
     public int computeRangeProductAlt() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public int computeRangeProductSecond() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
 }

@@ -54,19 +54,19 @@ public class TimeTextHelper {
         long seconds = (currentTime / 1000) % 3600 % 60;
         // %02d pads to at least two digits but never truncates, so a larger field prints in full.
         // The fixed locale keeps digits independent of the device default.
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
         // Left-pads the millisecond part to three digits: 7 becomes ".007", 45 becomes ".045", 123
         // stays ".123".
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     /**
@@ -77,17 +77,17 @@ public class TimeTextHelper {
         long hours = (currentTime / 1000) / 60 / 60;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     /**
@@ -98,17 +98,17 @@ public class TimeTextHelper {
         long hours = (currentTime / 1000) / 60 / 60;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     /**
@@ -119,17 +119,17 @@ public class TimeTextHelper {
         long hours = (currentTime / 1000) / 60 / 60;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
-        String time1 = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-        long timeText2 = currentTime % 1000;
-        String time2;
-        if (timeText2 < 10) {
-            time2 = ".00" + timeText2;
-        } else if (timeText2 < 100) {
-            time2 = ".0" + timeText2;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = currentTime % 1000;
+        String millisText;
+        if (millis < 10) {
+            millisText = ".00" + millis;
+        } else if (millis < 100) {
+            millisText = ".0" + millis;
         } else {
-            time2 = "." + timeText2;
+            millisText = "." + millis;
         }
-        return time1 + time2;
+        return clock + millisText;
     }
 
     /**
@@ -260,44 +260,44 @@ public class TimeTextHelper {
     public int computeRangeProduct() {
         // Multiplies the twenty integers 10 through 29 into an int. Java int multiplication wraps
         // silently instead of throwing, and the result never depends on input or state.
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public int computeRangeProductAlt() {
         // Same fixed product as computeRangeProduct.
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public int computeRangeProductSecond() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public int computeRangeProductThird() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     public int computeRangeProductFourth() {
-        int int1 = 1;
+        int product = 1;
         for (int i =10;i<30;i++){
-            int1 *= i;
+            product *= i;
         }
-        return int1;
+        return product;
     }
 
     // ======= 布尔标志方法 =======
