@@ -162,7 +162,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public TextView descText;
     public TextView tipText;
     public int currentSort = 1;
-    public int maxColumns = 3;
+    public int fileType = 3;
     public String exportLabel = "导出";
     public List<String> selectedPaths = new ArrayList<>();
     public String recoverPath = "";
@@ -241,8 +241,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public boolean isShowBottomPopup = true;
     public TextView headerText;
     public ImageView headerIcon;
-    public int imageCount;
-    public int popupOffsetY;
+    public int scanProgress;
+    public int foundCount;
     public long filterMinSize = 0L;
     public long filterMaxSize = -1L;
     public int scanIndex = 0;
@@ -1812,7 +1812,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         if (adBannerPopup == null) {
             adBannerPopup = new ScanPauseDialog(this);
         }
-        adBannerPopup.setData(imageCount, popupOffsetY, true);
+        adBannerPopup.setData(scanProgress, foundCount, true);
         adBannerPopup.setOnSubmitClickListener(new ScanPauseDialog.OnSubmitClickListener() {
             @Override
             public void onConfirm() {
@@ -2251,7 +2251,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     public final void getBundleData() {
         Bundle bundle = getIntent().getExtras();
         // Without extras, all fields keep their initial values. With extras, a missing key
-        // overrides them, for example currentSort becomes 0 instead of 1 and maxColumns becomes 0
+        // overrides them, for example currentSort becomes 0 instead of 1 and fileType becomes 0
         // instead of 3.
         if (bundle != null) {
             // getSerializable returns null when the key is absent, so selectedPaths can be null
@@ -2259,7 +2259,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             selectedPaths = (List<String>) bundle.getSerializable("key_for_paths");
             title = bundle.getString("key_title");
             currentSort = bundle.getInt("key_type", 0);
-            maxColumns = bundle.getInt("key_file_type", 0);
+            fileType = bundle.getInt("key_file_type", 0);
             isEditMode = bundle.getBoolean("key_for_dark", false);
             currentTab = bundle.getInt("key_source_type", 2);
             isScanning = bundle.getBoolean("key_show_from", true);
@@ -2290,7 +2290,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         showLoading();
         // Each load passes the current page and the full filter and state set, so every field
         // change must happen before this call.
-        mPresenter.startScan(dataManager.getCurrentPage(), selectedPosition, filterStartTime, lastTime, filterMinSize, filterMaxSize, allFilterLabel, isRefreshing, isFirstLoad2, scanIndex, maxColumns, isScanDone, isResumed, isStopped, isShowingDialog, isSelectingAll, isBackPressed);
+        mPresenter.startScan(dataManager.getCurrentPage(), selectedPosition, filterStartTime, lastTime, filterMinSize, filterMaxSize, allFilterLabel, isRefreshing, isFirstLoad2, scanIndex, fileType, isScanDone, isResumed, isStopped, isShowingDialog, isSelectingAll, isBackPressed);
     }
 
     public void initScanPage() {
@@ -2436,9 +2436,9 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         // it keeps receiving scan updates while the activity is stopped.
         scanObserver = new ImageScanObserver();
         dataManager.getScanResult().observeForever(scanObserver);
-        // The column count is set before loadData starts, and it always uses maxColumns (3),
-        // whatever span the grid below gets.
-        dataManager.setFileType(maxColumns);
+        // The file type is set before loadData starts: the one the extras give, else 3, whatever
+        // span the grid below gets.
+        dataManager.setFileType(fileType);
         dataManager.prepare();
         // When permission is already held, the success path runs directly. Otherwise the
         // presenter's loadData runs instead.
@@ -2465,7 +2465,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
     @Override
     public void initEventAndData() {
         // Filter lists are filled before initView, because initView ends with initFilterStatus.
-        FilterListBuilder.fillPictureFilters(maxColumns, dateFilterList, sizeFilterItems, sizeFilterList, typeFilterList, sortFilterList);
+        FilterListBuilder.fillPictureFilters(fileType, dateFilterList, sizeFilterItems, sizeFilterList, typeFilterList, sortFilterList);
         // initView must run before init. init starts loading and observing, and its callbacks can
         // reach the views and the adapter built here.
         initView();
@@ -3396,7 +3396,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         applyTextColor(tvTimeFilter, false);
         applyTextColor(tvSourseFilter, false);
         applyTextColor(tvTypeFilter, false);
-        FilterListBuilder.fillPictureFilters(maxColumns, dateFilterList, sizeFilterItems, sizeFilterList, typeFilterList, sortFilterList);
+        FilterListBuilder.fillPictureFilters(fileType, dateFilterList, sizeFilterItems, sizeFilterList, typeFilterList, sortFilterList);
         resetScanState();
         showScanningAnimation();
         initScanPage();
@@ -3544,7 +3544,7 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
             PhotoRecoverListNewActivity.this.tvPicNum1
                 .setText("" + list.size());
             // Holds the current item count, the same number shown on the two labels above.
-            PhotoRecoverListNewActivity.this.popupOffsetY = list.size();
+            PhotoRecoverListNewActivity.this.foundCount = list.size();
             int progress = imageScan.getProgress();
             new StringBuilder().append("totalNumOfFolder:")
                 .append(PhotoRecoverListNewActivity.this.progressNum);
@@ -3561,8 +3561,8 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
               if (progressRate >= 100) {
                 progressRate = 99;
               }
-              // imageCount holds the percentage, not the number of images.
-              PhotoRecoverListNewActivity.this.imageCount = progressRate;
+              // scanProgress holds the percentage, not the number of images.
+              PhotoRecoverListNewActivity.this.scanProgress = progressRate;
               PhotoRecoverListNewActivity.this.tvProgress
                   .setText(String.valueOf(progressRate));
               PhotoRecoverListNewActivity.this.tvProgress2
@@ -3612,18 +3612,18 @@ public class PhotoRecoverListNewActivity extends BaseServiceActivity<PhotoRecove
         // The scan is marked paused before the UI is set to the finished state.
         PhotoRecoverListNewActivity.this.isPaused = true;
         // This is the only place the progress reaches 100, because CHANGE caps it at 99.
-        PhotoRecoverListNewActivity.this.imageCount = 100;
+        PhotoRecoverListNewActivity.this.scanProgress = 100;
         PhotoRecoverListNewActivity.this.tvProgress
-            .setText(String.valueOf(PhotoRecoverListNewActivity.this.imageCount));
+            .setText(String.valueOf(PhotoRecoverListNewActivity.this.scanProgress));
         PhotoRecoverListNewActivity.this.tvProgress2
-            .setText("已扫描到" + PhotoRecoverListNewActivity.this.imageCount + "%");
+            .setText("已扫描到" + PhotoRecoverListNewActivity.this.scanProgress + "%");
         if (PhotoRecoverListNewActivity.this.getPackageName()
             .equals("cn.zhixiaohui.phone.recovery")) {
           PhotoRecoverListNewActivity.this.tvProgress2
-              .setText("扫描进度" + PhotoRecoverListNewActivity.this.imageCount + "%");
+              .setText("扫描进度" + PhotoRecoverListNewActivity.this.scanProgress + "%");
         }
         PhotoRecoverListNewActivity.this.progress
-            .setProgress(PhotoRecoverListNewActivity.this.imageCount);
+            .setProgress(PhotoRecoverListNewActivity.this.scanProgress);
         PhotoRecoverListNewActivity.this.dismissLoadingDialog();
         // The path label is set only when a current path exists. The item count in brackets comes
         // from the adapter's data.
