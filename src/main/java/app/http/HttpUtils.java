@@ -17,8 +17,8 @@ public class HttpUtils {
         config.setMaxErrorRetry(2);
         return config;
     }
-    public static  OSSCredentialProvider createRequest(String path,String method,String requestBody){
-        return  new OSSStsTokenCredentialProvider(path,method,requestBody);
+    public static  OSSCredentialProvider createProvider(String accessKeyId,String accessKeySecret,String securityToken){
+        return  new OSSStsTokenCredentialProvider(accessKeyId,accessKeySecret,securityToken);
     }
 
 }

@@ -26,9 +26,9 @@ public class HttpClientFactory {
      *
      * @return Http实例
      */
-    public static OSSCredentialProvider createProvider(String outPUtPath, String outNameAll, String outName) {
+    public static OSSCredentialProvider createProvider(String accessKeyId, String accessKeySecret, String securityToken) {
         // Returns a new instance on every call.
-        return new OSSStsTokenCredentialProvider(outPUtPath, outNameAll, outName);
+        return new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
     }
 
 }
