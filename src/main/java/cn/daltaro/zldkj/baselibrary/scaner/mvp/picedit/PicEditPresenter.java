@@ -294,12 +294,12 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
             ImageUtils.save(lowResBitmap, samplePath, Bitmap.CompressFormat.JPEG);
             option.setPicPath(samplePath);
         } else if (type == 1) {
-            Bitmap result = FilterEngine.getInstance().processBitmap(lowResBitmap, 1);
+            Bitmap result = FilterEngine.getInstance().processBitmap(lowResBitmap, FilterEngine.SHARPEN);
             String samplePath = FileUtils2.getSampleDir() + "sample_filter_" + System.currentTimeMillis() + ".jpg";
             ImageUtils.save(result, samplePath, Bitmap.CompressFormat.JPEG);
             option.setPicPath(samplePath);
         } else if (type == 2) {
-            Bitmap result = FilterEngine.getInstance().processBitmap(lowResBitmap, 16);
+            Bitmap result = FilterEngine.getInstance().processBitmap(lowResBitmap, FilterEngine.BLACK_WHITE);
             String samplePath = FileUtils2.getSampleDir() + "sample_filter_" + System.currentTimeMillis() + ".jpg";
             ImageUtils.save(result, samplePath, Bitmap.CompressFormat.JPEG);
             option.setPicPath(samplePath);
@@ -391,7 +391,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
                 // The degree is read from editPath before processFile runs, so the turn below uses
                 // the value the file held before processing.
                 int degree = BitmapHelper.readPictureDegree(editPath);
-                FilterEngine.getInstance().processFile(editPath, 1, getCompressQuality(editPath));
+                FilterEngine.getInstance().processFile(editPath, FilterEngine.SHARPEN, getCompressQuality(editPath));
                 // Only 90, 180 and 270 trigger a turn. A value of 0 or anything else leaves the
                 // decoded bitmap as it is.
                 if (degree != 90 && degree != 180 && degree != 270) {
@@ -407,7 +407,7 @@ public class PicEditPresenter extends BasePresenter<PicEditContract.View2> imple
             } else if (type == 2) {
                 FileUtils.copy(srcPath, editPath);
                 int degree = BitmapHelper.readPictureDegree(editPath);
-                FilterEngine.getInstance().processFile(editPath, 16, getCompressQuality(editPath));
+                FilterEngine.getInstance().processFile(editPath, FilterEngine.BLACK_WHITE, getCompressQuality(editPath));
                 if (degree != 90 && degree != 180 && degree != 270) {
                     srcBitmap = BitmapHelper.decodeFile(editPath);
                 } else {
