@@ -32,7 +32,7 @@ public class PicFolderManager {
         bean.setModifiedTime(System.currentTimeMillis());
         bean.setPicsNum(0);
         bean.setCoverPicPath(coverPicPath);
-        bean.setItemType(3);
+        bean.setItemType(PicFolderBean.ITEMTYPE_DIR);
         FileUtils.createOrExistsDir(StoragePaths.cameraDirectory + folderName + File.separator);
         return bean;
     }

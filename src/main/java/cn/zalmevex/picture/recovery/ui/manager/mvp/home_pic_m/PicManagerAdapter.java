@@ -26,8 +26,8 @@ public class PicManagerAdapter extends BaseMultiItemQuickAdapter<PicFolderBean, 
 
     public PicManagerAdapter(@NonNull List<PicFolderBean> data) {
         super(data);
-        addItemType(3, R.layout.item_dir);
-        addItemType(4, R.layout.item_add);
+        addItemType(PicFolderBean.ITEMTYPE_DIR, R.layout.item_dir);
+        addItemType(PicFolderBean.ITEMTYPE_Add, R.layout.item_add);
         addChildClickViewIds(R.id.ll_container_add,R.id.fl_container_folder,R.id.iv_edit);
     }
 
@@ -35,7 +35,7 @@ public class PicManagerAdapter extends BaseMultiItemQuickAdapter<PicFolderBean, 
     public void convert(@NonNull BaseViewHolder helper, PicFolderBean item) {
         int itemViewType = item.getItemType();
         // Type-4 tiles are left as inflated; only folder tiles get a name and a cover image.
-        if(itemViewType == 3) {
+        if(itemViewType == PicFolderBean.ITEMTYPE_DIR) {
             CornersLinearLayout fl_container = helper.getView(R.id.fl_container);
             fl_container.setRound(24f);
             TextView tv_name = helper.getView(R.id.tv_name);

@@ -117,7 +117,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
         // also holds it. The duplicate-name check skips it by testing for type 3.
         this.folders = folders;
         PicFolderBean dirAdd = new PicFolderBean();
-        dirAdd.setItemType(4);
+        dirAdd.setItemType(PicFolderBean.ITEMTYPE_Add);
         folders.add(dirAdd);
         adapter.setList(folders);
     }
@@ -200,7 +200,7 @@ public class PicManagerFragment extends BaseFragment<PicManagerPresenter> implem
                 // The trimmed name must match exactly to count as a duplicate. Only type-3 entries
                 // are compared, so the add tile's unset name is never read.
                 for (PicFolderBean folder : folders) {
-                    if (folder.getItemType()==3 && folder.getFolderName().equals(folderName)) {
+                    if (folder.getItemType()==PicFolderBean.ITEMTYPE_DIR && folder.getFolderName().equals(folderName)) {
                         showToast("该名称已存在！");
                         return;
                     }
