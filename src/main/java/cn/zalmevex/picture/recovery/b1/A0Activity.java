@@ -43,7 +43,7 @@ class A0Activity extends Activity {
 
     /**
      * Formats the current epoch time as hours:minutes:seconds.millis. Hours count from the epoch
-     * and do not wrap at 24, so that field has more than two digits. Example: now = 3,723,045
+     * and wrap at 24. Example: now = 3,723,045
      * gives ss 3723, hh 1, mm 2, ss2 3 and millis 45, so "01:02:03.045". getUptimeClock,
      * getElapsedClock, getNowClock, getSystemClock, getCurrentClock, getClockTime and
      * getLocalClock repeat this logic.
@@ -51,7 +51,7 @@ class A0Activity extends Activity {
     public String getTickClock(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
@@ -74,7 +74,7 @@ class A0Activity extends Activity {
     public String getUptimeClock(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
@@ -209,7 +209,7 @@ class A0Activity extends Activity {
     public String getElapsedClock(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
@@ -240,7 +240,7 @@ class A0Activity extends Activity {
     public String getNowClock(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
@@ -285,7 +285,7 @@ class A0Activity extends Activity {
     public String getSystemClock(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
@@ -306,7 +306,7 @@ class A0Activity extends Activity {
     public String getCurrentClock(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
@@ -443,7 +443,7 @@ class A0Activity extends Activity {
     public String getClockTime(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
@@ -499,7 +499,7 @@ class A0Activity extends Activity {
     public String getLocalClock(){
         long now = System.currentTimeMillis();
         long ss = now / 1000;
-        long hh = ss / 3600;
+        long hh = ss / 3600 % 24;
         long mm = (ss % 3600) / 60;
         long ss2 = (ss % 3600) % 60;
 
