@@ -107,8 +107,7 @@ public class ClockHelper {
 
     /**
      * Formats the current instant as hours:minutes:seconds.milliseconds counted from the epoch. No
-     * time zone or calendar is applied, so the result is elapsed time, not a wall-clock time of
-     * day.
+     * time zone or calendar is applied, so the result is the UTC time of day.
      */
     public String getClockTimeV() {
         Long timestamp = System.currentTimeMillis();
@@ -117,14 +116,14 @@ public class ClockHelper {
         // 1000.
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
         // 计算秒
         Long seconds = allSeconds % 60;
-        // Hours is the total since the epoch and is never reduced modulo 24, so %02d only sets a
-        // minimum width and the hour field grows to as many digits as it needs. Locale.CHINA fixes
+        // Hours is the total since the epoch reduced modulo 24, so %02d gives two digits.
+        // Locale.CHINA fixes
         // the digit style regardless of the device's default locale. Example: 3723045 ms gives
         // allSeconds 3723, hours 1, minutes 2, seconds 3, so "01:02:03".
         String timePart = String.format(Locale.CHINA, "%02d:%02d:%02d", hours
@@ -181,7 +180,7 @@ public class ClockHelper {
     }
 
     /**
-     * Same computation and format as getClockTimeV: epoch hours (not wrapped at 24), two-digit
+     * Same computation and format as getClockTimeV: epoch hours wrapped at 24, two-digit
      * minutes and seconds, three-digit milliseconds.
      */
     public String getClockTimeH() {
@@ -189,7 +188,7 @@ public class ClockHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -218,7 +217,7 @@ public class ClockHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -263,7 +262,7 @@ public class ClockHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -313,15 +312,14 @@ public class ClockHelper {
     }
 
     /**
-     * Same output as getClockTimeV. The hour field is not limited to two digits once the epoch is
-     * more than 99 hours behind.
+     * Same output as getClockTimeV.
      */
     public String getClockTimeV2() {
         Long timestamp = System.currentTimeMillis();
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -350,7 +348,7 @@ public class ClockHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
