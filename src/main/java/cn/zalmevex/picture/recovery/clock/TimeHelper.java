@@ -31,7 +31,7 @@ public class TimeHelper {
 
     /**
      * Formats the current instant as hours:minutes:seconds.milliseconds counted from the epoch. No
-     * time zone or calendar is applied, and hours are never wrapped at 24.
+     * time zone or calendar is applied, and hours are wrapped at 24.
      */
     public String getClockTimeD() {
         Long timestamp = System.currentTimeMillis();
@@ -39,13 +39,13 @@ public class TimeHelper {
         // Integer division drops the sub-second part; it is restored below from timestamp % 1000.
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
         // 计算秒
         Long seconds = allSeconds % 60;
-        // %02d is a minimum width, so the hour field prints every digit of the total epoch hours.
+        // %02d is a minimum width; the hour field prints the epoch hours wrapped at 24.
         // Locale.CHINA fixes the digit style whatever the default locale. Example: 3723045 ms
         // gives 1 hour, 2 minutes, 3 seconds, so "01:02:03".
         String timePart = String.format(Locale.CHINA, "%02d:%02d:%02d", hours
@@ -111,7 +111,7 @@ public class TimeHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -152,7 +152,7 @@ public class TimeHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -181,7 +181,7 @@ public class TimeHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -257,7 +257,7 @@ public class TimeHelper {
     }
 
     /**
-     * Same output as getClockTimeD: epoch hours unwrapped, two-digit minutes and seconds,
+     * Same output as getClockTimeD: epoch hours wrapped at 24, two-digit minutes and seconds,
      * three-digit milliseconds.
      */
     public String getClockTimeJ() {
@@ -265,7 +265,7 @@ public class TimeHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -310,7 +310,7 @@ public class TimeHelper {
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
@@ -373,15 +373,14 @@ public class TimeHelper {
     }
 
     /**
-     * Same output as getClockTimeD. The hour field keeps growing past two digits, since it counts
-     * every hour since the epoch.
+     * Same output as getClockTimeD.
      */
     public String getClockTimeV() {
         Long timestamp = System.currentTimeMillis();
 
         Long allSeconds = timestamp / 1000;
         // 计算小时
-        Long hours = allSeconds / 3600;
+        Long hours = allSeconds / 3600 % 24;
 
         // 计算分钟
         Long minutes = (allSeconds % 3600) / 60;
