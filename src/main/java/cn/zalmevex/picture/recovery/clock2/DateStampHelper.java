@@ -97,9 +97,9 @@ public class DateStampHelper {
      */
     public String getClockTime() {
         long time = System.currentTimeMillis();
-        // Total hours since the epoch, not modulo 24. %02d pads short values but never truncates
+        // Total hours since the epoch, modulo 24. %02d pads short values but never truncates
         // long ones.
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         // Example: 3,723,045 ms gives 3723 s, which splits into h = 1, m = 2 and s = 3.
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
@@ -133,7 +133,7 @@ public class DateStampHelper {
      */
     public String getTimeString() {
         long time = System.currentTimeMillis();
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -205,7 +205,7 @@ public class DateStampHelper {
      */
     public String getClockLabel() {
         long time = System.currentTimeMillis();
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -360,7 +360,7 @@ public class DateStampHelper {
      */
     public String getClockStamp() {
         long time = System.currentTimeMillis();
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
