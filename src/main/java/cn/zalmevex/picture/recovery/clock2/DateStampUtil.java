@@ -21,15 +21,15 @@ public class DateStampUtil {
         return false;
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis() {
         // A single clock read keeps hours, minutes, seconds and millis consistent with one
         // another.
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        // Hours count from the epoch and are never wrapped at 24. The fields are UTC because no
+        // Hours count from the epoch and are wrapped at 24. The fields are UTC because no
         // zone is applied, and %02d does not cap the width.
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -58,12 +58,12 @@ public class DateStampUtil {
         }
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis2() {
         // Identical to formatClockWithMillis.
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -97,11 +97,11 @@ public class DateStampUtil {
         }
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis3() {
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -243,11 +243,11 @@ public class DateStampUtil {
         return "111";
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis4() {
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -261,11 +261,11 @@ public class DateStampUtil {
         return false;
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis5() {
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -284,11 +284,11 @@ public class DateStampUtil {
         return "111";
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis6() {
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
