@@ -40,9 +40,8 @@ public class TimestampHelper {
      */
     public String getClockTimestamp() {
         long time = System.currentTimeMillis();
-        // Hours are counted since the epoch and not wrapped at 24, so this field runs past two
-        // digits. %02d only sets a minimum width.
-        long h = time / 1000 / 3600;
+        // Hours are counted since the epoch and wrapped at 24. %02d only sets a minimum width.
+        long h = time / 1000 / 3600 % 24;
         // Example: time = 3,723,045 ms gives 3723 s, so h = 1, m = 2 and s = 3.
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
@@ -120,7 +119,7 @@ public class TimestampHelper {
      */
     public String getTimeString() {
         long time = System.currentTimeMillis();
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -158,7 +157,7 @@ public class TimestampHelper {
      */
     public String getClockText() {
         long time = System.currentTimeMillis();
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -224,7 +223,7 @@ public class TimestampHelper {
      */
     public String getElapsedClock() {
         long time = System.currentTimeMillis();
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -274,7 +273,7 @@ public class TimestampHelper {
      */
     public String getUptimeText() {
         long time = System.currentTimeMillis();
-        long h = time / 1000 / 3600;
+        long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
