@@ -10,16 +10,15 @@ import java.util.Locale;
  */
 public class TimestampUtil {
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis() {
         // Read the clock once so that all fields below come from the same instant; a second read
         // could roll the seconds over between fields.
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        // Hours are not taken modulo 24 and the arithmetic runs on epoch millis, so the fields
-        // follow UTC, not the local zone. %02d sets only a minimum width, so the hour part runs to
-        // many digits.
-        long hours = totalSeconds / 3600;
+        // Hours are taken modulo 24 and the arithmetic runs on epoch millis, so the fields
+        // follow UTC, not the local zone. %02d sets only a minimum width.
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -81,12 +80,12 @@ public class TimestampUtil {
         return false;
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis2() {
         // Same steps and output format as formatClockWithMillis.
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -108,11 +107,11 @@ public class TimestampUtil {
         }
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis3() {
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -131,11 +130,11 @@ public class TimestampUtil {
         return "111";
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis4() {
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -159,11 +158,11 @@ public class TimestampUtil {
         }
     }
 
-    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计）
+    // 格式化为 时:分:秒.毫秒（小时数自纪元起累计，对24取模）
     public String formatClockWithMillis5() {
         long now = System.currentTimeMillis();
         long totalSeconds = now / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
         String base = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
