@@ -59,7 +59,7 @@ public class ClockHelper {
 
     /**
      * 把当前时间戳换算为 时:分:秒.毫秒 格式的字符串
-     * 小时为自纪元起的总小时数，不按天取模
+     * 小时为自纪元起的总小时数，按天取模
      * 
      * @return 时:分:秒.毫秒 字符串
      */
@@ -72,12 +72,12 @@ public class ClockHelper {
         long totalSeconds = timeInMillis / 1000;
         long second = totalSeconds;
         
-        long hours = second / 3600;
+        long hours = second / 3600 % 24;
         long leftSecondsAfterHours = second % 3600;
         long minutes = leftSecondsAfterHours / 60;
         long seconds = leftSecondsAfterHours % 60;
         
-        // %02d is only a minimum width, so the hour count since the epoch can run to many digits.
+        // %02d is only a minimum width; the hour count since the epoch is taken modulo 24.
         // No time zone is applied. The fixed locale keeps the digits independent of the device
         // default.
         String timeStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", 
@@ -104,7 +104,7 @@ public class ClockHelper {
     public String formatStampClock() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh = tsNow / 3600;
+        long hh = tsNow / 3600 % 24;
         long rest = tsNow % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
@@ -129,7 +129,7 @@ public class ClockHelper {
     public String formatClockTime() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh = tsNow / 3600;
+        long hh = tsNow / 3600 % 24;
         long rest = tsNow % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
@@ -154,7 +154,7 @@ public class ClockHelper {
     public String formatMillisClock() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh = tsNow / 3600;
+        long hh = tsNow / 3600 % 24;
         long rest = tsNow % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
@@ -179,7 +179,7 @@ public class ClockHelper {
     public String formatTimeText() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh = tsNow / 3600;
+        long hh = tsNow / 3600 % 24;
         long rest = tsNow % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
@@ -204,7 +204,7 @@ public class ClockHelper {
     public String formatWallClock() {
         long mss = System.currentTimeMillis();
         long tsNow = mss / 1000;
-        long hh = tsNow / 3600;
+        long hh = tsNow / 3600 % 24;
         long rest = tsNow % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
