@@ -50,7 +50,7 @@ public class TimeDisplayHelper {
         long currentTime = System.currentTimeMillis();
         // For example, 3723045 ms is 3723 s: 1 hour, 2 minutes and 3 seconds, with 45 ms left
         // over, giving "01:02:03.045".
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
@@ -131,7 +131,7 @@ public class TimeDisplayHelper {
      */
     public String formatClockTime() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
@@ -190,7 +190,7 @@ public class TimeDisplayHelper {
      */
     public String formatClockDisplay() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
@@ -239,7 +239,7 @@ public class TimeDisplayHelper {
      */
     public String formatClockValue() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
@@ -258,7 +258,7 @@ public class TimeDisplayHelper {
 
     public String formatClockPlain() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
@@ -311,7 +311,7 @@ public class TimeDisplayHelper {
 
     public String formatClockLabel() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
@@ -398,7 +398,7 @@ public class TimeDisplayHelper {
      */
     public String formatClockText() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
 
