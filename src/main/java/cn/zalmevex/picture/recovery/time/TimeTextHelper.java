@@ -49,7 +49,7 @@ public class TimeTextHelper {
         // hour, (3723 % 3600) / 60 = 2 minutes, 123 % 60 = 3 seconds and 045 ms, printed as
         // "01:02:03.045".
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
         // %02d pads to at least two digits but never truncates, so a larger field prints in full.
@@ -74,7 +74,7 @@ public class TimeTextHelper {
      */
     public String formatClockText() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
         String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -95,7 +95,7 @@ public class TimeTextHelper {
      */
     public String formatClockLabel() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
         String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
@@ -116,7 +116,7 @@ public class TimeTextHelper {
      */
     public String formatClockDisplay() {
         long currentTime = System.currentTimeMillis();
-        long hours = (currentTime / 1000) / 60 / 60;
+        long hours = (currentTime / 1000) / 60 / 60 % 24;
         long minutes = (currentTime / 1000) % 3600 / 60;
         long seconds = (currentTime / 1000) % 3600 % 60;
         String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
