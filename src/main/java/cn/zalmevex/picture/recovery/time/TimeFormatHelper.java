@@ -95,7 +95,7 @@ public class TimeFormatHelper {
 
     /**
      * 把当前时间戳换算为 时:分:秒.毫秒 格式的字符串
-     * 小时为自纪元起的总小时数，不按天取模
+     * 小时为自纪元起的总小时数，按天取模
      * 
      * @return 时:分:秒.毫秒 字符串
      */
@@ -107,12 +107,12 @@ public class TimeFormatHelper {
         // down. For example, nowMillis = 1234567 gives totalSeconds = 1234, hours = 0, minutes = 20,
         // seconds = 34 and millis = 567, so the result is "00:20:34.567".
         long totalSeconds = nowMillis / 1000L;
-        long hours = totalSeconds / 3600L;
+        long hours = totalSeconds / 3600L % 24L;
         long rest = totalSeconds % 3600L;
         long minutes = rest / 60L;
         long seconds = rest % 60L;
-        // %02d sets only a minimum width, so the hour count since the epoch prints with as many
-        // digits as it needs. No time zone is applied. The fixed locale keeps the output
+        // %02d sets only a minimum width; the hour count since the epoch is taken modulo 24.
+        // No time zone is applied. The fixed locale keeps the output
         // independent of the device default locale.
         String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
         long millis = nowMillis % 1000L;
@@ -143,7 +143,7 @@ public class TimeFormatHelper {
     }
 
     /**
-     * Same result shape as formatTimeOfDay: total hours since the epoch, not wrapped at 24,
+     * Same result shape as formatTimeOfDay: total hours since the epoch, wrapped at 24,
      * followed by minutes, seconds and zero-padded milliseconds.
      */
     public String formatCurrentTime() {
@@ -151,7 +151,7 @@ public class TimeFormatHelper {
         long totalSeconds = currentTimeMs / 1000;
         long second = totalSeconds;
 
-        long hours = second / 3600;
+        long hours = second / 3600 % 24;
         long leftSecondsAfterHours = second % 3600;
         long minutes = leftSecondsAfterHours / 60;
         long seconds = leftSecondsAfterHours % 60;
@@ -178,7 +178,7 @@ public class TimeFormatHelper {
         long nowMs = System.currentTimeMillis();
         long totalSeconds = nowMs / 1000;
         long totalSeconds2 = totalSeconds;
-        long hours = totalSeconds2 / 3600;
+        long hours = totalSeconds2 / 3600 % 24;
         long restSeconds = totalSeconds2 % 3600;
         long minutes = restSeconds / 60;
         long seconds = restSeconds % 60;
@@ -203,7 +203,7 @@ public class TimeFormatHelper {
     public String formatElapsedTime() {
         long nowMillis = System.currentTimeMillis();
         long secondsTotal = nowMillis / 1000;
-        long h = secondsTotal / 3600;
+        long h = secondsTotal / 3600 % 24;
         long remainder = secondsTotal % 3600;
         long m = remainder / 60;
         long s = remainder % 60;
@@ -228,7 +228,7 @@ public class TimeFormatHelper {
     public String formatWallClock() {
         long now = System.currentTimeMillis();
         long second = now / 1000;
-        long hh = second / 3600;
+        long hh = second / 3600 % 24;
         long r = second % 3600;
         long mi = r / 60;
         long ss = r % 60;
@@ -254,7 +254,7 @@ public class TimeFormatHelper {
     public String formatNowClock() {
         long ms = System.currentTimeMillis();
         long secondsTotal = ms / 1000;
-        long hours = secondsTotal / 3600;
+        long hours = secondsTotal / 3600 % 24;
         long leftover = secondsTotal % 3600;
         long mins = leftover / 60;
         long secs = leftover % 60;
