@@ -38,19 +38,18 @@ public class TimeFormatHelperA {
     }
 
     /**
-     * 将当前时间戳拆分为 时:分:秒.毫秒 字符串，小时数为自纪元起累计的小时数。
+     * 将当前时间戳拆分为 时:分:秒.毫秒 字符串，小时数为自纪元起累计的小时数对24取模。
      *
      * @return 格式化的时间码字符串
      */
     public String formatElapsedClock() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
-        // Hours are not reduced modulo 24, so %02d only sets a minimum width. For example, 3725042
-        // ms gives "01:02:05.042", but hour counts since the epoch run to six digits. Locale.CHINA
-        // fixes the digit characters whatever the device locale is.
+        // Hours are reduced modulo 24, so %02d gives two digits. For example, 3725042 ms gives
+        // "01:02:05.042". Locale.CHINA fixes the digit characters whatever the device locale is.
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         // The branches pad the milliseconds to three digits: 7 becomes ".007", 42 becomes ".042"
         // and 999 becomes ".999".
@@ -89,7 +88,7 @@ public class TimeFormatHelperA {
     public String formatElapsedClockAlt() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         // This uses the same split as formatElapsedClock, so all these variants give identical
@@ -171,7 +170,7 @@ public class TimeFormatHelperA {
     public String formatElapsedClockFull() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -204,7 +203,7 @@ public class TimeFormatHelperA {
     public String formatElapsedClockShort() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -296,7 +295,7 @@ public class TimeFormatHelperA {
     public String formatElapsedClockLabel() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -368,7 +367,7 @@ public class TimeFormatHelperA {
     public String formatElapsedClockPadded() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -507,7 +506,7 @@ public class TimeFormatHelperA {
     public String formatElapsedClockDisplay() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
