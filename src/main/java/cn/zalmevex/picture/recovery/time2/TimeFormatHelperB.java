@@ -25,11 +25,10 @@ public class TimeFormatHelperB {
     public String formatElapsedClockFull() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
-        // Hours count from the epoch and are not wrapped at 24, so the field grows past two
-        // digits. Locale.CHINA fixes the digit characters.
+        // Hours count from the epoch, wrapped at 24. Locale.CHINA fixes the digit characters.
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         // The milliseconds are padded to three digits: 5 becomes ".005", 50 becomes ".050" and 500
         // becomes ".500".
@@ -48,7 +47,7 @@ public class TimeFormatHelperB {
     public String formatElapsedClockAlt() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -60,7 +59,7 @@ public class TimeFormatHelperB {
     }
 
     /**
-     * 将当前时间戳拆分为 时:分:秒.毫秒 字符串，小时数为自纪元起累计的小时数。
+     * 将当前时间戳拆分为 时:分:秒.毫秒 字符串，小时数为自纪元起累计的小时数对24取模。
      * 毫秒部分补零为三位数字。
      *
      * @return 格式化的时间码字符串
@@ -68,7 +67,7 @@ public class TimeFormatHelperB {
     public String formatElapsedClock() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         // For example, 3725042 ms gives totalSec 3725, h 1, m 2, s 5, giving "01:02:05" before the
@@ -403,7 +402,7 @@ public class TimeFormatHelperB {
     public String formatElapsedClockPadded() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -448,7 +447,7 @@ public class TimeFormatHelperB {
     public String formatElapsedClockLabel() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -488,7 +487,7 @@ public class TimeFormatHelperB {
     public String formatElapsedClockShort() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
@@ -526,7 +525,7 @@ public class TimeFormatHelperB {
     public String formatElapsedClockDisplay() {
         long ms = System.currentTimeMillis();
         long totalSec = ms / 1000;
-        long h = totalSec / 3600;
+        long h = totalSec / 3600 % 24;
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         String result = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
