@@ -59,14 +59,13 @@ public class TimeFormatHelper {
     }
 
     /**
-     * Returns the time since the epoch as hours:minutes:seconds.millis. Hours are never wrapped at
-     * 24, so the first field runs to many digits; %02d only pads short values. Example: 3723004 ms
-     * gives "01:02:03.004".
+     * Returns the time since the epoch as hours:minutes:seconds.millis. Hours are wrapped at
+     * 24; %02d only pads short values. Example: 3723004 ms gives "01:02:03.004".
      */
     public String formatClockOne() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -131,7 +130,7 @@ public class TimeFormatHelper {
     public String formatClockTwo() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -219,7 +218,7 @@ public class TimeFormatHelper {
     public String formatClockThree() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
