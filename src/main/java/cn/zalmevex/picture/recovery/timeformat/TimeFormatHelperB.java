@@ -53,14 +53,14 @@ public class TimeFormatHelperB {
     }
 
     /**
-     * Returns the time since the epoch as hours:minutes:seconds.millis. Hours are never wrapped at
-     * 24, so the first field runs to many digits; %02d only pads short values. Example: 3723004 ms
+     * Returns the time since the epoch as hours:minutes:seconds.millis. Hours are wrapped at
+     * 24; %02d only pads short values. Example: 3723004 ms
      * gives c1 = 3723 s, then 1 h, 2 min, 3 s, and the result "01:02:03.004".
      */
     public String formatClockOne() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -111,7 +111,7 @@ public class TimeFormatHelperB {
     public String formatClockTwo() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -175,7 +175,7 @@ public class TimeFormatHelperB {
     public String formatClockThree() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -231,7 +231,7 @@ public class TimeFormatHelperB {
     public String formatClockFour() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -264,7 +264,7 @@ public class TimeFormatHelperB {
     public String formatClockFive() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -325,7 +325,7 @@ public class TimeFormatHelperB {
     public String formatClockSix() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -347,7 +347,7 @@ public class TimeFormatHelperB {
     public String formatClockSeven() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
@@ -380,7 +380,7 @@ public class TimeFormatHelperB {
     public String formatClockEight() {
         long c  =System.currentTimeMillis();
         long c1 = c/1000;
-        long c2 = c1/3600;
+        long c2 = c1/3600%24;
         long c3 = c1%3600;
         long c4 = c3/60;
         long c5 = c3%60;
