@@ -102,9 +102,8 @@ public class TimeStampFormatter {
             // Example: a timestamp of 3,723,045 gives 3723 seconds, 1 hour, 2 minutes and 3
             // seconds, so "01:02:03.045".
             long sec = ts / 1000;
-            // Counts all hours since the epoch without wrapping at 24, so this field exceeds two
-            // digits.
-            long h = sec / 3600;
+            // Counts all hours since the epoch, wrapping at 24.
+            long h = sec / 3600 % 24;
             long rem = sec % 3600;
             long m = rem / 60;
             long s = rem % 60;
@@ -213,7 +212,7 @@ public class TimeStampFormatter {
     public String formatHmsStamp() {
             long ts = System.currentTimeMillis();
             long sec = ts / 1000;
-            long h = sec / 3600;
+            long h = sec / 3600 % 24;
             long rem = sec % 3600;
             long m = rem / 60;
             long s = rem % 60;
@@ -235,7 +234,7 @@ public class TimeStampFormatter {
     public String formatClockStamp() {
             long ts = System.currentTimeMillis();
             long sec = ts / 1000;
-            long h = sec / 3600;
+            long h = sec / 3600 % 24;
             long rem = sec % 3600;
             long m = rem / 60;
             long s = rem % 60;
@@ -257,7 +256,7 @@ public class TimeStampFormatter {
     public String formatCurrentTimestamp() {
             long ts = System.currentTimeMillis();
             long sec = ts / 1000;
-            long h = sec / 3600;
+            long h = sec / 3600 % 24;
             long rem = sec % 3600;
             long m = rem / 60;
             long s = rem % 60;
@@ -279,7 +278,7 @@ public class TimeStampFormatter {
     public String formatHmsMillis() {
             long ts = System.currentTimeMillis();
             long sec = ts / 1000;
-            long h = sec / 3600;
+            long h = sec / 3600 % 24;
             long rem = sec % 3600;
             long m = rem / 60;
             long s = rem % 60;
@@ -401,7 +400,7 @@ public class TimeStampFormatter {
     public String formatHmsLabel() {
             long ts = System.currentTimeMillis();
             long sec = ts / 1000;
-            long h = sec / 3600;
+            long h = sec / 3600 % 24;
             long rem = sec % 3600;
             long m = rem / 60;
             long s = rem % 60;
@@ -459,7 +458,7 @@ public class TimeStampFormatter {
     public String formatHmsText() {
             long ts = System.currentTimeMillis();
             long sec = ts / 1000;
-            long h = sec / 3600;
+            long h = sec / 3600 % 24;
             long rem = sec % 3600;
             long m = rem / 60;
             long s = rem % 60;
