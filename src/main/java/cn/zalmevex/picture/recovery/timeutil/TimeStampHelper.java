@@ -83,9 +83,8 @@ public class TimeStampHelper {
             // Example: a timestamp of 3,723,045 gives 3723 whole seconds, 1 hour, 2 minutes, 3
             // seconds and 45 ms, so "01:02:03.045".
             long totalSeconds = timestamp / 1000;
-            // This is the total number of hours since the epoch, not reduced modulo 24, so the
-            // first field is much wider than two digits.
-            long hours = totalSeconds / 3600;
+            // This is the total number of hours since the epoch, reduced modulo 24.
+            long hours = totalSeconds / 3600 % 24;
             long remainingSeconds = totalSeconds % 3600;
             long minutes = remainingSeconds / 60;
             long seconds = remainingSeconds % 60;
@@ -173,13 +172,13 @@ public class TimeStampHelper {
         }
 
     /**
-     * Same computation and output format as formatNowTimeSeconds, including hours that are not
+     * Same computation and output format as formatNowTimeSeconds, including hours that are
      * wrapped to a day.
      */
     public String formatCurrentTimestamp() {
             long timestamp = System.currentTimeMillis();
             long totalSeconds = timestamp / 1000;
-            long hours = totalSeconds / 3600;
+            long hours = totalSeconds / 3600 % 24;
             long remainingSeconds = totalSeconds % 3600;
             long minutes = remainingSeconds / 60;
             long seconds = remainingSeconds % 60;
@@ -226,7 +225,7 @@ public class TimeStampHelper {
     public String formatClockStamp() {
             long timestamp = System.currentTimeMillis();
             long totalSeconds = timestamp / 1000;
-            long hours = totalSeconds / 3600;
+            long hours = totalSeconds / 3600 % 24;
             long remainingSeconds = totalSeconds % 3600;
             long minutes = remainingSeconds / 60;
             long seconds = remainingSeconds % 60;
@@ -281,7 +280,7 @@ public class TimeStampHelper {
     public String formatHmsMillis() {
             long timestamp = System.currentTimeMillis();
             long totalSeconds = timestamp / 1000;
-            long hours = totalSeconds / 3600;
+            long hours = totalSeconds / 3600 % 24;
             long remainingSeconds = totalSeconds % 3600;
             long minutes = remainingSeconds / 60;
             long seconds = remainingSeconds % 60;
@@ -307,7 +306,7 @@ public class TimeStampHelper {
     public String formatHmsMillisAlt() {
             long timestamp = System.currentTimeMillis();
             long totalSeconds = timestamp / 1000;
-            long hours = totalSeconds / 3600;
+            long hours = totalSeconds / 3600 % 24;
             long remainingSeconds = totalSeconds % 3600;
             long minutes = remainingSeconds / 60;
             long seconds = remainingSeconds % 60;
@@ -350,7 +349,7 @@ public class TimeStampHelper {
     public String formatHmsWithMs() {
             long timestamp = System.currentTimeMillis();
             long totalSeconds = timestamp / 1000;
-            long hours = totalSeconds / 3600;
+            long hours = totalSeconds / 3600 % 24;
             long remainingSeconds = totalSeconds % 3600;
             long minutes = remainingSeconds / 60;
             long seconds = remainingSeconds % 60;
@@ -372,7 +371,7 @@ public class TimeStampHelper {
     public String formatHmsStamp() {
             long timestamp = System.currentTimeMillis();
             long totalSeconds = timestamp / 1000;
-            long hours = totalSeconds / 3600;
+            long hours = totalSeconds / 3600 % 24;
             long remainingSeconds = totalSeconds % 3600;
             long minutes = remainingSeconds / 60;
             long seconds = remainingSeconds % 60;
