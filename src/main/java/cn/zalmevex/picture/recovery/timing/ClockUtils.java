@@ -44,8 +44,8 @@ public class ClockUtils {
 
     /**
      * Builds an HH:mm:ss.SSS string from epoch milliseconds. The fields come from plain division,
-     * so minutes and seconds are UTC time of day, not local time. Locale.CHINA fixes the digit
-     * style whatever the default locale is.
+     * so hours, minutes and seconds are UTC time of day, not local time. Locale.CHINA fixes the
+     * digit style whatever the default locale is.
      */
     public String formatTimeStamp() {
         // The clock is read once, so the seconds part and the millisecond part always come from
@@ -53,9 +53,9 @@ public class ClockUtils {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        // Hours are not reduced modulo 24, so this counts whole hours since the epoch and %02d
-        // only sets a minimum width. Example: 3,723,045 ms gives 3723 s, which is 1 h, 2 min, 3 s.
-        long hours = totalSeconds / 3600;
+        // Whole hours since the epoch are reduced modulo 24, so %02d gives two digits.
+        // Example: 3,723,045 ms gives 3723 s, which is 1 h, 2 min, 3 s.
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
@@ -100,7 +100,7 @@ public class ClockUtils {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
@@ -155,7 +155,7 @@ public class ClockUtils {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
@@ -215,7 +215,7 @@ public class ClockUtils {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
@@ -287,7 +287,7 @@ public class ClockUtils {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
@@ -323,7 +323,7 @@ public class ClockUtils {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
