@@ -80,13 +80,13 @@ public class DateFormatter {
 
     /**
      * Same HH:mm:ss.SSS output as ClockUtils.formatTimeStamp. The clock is read once, the hours
-     * count since the epoch, and the milliseconds are padded to three digits.
+     * count since the epoch, wrapped at 24, and the milliseconds are padded to three digits.
      */
     public String formatSecondsClock() {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
@@ -130,7 +130,7 @@ public class DateFormatter {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
@@ -269,7 +269,7 @@ public class DateFormatter {
         long timestamp = System.currentTimeMillis();
         // 将时间戳转换为小时、分钟和秒
         long totalSeconds = timestamp / 1000;
-        long hours = totalSeconds / 3600;
+        long hours = totalSeconds / 3600 % 24;
         long minutes = (totalSeconds % 3600) / 60;
         long seconds = totalSeconds % 60;
 
