@@ -36,9 +36,8 @@ public class TimeStampHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        // Hours are counted from the epoch and are not wrapped at 24. hh therefore runs to more
-        // than two digits, and %02d only sets a minimum width.
-        long hh = seconds / 3600;
+        // Hours are counted from the epoch and are wrapped at 24.
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -70,7 +69,7 @@ public class TimeStampHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -95,7 +94,7 @@ public class TimeStampHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -121,7 +120,7 @@ public class TimeStampHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -167,7 +166,7 @@ public class TimeStampHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -254,7 +253,7 @@ public class TimeStampHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -347,7 +346,7 @@ public class TimeStampHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
