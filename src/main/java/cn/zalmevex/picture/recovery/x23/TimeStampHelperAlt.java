@@ -27,9 +27,8 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        // Hours since the epoch are not reduced modulo 24. This makes the hour field wider than
-        // two digits, since %02d only pads and never truncates.
-        long hh = seconds / 3600;
+        // Hours since the epoch are reduced modulo 24.
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -95,7 +94,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -169,13 +168,13 @@ public class TimeStampHelperAlt {
     }
 
     /**
-     * Same "hh:mm:ss.SSS" output as formatClockMillis, with the hour unbounded.
+     * Same "hh:mm:ss.SSS" output as formatClockMillis, with the hour wrapped at 24.
      */
     public String formatClockPlain() {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -219,7 +218,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -241,7 +240,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -273,7 +272,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -295,7 +294,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -330,7 +329,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -382,7 +381,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
@@ -475,7 +474,7 @@ public class TimeStampHelperAlt {
         long currentTimeMillis = System.currentTimeMillis();
 
         long seconds = currentTimeMillis / 1000;
-        long hh = seconds / 3600;
+        long hh = seconds / 3600 % 24;
         seconds = seconds % 3600;
         long mm = seconds / 60;
         long ss = seconds % 60;
