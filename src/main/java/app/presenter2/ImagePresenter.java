@@ -178,7 +178,7 @@ public class ImagePresenter extends BasePresenter<FileListContract.View2>
 
     /**
      * Style 0 selects the ID-card stitch, and the result path is reported through
-     * showExportResult.
+     * showOpenError, where the view shares the saved file.
      */
     public void saveImagesAndNotify(Context mContext, String fileName, List<FileBean> imgs, int currentSelectStyle, String path, String getBtIdCard, String waterMarkText) {
         bindings.showLoadingDialog();
