@@ -10,11 +10,11 @@ import java.util.Locale;
 public class TimeFormatHelperB {
 
     public String getCodeOne() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -55,28 +55,28 @@ public class TimeFormatHelperB {
     /**
      * Returns the time since the epoch as hours:minutes:seconds.millis. Hours are wrapped at
      * 24; %02d only pads short values. Example: 3723004 ms
-     * gives c1 = 3723 s, then 1 h, 2 min, 3 s, and the result "01:02:03.004".
+     * gives totalSeconds = 3723 s, then 1 h, 2 min, 3 s, and the result "01:02:03.004".
      */
     public String formatClockOne() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         // A fixed locale keeps the digits ASCII whatever the device locale is.
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
         // Pads the milliseconds to three digits by hand: 7 gives ".007", 45 gives ".045", 123
         // gives ".123".
-        long millis = c % 1000;
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     /**
@@ -109,22 +109,22 @@ public class TimeFormatHelperB {
      * Same output as formatClockOne.
      */
     public String formatClockTwo() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     public Boolean isFeatureTwo() {
@@ -136,11 +136,11 @@ public class TimeFormatHelperB {
     }
 
     public String getCodeTwo() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -173,30 +173,30 @@ public class TimeFormatHelperB {
      * Same output as formatClockOne.
      */
     public String formatClockThree() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     public String getCodeThree() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -229,22 +229,22 @@ public class TimeFormatHelperB {
      * Same output as formatClockOne.
      */
     public String formatClockFour() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     /**
@@ -262,30 +262,30 @@ public class TimeFormatHelperB {
      * Same output as formatClockOne.
      */
     public String formatClockFive() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     public String getCodeFour() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -298,11 +298,11 @@ public class TimeFormatHelperB {
     }
 
     public String getCodeFive() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -323,44 +323,44 @@ public class TimeFormatHelperB {
      * Same output as formatClockOne.
      */
     public String formatClockSix() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     /**
      * Same output as formatClockOne.
      */
     public String formatClockSeven() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     /**
@@ -378,22 +378,22 @@ public class TimeFormatHelperB {
      * Same output as formatClockOne.
      */
     public String formatClockEight() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     /**
@@ -402,9 +402,9 @@ public class TimeFormatHelperB {
      */
     public String currencySymbolOne() {
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 
     public void waitOne() {
@@ -427,9 +427,9 @@ public class TimeFormatHelperB {
 
     public String currencySymbolTwo() {
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 
     public int computeProductTwo() {
@@ -447,9 +447,9 @@ public class TimeFormatHelperB {
 
     public String currencySymbolThree() {
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 
     public int computeProductThree() {
@@ -470,9 +470,9 @@ public class TimeFormatHelperB {
 
     public String currencySymbolFour() {
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 
     public void waitThree() {
@@ -497,9 +497,9 @@ public class TimeFormatHelperB {
 
     public String currencySymbolFive() {
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 
     public int computeProductFive() {
