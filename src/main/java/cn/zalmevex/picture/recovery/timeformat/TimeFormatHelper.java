@@ -41,20 +41,20 @@ public class TimeFormatHelper {
     }
 
     public String getCodeOne() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
     public String getCodeTwo() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -63,42 +63,42 @@ public class TimeFormatHelper {
      * 24; %02d only pads short values. Example: 3723004 ms gives "01:02:03.004".
      */
     public String formatClockOne() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         // A fixed locale keeps the digits ASCII whatever the device locale is.
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
         // Pads the milliseconds to three digits by hand: 7 gives ".007", 45 gives ".045", 123
         // gives ".123".
-        long millis = c % 1000;
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     public String getCodeThree() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
     public String getCodeFour() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -107,20 +107,20 @@ public class TimeFormatHelper {
     }
 
     public String getCodeFive() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
     public String getCodeSix() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -128,22 +128,22 @@ public class TimeFormatHelper {
      * Same output as formatClockOne.
      */
     public String formatClockTwo() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     /**
@@ -162,11 +162,11 @@ public class TimeFormatHelper {
     }
 
     public String getCodeSeven() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -216,22 +216,22 @@ public class TimeFormatHelper {
      * Same output as formatClockOne.
      */
     public String formatClockThree() {
-        long c  =System.currentTimeMillis();
-        long c1 = c/1000;
-        long c2 = c1/3600%24;
-        long c3 = c1%3600;
-        long c4 = c3/60;
-        long c5 = c3%60;
-        String c6 = String.format(Locale.CHINA, "%02d:%02d:%02d", c2, c4, c5);
-        long millis = c % 1000;
+        long nowMillis  =System.currentTimeMillis();
+        long totalSeconds = nowMillis/1000;
+        long hours = totalSeconds/3600%24;
+        long restSeconds = totalSeconds%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+        long millis = nowMillis % 1000;
         if (millis < 10) {
-            c6 += ".00" + millis;
+            clock += ".00" + millis;
         } else if (millis < 100) {
-            c6 += ".0" + millis;
+            clock += ".0" + millis;
         } else {
-            c6 += "." + millis;
+            clock += "." + millis;
         }
-        return c6;
+        return clock;
     }
 
     public Boolean isFeatureTwelve() {
@@ -243,11 +243,11 @@ public class TimeFormatHelper {
     }
 
     public String getCodeEight() {
-        long c = System.currentTimeMillis();
-        long c1 = c/3600;
-        long c2 = c%3600;
-        long c3 = c2/60;
-        long c4 = c2%60;
+        long nowMillis = System.currentTimeMillis();
+        long hours = nowMillis/3600;
+        long restSeconds = nowMillis%3600;
+        long minutes = restSeconds/60;
+        long seconds = restSeconds%60;
         return "111";
     }
 
@@ -333,9 +333,9 @@ public class TimeFormatHelper {
     public String currencySymbolOne() {
         // Code point 165 is U+00A5 (¥). The result is always a one-character string.
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 
     public int computeProductFour() {
@@ -353,9 +353,9 @@ public class TimeFormatHelper {
 
     public String currencySymbolTwo() {
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 
     public int computeProductFive() {
@@ -399,8 +399,8 @@ public class TimeFormatHelper {
 
     public String currencySymbolThree() {
         char mark = 165;
-        StringBuilder c = new StringBuilder();
-        c.append(mark);
-        return c.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(mark);
+        return builder.toString();
     }
 }
