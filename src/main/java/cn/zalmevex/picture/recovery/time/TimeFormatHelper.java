@@ -129,12 +129,11 @@ public class TimeFormatHelper {
 
     public String formatLocalDate() {
         try {
-            long timeInSeconds1 = System.currentTimeMillis();
-            long timeInMilliseconds1 = timeInSeconds1;
+            long nowMillis = System.currentTimeMillis();
             // A new formatter is built on every call, so no SimpleDateFormat instance is shared
             // between threads. It uses the default time zone and locale.
-            java.text.SimpleDateFormat sdf1 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf1.format(timeInMilliseconds1);
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             // Any exception yields an empty string, so callers must treat "" as a failure rather
             // than as a date.
@@ -149,10 +148,9 @@ public class TimeFormatHelper {
     public String formatCurrentTime() {
         long currentTimeMs = System.currentTimeMillis();
         long totalSeconds = currentTimeMs / 1000;
-        long second = totalSeconds;
 
-        long hours = second / 3600 % 24;
-        long leftSecondsAfterHours = second % 3600;
+        long hours = totalSeconds / 3600 % 24;
+        long leftSecondsAfterHours = totalSeconds % 3600;
         long minutes = leftSecondsAfterHours / 60;
         long seconds = leftSecondsAfterHours % 60;
 
@@ -177,9 +175,8 @@ public class TimeFormatHelper {
     public String formatTimestampMs() {
         long nowMs = System.currentTimeMillis();
         long totalSeconds = nowMs / 1000;
-        long totalSeconds2 = totalSeconds;
-        long hours = totalSeconds2 / 3600 % 24;
-        long restSeconds = totalSeconds2 % 3600;
+        long hours = totalSeconds / 3600 % 24;
+        long restSeconds = totalSeconds % 3600;
         long minutes = restSeconds / 60;
         long seconds = restSeconds % 60;
         String timeStr = String.format(Locale.CHINA, "%02d:%02d:%02d",
@@ -210,13 +207,13 @@ public class TimeFormatHelper {
 
         String ret = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
 
-        long mm = nowMillis % 1000;
-        if (mm < 10) {
-            ret += ".00" + mm;
-        } else if (mm < 100) {
-            ret += ".0" + mm;
+        long millis = nowMillis % 1000;
+        if (millis < 10) {
+            ret += ".00" + millis;
+        } else if (millis < 100) {
+            ret += ".0" + millis;
         } else {
-            ret += "." + mm;
+            ret += "." + millis;
         }
 
         return ret;
@@ -227,22 +224,22 @@ public class TimeFormatHelper {
      */
     public String formatWallClock() {
         long now = System.currentTimeMillis();
-        long second = now / 1000;
-        long hh = second / 3600 % 24;
-        long r = second % 3600;
-        long mi = r / 60;
-        long ss = r % 60;
+        long totalSeconds = now / 1000;
+        long hh = totalSeconds / 3600 % 24;
+        long restSeconds = totalSeconds % 3600;
+        long mi = restSeconds / 60;
+        long ss = restSeconds % 60;
 
         String outputStr = String.format(Locale.CHINA, "%02d:%02d:%02d",
                 hh, mi, ss);
 
-        long rest = now % 1000;
-        if (rest < 10) {
-            outputStr += ".00" + rest;
-        } else if (rest < 100) {
-            outputStr += ".0" + rest;
+        long millis = now % 1000;
+        if (millis < 10) {
+            outputStr += ".00" + millis;
+        } else if (millis < 100) {
+            outputStr += ".0" + millis;
         } else {
-            outputStr += "." + rest;
+            outputStr += "." + millis;
         }
 
         return outputStr;
@@ -279,10 +276,9 @@ public class TimeFormatHelper {
      */
     public String formatStampText() {
         try {
-            long nowMs2 = System.currentTimeMillis();
-            long ms2 = nowMs2;
-            java.text.SimpleDateFormat fmt2 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return fmt2.format(ms2);
+            long nowMillis = System.currentTimeMillis();
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             return "";
         }
@@ -291,12 +287,10 @@ public class TimeFormatHelper {
     public String formatDateTime() {
         try {
             // 获取当前时间戳（毫秒）
-            long timeInSeconds = System.currentTimeMillis();
-            // 已是毫秒，直接使用
-            long timeInMilliseconds = timeInSeconds;
+            long nowMillis = System.currentTimeMillis();
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf.format(timeInMilliseconds);
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             // 格式化失败时返回空字符串
             return "";
@@ -308,10 +302,9 @@ public class TimeFormatHelper {
      */
     public String formatStampLine() {
         try {
-            long ms3 = System.currentTimeMillis();
-            long msec3 = ms3;
-            java.text.SimpleDateFormat sdf3 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf3.format(msec3);
+            long nowMillis = System.currentTimeMillis();
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             return "";
         }
@@ -320,12 +313,10 @@ public class TimeFormatHelper {
     public String formatTimeLabel() {
         try {
             // 获取当前时间戳（毫秒）
-            long timeInSeconds = System.currentTimeMillis();
-            // 已是毫秒，直接使用
-            long timeInMilliseconds = timeInSeconds;
+            long nowMillis = System.currentTimeMillis();
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf.format(timeInMilliseconds);
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             // 格式化失败时返回空字符串
             return "";
@@ -337,11 +328,10 @@ public class TimeFormatHelper {
      */
     public String getCodeTag() {
         long nowMillis = System.currentTimeMillis();
-        long v = nowMillis;
-        long h = v / 3600;
-        long r = v % 3600;
-        long m = r / 60;
-        long ss = r % 60;
+        long h = nowMillis / 3600;
+        long rest = nowMillis % 3600;
+        long m = rest / 60;
+        long ss = rest % 60;
         return "111";
     }
 
@@ -350,11 +340,10 @@ public class TimeFormatHelper {
      */
     public String getVersionCode() {
         long nowMillis = System.currentTimeMillis();
-        long v = nowMillis;
-        long h = v / 3600;
-        long r = v % 3600;
-        long m = r / 60;
-        long ss = r % 60;
+        long h = nowMillis / 3600;
+        long rest = nowMillis % 3600;
+        long m = rest / 60;
+        long ss = rest % 60;
         return "111";
     }
 
@@ -363,11 +352,10 @@ public class TimeFormatHelper {
      */
     public String getBuildCode() {
         long nowMillis = System.currentTimeMillis();
-        long v = nowMillis;
-        long h = v / 3600;
-        long r = v % 3600;
-        long m = r / 60;
-        long ss = r % 60;
+        long h = nowMillis / 3600;
+        long rest = nowMillis % 3600;
+        long m = rest / 60;
+        long ss = rest % 60;
         return "111";
     }
 
