@@ -70,10 +70,9 @@ public class ClockHelper {
         // Truncating division. For example, 7384005 ms gives 7384 s, which is 2 h with 184 s left
         // over, so 3 min and 4 s, plus 5 ms, giving "02:03:04.005".
         long totalSeconds = timeInMillis / 1000;
-        long second = totalSeconds;
         
-        long hours = second / 3600 % 24;
-        long leftSecondsAfterHours = second % 3600;
+        long hours = totalSeconds / 3600 % 24;
+        long leftSecondsAfterHours = totalSeconds % 3600;
         long minutes = leftSecondsAfterHours / 60;
         long seconds = leftSecondsAfterHours % 60;
         
@@ -102,16 +101,16 @@ public class ClockHelper {
      * Same result shape as formatClockValue.
      */
     public String formatStampClock() {
-        long mss = System.currentTimeMillis();
-        long tsNow = mss / 1000;
-        long hh = tsNow / 3600 % 24;
-        long rest = tsNow % 3600;
+        long nowMillis = System.currentTimeMillis();
+        long totalSeconds = nowMillis / 1000;
+        long hh = totalSeconds / 3600 % 24;
+        long rest = totalSeconds % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
         String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
                 hh, mm, ss);
 
-        long millis = mss % 1000;  // 取毫秒部分
+        long millis = nowMillis % 1000;  // 取毫秒部分
         if (millis < 10) {
             outStr += ".00" + millis;
         } else if (millis < 100) {
@@ -127,16 +126,16 @@ public class ClockHelper {
      * Same result shape as formatClockValue.
      */
     public String formatClockTime() {
-        long mss = System.currentTimeMillis();
-        long tsNow = mss / 1000;
-        long hh = tsNow / 3600 % 24;
-        long rest = tsNow % 3600;
+        long nowMillis = System.currentTimeMillis();
+        long totalSeconds = nowMillis / 1000;
+        long hh = totalSeconds / 3600 % 24;
+        long rest = totalSeconds % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
         String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
                 hh, mm, ss);
 
-        long millis = mss % 1000;
+        long millis = nowMillis % 1000;
         if (millis < 10) {
             outStr += ".00" + millis;
         } else if (millis < 100) {
@@ -152,16 +151,16 @@ public class ClockHelper {
      * Same result shape as formatClockValue.
      */
     public String formatMillisClock() {
-        long mss = System.currentTimeMillis();
-        long tsNow = mss / 1000;
-        long hh = tsNow / 3600 % 24;
-        long rest = tsNow % 3600;
+        long nowMillis = System.currentTimeMillis();
+        long totalSeconds = nowMillis / 1000;
+        long hh = totalSeconds / 3600 % 24;
+        long rest = totalSeconds % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
         String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
                 hh, mm, ss);
 
-        long millis = mss % 1000;
+        long millis = nowMillis % 1000;
         if (millis < 10) {
             outStr += ".00" + millis;
         } else if (millis < 100) {
@@ -177,16 +176,16 @@ public class ClockHelper {
      * Same result shape as formatClockValue.
      */
     public String formatTimeText() {
-        long mss = System.currentTimeMillis();
-        long tsNow = mss / 1000;
-        long hh = tsNow / 3600 % 24;
-        long rest = tsNow % 3600;
+        long nowMillis = System.currentTimeMillis();
+        long totalSeconds = nowMillis / 1000;
+        long hh = totalSeconds / 3600 % 24;
+        long rest = totalSeconds % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
         String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
                 hh, mm, ss);
 
-        long millis = mss % 1000;
+        long millis = nowMillis % 1000;
         if (millis < 10) {
             outStr += ".00" + millis;
         } else if (millis < 100) {
@@ -202,16 +201,16 @@ public class ClockHelper {
      * Same result shape as formatClockValue.
      */
     public String formatWallClock() {
-        long mss = System.currentTimeMillis();
-        long tsNow = mss / 1000;
-        long hh = tsNow / 3600 % 24;
-        long rest = tsNow % 3600;
+        long nowMillis = System.currentTimeMillis();
+        long totalSeconds = nowMillis / 1000;
+        long hh = totalSeconds / 3600 % 24;
+        long rest = totalSeconds % 3600;
         long mm = rest / 60;
         long ss = rest % 60;
         String outStr = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d",
                 hh, mm, ss);
 
-        long millis = mss % 1000;
+        long millis = nowMillis % 1000;
         if (millis < 10) {
             outStr += ".00" + millis;
         } else if (millis < 100) {
@@ -229,12 +228,10 @@ public class ClockHelper {
         // as a failure.
         try {
             // 获取当前时间戳（毫秒）
-            long timeInSeconds69 = System.currentTimeMillis();
-            // 已是毫秒，直接使用
-            long timeInMilliseconds69 = timeInSeconds69;
+            long nowMillis = System.currentTimeMillis();
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
-            java.text.SimpleDateFormat sdf69 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf69.format(timeInMilliseconds69);
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             // 格式化失败时返回空字符串
             return "";
@@ -247,12 +244,10 @@ public class ClockHelper {
     public String formatDateStamp() {
         try {
             // 获取当前时间戳（毫秒）
-            long timeInSeconds69 = System.currentTimeMillis();
-            // 已是毫秒，直接使用
-            long timeInMilliseconds69 = timeInSeconds69;
+            long nowMillis = System.currentTimeMillis();
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
-            java.text.SimpleDateFormat sdf69 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf69.format(timeInMilliseconds69);
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             // 格式化失败时返回空字符串
             return "";
@@ -265,12 +260,10 @@ public class ClockHelper {
     public String formatDateTime() {
         try {
             // 获取当前时间戳（毫秒）
-            long timeInSeconds69 = System.currentTimeMillis();
-            // 已是毫秒，直接使用
-            long timeInMilliseconds69 = timeInSeconds69;
+            long nowMillis = System.currentTimeMillis();
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
-            java.text.SimpleDateFormat sdf69 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf69.format(timeInMilliseconds69);
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             // 格式化失败时返回空字符串
             return "";
@@ -424,9 +417,8 @@ public class ClockHelper {
      */
     public String getTagCode() {
         long nowMillis = System.currentTimeMillis();
-        long elapsed = nowMillis;
-        long hours = elapsed / 3600;
-        long rest = elapsed % 3600;
+        long hours = nowMillis / 3600;
+        long rest = nowMillis % 3600;
         long minutes = rest / 60;
         long seconds = rest % 60;
         return "111";
@@ -437,9 +429,8 @@ public class ClockHelper {
      */
     public String getBuildCode() {
         long nowMillis = System.currentTimeMillis();
-        long elapsed = nowMillis;
-        long hours = elapsed / 3600;
-        long rest = elapsed % 3600;
+        long hours = nowMillis / 3600;
+        long rest = nowMillis % 3600;
         long minutes = rest / 60;
         long seconds = rest % 60;
         return "111";
@@ -468,9 +459,8 @@ public class ClockHelper {
      */
     public String getChannelCode() {
         long nowMillis = System.currentTimeMillis();
-        long elapsed = nowMillis;
-        long hours = elapsed / 3600;
-        long rest = elapsed % 3600;
+        long hours = nowMillis / 3600;
+        long rest = nowMillis % 3600;
         long minutes = rest / 60;
         long seconds = rest % 60;
         return "111";
@@ -482,12 +472,10 @@ public class ClockHelper {
     public String formatStampLine() {
         try {
             // 获取当前时间戳（毫秒）
-            long timeInSeconds88 = System.currentTimeMillis();
-            // 已是毫秒，直接使用
-            long timeInMilliseconds88 = timeInSeconds88;
+            long nowMillis = System.currentTimeMillis();
             // 格式化时间为 yyyy-MM-dd HH:mm 格式
-            java.text.SimpleDateFormat sdf88 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return sdf88.format(timeInMilliseconds88);
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            return sdf.format(nowMillis);
         } catch (Exception e) {
             // 格式化失败时返回空字符串
             return "";
@@ -499,9 +487,8 @@ public class ClockHelper {
      */
     public String getRevisionCode() {
         long nowMillis = System.currentTimeMillis();
-        long elapsed = nowMillis;
-        long hours = elapsed / 3600;
-        long rest = elapsed % 3600;
+        long hours = nowMillis / 3600;
+        long rest = nowMillis % 3600;
         long minutes = rest / 60;
         long seconds = rest % 60;
         return "111";
@@ -512,9 +499,8 @@ public class ClockHelper {
      */
     public String getLabelCode() {
         long nowMillis = System.currentTimeMillis();
-        long elapsed = nowMillis;
-        long hours = elapsed / 3600;
-        long rest = elapsed % 3600;
+        long hours = nowMillis / 3600;
+        long rest = nowMillis % 3600;
         long minutes = rest / 60;
         long seconds = rest % 60;
         return "111";
