@@ -30,7 +30,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
         long hour = nowTime / 3600;
         long min = nowTime % 3600 / 60;
-        long sex = nowTime % 3600 % 60;
+        long sec = nowTime % 3600 % 60;
         return "111";
     }
 
@@ -64,16 +64,16 @@ public class TimeFormatter {
     public String formatClockTimeA() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        // Splits whole seconds: for second = 3725, hour is 1, min is 2 and sex is 5.
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        // Splits whole seconds: for totalSeconds = 3725, hour is 1, min is 2 and sec is 5.
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
         // Locale.CHINA is passed explicitly so %02d writes ASCII digits whatever the device locale
         // is.
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         // remainder is 0 to 999 for a non-negative clock and is padded by hand to three digits: 7
         // gives ".007", 42 gives ".042", 815 gives ".815".
         long remainder = nowTime % 1000;
@@ -105,13 +105,13 @@ public class TimeFormatter {
     public String formatClockTimeB() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         long remainder = nowTime % 1000;
         if (remainder < 10) {
             nowTimeStr = nowTimeFormat + ".00" + remainder;
@@ -131,7 +131,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
         long hour = nowTime / 3600;
         long min = nowTime % 3600 / 60;
-        long sex = nowTime % 3600 % 60;
+        long sec = nowTime % 3600 % 60;
         return "111";
     }
 
@@ -141,13 +141,13 @@ public class TimeFormatter {
     public String formatClockTimeC() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         long remainder = nowTime % 1000;
         if (remainder < 10) {
             nowTimeStr = nowTimeFormat + ".00" + remainder;
@@ -166,13 +166,13 @@ public class TimeFormatter {
     public String formatClockTimeD() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         long remainder = nowTime % 1000;
         if (remainder < 10) {
             nowTimeStr = nowTimeFormat + ".00" + remainder;
@@ -192,7 +192,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
         long hour = nowTime / 3600;
         long min = nowTime % 3600 / 60;
-        long sex = nowTime % 3600 % 60;
+        long sec = nowTime % 3600 % 60;
         return "111";
     }
 
@@ -215,7 +215,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
         long hour = nowTime / 3600;
         long min = nowTime % 3600 / 60;
-        long sex = nowTime % 3600 % 60;
+        long sec = nowTime % 3600 % 60;
         return "111";
     }
 
@@ -241,13 +241,13 @@ public class TimeFormatter {
     public String formatClockTimeE() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         long remainder = nowTime % 1000;
         if (remainder < 10) {
             nowTimeStr = nowTimeFormat + ".00" + remainder;
@@ -267,7 +267,7 @@ public class TimeFormatter {
         long nowTime = System.currentTimeMillis();
         long hour = nowTime / 3600;
         long min = nowTime % 3600 / 60;
-        long sex = nowTime % 3600 % 60;
+        long sec = nowTime % 3600 % 60;
         return "111";
     }
 
@@ -277,13 +277,13 @@ public class TimeFormatter {
     public String formatClockTimeF() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         long remainder = nowTime % 1000;
         if (remainder < 10) {
             nowTimeStr = nowTimeFormat + ".00" + remainder;
@@ -361,13 +361,13 @@ public class TimeFormatter {
     public String formatClockTimeG() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         long remainder = nowTime % 1000;
         if (remainder < 10) {
             nowTimeStr = nowTimeFormat + ".00" + remainder;
@@ -386,13 +386,13 @@ public class TimeFormatter {
     public String formatClockTimeH() {
         long nowTime = System.currentTimeMillis();
 
-        long second = nowTime / 1000;
-        long hour = second / 3600 % 24;
-        long min = second % 3600 / 60;
-        long sex = second % 3600 % 60;
+        long totalSeconds = nowTime / 1000;
+        long hour = totalSeconds / 3600 % 24;
+        long min = totalSeconds % 3600 / 60;
+        long sec = totalSeconds % 3600 % 60;
 
         String nowTimeStr = "";
-        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sex);
+        String nowTimeFormat = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, sec);
         long remainder = nowTime % 1000;
         if (remainder < 10) {
             nowTimeStr = nowTimeFormat + ".00" + remainder;
