@@ -36,14 +36,13 @@ public class TimeDisplayHelper {
         // A formatter created per call is never shared between threads, since SimpleDateFormat
         // keeps mutable state.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     public String formatClockMillis() {
@@ -75,14 +74,13 @@ public class TimeDisplayHelper {
     @SuppressLint("SimpleDateFormat")
     public String formatMinuteTimestamp() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     public void idleWaitOne() {
@@ -294,14 +292,13 @@ public class TimeDisplayHelper {
     @SuppressLint("SimpleDateFormat")
     public String formatMinuteString() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     public Boolean isReadOnly() {
@@ -371,14 +368,13 @@ public class TimeDisplayHelper {
     @SuppressLint("SimpleDateFormat")
     public String formatMinuteDisplay() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -438,53 +434,49 @@ public class TimeDisplayHelper {
     @SuppressLint("SimpleDateFormat")
     public String formatMinuteText() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     @SuppressLint("SimpleDateFormat")
     public String formatMinuteLabel() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     @SuppressLint("SimpleDateFormat")
     public String formatMinuteValue() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     @SuppressLint("SimpleDateFormat")
     public String formatMinuteClock() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     public int computeRangeProductAlt() {
