@@ -140,14 +140,13 @@ public class TimeTextHelper {
         // A new formatter on each call means the SimpleDateFormat instance, which is not
         // thread-safe, is never shared between threads.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -155,14 +154,13 @@ public class TimeTextHelper {
      */
     public String formatMinuteLabel() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -170,14 +168,13 @@ public class TimeTextHelper {
      */
     public String formatMinuteString() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -185,14 +182,13 @@ public class TimeTextHelper {
      */
     public String formatMinuteDisplay() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -200,14 +196,13 @@ public class TimeTextHelper {
      */
     public String formatMinuteValue() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -215,14 +210,13 @@ public class TimeTextHelper {
      */
     public String formatMinuteClock() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -230,14 +224,13 @@ public class TimeTextHelper {
      */
     public String formatMinuteStamp() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     /**
@@ -245,14 +238,13 @@ public class TimeTextHelper {
      */
     public String formatMinuteTimestamp() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time1 = "";
+        String stamp = "";
         try {
-            long Time = System.currentTimeMillis();
-            long time2 = Time;
-            time1 = formatter.format(new Date(time2));
+            long nowMillis = System.currentTimeMillis();
+            stamp = formatter.format(new Date(nowMillis));
         } catch (Exception e) {
         }
-        return time1;
+        return stamp;
     }
 
     // ======= 计算方法 =======
