@@ -19,9 +19,9 @@ public class ClockHelper {
 
     public String getHourCode() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
@@ -99,9 +99,9 @@ public class ClockHelper {
 
     public String getHourCodeU() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
@@ -145,17 +145,17 @@ public class ClockHelper {
 
     public String getHourCodeW() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
     public String getHourCodeB() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
@@ -173,9 +173,9 @@ public class ClockHelper {
 
     public String getHourCodeF() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
@@ -371,9 +371,9 @@ public class ClockHelper {
 
     public String getHourCodeX() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
