@@ -11,9 +11,9 @@ import java.util.Locale;
 public class TimeHelper {
     public String getHourCodeB() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
@@ -97,9 +97,9 @@ public class TimeHelper {
 
     public String getHourCodeJ() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
@@ -250,9 +250,9 @@ public class TimeHelper {
 
     public String getHourCodeI() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
@@ -403,17 +403,17 @@ public class TimeHelper {
 
     public String getHourCodeX() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
     public String getHourCodeY() {
         long timestamp = System.currentTimeMillis();
-        long timeInSeconds = timestamp / 3600L;
-        long timeInMinutes = (timestamp % 3600L) / 60L;
-        long second = (timestamp % 3600L) % 60L;
+        long hours = timestamp / 3600L;
+        long minutes = (timestamp % 3600L) / 60L;
+        long seconds = (timestamp % 3600L) % 60L;
         return "111";
     }
 
