@@ -14,12 +14,12 @@ public class DateFormatter {
      */
     public String formatCurrentDate() {
         try {
-            long mStartTime = System.currentTimeMillis();
+            long nowMillis = System.currentTimeMillis();
             // A new SimpleDateFormat is made per call because instances keep mutable parsing state
             // and are not thread-safe. Sharing one instance would need synchronization.
-            SimpleDateFormat foamMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // format(Object) accepts the boxed Long and treats it as epoch milliseconds.
-            String dateString = foamMinute.format(mStartTime);
+            String dateString = minuteFormat.format(nowMillis);
             return dateString;
         } catch (Exception e) {
             // Any failure yields an empty string instead of an exception, so callers must handle
@@ -164,9 +164,9 @@ public class DateFormatter {
      */
     public String formatDateNow() {
         try {
-            long mStartTime = System.currentTimeMillis();
-            SimpleDateFormat foamMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String dateString = foamMinute.format(mStartTime);
+            long nowMillis = System.currentTimeMillis();
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String dateString = minuteFormat.format(nowMillis);
             return dateString;
         } catch (Exception e) {
             return "";
@@ -190,9 +190,9 @@ public class DateFormatter {
      */
     public String formatMinuteStamp() {
         try {
-            long mStartTime = System.currentTimeMillis();
-            SimpleDateFormat foamMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String dateString = foamMinute.format(mStartTime);
+            long nowMillis = System.currentTimeMillis();
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String dateString = minuteFormat.format(nowMillis);
             return dateString;
         } catch (Exception e) {
             return "";
@@ -225,9 +225,9 @@ public class DateFormatter {
      */
     public String formatDateText() {
         try {
-            long mStartTime = System.currentTimeMillis();
-            SimpleDateFormat foamMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String dateString = foamMinute.format(mStartTime);
+            long nowMillis = System.currentTimeMillis();
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String dateString = minuteFormat.format(nowMillis);
             return dateString;
         } catch (Exception e) {
             return "";
@@ -239,9 +239,9 @@ public class DateFormatter {
      */
     public String formatDateLabel() {
         try {
-            long mStartTime = System.currentTimeMillis();
-            SimpleDateFormat foamMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String dateString = foamMinute.format(mStartTime);
+            long nowMillis = System.currentTimeMillis();
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String dateString = minuteFormat.format(nowMillis);
             return dateString;
         } catch (Exception e) {
             return "";
@@ -253,9 +253,9 @@ public class DateFormatter {
      */
     public String formatDateValue() {
         try {
-            long mStartTime = System.currentTimeMillis();
-            SimpleDateFormat foamMinute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String dateString = foamMinute.format(mStartTime);
+            long nowMillis = System.currentTimeMillis();
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String dateString = minuteFormat.format(nowMillis);
             return dateString;
         } catch (Exception e) {
             return "";
@@ -438,10 +438,10 @@ public class DateFormatter {
      * Same computation and wrapping as rangeProduct.
      */
     public int accumulateProduct() {
-        int q = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            q *= i;
+            product *= i;
         }
-        return q;
+        return product;
     }
 }
