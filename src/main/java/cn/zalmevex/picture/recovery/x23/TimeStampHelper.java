@@ -21,10 +21,10 @@ public class TimeStampHelper {
      */
     public String getCodeOne() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -276,10 +276,10 @@ public class TimeStampHelper {
      */
     public String getCodeTwo() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -293,10 +293,10 @@ public class TimeStampHelper {
 
     public String getCodeThree() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -404,11 +404,11 @@ public class TimeStampHelper {
      * returns the same value.
      */
     public int computeFactorialRange() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     public String getCurrencyMark() {
@@ -416,19 +416,19 @@ public class TimeStampHelper {
     }
 
     public int computeProductRange() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     public int computeWindowProduct() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     public String getCurrencySign() {
@@ -445,19 +445,19 @@ public class TimeStampHelper {
     }
 
     public int computeChainProduct() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     public int computeSequenceProduct() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     /**
