@@ -55,10 +55,10 @@ public class TimeStampHelperAlt {
      */
     public String getCodeOne() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -80,10 +80,10 @@ public class TimeStampHelperAlt {
 
     public String getCodeTwo() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -131,10 +131,10 @@ public class TimeStampHelperAlt {
 
     public String getCodeThree() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -160,10 +160,10 @@ public class TimeStampHelperAlt {
 
     public String getCodeFour() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -194,19 +194,19 @@ public class TimeStampHelperAlt {
 
     public String getCodeFive() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
     public String getCodeSix() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -435,10 +435,10 @@ public class TimeStampHelperAlt {
 
     public String getCodeSeven() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -494,10 +494,10 @@ public class TimeStampHelperAlt {
 
     public String getCodeEight() {
         long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 3600;
-        long minute = currentTimeMillis % 3600;
-        long second = minute / 60;
-        long subsecond = minute % 60;
+        long hours = currentTimeMillis / 3600;
+        long rest = currentTimeMillis % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -506,19 +506,19 @@ public class TimeStampHelperAlt {
      * the same int, and the other compute* methods here return that same value.
      */
     public int computeFactorialRange() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     public int computeProductRange() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     /**
@@ -535,19 +535,19 @@ public class TimeStampHelperAlt {
     }
 
     public int computeWindowProduct() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     public int computeSequenceProduct() {
-        int range = 1;
+        int product = 1;
         for (int i = 10; i < 30; i++) {
-            range *= i;
+            product *= i;
         }
-        return range;
+        return product;
     }
 
     public void idleLoopHalf() {
