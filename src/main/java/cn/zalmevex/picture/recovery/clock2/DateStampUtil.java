@@ -122,9 +122,9 @@ public class DateStampUtil {
     public String getPlaceholderCode() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long secondsShort = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -237,9 +237,9 @@ public class DateStampUtil {
     public String getPlaceholderCode2() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long secondsShort = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -278,9 +278,9 @@ public class DateStampUtil {
     public String getPlaceholderCode3() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long secondsShort = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -301,9 +301,9 @@ public class DateStampUtil {
     public String getPlaceholderCode4() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long secondsShort = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 

@@ -33,9 +33,9 @@ public class TimestampUtil {
     public String getPlaceholderCode() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long extra = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -124,9 +124,9 @@ public class TimestampUtil {
     public String getPlaceholderCode2() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long extra = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -195,9 +195,9 @@ public class TimestampUtil {
     public String getPlaceholderCode3() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long extra = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
@@ -219,9 +219,9 @@ public class TimestampUtil {
     public String getPlaceholderCode4() {
         long now = System.currentTimeMillis();
         long hours = now / 3600;
-        long minutes = now % 3600;
-        long seconds = minutes / 60;
-        long extra = minutes % 60;
+        long rest = now % 3600;
+        long minutes = rest / 60;
+        long seconds = rest % 60;
         return "111";
     }
 
