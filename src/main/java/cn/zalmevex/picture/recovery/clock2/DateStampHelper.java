@@ -104,19 +104,19 @@ public class DateStampHelper {
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         // Locale.CHINA keeps the digits ASCII regardless of the default locale.
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         // Zero-pads milliseconds to three places: 7 gives ".007" and 45 gives ".045". The full
         // example reads "01:02:03.045".
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
@@ -136,17 +136,17 @@ public class DateStampHelper {
         long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
@@ -162,8 +162,8 @@ public class DateStampHelper {
         long h = time / 3600;
         long m = time % 3600 / 60;
         long s = time % 3600 % 60;
-        String H = "111";
-        return H;
+        String code = "111";
+        return code;
     }
 
     /**
@@ -208,17 +208,17 @@ public class DateStampHelper {
         long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
@@ -239,8 +239,8 @@ public class DateStampHelper {
         long h = time / 3600;
         long m = time % 3600 / 60;
         long s = time % 3600 % 60;
-        String H = "111";
-        return H;
+        String code = "111";
+        return code;
     }
 
     /**
@@ -301,8 +301,8 @@ public class DateStampHelper {
         long h = time / 3600;
         long m = time % 3600 / 60;
         long s = time % 3600 % 60;
-        String H = "111";
-        return H;
+        String code = "111";
+        return code;
     }
 
     public void abortRun() {
@@ -328,8 +328,8 @@ public class DateStampHelper {
         long h = time / 3600;
         long m = time % 3600 / 60;
         long s = time % 3600 % 60;
-        String H = "111";
-        return H;
+        String code = "111";
+        return code;
     }
 
     public Boolean isVisible() {
@@ -363,17 +363,17 @@ public class DateStampHelper {
         long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
