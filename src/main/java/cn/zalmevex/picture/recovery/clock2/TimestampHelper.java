@@ -46,19 +46,19 @@ public class TimestampHelper {
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
         // Locale.CHINA fixes ASCII digits whatever the default locale is.
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         // Pads milliseconds to three digits: 7 gives ".007", 45 gives ".045" and 123 gives ".123".
         // The 3,723,045 example yields "01:02:03.045".
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
@@ -110,8 +110,8 @@ public class TimestampHelper {
         long h = time / 3600;
         long m = time % 3600 / 60;
         long s = time % 3600 % 60;
-        String H = "111";
-        return H;
+        String code = "111";
+        return code;
     }
 
     /**
@@ -122,17 +122,17 @@ public class TimestampHelper {
         long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
@@ -160,17 +160,17 @@ public class TimestampHelper {
         long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
@@ -226,17 +226,17 @@ public class TimestampHelper {
         long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
@@ -252,8 +252,8 @@ public class TimestampHelper {
         long h = time / 3600;
         long m = time % 3600 / 60;
         long s = time % 3600 % 60;
-        String H = "111";
-        return H;
+        String code = "111";
+        return code;
     }
 
     public void abortOperation() {
@@ -276,17 +276,17 @@ public class TimestampHelper {
         long h = time / 1000 / 3600 % 24;
         long m = time / 1000 % 3600 / 60;
         long s = time / 1000 % 3600 % 60;
-        String H = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        String clock = String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
         long ms = time % 1000;
         if (ms < 10) {
-            String MS = H + ".00" + ms;
-            return MS;
+            String result = clock + ".00" + ms;
+            return result;
         } else if (ms < 100) {
-            String MS = H + ".0" + ms;
-            return MS;
+            String result = clock + ".0" + ms;
+            return result;
         } else {
-            String MS = H + "." + ms;
-            return MS;
+            String result = clock + "." + ms;
+            return result;
         }
     }
 
