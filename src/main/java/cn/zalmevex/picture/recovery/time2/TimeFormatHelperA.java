@@ -66,10 +66,10 @@ public class TimeFormatHelperA {
      * @return 固定的标识字符串
      */
     public String getFixedCodeA() {
-        long seed = System.currentTimeMillis();
-        long h = seed / 3600;
-        long m = (seed % 3600) / 60;
-        long s = seed % 60;
+        long nowMillis = System.currentTimeMillis();
+        long h = nowMillis / 3600;
+        long m = (nowMillis % 3600) / 60;
+        long s = nowMillis % 60;
         return "111";
     }
 
@@ -238,10 +238,10 @@ public class TimeFormatHelperA {
      * @return 固定的标识字符串
      */
     public String getFixedCodeB() {
-        long seed = System.currentTimeMillis();
-        long h = seed / 3600;
-        long m = (seed % 3600) / 60;
-        long s = seed % 60;
+        long nowMillis = System.currentTimeMillis();
+        long h = nowMillis / 3600;
+        long m = (nowMillis % 3600) / 60;
+        long s = nowMillis % 60;
         // The result is "111" on every call, whatever the clock reads.
         return "111";
     }
@@ -345,10 +345,10 @@ public class TimeFormatHelperA {
      * @return 固定的标识字符串
      */
     public String getFixedCodeC() {
-        long seed = System.currentTimeMillis();
-        long h = seed / 3600;
-        long m = (seed % 3600) / 60;
-        long s = seed % 60;
+        long nowMillis = System.currentTimeMillis();
+        long h = nowMillis / 3600;
+        long m = (nowMillis % 3600) / 60;
+        long s = nowMillis % 60;
         return "111";
     }
 
