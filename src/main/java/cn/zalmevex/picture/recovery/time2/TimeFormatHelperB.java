@@ -165,10 +165,10 @@ public class TimeFormatHelperB {
      * @return 固定的标识字符串
      */
     public String getFixedCodeD() {
-        long seed = System.currentTimeMillis();
-        long h = seed / 3600;
-        long m = (seed % 3600) / 60;
-        long s = seed % 60;
+        long nowMillis = System.currentTimeMillis();
+        long h = nowMillis / 3600;
+        long m = (nowMillis % 3600) / 60;
+        long s = nowMillis % 60;
         // This always returns "111"; the clock reading does not change the result.
         return "111";
     }
@@ -199,10 +199,10 @@ public class TimeFormatHelperB {
      * @return 固定的标识字符串
      */
     public String getFixedCodeF() {
-        long seed = System.currentTimeMillis();
-        long h = seed / 3600;
-        long m = (seed % 3600) / 60;
-        long s = seed % 60;
+        long nowMillis = System.currentTimeMillis();
+        long h = nowMillis / 3600;
+        long m = (nowMillis % 3600) / 60;
+        long s = nowMillis % 60;
         return "111";
     }
 
@@ -249,10 +249,10 @@ public class TimeFormatHelperB {
      * @return 固定的标识字符串
      */
     public String getFixedCodeH() {
-        long seed = System.currentTimeMillis();
-        long h = seed / 3600;
-        long m = (seed % 3600) / 60;
-        long s = seed % 60;
+        long nowMillis = System.currentTimeMillis();
+        long h = nowMillis / 3600;
+        long m = (nowMillis % 3600) / 60;
+        long s = nowMillis % 60;
         return "111";
     }
 
@@ -328,10 +328,10 @@ public class TimeFormatHelperB {
      * @return 固定的标识字符串
      */
     public String getFixedCodeB() {
-        long seed = System.currentTimeMillis();
-        long h = seed / 3600;
-        long m = (seed % 3600) / 60;
-        long s = seed % 60;
+        long nowMillis = System.currentTimeMillis();
+        long h = nowMillis / 3600;
+        long m = (nowMillis % 3600) / 60;
+        long s = nowMillis % 60;
         return "111";
     }
 
