@@ -25,16 +25,7 @@ public class AudioPlayerDialogTest {
     /** An audio file plays in the dialog: its name and format show, the player runs for its length. */
     @Test
     public void playsAnAudioFile() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(65000, 0));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File file = new File(activity.getCacheDir(), "voice.mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        }
-
-        AudioPlayerDialog player = new AudioPlayerDialog(activity);
-        player.playAudio("voice.mp3", file.getAbsolutePath(), "");
-        shadowOf(Looper.getMainLooper()).idle();
+        AudioPlayerDialog player = playVoice();
 
         assertTrue(player.dialog.isShowing());
         assertEquals("voice.mp3", player.nameView.getText().toString());
@@ -50,6 +41,19 @@ public class AudioPlayerDialogTest {
     /** Closing the dialog while playback is paused releases the player. */
     @Test
     public void closingWhilePausedReleasesThePlayer() throws Exception {
+        AudioPlayerDialog player = playVoice();
+        player.playButton.performClick();
+        MediaPlayer paused = player.mediaPlayer;
+        assertFalse(paused.isPlaying());
+
+        player.dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a paused player is kept after close", null, player.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+    }
+
+    /** Opens the dialog on a 65-second voice.mp3 from the cache folder and lets it start playing. */
+    private static AudioPlayerDialog playVoice() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(65000, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File file = new File(activity.getCacheDir(), "voice.mp3");
@@ -59,13 +63,6 @@ public class AudioPlayerDialogTest {
         AudioPlayerDialog player = new AudioPlayerDialog(activity);
         player.playAudio("voice.mp3", file.getAbsolutePath(), "");
         shadowOf(Looper.getMainLooper()).idle();
-        player.playButton.performClick();
-        MediaPlayer paused = player.mediaPlayer;
-        assertFalse(paused.isPlaying());
-
-        player.dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("a paused player is kept after close", null, player.mediaPlayer);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        return player;
     }
 }

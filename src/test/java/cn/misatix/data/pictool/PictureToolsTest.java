@@ -104,13 +104,7 @@ public class PictureToolsTest {
     /** J18: pick a picture, set 50%, compress: the saved JPEG is smaller than the source. */
     @Test
     public void compressWritesASmallerFile() throws Exception {
-        File source = picture("big.png", 300, 300, Bitmap.CompressFormat.PNG, true);
-        PicCompressActivity activity = Robolectric.buildActivity(PicCompressActivity.class).setup().get();
-        activity.findViewById(R.id.ll_add_pic).performClick();
-        pick(source);
-        ((SeekBar) activity.findViewById(R.id.sk_resolution)).setProgress(50);
-        activity.findViewById(R.id.tv_submit).performClick();
-        idle();
+        File source = compress("big.png", 50);
 
         assertEquals("压缩成功，请前往相册查看", toast());
         File out = saved("压缩_", "_big.png");
@@ -122,17 +116,23 @@ public class PictureToolsTest {
     /** J18: at 0% there is nothing to write: the user hears it failed and no empty file is saved. */
     @Test
     public void compressAtZeroPercentSavesNothing() throws Exception {
-        File source = picture("zero.png", 300, 300, Bitmap.CompressFormat.PNG, true);
-        PicCompressActivity activity = Robolectric.buildActivity(PicCompressActivity.class).setup().get();
-        activity.findViewById(R.id.ll_add_pic).performClick();
-        pick(source);
-        ((SeekBar) activity.findViewById(R.id.sk_resolution)).setProgress(0);
-        activity.findViewById(R.id.tv_submit).performClick();
-        idle();
+        compress("zero.png", 0);
 
         assertEquals("压缩失败", toast());
         File[] files = new File(FileUtilHelper.SAVE_DIR).listFiles((d, n) -> n.endsWith("_zero.png"));
         assertTrue(files == null || files.length == 0);
+    }
+
+    /** Picks a new 300x300 PNG of that name in the compress screen and compresses it at that percentage. */
+    private static File compress(String name, int percent) throws Exception {
+        File source = picture(name, 300, 300, Bitmap.CompressFormat.PNG, true);
+        PicCompressActivity activity = Robolectric.buildActivity(PicCompressActivity.class).setup().get();
+        activity.findViewById(R.id.ll_add_pic).performClick();
+        pick(source);
+        ((SeekBar) activity.findViewById(R.id.sk_resolution)).setProgress(percent);
+        activity.findViewById(R.id.tv_submit).performClick();
+        idle();
+        return source;
     }
 
     /** J19: vertical splice of three pictures, saved to the album: one picture of the summed height. */
