@@ -115,20 +115,20 @@ public abstract class BaseLoginPage implements LoginPageCallback {
             screenSize = Surface.ROTATION_180;
         }
 
-        // For rotation 0 or 180 the measured width and height are swapped into the fields. For 90
-        // or 270 they are kept as is. Other values leave the fields unchanged.
+        // For rotation 0 or 180 the measured width and height are kept as is. For 90 or 270 they
+        // are swapped into the fields. Other values leave the fields unchanged.
         switch (screenSize) {
             case Surface.ROTATION_0:
             case Surface.ROTATION_180:
                 // 竖屏
-                screenWidth = height;
-                screenHeight = width;
+                screenWidth = width;
+                screenHeight = height;
                 break;
             case Surface.ROTATION_90:
             case Surface.ROTATION_270:
                 // 横屏
-                screenWidth = width;
-                screenHeight = height;
+                screenWidth = height;
+                screenHeight = width;
                 break;
             default:
                 break;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+
+import app.login2.BaseLoginPage;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.zalmevex.picture.recovery.R;
@@ -69,6 +72,14 @@ public class LoginTest {
         page.agreementDialog.agreementCheckBox.setChecked(true);
         page.agreementDialog.dialog.findViewById(R.id.btn_login).performClick();
         assertTrue(AccountTests.waitFor(() -> SimplifyUtil.checkLogin() && activity.isFinishing()));
+    }
+
+    @Test
+    public void portraitLoginPageIsSizedUpright() {
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        BaseLoginPage page = (BaseLoginPage) activity.oneLoginHelper;
+        page.updateScreenSize(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        assertTrue(page.screenWidth + " x " + page.screenHeight, page.screenWidth < page.screenHeight);
     }
 
     @Test
