@@ -88,7 +88,7 @@ public class TextBoundsCollector implements RenderListener {
         try {
             PdfImageObject image = imageRenderInfo.getImage();
             Image img = Image.getInstance(image.getImageAsBytes());
-            if (img.equals(image)) {
+            if (img != null) {
                 float gray1 = 1;
                 float[] origin1 = new float[3];
                 origin1[0] = imageRenderInfo.getStartPoint().get(0);
