@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -131,8 +132,14 @@ public class IdPhotoFlowTest {
         assertEquals(2 + 2 * size.getBg_color().split(",").length, album.listFiles().length);
         assertEquals("no print sheet", 1800, widest);
 
+        String orderId = list.adapter.getItem(0).getId();
         list.recyclerView.getChildAt(0).findViewById(R.id.iv_del).performClick();
         list.confirmDialog.rightButton.performClick();
         assertTrue(ScanFlowTestSupport.runUntil(() -> list.emptyContainer.getVisibility() == View.VISIBLE));
+
+        // the server refuses to delete the order again: its message shows, not a success
+        list.mPresenter.deleteOrder(orderId);
+        assertTrue("no refusal shown", ScanFlowTestSupport.runUntil(() -> ShadowToast.getLatestToast() != null
+                && "订单不存在".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString())));
     }
 }

@@ -44,8 +44,12 @@ public class IdcOrderListPresenterImpl extends BasePresenter<IdcOrderListContrac
                     @Override
                     public void onNext(BaseResponse bean) {
                         bindings.dismissLoadingDialog();
-                        // The view reloads the order list in response.
-                        bindings.onDeleteSuccess();
+                        // On success the view reloads the order list; a refused delete shows the server's message.
+                        if (bean.getStatus() == 1) {
+                            bindings.onDeleteSuccess();
+                        } else {
+                            bindings.showToast(bean.getMsg());
+                        }
                     }
 
                     @Override
