@@ -168,8 +168,7 @@ public class IdPhotoPreviewPresenter extends BasePresenter<IdPhotoPreviewContrac
     public void saveSingleBitmap(Context context, Bitmap bitmap, PhotoSizeBean photoSize) {
         bindings.showLoadingDialog();
 
-        addDisposable(Observable.just(bitmap)
-                .flatMap(source -> scaleAndSaveBitmap(context, photoSize, (Bitmap) source))
+        addDisposable(Observable.defer(() -> scaleAndSaveBitmap(context, photoSize, bitmap))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(bindings) {
                     @Override
