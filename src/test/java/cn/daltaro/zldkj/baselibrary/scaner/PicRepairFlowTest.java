@@ -87,7 +87,8 @@ public class PicRepairFlowTest {
 
         Intent previewIntent = shadowOf(scan).getNextStartedActivity();
         assertEquals(PicResultPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
-        PicResultPreviewActivity preview = Robolectric.buildActivity(PicResultPreviewActivity.class, previewIntent).setup().get();
+        // turning the phone recreates the preview; the result is still there to show
+        PicResultPreviewActivity preview = Robolectric.buildActivity(PicResultPreviewActivity.class, previewIntent).setup().recreate().get();
         assertNotNull(preview.opBitmap);
 
         preview.findViewById(R.id.ll_container_save).performClick();

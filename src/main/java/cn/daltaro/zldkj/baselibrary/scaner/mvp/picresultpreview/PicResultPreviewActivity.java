@@ -408,15 +408,18 @@ public class PicResultPreviewActivity extends BaseActivity<PicResultPreviewPrese
 
     /**
      * The bitmaps are recycled only when picBean was set. After this point neither bitmap may be
-     * drawn.
+     * drawn. The picture files are deleted only when the page is finishing, so a page recreated
+     * for a configuration change still finds them.
      */
     @Override
     public void onDestroy() {
         if (null != picBean) {
             srcBitmap.recycle();
             opBitmap.recycle();
-            FileUtils.delete(picBean.getSrcPicPath());
-            FileUtils.delete(picBean.getOpPicPath());
+            if (isFinishing()) {
+                FileUtils.delete(picBean.getSrcPicPath());
+                FileUtils.delete(picBean.getOpPicPath());
+            }
         }
         super.onDestroy();
     }
