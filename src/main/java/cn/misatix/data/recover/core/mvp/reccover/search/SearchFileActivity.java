@@ -413,6 +413,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         updateBottomBar(0);
         for (FileSelectBean image : images) {
             adapter.remove(image);
+            allFiles.remove(image);
         }
     }
 

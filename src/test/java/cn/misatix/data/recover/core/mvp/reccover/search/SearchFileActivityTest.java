@@ -90,5 +90,8 @@ public class SearchFileActivityTest {
         FileListTestSupport.confirm(activity.findViewById(R.id.ll_search_delete), R.id.tv_dialog_right_btn,
                 () -> activity.adapter.getData().size() == 1);
         assertFalse(file.exists());
+        // a later search no longer finds the deleted file
+        activity.searchEdit.setText("birth");
+        FileListTestSupport.waitFor(() -> activity.adapter.getData().isEmpty());
     }
 }
