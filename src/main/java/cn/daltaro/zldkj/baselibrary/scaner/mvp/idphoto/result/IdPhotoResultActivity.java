@@ -289,13 +289,13 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
                 }, Throwable::printStackTrace);
     }
 
-    // Splits the "key=value&key=value" payment parameters into a map and sends them to WeChat as a pay request
+    // Splits the "key=value&key=value" payment parameters into a map, each at its first "=" (package=Sign=WXPay), and sends them to WeChat as a pay request
     public final void startPayment(String payParams) {
         startPay = true;
         String[] params = payParams.split("&");
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < params.length; i++) {
-            String[] pair = params[i].split("=");
+            String[] pair = params[i].split("=", 2);
             if (!TextUtils.isEmpty(pair[0])) {
                 map.put(pair[0], pair[1]);
             }

@@ -592,7 +592,7 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
         Map<String, String> paramMap = new HashMap();
         for (int i = 0; i < arrayParam.length; i++) {
             String param = arrayParam[i];
-            String[] nameAndValueArray = param.split("=");
+            String[] nameAndValueArray = param.split("=", 2);
             if (!TextUtils.isEmpty(nameAndValueArray[0])) {
                 paramMap.put(nameAndValueArray[0], nameAndValueArray[1]);
             }
