@@ -58,4 +58,17 @@ public class FirstVipGuideTest {
         EventBus.getInstance().post(new WXPayEvent(0));
         assertTrue(AccountTests.waitFor(SimplifyUtil::checkIsGoh));
     }
+
+    @Test
+    public void payTappedBeforeTheGoodsArriveDoesNothing() {
+        AccountTests.server();
+        AboutUsActivity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        FirstVipGuidePop pop = new FirstVipGuidePop(host);
+        pop.showPopupWindow();
+        // the goods list has not been delivered yet
+        assertTrue(pop.goodsList.isEmpty());
+        pop.agreementCheckBox.setChecked(true);
+        pop.getContentView().findViewById(R.id.ll_container_pay).performClick();
+        assertFalse(pop.payPopup.isShowing());
+    }
 }

@@ -879,6 +879,10 @@ public class FirstVipGuidePop extends BasePopupWindow implements View.OnClickLis
             payPopup = new PayPopup(getContext(), showPayChannelBoolean);
             payPopup.setPopupGravity(Gravity.BOTTOM);
         }
+        // Does nothing until the goods list has delivered an item at selectedIndex.
+        if (goodsList == null || selectedIndex >= goodsList.size()) {
+            return;
+        }
         int pay_discount_channel = goodsList.get(selectedIndex).getPay_discount_channel();
         String pay_discount_explanation = goodsList.get(selectedIndex).getPay_discount_explanation();
         payPopup.showRecommend(pay_discount_channel, pay_discount_explanation);
