@@ -133,12 +133,12 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
                         if (i >= getData().size() - 1) {
                             //只插入数据
                             getData().addAll(imageList);
-                            notifyItemRangeChanged(i, imageList.size());
+                            notifyItemRangeInserted(i + 1, imageList.size());
                             break;
                         } else {
                             //插入数据
                             getData().addAll(i + 1, imageList);
-                            notifyItemRangeChanged(i + 1, imageList.size());
+                            notifyItemRangeInserted(i + 1, imageList.size());
                             break;
                         }
                     } else {
@@ -150,7 +150,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
                             isTimeDepend = true;
                             imageList.add(0, ImageDateGrouper.createDateHeader(keyDate));
                             getData().addAll(i, imageList);
-                            notifyItemRangeChanged(i, imageList.size());
+                            notifyItemRangeInserted(i, imageList.size());
                             break;
                         }
                     }
@@ -161,7 +161,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
 //           遍历后如果没插入新数据，则新数据的日期比历史总列表的最后一个日期还要小，所以是插入到尾部
                 imageList.add(0, ImageDateGrouper.createDateHeader(keyDate));
                 getData().addAll(imageList);
-                notifyItemRangeChanged(getData().size()-imageList.size() -1, imageList.size());
+                notifyItemRangeInserted(getData().size() - imageList.size(), imageList.size());
             }
         }
     }
