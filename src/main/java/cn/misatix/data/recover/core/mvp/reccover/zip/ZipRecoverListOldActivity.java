@@ -224,7 +224,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
                 formatFilter = "";
             } else if (id == R.id.ck_format_epub) {
                 selectOnlyCheckBox(formatEpubCheck, formatChecks);
-                formatFilter = "equb";
+                formatFilter = "epub";
             }
             applyFilters();
         }
