@@ -781,15 +781,15 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
      */
     public static void countTotalFileSize(List<String> pathList, ObservableEmitter emitter) throws Exception {
         ForkJoinPool forkJoinPool = new ForkJoinPool();
-        // total is an int, so total += size narrows each long silently. A combined size of 3 GiB
-        // (3221225472 bytes) comes out negative.
-        int total = 0;
+        // The views take an int, so a sum past Integer.MAX_VALUE (over 2 GiB) is handed on as
+        // Integer.MAX_VALUE instead of wrapping to a negative number.
+        long total = 0;
         for (String path : pathList) {
             File file = new File(path);
             long size = forkJoinPool.invoke(new FileDirUtils(file));
             total += size;
         }
-        emitter.onNext(total);
+        emitter.onNext((int) Math.min(total, Integer.MAX_VALUE));
         emitter.onComplete();
     }
 
@@ -1409,7 +1409,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
     public void shareFiles(List<String> pathList) {
         new StringBuilder().append("开始:").append(System.currentTimeMillis());
 
-        // The total is an int byte count. See the overflow note in countTotalFileSize.
+        // The total is an int byte count, capped at Integer.MAX_VALUE in countTotalFileSize.
         addDisposable(Observable.<Integer>create(emitter -> countTotalFileSize(pathList, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(bindings) {

@@ -112,13 +112,15 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
         // Each call makes its own ForkJoinPool, and invoke blocks until every FileDirUtils task
         // for that path finishes. The sum is emitted once, after all paths.
         ForkJoinPool pool = new ForkJoinPool();
-        int total = 0;
+        long total = 0;
         for (String path : pathes) {
             File file = new File(path);
             long order = pool.invoke(new FileDirUtils(file));
             total += order;
         }
-        emitter.onNext(total);
+        // As in FileListPresenter.countTotalFileSize, a sum past Integer.MAX_VALUE is handed on as
+        // Integer.MAX_VALUE instead of wrapping to a negative number.
+        emitter.onNext((int) Math.min(total, Integer.MAX_VALUE));
         emitter.onComplete();
     }
 

@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import app.preview.FileListPresenter;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
+
+import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -45,5 +49,17 @@ public class ZipRecoverListOldActivityTest {
         FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
                 () -> FileListTestSupport.rows(activity).size() == 1);
         assertFalse(new File(dir, "backup.rar").exists());
+    }
+
+    @Test
+    public void scanTotalPastTwoGibStaysPositive() throws Exception {
+        File disk = FileListTestSupport.place("Download/big/disk.img", 0);
+        try (RandomAccessFile file = new RandomAccessFile(disk, "rw")) {
+            file.setLength(3L << 30); // sparse: 3 GiB long, no space taken
+        }
+        // the total the list's progress divides by, for the folder it scans
+        int total = Observable.<Integer>create(emitter -> FileListPresenter.countTotalFileSize(
+                Collections.singletonList(disk.getParent()), emitter)).blockingFirst();
+        assertEquals(Integer.MAX_VALUE, total);
     }
 }
