@@ -1069,8 +1069,8 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
      */
     public final boolean matchesFormat(File file) {
         String fileExt = FileUtils.getFileExtension(file).toLowerCase();
-        //选择全部类型，直接返回
-        if (fileFormat.equals("全部")) {
+        //选择全部类型，直接返回（列表页以空串表示全部）
+        if (fileFormat.equals("全部") || fileFormat.isEmpty()) {
             return true;
         }
         // "其他" accepts every extension except the four archive types listed here, including files

@@ -593,7 +593,7 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
             freeNum = 0;
         }
         fileAdapter.setFreeNum(freeNum);
-        for (int i = 0; i < freeNum; i++) {
+        for (int i = 0; i < Math.min(freeNum, fileAdapter.getData().size()); i++) {
             fileAdapter.notifyItemChanged(i);
         }
         refreshVipHint();
@@ -877,7 +877,8 @@ public class AudioRecoverListOldActivity extends BaseServiceActivity<FileListPre
         int oldFreeNum = freeNum;
         freeNum = 0;
         fileAdapter.setFreeNum(0);
-        for (int i = 0; i < oldFreeNum; i++) {
+        // Only file rows: the footer spacer after them must not be notified as changed.
+        for (int i = 0; i < Math.min(oldFreeNum, fileAdapter.getData().size()); i++) {
             fileAdapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.GONE);

@@ -626,7 +626,7 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             freeNum = 0;
         }
         fileAdapter.setFreeNum(freeNum);
-        for (int i = 0; i < freeNum; i++) {
+        for (int i = 0; i < Math.min(freeNum, fileAdapter.getData().size()); i++) {
             fileAdapter.notifyItemChanged(i);
         }
         showVipHit();
@@ -666,7 +666,8 @@ public class DocRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         int num = freeNum;
         freeNum = 0;
         fileAdapter.setFreeNum(freeNum);
-        for (int i = 0; i < num; i++) {
+        // Only file rows: the footer spacer after them must not be notified as changed.
+        for (int i = 0; i < Math.min(num, fileAdapter.getData().size()); i++) {
             fileAdapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.GONE);

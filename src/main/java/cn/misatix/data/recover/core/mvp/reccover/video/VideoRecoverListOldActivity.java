@@ -470,7 +470,8 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
         int i = freeNum;
         freeNum = 0;
         adapter.setFreeNum(0);
-        for (int j = 0; j < i; j++) adapter.notifyItemChanged(j);
+        // Only file rows: the footer spacer after them must not be notified as changed.
+        for (int j = 0; j < Math.min(i, adapter.getData().size()); j++) adapter.notifyItemChanged(j);
         hitLayout.setVisibility(View.GONE);
     }
 
@@ -481,7 +482,7 @@ public class VideoRecoverListOldActivity extends BaseServiceActivity<FileListPre
             freeNum = 0;
         }
         adapter.setFreeNum(freeNum);
-        for (int i = 0; i < freeNum; i++) {
+        for (int i = 0; i < Math.min(freeNum, adapter.getData().size()); i++) {
             adapter.notifyItemChanged(i);
         }
         setupHitBanner();

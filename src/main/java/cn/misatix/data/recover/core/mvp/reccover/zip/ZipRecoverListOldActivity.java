@@ -1248,7 +1248,8 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
         int oldFreeNum = freeExportNum;
         freeExportNum = 0;
         fileAdapter.setFreeNum(0);
-        for (int index = 0; index < oldFreeNum; index++) {
+        // Only file rows: the footer spacer after them must not be notified as changed.
+        for (int index = 0; index < Math.min(oldFreeNum, fileAdapter.getData().size()); index++) {
             fileAdapter.notifyItemChanged(index);
         }
         ll_hit.setVisibility(View.GONE);
@@ -1614,7 +1615,7 @@ public class ZipRecoverListOldActivity extends BaseServiceActivity<FileListPrese
             freeExportNum = 0;
         }
         fileAdapter.setFreeNum(freeExportNum);
-        for (int index = 0; index < freeExportNum; index++) {
+        for (int index = 0; index < Math.min(freeExportNum, fileAdapter.getData().size()); index++) {
             fileAdapter.notifyItemChanged(index);
         }
         updateFreeNumHit();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.CheckBox;
 
+import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** J11 (old UI): the document list scans storage for documents and exports one. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,14 @@ public class DocRecoverListOldActivityTest {
         FileListTestSupport.select(activity, "report.pdf");
         FileListTestSupport.confirm(activity.findViewById(R.id.ll_recover), R.id.tv_dialog_right_btn, exported::exists);
         assertTrue(exported.exists());
+
+        // the size filter, all formats, keeps both small documents
+        List<FileSelectBean> shown = FileListTestSupport.rows(activity);
+        for (FileSelectBean row : shown) { // found files are older than the open list
+            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
+        }
+        ((CheckBox) activity.findViewById(R.id.ck_size_1m)).setChecked(true);
+        FileListTestSupport.waitFor(() -> FileListTestSupport.rows(activity) != shown);
+        assertEquals(2, FileListTestSupport.rows(activity).size());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.CheckBox;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** J09 (old UI): the video list scans storage for videos, opens one, exports one and deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +60,17 @@ public class VideoRecoverListOldActivityTest {
     }
 
     @Test
-    public void scanListsTheVideos() {
+    public void scanListsTheVideos() throws Exception {
         assertEquals(2, activity.adapter.getData().size());
         assertEquals("2", activity.picNumText.getText().toString());
+        // the size filter, all formats, keeps both small videos
+        List<FileSelectBean> shown = activity.adapter.getData();
+        for (FileSelectBean row : shown) { // found files are older than the open list
+            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
+        }
+        ((CheckBox) activity.findViewById(R.id.ck_size_5m)).setChecked(true);
+        FileListTestSupport.waitFor(() -> activity.adapter.getData() != shown);
+        assertEquals(2, activity.adapter.getData().size());
     }
 
     @Test
