@@ -77,6 +77,21 @@ public final class FileListTestSupport {
         return ((BaseQuickAdapter<FileSelectBean, ?>) list.getAdapter()).getData();
     }
 
+    /**
+     * Dates the listed files a day back (a list's "all time" window ends when it opens, and the
+     * test clock can run behind the file system's), runs filter and returns the rows of the list
+     * it brings; fails when no new list comes.
+     */
+    public static List<FileSelectBean> filterRows(Activity activity, Runnable filter) throws InterruptedException {
+        List<FileSelectBean> shown = rows(activity);
+        for (FileSelectBean row : shown) {
+            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
+        }
+        filter.run();
+        waitFor(() -> rows(activity) != shown);
+        return rows(activity);
+    }
+
     /** Selects the listed file of that name as a tap on its check box does. */
     public static void select(Activity activity, String name) throws Exception {
         for (FileSelectBean bean : rows(activity)) {

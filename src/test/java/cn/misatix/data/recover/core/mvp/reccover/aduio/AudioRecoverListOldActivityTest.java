@@ -29,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** J10: the audio list scans storage for audio, shows its rows on a phone screen and plays one, exports one and deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +72,8 @@ public class AudioRecoverListOldActivityTest {
         assertEquals(2, activity.fileAdapter.getData().size());
         assertEquals("2", activity.picNumText.getText().toString());
         // the size filter, all formats, keeps both small files
-        List<FileSelectBean> shown = activity.fileAdapter.getData();
-        for (FileSelectBean row : shown) { // found files are older than the open list
-            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
-        }
-        ((CheckBox) activity.findViewById(R.id.ck_size_3m)).setChecked(true);
-        FileListTestSupport.waitFor(() -> activity.fileAdapter.getData() != shown);
-        assertEquals(2, activity.fileAdapter.getData().size());
+        assertEquals(2, FileListTestSupport.filterRows(activity,
+                () -> ((CheckBox) activity.findViewById(R.id.ck_size_3m)).setChecked(true)).size());
     }
 
     @Test

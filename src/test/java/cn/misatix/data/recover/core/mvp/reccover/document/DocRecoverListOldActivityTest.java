@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.CheckBox;
 
-import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** J11 (old UI): the document list scans storage for documents and exports one. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +47,7 @@ public class DocRecoverListOldActivityTest {
         assertTrue(exported.exists());
 
         // the size filter, all formats, keeps both small documents
-        List<FileSelectBean> shown = FileListTestSupport.rows(activity);
-        for (FileSelectBean row : shown) { // found files are older than the open list
-            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
-        }
-        ((CheckBox) activity.findViewById(R.id.ck_size_1m)).setChecked(true);
-        FileListTestSupport.waitFor(() -> FileListTestSupport.rows(activity) != shown);
-        assertEquals(2, FileListTestSupport.rows(activity).size());
+        assertEquals(2, FileListTestSupport.filterRows(activity,
+                () -> ((CheckBox) activity.findViewById(R.id.ck_size_1m)).setChecked(true)).size());
     }
 }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** J09 (old UI): the video list scans storage for videos, opens one, exports one and deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +63,8 @@ public class VideoRecoverListOldActivityTest {
         assertEquals(2, activity.adapter.getData().size());
         assertEquals("2", activity.picNumText.getText().toString());
         // the size filter, all formats, keeps both small videos
-        List<FileSelectBean> shown = activity.adapter.getData();
-        for (FileSelectBean row : shown) { // found files are older than the open list
-            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
-        }
-        ((CheckBox) activity.findViewById(R.id.ck_size_5m)).setChecked(true);
-        FileListTestSupport.waitFor(() -> activity.adapter.getData() != shown);
-        assertEquals(2, activity.adapter.getData().size());
+        assertEquals(2, FileListTestSupport.filterRows(activity,
+                () -> ((CheckBox) activity.findViewById(R.id.ck_size_5m)).setChecked(true)).size());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 
-import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
 import config.FileFilterConfig;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import scanpath.ChildPathLookup;
 
@@ -61,13 +59,8 @@ public class ZipRecoverListNewActivityTest {
         assertTrue(exported.exists());
 
         // the size filter "1M以内", all types, keeps both small archives
-        List<FileSelectBean> shown = activity.adapter.getData();
-        for (FileSelectBean row : shown) { // found files are older than the open list
-            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
-        }
         FileListTestSupport.tap(activity.findViewById(R.id.ll_size_filter));
-        activity.sizeFilterPicker.listener.onItemSelected(activity.sizeFilterPicker.filterList.get(1), 1);
-        FileListTestSupport.waitFor(() -> activity.adapter.getData() != shown);
-        assertEquals(2, activity.adapter.getData().size());
+        assertEquals(2, FileListTestSupport.filterRows(activity,
+                () -> activity.sizeFilterPicker.listener.onItemSelected(activity.sizeFilterPicker.filterList.get(1), 1)).size());
     }
 }

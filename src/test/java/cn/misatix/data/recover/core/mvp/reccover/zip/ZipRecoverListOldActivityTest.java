@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.preview.FileListPresenter;
-import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
 
@@ -25,7 +24,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** J12 (old UI): the archive list scans storage for archives and deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +52,8 @@ public class ZipRecoverListOldActivityTest {
         assertFalse(new File(dir, "backup.rar").exists());
 
         // the size filter, all formats, keeps the small archive left
-        List<FileSelectBean> shown = FileListTestSupport.rows(activity);
-        for (FileSelectBean row : shown) { // found files are older than the open list
-            row.getFile().setLastModified(row.getFile().lastModified() - 86_400_000L);
-        }
-        ((CheckBox) activity.findViewById(R.id.ck_size_1m)).setChecked(true);
-        FileListTestSupport.waitFor(() -> FileListTestSupport.rows(activity) != shown);
-        assertEquals(1, FileListTestSupport.rows(activity).size());
+        assertEquals(1, FileListTestSupport.filterRows(activity,
+                () -> ((CheckBox) activity.findViewById(R.id.ck_size_1m)).setChecked(true)).size());
     }
 
     @Test
