@@ -578,19 +578,21 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
 
     /**
      * Under scoped storage, restricted paths must go through DocumentFileUtil. Other paths are
-     * removed directly. A single 0 is emitted after the whole list, and any exception goes to
-     * onError with no partial-progress signal.
+     * removed directly. A single 0 is emitted after the whole list; a file that is not removed,
+     * like any exception, goes to onError with no partial-progress signal.
      */
     public static void deleteFiles(List<FileSelectBean> list, ObservableEmitter emitter) throws Exception {
         for (FileSelectBean info : list) {
             if (FileOpenUtil.isScopedStorage() &&
                     FileOpenUtil.isDocumentPath(info.getFile().getPath())) {
-                DocumentFileUtil.deleteFile(AppContextHolder.getContext(), info.getFile().getPath());
+                if (!DocumentFileUtil.deleteFile(AppContextHolder.getContext(), info.getFile().getPath())) {
+                    throw new Exception("delete failed");
+                }
                 continue;
             }
-            // The result of this call is not checked, so deleteSelected treats every file as
-            // removed.
-            FileUtils.delete(info.getFile());
+            if (!FileUtils.delete(info.getFile())) {
+                throw new Exception("delete failed");
+            }
         }
         emitter.onNext(0);
         emitter.onComplete();
@@ -1475,8 +1477,7 @@ public class FileListPresenter extends BasePresenter<FileExportContract.View2> i
                     @Override
                     public void onNext(Object o) {
                         bindings.dismissLoadingCustomMsgDialogOfNoCancelable();
-                        // The use count grows by the full list size, whatever each delete
-                        // reported.
+                        // The use count grows by the full list size, as every delete succeeded.
                         SimplifyUtil.addLocalUseNum(list.size());
                         bindings.showHiddenFiles(list);
                         ZldMobclickAgent.onEvent(((FileExportContract.View2) FileListPresenter.this.bindings).getViewContext(),

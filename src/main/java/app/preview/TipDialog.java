@@ -462,10 +462,12 @@ public class TipDialog extends BasePresenter<FileExportContract.View2> implement
      * @Description:删除用户选择的文件
      */
     public static void deleteFileList(List<FileSelectBean> toDeleteFiles,ObservableEmitter<Object> emitter) throws Exception {
-        // The boolean returned by each delete is not checked, and the view is sent the whole list
+        // A file that is not removed goes to onError; otherwise the view is sent the whole list
         // on completion.
         for (FileSelectBean path : toDeleteFiles) {
-            FileUtils.delete(path.getFile());
+            if (!FileUtils.delete(path.getFile())) {
+                throw new Exception("delete failed");
+            }
         }
         emitter.onNext(0);
         emitter.onComplete();

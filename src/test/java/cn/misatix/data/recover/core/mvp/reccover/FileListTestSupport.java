@@ -137,7 +137,7 @@ public final class FileListTestSupport {
         tap(view);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && (ShadowDialog.getLatestDialog() != before || !beforeShowing));
-        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(buttonId));
         waitFor(done);
     }
 

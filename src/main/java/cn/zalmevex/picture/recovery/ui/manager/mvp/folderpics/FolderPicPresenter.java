@@ -121,7 +121,9 @@ public class FolderPicPresenter extends BasePresenter<FolderPicsContract.FolderP
      */
     public static void deleteFiles(List<FolderPicBean> pics, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < pics.size(); i++) {
-            FileUtils.delete(pics.get(i).getPath());
+            if (!FileUtils.delete(pics.get(i).getPath())) {
+                throw new Exception("delete failed");
+            }
         }
         emitter.onNext(1);
         emitter.onComplete();

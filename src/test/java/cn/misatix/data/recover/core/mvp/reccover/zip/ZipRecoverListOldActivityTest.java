@@ -2,13 +2,16 @@ package cn.misatix.data.recover.core.mvp.reccover.zip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import app.preview.FileListPresenter;
+import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.mvp.reccover.FileListTestSupport;
 import cn.zalmevex.picture.recovery.R;
 
@@ -45,6 +48,24 @@ public class ZipRecoverListOldActivityTest {
         FileListTestSupport.waitFor(() -> activity.findViewById(R.id.tv_filter).getVisibility() == View.VISIBLE
                 && FileListTestSupport.rows(activity).size() == 2);
         assertEquals(2, FileListTestSupport.rows(activity).size());
+
+        // a file the system won't remove stays listed, and the delete says it failed
+        FileSelectBean backup = FileListTestSupport.rows(activity).stream()
+                .filter(row -> row.getFile().getName().equals("backup.rar")).findFirst().get();
+        File rar = backup.getFile();
+        backup.setFile(new File(rar.getPath()) {
+            @Override
+            public boolean delete() {
+                return false;
+            }
+        });
+        FileListTestSupport.select(activity, "backup.rar");
+        FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
+                () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                        .anyMatch(toast -> toast.getView() != null && "删除失败".equals(
+                                ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString())));
+        assertEquals(2, FileListTestSupport.rows(activity).size());
+        backup.setFile(rar);
 
         FileListTestSupport.select(activity, "backup.rar");
         FileListTestSupport.confirm(activity.findViewById(R.id.ll_delete), R.id.tv_dialog_right_btn,
